@@ -1,0 +1,11 @@
+package com.jalderia.fabgui.common.data;
+
+import java.io.Serializable;
+
+public abstract class ErrorCodeBase implements Serializable {
+
+	/**
+	 * The meaning and length of errorInfos are left to each subclass.
+	 */
+	public abstract String getErrorText(Object[] errorInfos);
+}

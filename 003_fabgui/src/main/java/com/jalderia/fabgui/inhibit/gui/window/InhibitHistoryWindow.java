@@ -1,0 +1,45 @@
+package com.jalderia.fabgui.inhibit.gui.window;
+
+import com.jalderia.fabgui.inhibit.InhibitConstants;
+import com.jalderia.fabgui.inhibit.gui.window.panel.HistoryPanel;
+import com.jalderia.fabgui.webgui.data.Selector;
+import com.jalderia.fabgui.webgui.gui.data.StyleID;
+import com.jalderia.fabgui.webgui.gui.style.Panel;
+import com.jalderia.fabgui.webgui.gui.update.InitUpdateData;
+import com.jalderia.fabgui.webgui.plugin.UIException;
+import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
+import com.jalderia.fabgui.webgui.plugin.UIUpdateData;
+import com.jalderia.fabgui.webgui.plugin.UIWindow;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Window hosting the inhibit history panel, built once on the init event.
+ */
+public class InhibitHistoryWindow extends UIWindow implements InhibitConstants{
+
+	// Creates logger for this class.
+	private static final Logger LOG = Logger.getLogger(InhibitHistoryWindow.class);
+	
+	public InhibitHistoryWindow(Selector theSelector) {
+		super(theSelector);
+		setName("InhibitHistoryWindow");
+	}
+
+	/**
+	 * Does nothing without an attached plug-in; the HistoryPanel is given this window, and the
+	 * reference is not kept.
+	 */
+	public void updateData(UIUpdateData theEvent) throws UIException {
+		LOG.debug("updateData(" + theEvent + ")");
+		super.updateData(theEvent);
+		UIPlugInInterface thePlugIn = getUIPlugIn();
+		if (thePlugIn == null)
+			return;
+		
+		if(theEvent instanceof InitUpdateData){
+			Panel selectionPanel = new HistoryPanel(this);
+			selectionPanel.setStyle(new StyleID("GUI.Style.AppPanel"));
+		}
+	}
+}

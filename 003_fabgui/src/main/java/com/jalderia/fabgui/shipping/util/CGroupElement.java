@@ -1,0 +1,8 @@
+package com.jalderia.fabgui.shipping.util;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class CGroupElement
+{
+}

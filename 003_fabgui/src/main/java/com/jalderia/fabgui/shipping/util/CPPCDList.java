@@ -1,0 +1,8 @@
+package com.jalderia.fabgui.shipping.util;
+
+/**
+ * Adds nothing to CTableList.
+ */
+public class CPPCDList extends CTableList
+{
+}

@@ -1,0 +1,19 @@
+package com.jalderia.fabgui.stb.data;
+
+import com.jalderia.fabgui.common.data.UserInfo;
+import com.jalderia.fabgui.common.data.UserParameterBase;
+
+/**
+ * Request parameter for loading production requests; it carries only the user.
+ */
+public final class GetProdRequestsParameter
+    extends UserParameterBase {
+  public GetProdRequestsParameter(UserInfo userInfo) {
+    super(userInfo);
+  }
+
+  @Override
+  public String getParameterInfo() {
+    return getClass().getSimpleName() + "[user = '" + getUserInfo() + "']";
+  }
+}
