@@ -37,6 +37,10 @@ public abstract class UIThread extends Thread implements Serializable {
         m_theDate = System.currentTimeMillis();
     }
 
+    /** Asks the thread to end; Thread has no destroy() any more, subclasses that loop override it. */
+    public void destroy() {
+    }
+
     /** Declare the current Thread-ID */
     public void setID(String theID) {
         m_theID = theID;

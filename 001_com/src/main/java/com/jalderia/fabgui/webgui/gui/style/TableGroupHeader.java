@@ -1,5 +1,7 @@
 package com.jalderia.fabgui.webgui.gui.style;
 
+import com.jalderia.fabgui.webgui.gui.table.TableGroupColumnModel;
+
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
