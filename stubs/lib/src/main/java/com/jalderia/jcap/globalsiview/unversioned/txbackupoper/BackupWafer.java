@@ -1,0 +1,12 @@
+package com.jalderia.jcap.globalsiview.unversioned.txbackupoper;
+
+import java.io.Serializable;
+
+/**
+ * Stand-in for the SiView adapter library (jcap): the BackupWafer structure of SiView's txbackupoper
+ * transactions. Only named by interfaces so far; no caller reads its members.
+ */
+public class BackupWafer implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}
