@@ -207,13 +207,14 @@ public interface SamplingDataInterface extends LocalService, SamplingConstants {
 	 * @param      processContext                 processContext ID
 	 * @param      waferSetContext                waferSetContext ID
 	 * @param      userID                         user ID
+	 * @param      lotID                          lot ID
 	 *
 	 * @return     waferSetContext ID
 	 *
 	 * @throws     UIException  business logic exceptions
 	 */
 	public String removeWaferSelectionForContext(String[] waferIds, String processContext, String waferSetContext,
-			String userID)
+			String userID, String lotID)
 	throws UIException, AMMOException;
 
 
