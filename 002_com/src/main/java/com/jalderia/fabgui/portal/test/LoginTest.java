@@ -11,14 +11,15 @@ import org.apache.commons.codec.binary.Base64;
 public class LoginTest {
 
 	public static void main(String[] args) {
-        String username = "TESTUSER@CORP.EXAMPLE";
-        String passwd = "";
+        // user, password and the MES manager's address are settings (system properties)
+        String username = System.getProperty("user", "TESTUSER@CORP.EXAMPLE");
+        String passwd = System.getProperty("password", "");
 
 		login(username, passwd);
 	}
 
 	public static void login(String username, String password) {
-        String mesAddress = "//mes-host.example:5102/jMESMgr";
+        String mesAddress = System.getProperty("MesRegistry", "//localhost:1099/jMESMgr");
         Set rights = new HashSet();
         rights.add("MM");
         rights.add("FABGUI");
@@ -27,7 +28,8 @@ public class LoginTest {
 
         PortalAuthLogic pal = new PortalAuthLogic(username, password, null, rights, true, tags);
 
-        new PortalUserData(mesAddress, pal);
+        PortalUserData theData = new PortalUserData(mesAddress, pal);
+        System.out.println("Login " + username + ": return code " + theData.getLoginReturnCode() + ", " + theData.getLoginReturnMsg());
 
 	}
 

@@ -12,13 +12,11 @@ import java.security.interfaces.RSAPublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.RSAPrivateKeySpec;
 import java.security.spec.RSAPublicKeySpec;
+import java.util.Base64;
 
 import javax.crypto.Cipher;
 
 import org.apache.log4j.Logger;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class Encryption implements SecurityConstants
 {
@@ -104,8 +102,7 @@ public class Encryption implements SecurityConstants
         cipher.init(Cipher.ENCRYPT_MODE, pubKey);
         byte[] cipherData = cipher.doFinal(data);
 
-        BASE64Encoder encoder = new BASE64Encoder();
-        return encoder.encodeBuffer(cipherData);
+        return Base64.getMimeEncoder().encodeToString(cipherData);
     }
 
     /**
@@ -120,8 +117,7 @@ public class Encryption implements SecurityConstants
      */
     public String rsaDecrypt(String basehash, String privkey) throws Exception
     {
-        BASE64Decoder decoder = new BASE64Decoder();
-        byte[] data = decoder.decodeBuffer(basehash);
+        byte[] data = Base64.getMimeDecoder().decode(basehash);
 
         PrivateKey privateKey = getPrivateKey(privkey);
 
