@@ -70,11 +70,9 @@ public class WebGUIApplication extends UIDialog implements UIConstants {
             for (int theIndex = 0; theIndex < theArgCount;) {
                 String theKey = theArguments[theIndex++];
                 String theValue = "";
-                // The "=" index is taken before the "-" is removed, so with "-Key=Val" both
-                // substrings are off by one character.
-                int thePos = theKey.indexOf("=");
                 // Basic checks.
                 if (theKey.startsWith("-")) theKey = theKey.substring(1);
+                int thePos = theKey.indexOf("=");
                 // A key with no "=" consumes the next argument as its value; a missing value
                 // throws and is shown as error 0003.
                 if (thePos == -1) {
