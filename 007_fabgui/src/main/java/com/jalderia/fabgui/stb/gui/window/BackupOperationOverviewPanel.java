@@ -5,7 +5,7 @@ import com.jalderia.fabgui.stb.gui.window.actions.SelectToStbAction;
 import com.jalderia.fabgui.stb.gui.window.actions.ShowStbOverviewAction;
 import com.jalderia.fabgui.stb.gui.window.model.BackupOperationLotTableModel;
 import com.jalderia.fabgui.stb.gui.window.utils.ButtonPanelConfigurator;
-import com.jalderia.fabgui.stb.util.gui.CTransparentPanel;
+import com.jalderia.fabgui.shipping.util.CTransparentPanel;
 import com.jalderia.fabgui.webgui.gui.shaper.RectangleShaper;
 import com.jalderia.fabgui.webgui.gui.style.Button;
 import com.jalderia.fabgui.webgui.gui.style.Label;

@@ -2,7 +2,7 @@ package com.jalderia.fabgui.stb.gui.window;
 
 import com.jalderia.fabgui.stb.data.ProdReqData;
 import com.jalderia.fabgui.stb.gui.window.model.ProdReqTableModel;
-import com.jalderia.fabgui.stb.util.gui.CTransparentPanel;
+import com.jalderia.fabgui.shipping.util.CTransparentPanel;
 import com.jalderia.fabgui.webgui.gui.style.LayeredPane;
 import com.jalderia.fabgui.webgui.gui.style.Panel;
 

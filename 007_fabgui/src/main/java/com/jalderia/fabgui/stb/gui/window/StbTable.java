@@ -1,8 +1,8 @@
 package com.jalderia.fabgui.stb.gui.window;
 
 import com.jalderia.fabgui.stb.gui.window.model.AbstractStbTableModel;
-import com.jalderia.fabgui.stb.util.gui.CTableSorter;
-import com.jalderia.fabgui.stb.util.gui.CTransparentPanel;
+import com.jalderia.fabgui.shipping.util.CTableSorter;
+import com.jalderia.fabgui.shipping.util.CTransparentPanel;
 import com.jalderia.fabgui.webgui.gui.data.Filter;
 import com.jalderia.fabgui.webgui.gui.style.Label;
 import com.jalderia.fabgui.webgui.gui.style.LayeredPane;

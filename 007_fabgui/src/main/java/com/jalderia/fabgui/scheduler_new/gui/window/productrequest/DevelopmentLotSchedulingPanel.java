@@ -126,7 +126,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
 		UIDialog	 	 dlgFrame			= controlWindow.getUIParentFrame();
 		Panel		 	 l_LotIDPanel		= createLotIDPanel();
 		
-		m_LILotID = new CComponentInput<TextField>(
+		m_LILotID = new CComponentInput<Panel>(
 				"fabgui.SCHED.ColumnName.0008", 
 				l_LotIDPanel, 
 				CComponentInput.VerticalAlignment.FILL);
@@ -143,7 +143,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
 
 		m_LIManufactoringOrderNumber = createMFGInput();
 		m_LIManufactoringOrderNumber.getComponent().setInputVerifier(
-		        new ComponentRegExpInputVerifier<JTextField>(
+		        new ComponentRegExpInputVerifier(
 		                this,
 		                dlgFrame,
 		                m_LIManufactoringOrderNumber,
@@ -170,7 +170,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
 		JTextField editorComponent = (JTextField)m_CBOwnerInput.getEditor().getEditorComponent();
 		
 		editorComponent.setInputVerifier(
-		        new ComponentRegExpInputVerifier<CComponentInput<ComboBox>>(
+		        new ComponentRegExpInputVerifier(
 		                this,
 		                dlgFrame,
 		                l_LIOwnerInput,
