@@ -2,6 +2,7 @@ package com.jalderia.fabgui.extpriority.gui.window;
 
 import com.jalderia.fabgui.scheduler_new.utility.IChangeListener;
 import com.jalderia.fabgui.scheduler_new.utility.gui.CComboBoxEntry;
+import com.jalderia.fabgui.scheduler_new.utility.gui.autocompletion.CAutoCompletion;
 import com.jalderia.fabgui.webgui.gui.style.ComboBox;
 import com.jalderia.fabgui.webgui.service.LanguageManager2;
 import com.jalderia.fabgui.webgui.service.StyleManager;
