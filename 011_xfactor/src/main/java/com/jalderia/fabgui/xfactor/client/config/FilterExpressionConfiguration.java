@@ -1,0 +1,4 @@
+package com.jalderia.fabgui.xfactor.client.config;
+
+public class FilterExpressionConfiguration {
+}

@@ -1,0 +1,4 @@
+package com.jalderia.fabgui.xfactor.client.gui.lottracker;
+
+public class LotChart {
+}

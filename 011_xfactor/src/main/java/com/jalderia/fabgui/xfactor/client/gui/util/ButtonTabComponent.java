@@ -1,0 +1,4 @@
+package com.jalderia.fabgui.xfactor.client.gui.util;
+
+public class ButtonTabComponent {
+}
