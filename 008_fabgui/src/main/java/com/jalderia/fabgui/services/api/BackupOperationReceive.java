@@ -1,10 +1,10 @@
 package com.jalderia.fabgui.services.api;
 
+import com.jalderia.fabgui.mes.siview.transaction.data.BackupAddress;
 import com.jalderia.jcap.globalmesadapter.MesUser;
 import com.jalderia.jcap.globalmesadapter.exception.MesCallFailedException;
 import com.jalderia.jcap.globalmesadapter.exception.MesSystemException;
 import com.jalderia.jcap.globalsiview.unversioned.txbackupoper.BackupRequestState;
-import com.jalderia.jcap.globalsiview.unversioned.txlotinfo.BackupAddress;
 
 /**
  * Receiving-side actions on a backup request identified by its backup address; both methods may
