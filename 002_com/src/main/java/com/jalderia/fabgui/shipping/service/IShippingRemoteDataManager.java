@@ -81,7 +81,7 @@ public interface IShippingRemoteDataManager extends Remote {
 	public CResult<List<String>> _getLotsOfRTDDispatch(final String routeType, String siteName, String userName,
 			String serverURLSallyPort, String description) throws RemoteException;
 
-	public CResult<List<CERPEntry>> _getSAPEntries(String siteName, String userName, String sfApi)
+	public CResult<List<CERPEntry>> _getSAPEntries(String userName, String password)
 			throws RemoteException;
 
 	public CResult<List<String>> _getReasonCodes(String siteName, String userName, String productId)

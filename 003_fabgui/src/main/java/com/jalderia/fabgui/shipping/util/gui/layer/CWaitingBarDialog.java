@@ -42,7 +42,7 @@ public class CWaitingBarDialog {
         this.m_ProgressPanel = new ProgressPanel("");
         // Dialog and panel are built once and reused; each display only changes the title and
         // priority before showing.
-        this.m_WaitDialog = OverlayDialog.createDialog(this.m_LayeredPane, OverlayDialog.decorateProgressDialog(this.m_ProgressPanel));
+        this.m_WaitDialog = OverlayDialog.createDialog(this.m_LayeredPane, OverlayDialog.decorateProgressDialog(this.m_ProgressPanel), new String[0]);
     }
 
     /**

@@ -60,6 +60,7 @@ import com.jalderia.fabgui.webgui.service.LanguageManager2;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.LayoutManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
@@ -3213,6 +3214,60 @@ protected class CCancelShippingActionPanel
 		m_LotNoteTableModel.add(l_LotNoteInfo);
 		
 		log.debug("<< fillErfTable()");
+	}
+
+	/**
+	 * Shows the given lot: its lot data, the ERF, eDR and lot note tables and the action tabs
+	 * built for it; then selects the given tab (a subcon lot always gets its subcon tab, a null
+	 * tab keeps the selection).
+	 */
+	public void setLotData(CShippingLotGUI p_Lot, ELotActions theTab, String theLabelNote) throws Exception
+	{
+		log.debug(">> setLot()");
+		m_CurrentLot = p_Lot;
+		((TextField) m_TFLotID.getComponent()).setText(p_Lot.getLotID());
+		((TextField) m_TFOperation.getComponent()).setText(p_Lot.getOperationID());
+		((TextField) m_TFSublotType.getComponent()).setText(p_Lot.getSubLotType());
+		((TextField) m_TFBankID.getComponent()).setText(p_Lot.getBankID());
+		((TextField) m_TFDieQty.getComponent()).setText(((Integer) p_Lot.getTotalGoodDieCount().getResultData()).toString());
+		((TextField) m_TFWaferQty.getComponent()).setText("" + p_Lot.getWaferData().length);
+		((TextField) m_TFRFB.getComponent()).setText(p_Lot.getScriptParameter("RFB").getValue());
+		((TextField) m_TFMatNr.getComponent()).setText(p_Lot.getScriptParameter("ERPItem").getValue());
+		((TextField) m_TFSalesOrderInfo.getComponent()).setText(p_Lot.getScriptParameter("ERPSalesOrder").getValue());
+		((TextField) m_TFScriptParamPPCD.getComponent()).setText(p_Lot.getScriptParameter("PPCD").getValue());
+		((TextField) m_TFScriptParamShipDelay.getComponent()).setText(p_Lot.getScriptParameter("ShipDelay").getValue());
+		((TextField) m_TFScriptParamPurpose.getComponent()).setText(p_Lot.getScriptParameter("Purpose").getValue());
+		((TextField) m_TFScriptParamSecondPurpose.getComponent()).setText(p_Lot.getScriptParameter("SecondPurpose").getValue());
+
+		// Active child lots are shown as a bold red YES, otherwise a bold NO in the default colour
+		TextField l_ReferenceTF = new TextField();
+		((TextField) m_TFChildsActive.getComponent()).setText(LanguageManager2.getString(p_Lot.isChildsActive() ? "fabgui.shipping.YES" : "fabgui.shipping.NO"));
+		((TextField) m_TFChildsActive.getComponent()).setFont(l_ReferenceTF.getFont().deriveFont(Font.BOLD));
+		((TextField) m_TFChildsActive.getComponent()).setForeground(p_Lot.isChildsActive() ? Color.RED : l_ReferenceTF.getForeground());
+
+		fillErfTable(p_Lot);
+		filleDRTable(p_Lot);
+		fillLotNoteTable(p_Lot);
+
+		createLotActionPanel(p_Lot);
+
+		if (m_StdShipmentPanel != null)
+			m_StdShipmentPanel.setLotData(p_Lot);
+		if (m_NonStdShipmentPanel != null)
+			m_NonStdShipmentPanel.setLotData(p_Lot);
+		if (m_SubconShipmentPanel != null)
+		{
+			m_SubconShipmentPanel.setLotData(p_Lot);
+			theTab = ELotActions.SubconShipment;
+		}
+		if (m_OtherActionPanel != null)
+			m_OtherActionPanel.setLotData(p_Lot);
+		if (m_CancelShippingActionPanel != null)
+			m_CancelShippingActionPanel.setLotData(p_Lot);
+
+		if (theTab != null)
+			selectTab(theTab);
+		log.debug("<< setLot()");
 	}
 	
 	

@@ -205,7 +205,7 @@ public class LotDetailsPanelStd extends Panel {
 		LOG.debug(">> " + LotDetailsPanelStd.class.getSimpleName() + ":" + "fillErfTable" + "()");
 		erfTableModel.clear();
 		// Rows follow the order of getSpecIDs; each ID is looked up in the same ERF data.
-		String[] l_SpecIDs = p_lot.getErfData().getSpecIDs();
+		String[] l_SpecIDs = p_lot.getErfData().getSpecIDs().toArray(new String[0]);
 		for (String l_SpecID : l_SpecIDs) {
 			ERFShipmentRecord l_Record = p_lot.getErfData().get(l_SpecID);
 			erfTableModel.add(l_Record);
