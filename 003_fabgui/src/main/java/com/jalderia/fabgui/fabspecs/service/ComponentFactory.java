@@ -64,17 +64,15 @@ public class ComponentFactory implements FabSpecConstants {
     public static UIAction createUIAction(String theSelector) throws UIException {
         log.debug("Action=<" + theSelector + ">");
         try {
-            // Both branches return the no action entry, so the selector's content does not change
-            // the result.
+            // Both branches return the framework's no action entry, so the selector's content does
+            // not change the result.
             if (theSelector.startsWith("FabSpec.")) {
                 Selector theData = new Selector(theSelector);
                 theSelector = theData.getSelector();
          
-                // Calls itself with a fixed selector that also ends in this branch, so the
-                // recursion does not settle on a result.
-                return createUIAction("GUI.Action.NoAction");
+                return com.jalderia.fabgui.webgui.service.ComponentFactory.createUIAction("GUI.Action.NoAction");
             } else {
-                return createUIAction("GUI.Action.NoAction");
+                return com.jalderia.fabgui.webgui.service.ComponentFactory.createUIAction("GUI.Action.NoAction");
             }
         } catch (Exception ex) {
             log.error("Exception: ", ex);
@@ -85,7 +83,7 @@ public class ComponentFactory implements FabSpecConstants {
         }
         // Reached only after an exception was logged; the cause of an invocation target failure is
         // logged on its own.
-        return createUIAction("GUI.Rule.Default");
+        return com.jalderia.fabgui.webgui.service.ComponentFactory.createUIAction("GUI.Rule.Default");
     }
 
     /**

@@ -44,7 +44,7 @@ public class MyProgressDialog {
 				m_theLabelList.add(label);
 				// The dialog is created only for the first display. Nested calls change the label
 				// text only.
-				m_theWaitDialog = OverlayDialog.createDialog(m_theLayeredPane, OverlayDialog.decorateProgressDialog(m_theProgressPanel));
+				m_theWaitDialog = OverlayDialog.createDialog(m_theLayeredPane, OverlayDialog.decorateProgressDialog(m_theProgressPanel), new String[0]);
 				m_theWaitDialog.show("", null);
 			}else {
 				m_theLabelList.add(label);

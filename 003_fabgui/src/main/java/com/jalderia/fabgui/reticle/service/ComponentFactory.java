@@ -81,12 +81,10 @@ public class ComponentFactory implements ReticleConstants {
       if (theSelector.startsWith("Reticle.")) {
         Selector theData = new Selector(theSelector);
         theSelector = theData.getSelector();
-        // Both branches call this same method again with "GUI.Action.NoAction". That argument does
-        // not start with "Reticle.", so it takes the second return and calls itself with the same
-        // argument again.
-        return ComponentFactory.createUIAction("GUI.Action.NoAction");
+        // Both branches hand "GUI.Action.NoAction" to the framework's factory.
+        return com.jalderia.fabgui.webgui.service.ComponentFactory.createUIAction("GUI.Action.NoAction");
       }
-      return ComponentFactory.createUIAction("GUI.Action.NoAction");
+      return com.jalderia.fabgui.webgui.service.ComponentFactory.createUIAction("GUI.Action.NoAction");
     } catch (Exception ex) {
       LOG.error("Exception: ", ex);
       if (ex instanceof InvocationTargetException) {
@@ -95,9 +93,7 @@ public class ComponentFactory implements ReticleConstants {
         // the real failure from reflective calls.
         LOG.error("Target: ", new Exception(itex.getTargetException()));
       }
-      // The fallback also goes back through this method, so its result depends on the same lookup
-      // as the normal path.
-      return ComponentFactory.createUIAction("GUI.Rule.Default");
+      return com.jalderia.fabgui.webgui.service.ComponentFactory.createUIAction("GUI.Rule.Default");
     }
   }
 

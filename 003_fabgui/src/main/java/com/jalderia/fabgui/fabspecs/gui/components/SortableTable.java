@@ -12,7 +12,7 @@ import com.jalderia.fabgui.webgui.gui.data.LabelEntry;
 import com.jalderia.fabgui.webgui.gui.style.LinkTable;
 import com.jalderia.fabgui.webgui.gui.style.Panel;
 import com.jalderia.fabgui.webgui.gui.style.TableShader;
-import com.jalderia.fabgui.webgui.gui.style.TableSorter;
+import com.jalderia.fabgui.webgui.gui.table.TableSorter;
 import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
 
 import java.awt.Color;

@@ -16,7 +16,7 @@ import com.jalderia.fabgui.webgui.service.LanguageManager2;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
-import java.util.Vector;
+import java.util.List;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -159,7 +159,7 @@ public final class CancelInhibitPanel extends Panel
     private boolean checkInhibitsToCancel()
     {
         LayeredPane layeredPane = m_ParentWindow.getLayeredPane();
-        Vector<SerializableInhibit> inhibits = m_ParentWindow.getToCancelInhibitList();
+        List<SerializableInhibit> inhibits = m_ParentWindow.getToCancelInhibitList();
         InhibitCancelConfirmWindow window = new InhibitCancelConfirmWindow(layeredPane, 
                                                                            inhibits,
                                                                            m_ParentWindow.getInhibitIfc());
