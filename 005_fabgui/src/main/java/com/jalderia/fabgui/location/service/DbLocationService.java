@@ -2,6 +2,7 @@ package com.jalderia.fabgui.location.service;
 
 import com.jalderia.fabgui.location.api.LocationService;
 import com.jalderia.fabgui.location.api.SerializableLocation;
+import com.jalderia.fabgui.servletx.servlet.RuntimeParameter;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -12,6 +13,8 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.sql.DataSource;
+
+import org.postgresql.ds.PGSimpleDataSource;
 
 /**
  * Location service reading the tables T_LOCATION (module, facility and description of each
@@ -26,6 +29,19 @@ public class DbLocationService implements LocationService
     public DbLocationService(DataSource theDataSource)
     {
         m_theDataSource = theDataSource;
+    }
+
+    /**
+     * The data source of the JdbcUrl, JdbcUser and JdbcPassword settings of a servlet (the
+     * plug-ins of 004 and 005 share it).
+     */
+    public static DataSource createDataSource(RuntimeParameter theServlet)
+    {
+        PGSimpleDataSource theDataSource = new PGSimpleDataSource();
+        theDataSource.setURL(theServlet.getRuntimeString("JdbcUrl"));
+        theDataSource.setUser(theServlet.getRuntimeString("JdbcUser"));
+        theDataSource.setPassword(theServlet.getRuntimeString("JdbcPassword"));
+        return theDataSource;
     }
 
     public String[] getAllEntities()
