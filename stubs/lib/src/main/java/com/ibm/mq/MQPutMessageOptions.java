@@ -1,0 +1,7 @@
+package com.ibm.mq;
+
+/** STAND-IN for IBM MQ's put options (see MQQueue.put). */
+public class MQPutMessageOptions
+{
+    public int options = 0;
+}
