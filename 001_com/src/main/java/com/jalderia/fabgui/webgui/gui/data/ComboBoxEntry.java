@@ -171,7 +171,7 @@ public class ComboBoxEntry extends ComponentEntry
      *
      * @param p_theValue is the new combo value
      */
-    public final synchronized void setValue( String p_theValue )
+    public synchronized void setValue( String p_theValue )
     {
 
         // The first value set becomes the original; later values only change the current value
