@@ -1,0 +1,42 @@
+-- EiStatus (EI configuration): the EI settings of each tool (the columns between ENTITY and the
+-- claim columns are the settings; the EI server reads them as its EI status file), the saved
+-- column order and the fixed value lists of columns (010 entities ColumnOrder, ListValue).
+CREATE SEQUENCE IF NOT EXISTS SEQ_T_EI_CONFIG;
+CREATE TABLE IF NOT EXISTS T_EI_CONFIG (
+    ID           BIGINT PRIMARY KEY,
+    ENTITY       VARCHAR(64) NOT NULL UNIQUE,
+    DISPLAY      VARCHAR(64) NOT NULL DEFAULT 'NA',
+    HOST         VARCHAR(64) NOT NULL DEFAULT 'NA',
+    PORT         VARCHAR(16) NOT NULL DEFAULT 'NA',
+    GUI_USERDATA VARCHAR(256) NOT NULL DEFAULT 'NA',
+    EQP_MODEL    VARCHAR(64) NOT NULL DEFAULT 'NA',
+    COMMENT      TEXT NOT NULL DEFAULT 'NA',
+    CLAIM_USER   VARCHAR(64),
+    CLAIM_TIME   TIMESTAMP,
+    CLAIM_MEMO   VARCHAR(1024)
+);
+CREATE TABLE IF NOT EXISTS T_EI_COLUMNORDER (
+    ID           BIGINT PRIMARY KEY,
+    COLUMN_INDEX BIGINT NOT NULL,
+    COLUMN_NAME  VARCHAR(64) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS T_EI_LISTVALUES (
+    ID           BIGINT PRIMARY KEY,
+    SORT_ORDER   BIGINT NOT NULL,
+    COLUMN_NAME  VARCHAR(64) NOT NULL,
+    COLUMN_VALUE VARCHAR(256) NOT NULL
+);
+
+INSERT INTO T_EI_CONFIG (ID, ENTITY, DISPLAY, HOST, PORT, GUI_USERDATA, EQP_MODEL, COMMENT, CLAIM_USER, CLAIM_TIME, CLAIM_MEMO) VALUES
+    (1, 'ETX100', 'ETCH1', 'localhost', '15001', 'RDO,STATUS', 'ETCHER', 'NA', 'operator', now(), 'initial'),
+    (2, 'ETX200', 'ETCH1', 'localhost', '15002', 'STATUS', 'ETCHER', 'NA', 'operator', now(), 'initial'),
+    (3, 'LTH100', 'LITHO1', 'localhost', '15003', 'RDO,STATUS', 'SCANNER', 'NA', 'operator', now(), 'initial')
+ON CONFLICT DO NOTHING;
+SELECT setval('SEQ_T_EI_CONFIG', GREATEST(100, (SELECT last_value FROM SEQ_T_EI_CONFIG)));
+-- the first column order, until one is saved
+INSERT INTO T_EI_COLUMNORDER (ID, COLUMN_INDEX, COLUMN_NAME)
+    SELECT * FROM (VALUES (1, 0, 'ENTITY'), (2, 1, 'EQP_MODEL'), (3, 2, 'DISPLAY'), (4, 3, 'HOST'), (5, 4, 'PORT')) AS V
+    WHERE NOT EXISTS (SELECT 1 FROM T_EI_COLUMNORDER);
+INSERT INTO T_EI_LISTVALUES (ID, SORT_ORDER, COLUMN_NAME, COLUMN_VALUE) VALUES
+    (1, 1, 'EQP_MODEL', 'NA'), (2, 2, 'EQP_MODEL', 'ETCHER'), (3, 3, 'EQP_MODEL', 'SCANNER'), (4, 4, 'EQP_MODEL', 'FURNACE')
+ON CONFLICT DO NOTHING;
