@@ -15,9 +15,8 @@ import javax.swing.JEditorPane;
 import org.apache.log4j.Logger;
 
 /**
- * The portal's start page in the work place: shows the page named by the plug-in data
- * "INITSCREENPAGE" (set by an init screen) or else by the entry PAGE of its configuration; without
- * a page it stays blank.
+ * The portal's start page in the work place: shows the document (URL) named by the entry PAGE of
+ * its configuration; without a page it stays blank.
  */
 public class PortalInitWindow extends UIComponent implements PortalConstants
 {
@@ -39,11 +38,7 @@ public class PortalInitWindow extends UIComponent implements PortalConstants
         super.updateData(theEvent);
         if (theEvent instanceof InitUpdateData && getUIPlugIn() != null)
         {
-            String thePage = (String) getUIPlugIn().getData("INITSCREENPAGE", null);
-            if (thePage == null)
-            {
-                thePage = getConfig().getString("PAGE", "");
-            }
+            String thePage = getConfig().getString("PAGE", "");
             if (!thePage.equals(""))
             {
                 try
