@@ -1,0 +1,9 @@
+package com.jalderia.fabgui.webservices.pcms.dataservices.metadatav3;
+
+/**
+ * STAND-IN for a type of the generated client of the outside PCMS SpecSharp data service (see
+ * SpecSharpDataServicesBindingStub); no member of it is used.
+ */
+public class Pagedata implements java.io.Serializable
+{
+}
