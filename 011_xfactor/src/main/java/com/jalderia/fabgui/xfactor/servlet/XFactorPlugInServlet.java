@@ -215,6 +215,10 @@ public class XFactorPlugInServlet extends AbstractPlugInServlet {
         setRuntimeParameter("EnableOddCalculation", "1");
         // Must stay a valid JSON string array, as getFabOutPdIds parses it with Gson.
         setRuntimeParameter("FodTargetPdIds", "[]");
+        // database of the persistence units fodms and ems
+        setRuntimeParameter("JdbcUrl", "");
+        setRuntimeParameter("JdbcUser", "");
+        setRuntimeParameter("JdbcPassword", "");
 
         // Write Version Information to Log as INFO
         Log.info(XFConstants.LOG_SEPARATOR_DBLLINE);

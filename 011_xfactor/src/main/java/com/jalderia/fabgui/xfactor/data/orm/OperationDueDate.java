@@ -31,8 +31,8 @@ import javax.persistence.TemporalType;
 		@NamedQuery(name = "OperationDueDate.findByLotIdAndSeqNo", query = "select odd from OperationDueDate odd where odd.lotId = :lotId and odd.seqNo = :seqNo order by odd.updatedAt desc"),
 		@NamedQuery(name = "OperationDueDate.findByLotIdFromSeqNo", query = "select odd from OperationDueDate odd where odd.lotId = :lotId and odd.seqNo >= :seqNo order by odd.seqNo"),
 		@NamedQuery(name = "OperationDueDate.findSingle", query = "select odd from OperationDueDate odd where odd.lotId = :lotId and odd.mainPdId = :mainPdId and odd.opeNo = :opeNo and odd.pdId = :pdId"),
-		@NamedQuery(name = "OperationDueDate.deleteByLotIdFromSeqNo", query = "delete OperationDueDate odd where odd.lotId = :lotId and odd.seqNo >= :seqNo order by odd.seqNo"),
-		@NamedQuery(name = "OperationDueDate.deleteByLotIdAndMainPdIdFromSeqNo", query = "delete OperationDueDate odd where odd.lotId = :lotId and odd.mainPdId = :mainPdId and odd.seqNo >= :seqNo order by odd.seqNo"),
+		@NamedQuery(name = "OperationDueDate.deleteByLotIdFromSeqNo", query = "delete OperationDueDate odd where odd.lotId = :lotId and odd.seqNo >= :seqNo"),
+		@NamedQuery(name = "OperationDueDate.deleteByLotIdAndMainPdIdFromSeqNo", query = "delete OperationDueDate odd where odd.lotId = :lotId and odd.mainPdId = :mainPdId and odd.seqNo >= :seqNo"),
 		@NamedQuery(name = "OperationDueDate.deleteByLotIdAndUntrackedRoutes", query = "delete OperationDueDate odd where odd.lotId = :lotId and odd.mainPdId in (:mainPdIds)"),
 		@NamedQuery(name = "OperationDueDate.getCountByLotIdAndMainPdId", query = "select count(odd) from OperationDueDate odd where odd.lotId = :lotId and odd.mainPdId = :mainPdId") 
 	}

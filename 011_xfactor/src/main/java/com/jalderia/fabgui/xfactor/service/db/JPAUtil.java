@@ -42,10 +42,14 @@ public class JPAUtil {
 			final XFactorPlugInServlet servlet) {
 
 		// Replaces any earlier instance, so factories built before by the Properties variants are
-		// dropped here; the servlet argument is not used.
+		// dropped here; both units connect with the servlet's JdbcUrl, JdbcUser and JdbcPassword.
+		Properties connectionProperties = new Properties();
+		connectionProperties.setProperty("javax.persistence.jdbc.url", servlet.getRuntimeString("JdbcUrl"));
+		connectionProperties.setProperty("javax.persistence.jdbc.user", servlet.getRuntimeString("JdbcUser"));
+		connectionProperties.setProperty("javax.persistence.jdbc.password", servlet.getRuntimeString("JdbcPassword"));
 		INSTANCE = new JPAUtil();
-		INSTANCE.mdsFactory = Persistence.createEntityManagerFactory("fodms");
-		INSTANCE.emsFactory = Persistence.createEntityManagerFactory("ems");
+		INSTANCE.mdsFactory = Persistence.createEntityManagerFactory("fodms", connectionProperties);
+		INSTANCE.emsFactory = Persistence.createEntityManagerFactory("ems", connectionProperties);
 	}
 
 	public static void initializeMdsEntityManagerFactory(final Properties connectionProperties) {
