@@ -61,6 +61,7 @@ public final class TestServer {
     public static synchronized Registry registry() throws RemoteException {
         if (registry == null) {
             System.setProperty("fabgui.home", HOME.getAbsolutePath());
+            System.setProperty("servlet.params", new File(HOME, "WEB-INF/config/servlet.params").getAbsolutePath());
             registry = LocateRegistry.createRegistry(rmiPort());
         }
         return registry;

@@ -22,7 +22,8 @@ public class ModifyDataAction extends RefreshAction {
 	}
 
 	public ModifyDataAction(Selector theArguments) {
-		super(theArguments);
+		// The arguments are key, value and flag, not RefreshAction's parent: the refresh goes to $Parent.
+		super(new Selector(""));
 		m_theKey = theArguments.getArgument(0, "");
 		m_theValue = theArguments.getArgument(1, "");
 		m_theFlag = theArguments.getArgument(2, "Yes").equals("Yes");

@@ -1,0 +1,91 @@
+package com.jalderia.fabgui.webgui.gui.window;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.jalderia.fabgui.test.TestClient;
+import com.jalderia.fabgui.test.TestServer;
+import com.jalderia.fabgui.webgui.gui.style.MenuButton;
+
+import java.awt.Frame;
+import java.awt.Window;
+
+import javax.swing.JTabbedPane;
+import javax.swing.JSplitPane;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The framework's windows, layouts and actions, opened from its menu as a user does.
+ */
+class FrameworkWindowsTest {
+
+    @BeforeAll
+    static void start() throws Exception {
+        TestServer.start();
+        TestClient.start("GUI.Dialog.Default", "operator");
+        TestClient.click(TestClient.await(() -> menu("Framework")));
+        TestClient.await(() -> menu("Test Window"));
+    }
+
+    @AfterAll
+    static void close() throws Exception {
+        TestClient.closeAll();
+    }
+
+    private static MenuButton menu(String text) {
+        return TestClient.find(MenuButton.class, b -> text.equals(b.getText()));
+    }
+
+    private static Frame open(String item, String title) throws Exception {
+        TestClient.click(menu(item));
+        return TestClient.await(() -> {
+            for (Frame frame : Frame.getFrames()) {
+                if (frame.isShowing() && title.equals(frame.getTitle())) {
+                    return frame;
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    void windowsOpenFromTheMenu() throws Exception {
+        for (String item : new String[] {"Test Window", "About", "Links", "Browser", "No Rights", "Border", "Rules"}) {
+            assertNotNull(open(item, item), item);
+        }
+    }
+
+    @Test
+    void splitLayoutSwitchesItsPageFromTheLinks() throws Exception {
+        Frame frame = open("Split and Switch", "Split and Switch");
+        assertNotNull(TestClient.findAll(frame, JSplitPane.class, p -> true).isEmpty() ? null : frame);
+        MenuButton noRights = TestClient.await(() -> TestClient.findAll(frame, MenuButton.class, b -> "No Rights".equals(b.getText()))
+            .stream().findFirst().orElse(null));
+        TestClient.click(noRights);
+        assertNotNull(TestClient.await(() -> TestClient.findAll(frame, NoRightsWindow.class, w -> w.isShowing()).isEmpty() ? null : frame));
+    }
+
+    @Test
+    void tabLayoutShowsOneTabPerItem() throws Exception {
+        Frame frame = open("Tabs", "Tabs");
+        JTabbedPane tabs = TestClient.await(() -> TestClient.findAll(frame, JTabbedPane.class, t -> t.getTabCount() == 2)
+            .stream().findFirst().orElse(null));
+        assertTrue(tabs.getTitleAt(0).contains("Test"));
+    }
+
+    @Test
+    void messageActionShowsTheMessage() throws Exception {
+        TestClient.click(menu("Message"));
+        assertNotNull(TestClient.await(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && !(window instanceof Frame)) {
+                    return window;
+                }
+            }
+            return null;
+        }));
+    }
+}
