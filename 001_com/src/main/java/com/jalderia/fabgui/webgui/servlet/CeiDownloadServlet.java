@@ -59,10 +59,10 @@ public class CeiDownloadServlet extends DownloadServlet {
       return null;
     }
     String servletPath = request.getServletPath();
-    // Strips the servlet path and any following slashes from the URI to get a name relative to the
-    // download directory, e.g. "/cei/a.bin" under servlet path "/cei" gives "a.bin".
+    // Strips the context path, the servlet path and any following slashes from the URI to get a name
+    // relative to the download directory, e.g. "/cei/a.bin" under servlet path "/cei" gives "a.bin".
     String replacePattern = "^" + servletPath + "/*";
-    String fileName = request.getRequestURI().replaceAll(replacePattern, "");
+    String fileName = request.getRequestURI().substring(request.getContextPath().length()).replaceAll(replacePattern, "");
     File file = new File(path, fileName);
     // Both paths are made canonical so names such as "../" cannot resolve outside the directory;
     // only regular files are served.

@@ -1,0 +1,88 @@
+package com.jalderia.fabgui.event;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.jalderia.fabgui.test.TestClient;
+import com.jalderia.fabgui.test.TestServer;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The event manager that EventManagerServlet binds, with the client and server services of
+ * EventFactory and the link servlet.
+ */
+class EventManagerTest {
+
+    private static String registry;
+
+    @BeforeAll
+    static void start() throws Exception {
+        TestServer.start("EventManagerServlet", "EventLinkServlet");
+        registry = TestServer.param("EventManagerServlet", "EventRegistry");
+    }
+
+    private static BlockingQueue<EventDataContainer> listen(String group, String eventClass) throws Exception {
+        BlockingQueue<EventDataContainer> received = new ArrayBlockingQueue<>(10);
+        EventClientService client = EventFactory.createEventClientService(registry, "test", group, eventClass,
+            new SelfCheckEventNotification() {
+                public void perform(EventDataContainer event) {
+                    received.add(event);
+                }
+
+                public void onReEnable() {
+                }
+            });
+        client.activateEventListener();
+        EventServerService server = EventFactory.createEventServerService(registry, "test");
+        TestClient.await(() -> {
+            try {
+                return server.isListenerForEvent(group, eventClass);
+            } catch (EventException ex) {
+                return false;
+            }
+        });
+        return received;
+    }
+
+    @Test
+    void aFiredEventReachesItsListenerWithItsData() throws Exception {
+        BlockingQueue<EventDataContainer> received = listen("TOOLS", "STATUS");
+        EventServerService server = EventFactory.createEventServerService(registry, "test");
+        assertFalse(server.isListenerForEvent("TOOLS", "OTHER"));
+        server.setEventData("Tool", "ETCH01");
+        server.fireEvent("TOOLS", "STATUS");
+        EventDataContainer event = received.poll(20, TimeUnit.SECONDS);
+        assertEquals("ETCH01", event.getData("Tool"));
+    }
+
+    @Test
+    void linkWithoutListenerOpensTheUrlAndWithListenerFiresTheEvent() throws Exception {
+        String page = get("/EventLink?Lot=LOT01");
+        assertTrue(page.contains("window.open") && page.contains("Lot=LOT01"), page);
+
+        String host = "127.0.0.1";
+        BlockingQueue<EventDataContainer> received = listen(host, TestServer.param("EventLinkServlet", "EventClass"));
+        String fired = get("/EventLink?Lot=LOT02");
+        EventDataContainer event = received.poll(20, TimeUnit.SECONDS);
+        assertTrue(fired.contains("window.close"), fired);
+        assertEquals("LOT02", event.getData("LinkParam.Lot"));
+    }
+
+    private static String get(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.url(path)).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

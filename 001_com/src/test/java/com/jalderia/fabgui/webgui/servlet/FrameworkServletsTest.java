@@ -1,0 +1,80 @@
+package com.jalderia.fabgui.webgui.servlet;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.jalderia.fabgui.test.TestServer;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The framework's servlets over HTTP, started as web.xml declares them.
+ */
+class FrameworkServletsTest {
+
+    @BeforeAll
+    static void start() throws Exception {
+        TestServer.start("ConfigurationServlet", "ArchiveServlet", "JarDownloadServlet", "CeiDownloadServlet");
+    }
+
+    private static HttpURLConnection get(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.url(path)).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        return connection;
+    }
+
+    private static String body(HttpURLConnection connection) throws Exception {
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    void webGuiServletServesTheAppletPageWithTheClientsParameters() throws Exception {
+        HttpURLConnection page = get("/WebGUI");
+        assertTrue(page.getContentType().startsWith("text/html"));
+        String html = body(page);
+        assertTrue(html.contains("com.jalderia.fabgui.webgui.applet.WebGUIApplet"), html);
+        assertTrue(html.contains("//localhost:" + TestServer.rmiPort() + "/WebGUI"), html);
+        // the archive plug-in's library is on the page
+        assertTrue(html.contains("fabgui-client.jar"), html);
+    }
+
+    @Test
+    void webGuiServletServesTheJnlpFileForWebStart() throws Exception {
+        HttpURLConnection jnlp = get("/WebGUI?CallMode=WebStart");
+        assertEquals("application/x-java-jnlp-file", jnlp.getContentType().split(";")[0]);
+        String xml = body(jnlp);
+        assertTrue(xml.contains("<jnlp") && xml.contains("WebGUIApplication"), xml);
+        assertTrue(xml.contains("GUI.Init.UIRegistry=//localhost:" + TestServer.rmiPort() + "/WebGUI"), xml);
+    }
+
+    @Test
+    void aWrongCallModeGivesTheErrorPage() throws Exception {
+        assertTrue(body(get("/WebGUI?CallMode=Telnet")).contains("Invalid callmode"));
+    }
+
+    @Test
+    void ceiDownloadServesFilesOfItsFolderOnly() throws Exception {
+        HttpURLConnection file = get("/cei/readme.txt");
+        assertEquals(200, file.getResponseCode());
+        assertTrue(body(file).contains("CEI"));
+        assertEquals(404, get("/cei/nothing.txt").getResponseCode());
+        assertNotEquals(200, get("/cei/%2e%2e/WEB-INF/web.xml").getResponseCode());
+    }
+
+    @Test
+    void jarDownloadServesTheJarsOfItsModuleFolders() throws Exception {
+        HttpURLConnection jar = get("/jar/client.jar");
+        assertEquals(200, jar.getResponseCode());
+        assertEquals("application/java-archive", jar.getContentType());
+        assertEquals(404, get("/jar/missing.jar").getResponseCode());
+    }
+}
