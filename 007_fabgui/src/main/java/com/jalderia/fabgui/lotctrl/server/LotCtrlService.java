@@ -354,7 +354,8 @@ public class LotCtrlService {
 
     /**
      * Moves a process hold to its new reason, operation or memo: a temporary X-FG hold keeps the
-     * lots at the old operation held while the old hold is cancelled and the new one set.
+     * lots at the old operation held while the old hold is cancelled (releasing the lots it held if
+     * the entry says so) and the new one set.
      */
     public ProcessHoldResult changeProcessHold(RouteEntry entry, String user, String pwd) throws SiViewException {
         RouteEntry temporary = new RouteEntry(entry);
@@ -366,7 +367,7 @@ public class LotCtrlService {
         RouteEntry old = new RouteEntry(entry);
         old.setReleaseReason(temporary.getReleaseReason());
         old.setReleaseClaimMemo(temporary.getReleaseClaimMemo());
-        old.setReleaseWIP(Boolean.FALSE);
+        old.setReleaseWIP(entry.getReleaseWIP());
         result = releaseProcessHold(old, user, pwd);
         if (result.hasDone()) {
             result = setProcessHold(entry.getChangeEntry(), user, pwd);

@@ -39,7 +39,7 @@ public class TxEnhancedFutureHoldReqHandler implements MesTxHandler<TxEnhancedFu
             return;
         }
         String reasonCode = LotControl.text(tx.getReasonCodeID());
-        if (seed.first("reason_codes", "reasonCodeId", reasonCode) == null)
+        if (seed.first("reason_codes", "reasonCode", reasonCode) == null)
         {
             MesTxHandler.fail(tx, SiViewReturnCodes.OBJECT_NOT_FOUND, "reason code " + reasonCode + " not found");
             return;

@@ -35,7 +35,7 @@ public class TxFutureHoldListByKeyInqHandler implements MesTxHandler<TxFutureHol
                 break;
             }
             Map<String, String> op = seed.first("route_operations", "routeId", hold.get("routeId"), "operationNumber", hold.get("operationNumber"));
-            Map<String, String> reason = seed.first("reason_codes", "reasonCodeId", hold.get("reasonCode"));
+            Map<String, String> reason = seed.first("reason_codes", "reasonCode", hold.get("reasonCode"));
             result.add(new FutureHoldListAttributes(LotControl.id(hold.get("lotId")), LotControl.id(hold.get("relatedLotId")),
                     LotControl.id(hold.get("routeId")), LotControl.id(hold.get("reasonCode")), LotControl.id(hold.get("userId")),
                     hold.get("userId"), op == null ? "" : op.get("operationName"), hold.get("operationNumber"), hold.get("holdType"),

@@ -25,7 +25,7 @@ public class TxHoldLotReqHandler implements MesTxHandler<TxHoldLotReq>
         for (HoldReq hold : tx.getHoldReqList())
         {
             String reasonCode = LotControl.text(hold.getHoldReasonCodeID());
-            if (seed.first("reason_codes", "reasonCodeId", reasonCode) == null)
+            if (seed.first("reason_codes", "reasonCode", reasonCode) == null)
             {
                 MesTxHandler.fail(tx, SiViewReturnCodes.OBJECT_NOT_FOUND, "reason code " + reasonCode + " not found");
                 return;

@@ -26,7 +26,7 @@ public class TxLotHoldListInqHandler implements MesTxHandler<TxLotHoldListInq>
         for (int i = 0; i < result.length; i++)
         {
             Map<String, String> hold = rows.get(i);
-            Map<String, String> reason = seed.first("reason_codes", "reasonCodeId", hold.get("reasonCode"));
+            Map<String, String> reason = seed.first("reason_codes", "reasonCode", hold.get("reasonCode"));
             result[i] = new LotHoldListAttributes(hold.get("claimMemo"), hold.get("holdType"),
                     reason == null ? "" : reason.get("description"), hold.get("userId"), hold.get("holdTimeStamp"),
                     hold.get("operationMark"), hold.get("operationNumber"), "", LotControl.id(hold.get("reasonCode")),

@@ -30,7 +30,7 @@ public class TxProcessHoldReqHandler implements MesTxHandler<TxProcessHoldReq>
             return;
         }
         String reasonCode = LotControl.text(tx.getReasonCodeID());
-        if (seed.first("reason_codes", "codeCategory", "ProcessHold", "reasonCodeId", reasonCode) == null)
+        if (seed.first("reason_codes", "codeCategory", "ProcessHold", "reasonCode", reasonCode) == null)
         {
             MesTxHandler.fail(tx, SiViewReturnCodes.OBJECT_NOT_FOUND, "process hold reason code " + reasonCode + " not found");
             return;
