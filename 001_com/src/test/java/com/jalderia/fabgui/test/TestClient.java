@@ -27,9 +27,10 @@ public final class TestClient {
 
     /**
      * Starts the client with the dialog type (GUI.Param.Type, e.g. "GUI.Dialog.Default") for the
-     * user, who is logged in as the configuration's user definition says.
+     * user, who is logged in as the configuration's user definition says; more arguments
+     * (Key=Value) override the defaults.
      */
-    public static WebGUIApplication start(String type, String user) throws Exception {
+    public static WebGUIApplication start(String type, String user, String... more) throws Exception {
         String lang = new File(TestServer.home(), "lang").toURI().toString();
         String[] args = {
             "GUI.Init.UIRegistry=" + TestServer.rmi("WebGUI"),
@@ -39,8 +40,10 @@ public final class TestClient {
             "Type=" + type,
             "User=" + user
         };
+        args = java.util.stream.Stream.concat(java.util.Arrays.stream(args), java.util.Arrays.stream(more)).toArray(String[]::new);
         WebGUIApplication[] app = new WebGUIApplication[1];
-        SwingUtilities.invokeAndWait(() -> app[0] = new WebGUIApplication(args));
+        String[] all = args;
+        SwingUtilities.invokeAndWait(() -> app[0] = new WebGUIApplication(all));
         return app[0];
     }
 

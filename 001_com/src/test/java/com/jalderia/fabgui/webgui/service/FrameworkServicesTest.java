@@ -1,0 +1,81 @@
+package com.jalderia.fabgui.webgui.service;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.jalderia.fabgui.test.TestClient;
+import com.jalderia.fabgui.test.TestServer;
+import com.jalderia.fabgui.webgui.config.ConfigKey;
+import com.jalderia.fabgui.webgui.config.ConfigManager;
+import com.jalderia.fabgui.webgui.config.FileConfigHandler;
+import com.jalderia.fabgui.webgui.data.ClientInfo;
+import com.jalderia.fabgui.webgui.plugin.UIDialogComponent;
+import com.jalderia.fabgui.webgui.plugin.UIException;
+
+import java.io.File;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The framework's services as a logged-in client uses them over RMI.
+ */
+class FrameworkServicesTest {
+
+    private static UIDialogComponent client;
+    private static CfgDataInterface config;
+
+    @BeforeAll
+    static void start() throws Exception {
+        TestServer.start();
+        FileConfigHandler rights = new FileConfigHandler(0, "TEST",
+            new File(FrameworkServicesTest.class.getResource("/config/rights.cfg").toURI()).getPath());
+        ConfigManager.getInstance().addConfigHandler(rights);
+        TestClient.start("GUI.Dialog.Default", "operator", "GUI.Init.UIInterval=500");
+        client = TestClient.await(() -> TestClient.find(UIDialogComponent.class, c -> {
+            try {
+                return c.isLogin();
+            } catch (UIException ex) {
+                return false;
+            }
+        }));
+        config = (CfgDataInterface) client.getServiceManager().getLocalService("GUI.Service.ConfigService");
+    }
+
+    @AfterAll
+    static void close() throws Exception {
+        TestClient.closeAll();
+    }
+
+    @Test
+    void configLookupResolvesUserAndRightsOfTheClient() throws Exception {
+        assertEquals("Y", config.getConfiguration(client, new ConfigKey("USER", "$User", "GUI.Data.UserDefinition"))
+            .getString("AUTOLOGIN", ""));
+        assertEquals("admin", config.getConfiguration(client, new ConfigKey("TEST", "$Right(Portal.Right.Admin)", "TEST.Data.Admin"))
+            .getString("MODE", ""));
+        assertEquals("none", config.getConfiguration(client, new ConfigKey("TEST", "$Right(No.Right.Here)", "TEST.Data.Missing"))
+            .getString("MODE", ""));
+    }
+
+    @Test
+    void classLookupFindsTheClassesOfAPlugIn() throws Exception {
+        ClassDataInterface classes = (ClassDataInterface) client.getServiceManager().getLocalService("GUI.Service.ClassService");
+        assertEquals(ComponentFactory.class, classes.getClassForID("GUI.Class.ComponentFactory"));
+        assertThrows(UIException.class, () -> classes.getClassForID("NOSUCH.Class.ComponentFactory"));
+    }
+
+    @Test
+    void clientInfoListsTheConnectedClient() throws Exception {
+        InfoDataInterface info = (InfoDataInterface) client.getServiceManager().getLocalService("GUI.Service.ClientInfo");
+        ClientInfo[] clients = TestClient.await(() -> {
+            try {
+                ClientInfo[] list = info.getClientInfoList();
+                return list.length > 0 && "operator".equals(list[0].getUser()) ? list : null;
+            } catch (Exception ex) {
+                return null;
+            }
+        });
+        assertEquals("operator", clients[0].getUser());
+    }
+}
