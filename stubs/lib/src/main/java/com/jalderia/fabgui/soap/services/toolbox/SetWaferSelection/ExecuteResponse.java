@@ -1,0 +1,14 @@
+package com.jalderia.fabgui.soap.services.toolbox.SetWaferSelection;
+
+/**
+ * STAND-IN for a type of the generated client of the outside toolbox SetWaferSelection service (it can't be had):
+ * a serializable bean with the properties the project sets and reads.
+ */
+public class ExecuteResponse implements java.io.Serializable
+{
+
+    public ExecuteResponse()
+    {
+    }
+
+}
