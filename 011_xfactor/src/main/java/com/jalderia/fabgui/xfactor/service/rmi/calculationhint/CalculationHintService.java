@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Operations shared by the local and remote calculation hint services.
  */
-public interface CalculationHintService {
+public interface CalculationHintService extends java.rmi.Remote {
 	
 	/**
 	 * Returns the saved hints; the remote implementation returns an empty list on null, empty or

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Service providing methods to handle Intermediate Targets (both)
  */
-public interface IntermediateTargetService {
+public interface IntermediateTargetService extends java.rmi.Remote {
 
 	/**
 	 * Returns the intermediate target for the specified lot ID

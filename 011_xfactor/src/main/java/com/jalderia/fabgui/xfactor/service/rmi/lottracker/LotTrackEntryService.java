@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Lot track entry queries shared by the local and remote lottracker services.
  */
-public interface LotTrackEntryService {
+public interface LotTrackEntryService extends java.rmi.Remote {
 
     public List<LotTrackEntry> getLotTrackEntries(String lotId) throws RemoteException;
 

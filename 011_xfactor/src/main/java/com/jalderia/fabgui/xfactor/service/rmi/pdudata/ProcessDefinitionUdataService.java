@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Query contract for process definition user data, shared by the local and remote services.
  */
-public interface ProcessDefinitionUdataService {
+public interface ProcessDefinitionUdataService extends java.rmi.Remote {
 
     /**
      * Returns all ProcessDefinitionUdata associated with the pdId collection;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Shared contract, implemented by both the local delegate and the remote implementation.
  */
-public interface ProductService {
+public interface ProductService extends java.rmi.Remote {
 	/**
 	 * Return all current ProdSpecs.
 	 *   
