@@ -20,7 +20,7 @@ public interface IShippingConstants
 	}
 
 	/** Lot states listed when lots are searched by operation. */
-	String[] AllowedLotStatesForOperation = { "Waiting", "Processing", "ONHOLD" };
-	/** Lot states listed when lots are searched by bank. */
-	String[] AllowedLotStatesForBank = { "InBank", "ONHOLD" };
+	String[] AllowedLotStatesForOperation = { "Waiting", "Processing", "OnHold" };
+	/** Lot states listed when lots are searched by bank: finished, held or in a non-production bank. */
+	String[] AllowedLotStatesForBank = { "COMPLETED", "OnHold", "NonProBank" };
 }
