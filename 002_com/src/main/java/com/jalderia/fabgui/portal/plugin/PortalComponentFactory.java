@@ -99,10 +99,10 @@ public class PortalComponentFactory implements PortalConstants
 				else if(theSelector.equals("Portal.Action.SubmitMQMessage"))
 					theAction = new SubmitMQAction(theData);
 				else
-					theAction = createUIAction("GUI.Action.NoAction");
+					theAction = com.jalderia.fabgui.webgui.service.ComponentFactory.createUIAction("GUI.Action.NoAction");
 			}
 			else {
-				theAction = createUIAction("GUI.Action.NoAction");
+				theAction = com.jalderia.fabgui.webgui.service.ComponentFactory.createUIAction("GUI.Action.NoAction");
 			}
 		}
 		catch(Exception ex) { 
@@ -111,7 +111,7 @@ public class PortalComponentFactory implements PortalConstants
 				InvocationTargetException itex = (InvocationTargetException) ex;
 				LOG.error("PortalComponentFactory, TargetException", new Exception(itex.getTargetException() ));
 			}
-			theAction = createUIAction("GUI.Rule.Default");
+			theAction = com.jalderia.fabgui.webgui.service.ComponentFactory.createUIAction("GUI.Rule.Default");
 		}
 		return theAction;
 	}

@@ -1,5 +1,6 @@
 package com.jalderia.fabgui.rmimonitor.gui;
 
+import com.jalderia.fabgui.rmimonitor.RMIAuditConstants;
 import com.jalderia.fabgui.rmimonitor.RMIController;
 
 import java.awt.BorderLayout;
@@ -76,8 +77,8 @@ public class MonApp extends JFrame implements IAppSwitch {
         LOG.info("startMonitor");
         Monitor m = new Monitor();
         m.setUserData(user, rights);
-        m.setRMILocations(
-                "//rmihost.example:7097 DEVUSER-Zone | //rmihost.example:7055 DEV_Control|//rmihost.example:7063 EISDB|//rmihost.example:7058");
+        // the locations are a setting ("host:port name|..."), by default this machine's registry
+        m.setRMILocations(System.getProperty(RMIAuditConstants.PREDEFINEDLOCATIONS, "//localhost:1099 localhost"));
         getContentPane().removeAll();
         getContentPane().setBackground(Color.white);
         getContentPane().setLayout(new BorderLayout());
@@ -99,7 +100,11 @@ public class MonApp extends JFrame implements IAppSwitch {
         getContentPane().removeAll();
         getContentPane().setBackground(Color.white);
         getContentPane().setLayout(new BorderLayout());
-        getContentPane().add(new Login(this, pwd), BorderLayout.CENTER);
+        // the SiView login of the RMI audit controller (through the MES manager); the addresses are
+        // settings (system properties), by default on this machine
+        getContentPane().add(new Login(this, System.getProperty(RMIAuditConstants.ZONEMODE), System.getProperty(RMIAuditConstants.ENVIRONMENT),
+            System.getProperty(RMIAuditConstants.DISPLAY), System.getProperty(RMIAuditConstants.MESMGRPORT, "//localhost:1099/jMESMgr"),
+            System.getProperty(RMIAuditConstants.LOGINRIGHT), System.getProperty("RMIAuditCtrlHost", "//localhost:1099")), BorderLayout.CENTER);
         doLayout();
         validate();
         repaint();
@@ -161,7 +166,6 @@ public class MonApp extends JFrame implements IAppSwitch {
 
 
     public void run() {
-        String rmihost = "//rmiaudit.example:7056";
         startLogin();
     }
 

@@ -50,16 +50,15 @@ public class ComponentFactory implements RMIAuditConstants
     try
     {
 
-      // Every selector, RMIAudit-prefixed or not, resolves to the no-action selector through a
-      // recursive call.
+      // Every selector, RMIAudit-prefixed or not, resolves to the framework's no-action action.
       if (theSelector.startsWith("RMIAudit."))
       {
         Selector theData = new Selector(theSelector);
         theSelector = theData.getSelector();
-        return createUIAction("GUI.Action.NoAction");
+        return com.jalderia.fabgui.webgui.service.ComponentFactory.createUIAction("GUI.Action.NoAction");
       }
 
-      return createUIAction("GUI.Action.NoAction");
+      return com.jalderia.fabgui.webgui.service.ComponentFactory.createUIAction("GUI.Action.NoAction");
     }
     catch (Exception ex)
     {
@@ -73,7 +72,7 @@ public class ComponentFactory implements RMIAuditConstants
 
     // Reached only after an exception; an InvocationTargetException also has its wrapped cause
     // logged.
-    return createUIAction("GUI.Rule.Default");
+    return com.jalderia.fabgui.webgui.service.ComponentFactory.createUIAction("GUI.Rule.Default");
   }  /* createUIAction() */
 
   public static UIAction createUIAction(UIPlugInInterface thePlugIn, String theSelector) throws UIException

@@ -93,15 +93,15 @@ public class ComponentFactory implements UIConstants,
             if (theSelector.startsWith( "WatchDogView." )) {
                 Selector theData = new Selector( theSelector );
                 theSelector = theData.getSelector();
-                return createUIAction( "GUI.Action.NoAction" );
+                return com.jalderia.fabgui.webgui.service.ComponentFactory.createUIAction( "GUI.Action.NoAction" );
             }
 
             if (theSelector.startsWith( "WatchDog." )) {
                 Selector theData = new Selector( theSelector );
                 theSelector = theData.getSelector();
-                return createUIAction( "GUI.Action.NoAction" );
+                return com.jalderia.fabgui.webgui.service.ComponentFactory.createUIAction( "GUI.Action.NoAction" );
             }
-            return createUIAction( "GUI.Action.NoAction" );
+            return com.jalderia.fabgui.webgui.service.ComponentFactory.createUIAction( "GUI.Action.NoAction" );
         }
 
         catch (Exception ex) {
@@ -113,7 +113,7 @@ public class ComponentFactory implements UIConstants,
                 InvocationTargetException itex = (InvocationTargetException) ex;
                 LOG.error( "ComponentFactory, Target: ", new Exception( itex.getTargetException() ) );
             }
-            return createUIAction( "GUI.Rule.Default" );
+            return com.jalderia.fabgui.webgui.service.ComponentFactory.createUIAction( "GUI.Rule.Default" );
         }
     }
 

@@ -506,18 +506,18 @@ public class LoginWindow extends UIComponent implements PortalConstants {
 				
 				
 				PortalDataInterface theSMPLService = (PortalDataInterface)
-						getUIPlugIn().getServiceManager().getLocalService(
+						LoginWindow.this.getUIPlugIn().getServiceManager().getLocalService(
 						"Portal.Service.PortalService");
 				boolean ntLogin = true;
 				CfgDataInterface theCFGService = null;		
 				ConfigEntry theCfgEntryCheck = null;
 				try {
 					theCFGService = (CfgDataInterface)
-							getUIPlugIn().getServiceManager().getLocalService(
+							LoginWindow.this.getUIPlugIn().getServiceManager().getLocalService(
 							"GUI.Service.ConfigService");
 					ConfigKey cfgKeyCheck = new ConfigKey("Portal.Data.LoginRestrictions");
 					theCfgEntryCheck = theCFGService.getConfiguration(
-							getUIPlugIn(),
+							LoginWindow.this.getUIPlugIn(),
 							cfgKeyCheck);
 					String value = theCFGService.getEnvironment(theCfgEntryCheck.getString("Portal.NTLoginRequired", "YES")); 
 					if (value.equals("NO"))
@@ -557,7 +557,7 @@ public class LoginWindow extends UIComponent implements PortalConstants {
 						setBackground(StyleManager.getColor("PortalGUI.Style.Color.Bg", Color.white));
 						m_mainPanel.setVisible(false);
 						login(uobj);
-						eventObject.endMeasureUI(getUIPlugIn(), true);
+						eventObject.endMeasureUI(LoginWindow.this.getUIPlugIn(), true);
 					}
 				}
 				
