@@ -29,7 +29,8 @@ import org.w3c.dom.NodeList;
 /**
  * Starts servlets of the web application as server/src/main/webapp/WEB-INF/web.xml declares them
  * (class, init parameters, url mapping), in an embedded Jetty below /fabgui, with an RMI registry
- * in this JVM. WebGUIServlet always starts first. "localhost:1099" in the parameters becomes the
+ * in this JVM. WebGUIServlet always starts first. In a second JVM (system properties
+ * fabgui.test.second=true and fabgui.test.webxml, e.g. remote-web.xml) it uses the first's registry. "localhost:1099" in the parameters becomes the
  * test registry's port (system property fabgui.test.rmi.port, default 1099).
  */
 public final class TestServer {
@@ -62,7 +63,9 @@ public final class TestServer {
         if (registry == null) {
             System.setProperty("fabgui.home", HOME.getAbsolutePath());
             System.setProperty("servlet.params", new File(HOME, "WEB-INF/config/servlet.params").getAbsolutePath());
-            registry = LocateRegistry.createRegistry(rmiPort());
+            // A second JVM of a test (see RemoteHost) uses the registry of the first.
+            registry = Boolean.getBoolean("fabgui.test.second") ? LocateRegistry.getRegistry(rmiPort())
+                : LocateRegistry.createRegistry(rmiPort());
         }
         return registry;
     }
@@ -86,7 +89,9 @@ public final class TestServer {
             jetty.start();
         }
         Document webXml = webXml();
-        startOne(webXml, "WebGUIServlet");
+        if (!Boolean.getBoolean("fabgui.test.second")) {
+            startOne(webXml, "WebGUIServlet");
+        }
         Servlet[] servlets = new Servlet[servletNames.length];
         for (int i = 0; i < servletNames.length; i++) {
             servlets[i] = startOne(webXml, servletNames[i]);
@@ -178,7 +183,8 @@ public final class TestServer {
     }
 
     private static Document webXml() throws Exception {
-        return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(HOME, "WEB-INF/web.xml"));
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new File(HOME, "WEB-INF/" + System.getProperty("fabgui.test.webxml", "web.xml")));
     }
 
     private static Element servlet(Document webXml, String name) {
