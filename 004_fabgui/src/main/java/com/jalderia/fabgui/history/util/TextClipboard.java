@@ -1,5 +1,6 @@
 package com.jalderia.fabgui.history.util;
 
+import java.awt.AWTPermission;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.ClipboardOwner;
@@ -30,7 +31,7 @@ public class TextClipboard implements ClipboardOwner
 				{
 				// A denied check is only printed; the copy is still attempted below and may then
 				// throw from getSystemClipboard.
-				theSecurityManager.checkSystemClipboardAccess();
+				theSecurityManager.checkPermission(new AWTPermission("accessClipboard"));
 				}
 			catch (Exception e) 
 				{

@@ -3,6 +3,7 @@ package com.jalderia.fabgui.history.gui.model;
 import com.jalderia.fabgui.history.HistoryConstants;
 import com.jalderia.fabgui.history.gui.action.StartMaintenanceDetailDialogAction;
 import com.jalderia.fabgui.history.gui.action.StartOperationDetailDialogAction;
+import com.jalderia.fabgui.history.gui.action.StartPortmodeDetailDialogAction;
 import com.jalderia.fabgui.history.service.HistoryDataInterface;
 import com.jalderia.fabgui.webgui.gui.data.ButtonEntry;
 import com.jalderia.fabgui.webgui.gui.data.LabelEntry;
@@ -133,7 +134,7 @@ implements HistoryConstants
 				theObject = new String("");
 			}
 
-			// Only column 0 can become a button, and only for rows that have a KEY; OPE and SAP/PM
+			// Only column 0 can become a button, and only for rows that have a KEY; OPE, PORT and SAP/PM
 			// rows open their detail dialog for that KEY.
 			if( columnIndex == 0)
 			{
@@ -151,6 +152,20 @@ implements HistoryConstants
 						StartOperationDetailDialogAction action = new StartOperationDetailDialogAction( 
 								m_thePlugIn, 
 								"HIST.Dialog.Operation.Details", 
+								theEntity, 
+								"$Parent",
+								theRefID);
+						ButtonEntry theEntry = new ButtonEntry( theObject.toString(), action);
+						theEntry.setToolTipText( theRefID);
+						return theEntry;
+					}
+					else if( theEventType.equals( "PORT") == true)
+					{
+						String theRefID = m_theLocalService.getValue( m_theLocalService.getDataLinkTicket( this), "KEY", rowIndex).toString();
+						String theEntity = (String)m_thePlugIn.getData( "TOOL.Key.Entity", "");
+						StartPortmodeDetailDialogAction action = new StartPortmodeDetailDialogAction( 
+								m_thePlugIn, 
+								"HIST.Dialog.Portmode.Details", 
 								theEntity, 
 								"$Parent",
 								theRefID);

@@ -12,7 +12,7 @@ import com.jalderia.fabgui.webgui.gui.style.ScrollPane;
 import com.jalderia.fabgui.webgui.gui.style.StringFilter;
 import com.jalderia.fabgui.webgui.gui.style.TableFilterer;
 import com.jalderia.fabgui.webgui.gui.style.TableMarker;
-import com.jalderia.fabgui.webgui.gui.style.TableSorter;
+import com.jalderia.fabgui.webgui.gui.table.TableSorter;
 import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
 import com.jalderia.fabgui.webgui.service.LanguageManager2;
 import com.jalderia.fabgui.webgui.service.StyleManager;

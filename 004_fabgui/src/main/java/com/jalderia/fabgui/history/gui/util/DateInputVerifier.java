@@ -1,6 +1,6 @@
 package com.jalderia.fabgui.history.gui.util;
 
-import com.jalderia.fabgui.history.util.DateValidator;
+import org.apache.commons.validator.routines.DateValidator;
 import com.jalderia.fabgui.webgui.UIConstants;
 import com.jalderia.fabgui.webgui.gui.style.TextField;
 import com.jalderia.fabgui.webgui.service.StyleManager;

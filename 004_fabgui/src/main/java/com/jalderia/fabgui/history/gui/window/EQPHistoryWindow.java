@@ -82,7 +82,7 @@ public class EQPHistoryWindow extends UIWindow implements HistoryConstants {
 			m_theUpperPanel.setLayout(new BorderLayout());
 						
 			// Setup Local Service Instance
-			m_theLocalService = (HistoryDataInterface)thePlugIn.getServiceManager().getLocalService((Object)this, "HIST.Service.HistoryView");
+			m_theLocalService = (HistoryDataInterface)thePlugIn.getServiceManager().getLocalService(this, "HIST.Service.HistoryView");
 			
 			// Setup HistoryTable
 			m_theHistoryTable = new HistoryTable(m_theLocalService, thePlugIn);

@@ -113,7 +113,7 @@ public class EQPMaintenanceDetailWindow extends UIWindow implements HistoryConst
 			// Don't waste any time or efforts when being Hidden
 			return;						
 		} else if(theEvent instanceof InitUpdateData) {			
-			m_theLocalService = (HistoryDataInterface)thePlugIn.getServiceManager().getLocalService((Object)this, "HIST.Service.HistoryView");
+			m_theLocalService = (HistoryDataInterface)thePlugIn.getServiceManager().getLocalService(this, "HIST.Service.HistoryView");
 			// The entity is captured once on init; later updates only rebuild while the current
 			// entity is still this one.
 			String theEntity = (String)thePlugIn.getData("TOOL.Key.Entity", "");

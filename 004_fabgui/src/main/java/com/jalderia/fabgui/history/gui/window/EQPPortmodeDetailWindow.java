@@ -1,7 +1,6 @@
 package com.jalderia.fabgui.history.gui.window;
 
 import com.jalderia.fabgui.history.HistoryConstants;
-import com.jalderia.fabgui.history.data.SearchParameter;
 import com.jalderia.fabgui.history.service.HistoryDataInterface;
 import com.jalderia.fabgui.webgui.data.Selector;
 import com.jalderia.fabgui.webgui.gui.action.CloseDialogAction;
@@ -27,6 +26,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.sql.Timestamp;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.table.DefaultTableModel;
@@ -107,16 +107,7 @@ public class EQPPortmodeDetailWindow extends UIWindow implements HistoryConstant
                 // the same reference.
                 m_theRefID = theRefID;
                 this.setWorkPlace(new Panel(),false);
-                SearchParameter theSearchParameters = new SearchParameter();
-                theSearchParameters.setQueryParameter("KEY", m_theRefID);
-                theSearchParameters.setQueryParameter("RequestType", "3");
-                // The ticket identifies this query on the service, and every getValue call below
-                // reads through it.
-                String theDataLinkTicket = m_theLocalService.createDataLinkTicket();
-
-                // This connects the model held from the previous rebuild, which is null on the
-                // first one. The model built below is a different object.
-                m_theLocalService.connectDataLink(theDataLinkTicket, m_theTableModel);
+                Hashtable theResults = m_theLocalService.requestPortModeChangeDetails(m_theRefID);
                 m_theWindowPanel = new Panel();
                 m_theHeaderPanel = new Panel();
                 m_theHeaderPanel.setLayout(new GridLayout(3, 1, 5, 0));
@@ -130,10 +121,8 @@ public class EQPPortmodeDetailWindow extends UIWindow implements HistoryConstant
                 m_theTableModel = new DefaultTableModel();
                 m_theTable.setModel(m_theTableModel);
                 m_theHeaderPanel.removeAll();
-                // Header values come from record 0, so an empty result or a missing column would
-                // make toString fail here.
-                m_theHeaderPanel.add(new CodeLabel("Claim Time : " + m_theLocalService.getValue(theDataLinkTicket, "CLAIM_TIME", 0).toString()));
-                m_theHeaderPanel.add(new CodeLabel("Event      : " + m_theLocalService.getValue(theDataLinkTicket, "OPE_CATEGORY", 0).toString()));
+                m_theHeaderPanel.add(new CodeLabel("Claim Time : " + theResults.get("CLAIM_TIME")));
+                m_theHeaderPanel.add(new CodeLabel("Event      : " + theResults.get("OPE_CATEGORY")));
                 m_theHeaderPanel.add(new CodeLabel("  "));
                 m_theFooterPanel = new ButtonPanel( new Button[] {                                     
                                     new Button(LanguageManager2.getTextFor(LanguageManager2.getLanguage(),
@@ -149,12 +138,11 @@ public class EQPPortmodeDetailWindow extends UIWindow implements HistoryConstant
                 theHeaderNames.add(LanguageManager2.getString("fabgui.HIST.ColumnHeader.0002"));
                 m_theTableModel.setColumnIdentifiers(theHeaderNames);
                 CodeLabel theCodeLabel = new CodeLabel();
-                // one row per column name: name and its value in the first fetched record
+                // one row per column name: name and its value
                 for (int i = 0; i < theColumnNames.size(); i++) {
                     Vector theRow = new Vector();
                     String theKey = theColumnNames.get(i).toString();
-                    // Values always come from record index 0, the first fetched record.
-                    Object theValue = m_theLocalService.getValue(theDataLinkTicket, theKey, 0);
+                    Object theValue = theResults.get(theKey);
                     if (theValue instanceof Timestamp) {
                     }
                     theRow.add(new LabelEntry(theCodeLabel, theKey));
@@ -163,8 +151,6 @@ public class EQPPortmodeDetailWindow extends UIWindow implements HistoryConstant
                     m_theTableModel.addRow(theRow);
                 }
                 m_theTableModel.fireTableDataChanged();
-                // The model given here is the new one, not the one passed to connectDataLink.
-                m_theLocalService.disconnectDataLink(m_theTableModel);
                 ScrollPane theScrollPane = new ScrollPane (m_theTable);
                 theScrollPane.setPreferredSize(new Dimension(385, 400));
                 m_theWindowPanel.add(theScrollPane, BorderLayout.CENTER);
