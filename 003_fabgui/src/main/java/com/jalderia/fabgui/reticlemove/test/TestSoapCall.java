@@ -17,8 +17,9 @@ import org.apache.axis.encoding.ser.BeanSerializerFactory;
 public class TestSoapCall {
    public static void main(String[] args) {
     try {
-    	 String endpoint =
-         "http://soap-host.example:8088/mqsoap/services/urn:soapservice";
+    	 // the server's SOAP endpoint, given as first argument (by default the one on this machine)
+    	 String endpoint = args.length > 0 ? args[0]
+         : "http://localhost:8080/fabgui/services/urn:soapservice";
    
      Service service = new Service();
      Call call = (Call) service.createCall();
