@@ -61,12 +61,9 @@ public class TestApplication extends UIDialog implements UIConstants {
             for (int theIndex = 0; theIndex < theArgCount;) {
                 String theKey = theArguments[theIndex++];
                 String theValue = "";
-                // The "=" position is found before the leading "-" is stripped. Example:
-                // "-Title=Foo" gives thePos 6; after stripping, "Title=Foo" has its "=" at 5, so
-                // the value becomes "oo" and the key becomes "Title=".
-                int thePos = theKey.indexOf("=");
                 // Basic checks.
                 if (theKey.startsWith("-")) theKey = theKey.substring(1);
+                int thePos = theKey.indexOf("=");
                 // With no "=", the next argument is taken as the value, so "-Title Foo" gives
                 // Title=Foo. A trailing key with no value throws ArrayIndexOutOfBoundsException,
                 // and the outer catch shows it as an error panel.
