@@ -42,13 +42,14 @@ public final class PlugInSupport {
     }
 
     /**
-     * @return the values of the keys (by full property name) as the runtime parameters hold them.
+     * @return the values of the keys (by full property name) as the runtime parameters hold them;
+     *         encrypted keys (passwords) are left out, as the values go to the clients.
      */
     public static ConfigurationValues values(RuntimeParameter runtime, ConfigurationKeys keys) {
         Map<String, String> values = new HashMap<String, String>();
         for (ConfigurationKey key : keysOf(keys)) {
             String value = runtime.getRuntimeString(key.getPropertyName());
-            if (value != null) {
+            if (value != null && !key.isEncrypted()) {
                 values.put(key.getFullPropertyName(), value);
             }
         }
