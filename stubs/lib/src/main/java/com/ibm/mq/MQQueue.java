@@ -30,6 +30,9 @@ public class MQQueue
 
     private final File dir;
 
+    /** the queue manager the queue was opened through (the reply queue manager of its messages) */
+    private final String queueManagerName;
+
     private final int maxMessageLength;
 
     private boolean open = true;
@@ -37,9 +40,10 @@ public class MQQueue
     /** file name of the last browsed message */
     private String browseCursor = null;
 
-    MQQueue(String name, File dir, int maxMessageLength)
+    MQQueue(String name, String queueManagerName, File dir, int maxMessageLength)
     {
         this.name = name;
+        this.queueManagerName = queueManagerName;
         this.dir = dir;
         this.maxMessageLength = maxMessageLength;
     }
@@ -76,6 +80,11 @@ public class MQQueue
         if (isNone(message.messageId))
         {
             message.messageId = Arrays.copyOf(String.format("FABGUIMQ%016x", System.nanoTime() ^ (sequence << 40)).getBytes(), 24);
+        }
+        if (message.replyToQueueName != null && !message.replyToQueueName.trim().isEmpty()
+                && (message.replyToQueueManagerName == null || message.replyToQueueManagerName.trim().isEmpty()))
+        {
+            message.replyToQueueManagerName = queueManagerName;
         }
         if (message.putDateTime == null || (options.options & MQConstants.MQPMO_SET_ALL_CONTEXT) == 0)
         {

@@ -83,6 +83,6 @@ public class MQQueueManager
         {
             throw new MQException(MQConstants.MQCC_FAILED, 2085, dir.getPath());
         }
-        return new MQQueue(queueName.trim(), dir, MAX_MESSAGE_LENGTH);
+        return new MQQueue(queueName.trim(), name, dir, MAX_MESSAGE_LENGTH);
     }
 }

@@ -279,7 +279,8 @@ public class MQToolServlet extends ExtHttpServlet {
 			mqm.connectQManager();
 			queue = mqm.openQueue(m_queue, BROWSE, true);
 
-			messageList = mqm.browseMessages(queue, 3000, false);
+			// browse without taking the messages off the queue, so that a listed message can be deleted
+			messageList = mqm.browseMessages(queue, 3000, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

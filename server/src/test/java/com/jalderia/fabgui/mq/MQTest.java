@@ -1,0 +1,88 @@
+package com.jalderia.fabgui.mq;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.jalderia.fabgui.common.rmi.RMIBinding;
+import com.jalderia.fabgui.mq.data.MQManagerObject;
+import com.jalderia.fabgui.mq.data.MQMessageData;
+import com.jalderia.fabgui.mq.data.MQMessageObject;
+import com.jalderia.fabgui.mq.server.MQRMIServerInterface;
+import com.jalderia.fabgui.test.TestServer;
+
+import com.ibm.mq.MQQueue;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The MQ interface: MQRegisterServlet as web.xml declares it (listeners, MQ RMI server) and the MQ
+ * tool servlet, on the queues of the com.ibm.mq replacement.
+ */
+class MQTest {
+
+    private static final String QMGR = "RHSHRD3";
+
+    @BeforeAll
+    static void server() throws Exception {
+        System.setProperty("mq.queue.dir", Files.createTempDirectory("mqtest").toString());
+        TestServer.start("MQRegisterServlet", "MQToolServlet");
+    }
+
+    @Test
+    void aTextMessageSentThroughTheRmiServerReturnsThePartnersReply() throws Exception {
+        MQRMIServerInterface server =
+            (MQRMIServerInterface) RMIBinding.lookup(TestServer.param("MQRegisterServlet", "RMIService"));
+        // the partner application: takes the request off its queue and answers on the reply queue
+        CompletableFuture<Void> partner = CompletableFuture.runAsync(() -> {
+            try {
+                MQManagerObject manager = new MQManagerObject(QMGR, new MQConfig());
+                List<MQMessageObject> requests;
+                do {
+                    MQQueue queue = manager.openQueue("PARTNER.IN", MQManagerObject.BROWSE, true);
+                    requests = manager.browseMessages(queue, 500, false);
+                    manager.closeQueue(queue);
+                } while (requests.isEmpty());
+                MQMessageData request = requests.get(0).getMsgDataObject();
+                MQMessageData reply = request.getReplyObject();
+                reply.setMessageText("pong " + request.getMessageText());
+                reply.setMessageType(2);
+                manager.sendMessage(request.getReplyQueue(), reply, true);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        String answer = server.sendTextMessageAndWaitForReply(QMGR, "PARTNER.IN", "ping", 20000);
+        partner.get(20, TimeUnit.SECONDS);
+        assertEquals("pong ping", answer);
+    }
+
+    @Test
+    void theToolSendsListsAndDeletesTheMessagesOfAQueue() throws Exception {
+        assertTrue(page("queue=TOOL.Q&msg=" + URLEncoder.encode("hello <queue>", "UTF-8")).contains("hello &lt;queue&gt;"));
+        assertTrue(page("queue=TOOL.Q").contains("1 message(s) in the queue"));
+        page("queue=TOOL.Q&del=0");
+        String after = page("queue=TOOL.Q");
+        assertTrue(after.contains("0 message(s) in the queue"), after);
+        assertFalse(after.contains("hello"));
+    }
+
+    private static String page(String query) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.url("/MQTool?" + query)).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
