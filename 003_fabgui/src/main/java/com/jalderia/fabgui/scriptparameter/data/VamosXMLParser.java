@@ -408,7 +408,9 @@ public class VamosXMLParser {
 		
 		list.add(data3);
 		
-		VamosXMLParser xmlParser = new VamosXMLParser(list,"/amdapps/fabgui/temp/vamos_edit.xml");
+		// the file to write and read back: the first argument, by default one in the temporary folder
+		VamosXMLParser xmlParser = new VamosXMLParser(list, args.length > 0 ? args[0]
+				: new java.io.File(System.getProperty("java.io.tmpdir"), "vamos_edit.xml").getPath());
 		xmlParser.saveXMLDocument();
 		xmlParser.parseFile();
 		xmlParser.readXMLData();
