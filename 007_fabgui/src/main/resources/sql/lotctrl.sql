@@ -84,3 +84,45 @@ INSERT INTO lotctrl_product_route (product_id, route_id, order_type, route_state
     ('PROD-B.01', 'MAIN-B.01', 'Engineering', 'Active'),
     ('PROD-C.01', 'MAIN-A.01', 'Production', 'Active')
 ON CONFLICT DO NOTHING;
+
+-- PDs (operations) with their type and department, customers and sublot types.
+CREATE TABLE IF NOT EXISTS lotctrl_pd (
+    pd_id      VARCHAR(64) PRIMARY KEY,
+    pd_type    VARCHAR(32),
+    department VARCHAR(32)
+);
+
+CREATE TABLE IF NOT EXISTS lotctrl_customer (
+    customer_id VARCHAR(64) PRIMARY KEY,
+    description VARCHAR(256)
+);
+
+CREATE TABLE IF NOT EXISTS lotctrl_sublot_type (
+    sublot_type VARCHAR(16) PRIMARY KEY,
+    lot_type    VARCHAR(32),
+    description VARCHAR(256)
+);
+
+INSERT INTO lotctrl_pd (pd_id, pd_type, department) VALUES
+    ('CLEAN.01', 'Process', '4200'),
+    ('OXID.01', 'Process', '4200'),
+    ('ETCH.01', 'Process', '4300'),
+    ('MEAS.01', 'Measurement', '4400'),
+    ('CVD.02', 'Process', '4200'),
+    ('LITHO.01', 'Process', '4500'),
+    ('MD-LITHO.01', 'Measurement', '4500')
+ON CONFLICT DO NOTHING;
+
+INSERT INTO lotctrl_customer (customer_id, description) VALUES
+    ('CUST-A', 'Customer A'),
+    ('CUST-B', 'Customer B')
+ON CONFLICT DO NOTHING;
+
+INSERT INTO lotctrl_sublot_type (sublot_type, lot_type, description) VALUES
+    ('PO', 'Production', 'Production order'),
+    ('PR', 'Production', 'Production risk'),
+    ('ES', 'Engineering', 'Engineering sample'),
+    ('EQ', 'Engineering', 'Equipment qualification'),
+    ('RW', 'Production', 'Rework'),
+    ('XX', 'Dummy', 'Dummy wafers')
+ON CONFLICT DO NOTHING;
