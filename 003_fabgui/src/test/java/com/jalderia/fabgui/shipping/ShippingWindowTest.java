@@ -1,0 +1,117 @@
+package com.jalderia.fabgui.shipping;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import com.jalderia.fabgui.shipping.IShippingConstants.ETestStates;
+import com.jalderia.fabgui.shipping.util.GuiState;
+import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
+import com.jalderia.fabgui.test.TestClient;
+import com.jalderia.fabgui.test.TestServer;
+import com.jalderia.fabgui.webgui.gui.style.MenuButton;
+
+import java.awt.Component;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The shipping windows of the main menu, opened by the client against the shipping plug-in, the
+ * database and the MES manager stand-in.
+ */
+class ShippingWindowTest {
+
+	@BeforeAll
+	static void server() throws Exception {
+		TestServer.start("ShippingPlugInServlet");
+	}
+
+	@AfterAll
+	static void stop() {
+		MesManagerStandIn.stop();
+	}
+
+	@BeforeEach
+	void seed() throws Exception {
+		MesManagerStandIn.start(TestServer.param("ShippingPlugInServlet", "MesRegistry"));
+		ShippingServiceTest.reset();
+		GuiState.setState(ETestStates.NO_STATE);
+	}
+
+	@AfterEach
+	void close() throws Exception {
+		TestClient.closeAll();
+	}
+
+	static <T extends Component> T named(Class<T> type, String name) throws InterruptedException {
+		return TestClient.await(() -> TestClient.find(type, c -> name.equals(c.getName()) && c.isShowing()));
+	}
+
+	static <T extends Component> T find(Class<T> type, Predicate<T> test) throws InterruptedException {
+		return TestClient.await(() -> TestClient.find(type, test));
+	}
+
+	static void awaitState(ETestStates state) throws InterruptedException {
+		TestClient.await(() -> GuiState.getState() == state);
+	}
+
+	/** Selects the search type shown with the text and types the value into the search input. */
+	static void search(String type, String value) throws Exception {
+		JComboBox<?> types = named(JComboBox.class, "CB:SearchType");
+		JComboBox<?> values = named(JComboBox.class, "TF:Value");
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < types.getItemCount(); i++) {
+				if (types.getItemAt(i).toString().equals(type)) {
+					types.setSelectedIndex(i);
+				}
+			}
+			((JTextField) values.getEditor().getEditorComponent()).setText(value);
+		});
+	}
+
+	static int rowOf(JTable table, String text) throws Exception {
+		int[] row = { -1 };
+		SwingUtilities.invokeAndWait(() -> {
+			for (int r = 0; r < table.getRowCount(); r++) {
+				for (int c = 0; c < table.getColumnCount(); c++) {
+					if (String.valueOf(table.getValueAt(r, c)).contains(text)) {
+						row[0] = r;
+					}
+				}
+			}
+		});
+		return row[0];
+	}
+
+	@Test
+	void theLotsOfABankAreListedCheckedAndShownInTheLotDetails() throws Exception {
+		TestClient.start("GUI.Dialog.Default", "operator");
+		TestClient.click(find(MenuButton.class, b -> "Shipping".equals(b.getText())));
+		TestClient.click(find(MenuButton.class, b -> "Lot Shipping (1ERP)".equals(b.getText())));
+		awaitState(ETestStates.APPLICATION_UPANDRUNNING);
+
+		search("Bank", "SHIP-FG");
+		TestClient.click(named(AbstractButton.class, "BTN:AddLots"));
+		awaitState(ETestStates.LOT_INFORMATION_FETCHING_COMPLETE);
+		JTable lots = named(JTable.class, "TBL:OverView:Scrollable");
+		TestClient.await(() -> lots.getRowCount() == 1);
+		int row = rowOf(lots, "SHIP001.000");
+		assertEquals(0, row);
+
+		SwingUtilities.invokeAndWait(() -> lots.setRowSelectionInterval(row, row));
+		TestClient.click(named(AbstractButton.class, "OverView:BTN:ShowLotInfo"));
+		awaitState(ETestStates.LOT_DETAIL_INFORMATION_READY);
+		assertNotNull(find(JTextField.class, f -> "SHIP001.000".equals(f.getText()) && f.isShowing()));
+		assertNotNull(find(JTextField.class, f -> "SHIP-FG".equals(f.getText()) && f.isShowing()));
+	}
+}
