@@ -150,7 +150,7 @@ public class PortalRemoteDataManager extends AbstractRemoteService implements Po
 
     /**
      * Keeps the user's login data in the security service and returns its token. The data is
-     * encrypted with the application's key: RSA (key "e,n" in hex) for the new method, else the
+     * encrypted with the application's key: RSA (key "modulus,exponent" in hex) for the new method, else the
      * key format &lt;k,n&gt; of the security encryption; an empty key leaves it plain.
      */
     public String _setUserData2SecurityService(String username, String pwd, String appKey, boolean method) throws RemoteException, UIException
