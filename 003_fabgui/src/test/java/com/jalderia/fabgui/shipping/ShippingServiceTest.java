@@ -31,9 +31,9 @@ import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -80,6 +80,7 @@ class ShippingServiceTest {
 			stmt.execute("DELETE FROM shipping_wafer WHERE lot_id LIKE 'SHIP00%'");
 			stmt.execute("DELETE FROM shipping_request WHERE lot_id LIKE 'SHIP00%'");
 			stmt.execute("DELETE FROM shipping_config WHERE category = 'TEST'");
+			stmt.execute("DELETE FROM shipping_order WHERE order_number = 'ORD-1001:1'");
 			TestServer.sql("sql/shipping.sql");
 		}
 	}
@@ -216,10 +217,10 @@ class ShippingServiceTest {
 
 	@Test
 	void ordersMasterDataAndConfigurationComeFromTheDatabaseAndTheServlet() throws Exception {
-		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-		List<CShippingOrderData> orders = shipping.getOrderList("OPERATOR", "operator", day.parse("2030-01-31")).getResultData();
+		long day = 24L * 3600 * 1000;
+		List<CShippingOrderData> orders = shipping.getOrderList("OPERATOR", "operator", new Date(System.currentTimeMillis() + 7 * day)).getResultData();
 		assertEquals("ORD-1001:1", orders.get(0).getOrderNumber());
-		assertTrue(shipping.getOrderList("OPERATOR", "operator", day.parse("2030-01-19")).getResultData().isEmpty());
+		assertTrue(shipping.getOrderList("OPERATOR", "operator", new Date(orders.get(0).getCsd().getTime() - day)).getResultData().isEmpty());
 		assertEquals(Arrays.asList("SHIP001.000"), shipping.getHardPeggedLotIdList("ORD-1001:1", "OPERATOR", "operator").getResultData());
 		assertEquals("AHA", shipping.findCustomerInitialsOfOrder("ORD-1001:1", "OPERATOR", "operator"));
 

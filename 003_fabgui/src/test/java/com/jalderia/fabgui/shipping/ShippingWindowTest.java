@@ -114,4 +114,31 @@ class ShippingWindowTest {
 		assertNotNull(find(JTextField.class, f -> "SHIP001.000".equals(f.getText()) && f.isShowing()));
 		assertNotNull(find(JTextField.class, f -> "SHIP-FG".equals(f.getText()) && f.isShowing()));
 	}
+
+	/** The showing table with a row that shows the text. */
+	static JTable tableWith(String text) throws InterruptedException {
+		return find(JTable.class, t -> {
+			try {
+				return t.isShowing() && rowOf(t, text) >= 0;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+	}
+
+	@Test
+	void theOpenOrdersAreListedAndTheLotsOfAnOrderShown() throws Exception {
+		TestClient.start("GUI.Dialog.Default", "operator");
+		TestClient.click(find(MenuButton.class, b -> "Shipping".equals(b.getText())));
+		TestClient.click(find(MenuButton.class, b -> "Order Shipping (Standard)".equals(b.getText())));
+		awaitState(ETestStates.APPLICATION_UPANDRUNNING);
+
+		JTable orders = tableWith("ORD-1001");
+		int row = rowOf(orders, "ORD-1001");
+		SwingUtilities.invokeAndWait(() -> orders.setRowSelectionInterval(row, row));
+		GuiState.setState(ETestStates.NO_STATE);
+		TestClient.click(find(AbstractButton.class, b -> "Show lots".equals(b.getText()) && b.isShowing()));
+		awaitState(ETestStates.LOT_DETAIL_INFORMATION_READY);
+		assertNotNull(tableWith("SHIP001.000"));
+	}
 }
