@@ -541,7 +541,7 @@ public class FabSpecPanel extends Panel implements FabSpecConstants, ItemListene
 				// are fetched.
 				if (!theSpecService.exitstsLotID(value, userid, passwd))
 				{
-					throw new Exception(LanguageManager2.getString("fabgui.FabSpec.Error.0002 "));
+					throw new Exception(LanguageManager2.getString("fabgui.FabSpec.Error.0002"));
 				}
 				else
 				{
@@ -549,7 +549,7 @@ public class FabSpecPanel extends Panel implements FabSpecConstants, ItemListene
 					objString = pdString;
 					if (objString == null || objString.trim().equals(""))
 					{
-						throw new Exception(LanguageManager2.getString("fabgui.FabSpec.Error.0002 "));
+						throw new Exception(LanguageManager2.getString("fabgui.FabSpec.Error.0002"));
 					}
 				}
 			}
@@ -564,7 +564,7 @@ public class FabSpecPanel extends Panel implements FabSpecConstants, ItemListene
 			{
 				if (!theSpecService.exitstsLogRecipe(value))
 				{
-					throw new Exception(LanguageManager2.getString("fabgui.FabSpec.Error.0010 "));
+					throw new Exception(LanguageManager2.getString("fabgui.FabSpec.Error.0010"));
 				}
 				else
 				{
