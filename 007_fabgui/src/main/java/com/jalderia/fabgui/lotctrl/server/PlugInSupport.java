@@ -56,6 +56,20 @@ public final class PlugInSupport {
         return new ConfigurationValues(values);
     }
 
+    /**
+     * @return the values of all the keys, passwords included, for the server's own use.
+     */
+    public static ConfigurationValues configuration(RuntimeParameter runtime, ConfigurationKeys keys) {
+        Map<String, String> values = new HashMap<String, String>();
+        for (ConfigurationKey key : keysOf(keys)) {
+            String value = runtime.getRuntimeString(key.getPropertyName());
+            if (value != null) {
+                values.put(key.getFullPropertyName(), value);
+            }
+        }
+        return new ConfigurationValues(values);
+    }
+
     public static Connection connection(RuntimeParameter runtime) throws SQLException {
         return DriverManager.getConnection(runtime.getRuntimeString(JDBC_URL), runtime.getRuntimeString(JDBC_USER),
                 runtime.getRuntimeString(JDBC_PASSWORD));
