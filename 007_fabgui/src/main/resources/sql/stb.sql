@@ -37,9 +37,9 @@ CREATE TABLE IF NOT EXISTS stb_backup_wafer (
 );
 
 INSERT INTO stb_product (product_id, tech_id) VALUES
-    ('PROD-A.01', 'T28'),
-    ('PROD-B.01', 'T40'),
-    ('PROD-C.01', 'T28')
+    ('PROD-A.01', 'TECH-45'),
+    ('PROD-B.01', 'TECH-28'),
+    ('PROD-C.01', 'TECH-45')
 ON CONFLICT DO NOTHING;
 
 INSERT INTO stb_backup_request (lot_id, backup_type, product_id, route_id, sublot_type, prio_class, cust_code,

@@ -26,17 +26,24 @@ public class MesRequest extends MESRequestBase {
      * @return the answered transaction
      * @throws ServiceExecutionException if the MES can't be reached or the transaction failed
      */
-    @SuppressWarnings("unchecked")
     public <T extends RMTSiView> T run(T tx, String objectId) throws ServiceExecutionException {
-        T result;
+        T result = answer(tx);
+        checkErrorCode(result, "{0}" + ERROR_INFO_TEXT_FORMAT, objectId);
+        return result;
+    }
+
+    /**
+     * @return the answered transaction, whatever its return code
+     * @throws ServiceExecutionException if the MES can't be reached
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends RMTSiView> T answer(T tx) throws ServiceExecutionException {
         try {
-            result = (T) getRemoteInterface().runMES(tx);
+            return (T) getRemoteInterface().runMES(tx);
         } catch (ServiceExecutionException e) {
             throw e;
         } catch (Exception e) {
             throw new ServiceExecutionException(tx.getClass().getSimpleName(), "MES call failed: " + e.getMessage(), e);
         }
-        checkErrorCode(result, "{0}" + ERROR_INFO_TEXT_FORMAT, objectId);
-        return result;
     }
 }
