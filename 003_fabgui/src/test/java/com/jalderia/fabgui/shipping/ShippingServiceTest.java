@@ -79,7 +79,7 @@ class ShippingServiceTest {
 			TestServer.sql("sql/shipping.sql");
 			stmt.execute("DELETE FROM shipping_wafer WHERE lot_id LIKE 'SHIP00%'");
 			stmt.execute("DELETE FROM shipping_request WHERE lot_id LIKE 'SHIP00%'");
-			stmt.execute("DELETE FROM shipping_config WHERE category = 'TEST'");
+			stmt.execute("DELETE FROM shipping_config WHERE category = 'TEST' OR key_entry LIKE 'TEST%'");
 			stmt.execute("DELETE FROM shipping_order WHERE order_number = 'ORD-1001:1'");
 			TestServer.sql("sql/shipping.sql");
 		}

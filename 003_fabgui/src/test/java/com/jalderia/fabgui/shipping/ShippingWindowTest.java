@@ -2,6 +2,7 @@ package com.jalderia.fabgui.shipping;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.shipping.IShippingConstants.ETestStates;
 import com.jalderia.fabgui.shipping.util.GuiState;
@@ -11,6 +12,9 @@ import com.jalderia.fabgui.test.TestServer;
 import com.jalderia.fabgui.webgui.gui.style.MenuButton;
 
 import java.awt.Component;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -140,5 +144,44 @@ class ShippingWindowTest {
 		TestClient.click(find(AbstractButton.class, b -> "Show lots".equals(b.getText()) && b.isShowing()));
 		awaitState(ETestStates.LOT_DETAIL_INFORMATION_READY);
 		assertNotNull(tableWith("SHIP001.000"));
+	}
+
+	@Test
+	void anItemAddedInTheConfigurationWindowIsStoredInTheConfigurationTable() throws Exception {
+		TestClient.start("GUI.Dialog.Default", "operator");
+		TestClient.click(find(MenuButton.class, b -> "Shipping".equals(b.getText())));
+		TestClient.click(find(MenuButton.class, b -> "Shipping Configuration".equals(b.getText())));
+		assertNotNull(tableWith("LOTSHIPDESIG.01"));
+
+		AbstractButton add = find(AbstractButton.class, b -> "Add Item".equals(b.getText()) && b.isShowing());
+		JTextField key = TestClient.findAll(add.getParent(), JTextField.class, f -> f.isEditable()).get(0);
+		SwingUtilities.invokeAndWait(() -> key.setText("TESTOPER.01"));
+		TestClient.click(add);
+		assertNotNull(tableWith("TESTOPER.01"));
+		try (Connection con = TestServer.connection(); Statement stmt = con.createStatement();
+				ResultSet rs = stmt.executeQuery("SELECT value_entry FROM shipping_config WHERE category = 'OPERATION' AND key_entry = 'TESTOPER.01'")) {
+			assertTrue(rs.next());
+		}
+	}
+
+	@Test
+	void aLotAddedToTheQualityGateIsCheckedAndItsErfShownInTheLotDetails() throws Exception {
+		TestClient.start("GUI.Dialog.Default", "operator");
+		TestClient.click(find(MenuButton.class, b -> "Shipping".equals(b.getText())));
+		TestClient.click(find(MenuButton.class, b -> "Quality Gate".equals(b.getText())));
+		awaitState(ETestStates.APPLICATION_UPANDRUNNING);
+
+		search("Add lot ID", "SHIP002.000");
+		TestClient.click(named(AbstractButton.class, "BTN:AddLots"));
+		awaitState(ETestStates.LOT_INFORMATION_FETCHING_COMPLETE);
+		assertNotNull(tableWith("PCRB-0815"));
+		JTable lots = named(JTable.class, "TBL:OverView:Scrollable");
+		TestClient.await(() -> lots.getRowCount() == 1);
+
+		int row = rowOf(lots, "SHIP002.000");
+		SwingUtilities.invokeAndWait(() -> lots.setRowSelectionInterval(row, row));
+		TestClient.click(named(AbstractButton.class, "OverView:BTN:ShowLotInfo"));
+		awaitState(ETestStates.LOT_DETAIL_INFORMATION_READY);
+		assertNotNull(tableWith("ERF-4711"));
 	}
 }

@@ -480,7 +480,10 @@ public class CShippingRemoteDataManager extends AbstractRemoteService implements
 				lotId);
 	}
 
-	/** Locates the lots forward to the operation with the sequence number and returns their new data. */
+	/**
+	 * Locates the lots forward by the number of operations of their route (1: to the next one) and
+	 * returns their new data.
+	 */
 	@Override
 	public CResult<List<CShippingLotData>> _moveLotsForwardToSpecifiedPD(List<CShippingLotGUI> lots, int requiredOpeSeqNo, String userName,
 			String password) throws RemoteException {
@@ -491,25 +494,19 @@ public class CShippingRemoteDataManager extends AbstractRemoteService implements
 			String lotId = lot.getLotID();
 			OperationNameAttributes[] ops = runMES(getRuntime(),
 					new TxLotOperationListInq(user, true, false, Integer.MAX_VALUE, true, id(lotId)), lotId).getOperationNameAttributes();
-			OperationNameAttributes target = null;
-			for (int i = 0; ops != null && i < ops.length && target == null; i++) {
-				if (ops[i].getSeqno() == requiredOpeSeqNo) {
-					target = ops[i];
-				}
-			}
-			if (target == null) {
+			if (ops == null || requiredOpeSeqNo >= ops.length) {
 				failed.add(lotId);
 				continue;
 			}
-			if (target != ops[0]) {
-				locate(user, lotId, ops[0], target, "");
+			if (requiredOpeSeqNo > 0) {
+				locate(user, lotId, ops[0], ops[requiredOpeSeqNo], "");
 			}
 			moved.add(lotId);
 		}
 		CResult<List<CShippingLotData>> result = _getLotInformation(moved.toArray(new String[0]), userName, password);
 		if (!failed.isEmpty()) {
 			result.setResult(ProcessingState.PROCESSING_WARNING);
-			result.setResultDescription("Operation " + requiredOpeSeqNo + " is not ahead of: " + String.join(", ", failed));
+			result.setResultDescription("No operation " + requiredOpeSeqNo + " steps ahead of: " + String.join(", ", failed));
 		}
 		return result;
 	}

@@ -36,7 +36,7 @@ public class TestRequest {
 		l_TestToolStub.setUsername("DOMAIN\\USERNAME");
 		l_TestToolStub.setPassword("PASSWORD");
 
-		LotShipInfo[] l_Infos = l_TestToolStub.getShippingInfoForLots("DU", lotId);
+		LotShipInfo[] l_Infos = l_TestToolStub.getShippingInfoForLots(lotId, "DU");
 		
 		// Assumes the service returns an array; a null result would throw NullPointerException
 		// here.
