@@ -420,11 +420,11 @@ public class CShippingRemoteDataManager extends AbstractRemoteService implements
 		}
 	}
 
-	/** Branches the lot from its current operation to the route and returns to the same operation. */
+	/** Branches the lot from its current operation onto the configured dynamic branch route, returning to the same operation. */
 	@Override
 	public void _performDynamicBranch(String lotId, String route, String currentOperation, String bankId, String claimMemo, String userName,
 			String password) throws RemoteException {
-		BranchReq branch = new BranchReq(id(lotId), id(route), currentOperation, id(properties.get("BRANCH_PD_SUBCON")), currentOperation,
+		BranchReq branch = new BranchReq(id(lotId), id(route), currentOperation, id(configuration.getString(keys.DYNAMIC_BRANCH_ROUTE)), currentOperation,
 				true);
 		runMES(getRuntime(), new TxBranchReq(user(userName, password), branch, claimMemo), lotId);
 	}
