@@ -10,6 +10,7 @@ import com.jalderia.fabgui.portal.data.MessageData;
 import com.jalderia.fabgui.portal.data.PortalUserObject;
 import com.jalderia.fabgui.portal.gui.window.MenuBar;
 import com.jalderia.fabgui.portal.service.PortalDataInterface;
+import com.jalderia.fabgui.servletx.servlet.ExtHttpServlet;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
@@ -40,9 +41,11 @@ import org.junit.jupiter.api.Test;
  */
 class PortalTest {
 
+    private static ExtHttpServlet portal;
+
     @BeforeAll
     static void server() throws Exception {
-        TestServer.start("SecurityServiceServlet", "PortalPlugInServlet");
+        portal = (ExtHttpServlet) TestServer.start("SecurityServiceServlet", "PortalPlugInServlet")[1];
         TestServer.sql("sql/portal.sql");
         MesManagerStandIn.start(TestServer.param("PortalPlugInServlet", "MesRegistry"));
     }
@@ -117,7 +120,12 @@ class PortalTest {
         PortalDataInterface service = service();
         String token = service.setUserData2SecurityService("ADMIN", "admin", "", false);
         assertNotEquals("", token);
-        // NT login is required by default, so the stored password must already be SiView's
+        portal.setRuntimeValue("NTLoginRequired", "NO");
+        PortalUserObject user = service.doLogin(token);
+        assertEquals("fabgui.Portal.Dialog.0001", user.getLoginReturnMessage());
+        assertEquals("ADMIN", user.getUser());
+        // with NT login the password goes to SiView as its hash
+        portal.setRuntimeValue("NTLoginRequired", "YES");
         assertEquals("fabgui.Portal.Error.0003", service.doLogin(token).getLoginReturnMessage());
         assertNull(service.doLogin("no-such-token"));
     }
