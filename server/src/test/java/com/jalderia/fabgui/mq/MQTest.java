@@ -30,13 +30,20 @@ import org.junit.jupiter.api.Test;
  * The MQ interface: MQRegisterServlet as web.xml declares it (listeners, MQ RMI server) and the MQ
  * tool servlet, on the queues of the com.ibm.mq replacement.
  */
-class MQTest {
+public class MQTest {
 
     private static final String QMGR = "RHSHRD3";
 
+    /** Keeps the queues of this test JVM in a directory of their own (the replacement's setting). */
+    public static void queueDirectory() throws Exception {
+        if (System.getProperty("mq.queue.dir") == null) {
+            System.setProperty("mq.queue.dir", Files.createTempDirectory("mqtest").toString());
+        }
+    }
+
     @BeforeAll
     static void server() throws Exception {
-        System.setProperty("mq.queue.dir", Files.createTempDirectory("mqtest").toString());
+        queueDirectory();
         TestServer.start("MQRegisterServlet", "MQToolServlet");
     }
 

@@ -1,0 +1,95 @@
+package com.jalderia.fabgui.soap;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.jalderia.fabgui.ei.EIServerTest;
+import com.jalderia.fabgui.mq.MQConfig;
+import com.jalderia.fabgui.mq.MQTest;
+import com.jalderia.fabgui.mq.data.MQManagerObject;
+import com.jalderia.fabgui.mq.data.MQMessageData;
+import com.jalderia.fabgui.mq.data.MQMessageObject;
+import com.jalderia.fabgui.mq.server.MQRMIServer;
+import com.jalderia.fabgui.test.TestServer;
+
+import com.ibm.mq.MQQueue;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.List;
+
+import javax.servlet.Servlet;
+import javax.xml.namespace.QName;
+
+import org.apache.axis.client.Call;
+import org.apache.axis.client.Service;
+import org.eclipse.jetty.server.handler.ContextHandler;
+import org.eclipse.jetty.util.resource.Resource;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The SOAP service: SoapService on Axis' AxisServlet (server-config.wsdd), SoapServiceServlet, as
+ * web.xml declares them, forwarding to the EI server; and SOAP requests arriving over MQ.
+ */
+class SoapServiceTest {
+
+    private static final String NS = "urn:soapservice";
+
+    @BeforeAll
+    static void server() throws Exception {
+        MQTest.queueDirectory();
+        EIServerTest.startEIServer();
+        Servlet[] servlets = TestServer.start("SoapServiceServlet");
+        // AxisServlet reads WEB-INF/server-config.wsdd of the web application folder, which the
+        // test server's context does not serve (it has no resource base, and a started context
+        // takes none), so the folder is given to it here as Jetty runs the web application
+        ContextHandler context = ((ContextHandler.Context) servlets[0].getServletConfig().getServletContext()).getContextHandler();
+        if (context.getBaseResource() == null) {
+            Field base = ContextHandler.class.getDeclaredField("_baseResource");
+            base.setAccessible(true);
+            base.set(context, Resource.newResource(TestServer.home()));
+        }
+        TestServer.start("AxisServlet", "MQRegisterServlet");
+    }
+
+    @Test
+    void anEiPingThroughSoapMarksTheEIConnected() throws Exception {
+        Call call = (Call) new Service().createCall();
+        call.setTargetEndpointAddress(new URL(TestServer.url("/services/" + NS)));
+        call.setOperationName(new QName(NS, "eiPing"));
+        assertEquals("OK", call.invoke(new Object[] { "LTH100", "run-1" }));
+        assertEquals(0, EIServerTest.machineManager().getEIComState("LTH100"));
+    }
+
+    @Test
+    void aSoapRequestFromTheRequestQueueIsAnsweredOnItsReplyQueue() throws Exception {
+        MQConfig config = new MQConfig();
+        config.setRequestListener(TestServer.param("MQRegisterServlet", "MQRequestService"));
+        new MQRMIServer(config).addMQSoapRequestListener(new String[] { TestServer.url("/services/" + NS) }, new String[0]);
+
+        MQManagerObject manager = new MQManagerObject(TestServer.param("MQRegisterServlet", "MQManager"), config);
+        MQMessageData request = new MQMessageData();
+        request.setGeneratedSendMessageID();
+        request.setMessageType(1);
+        request.setReplyQueue("SOAPTEST.REPLY");
+        request.setMessageText("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\""
+            + " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">"
+            + "<soapenv:Body><ns1:eiPing soapenv:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\" xmlns:ns1=\"" + NS + "\">"
+            + "<theEntity xsi:type=\"xsd:string\">ETX200</theEntity><theRunID xsi:type=\"xsd:string\">run-2</theRunID>"
+            + "</ns1:eiPing></soapenv:Body></soapenv:Envelope>");
+        assertTrue(manager.sendMessage(TestServer.param("MQRegisterServlet", "MQRequestQueue"), request, true));
+
+        List<MQMessageObject> replies;
+        long end = System.currentTimeMillis() + 30000;
+        do {
+            MQQueue queue = manager.openQueue("SOAPTEST.REPLY", MQManagerObject.BROWSE, true);
+            replies = manager.browseMessages(queue, 500, false);
+            manager.closeQueue(queue);
+        } while (replies.isEmpty() && System.currentTimeMillis() < end);
+        assertEquals(1, replies.size());
+        MQMessageData reply = replies.get(0).getMsgDataObject();
+        assertTrue(reply.getMessageText().contains("OK"), reply.getMessageText());
+        assertEquals(new String(request.getMessageID()).trim(), new String(reply.getCorrelationID()).trim());
+    }
+}
