@@ -1,4 +1,5 @@
--- Shipping plug-in (SHIPP1ERP): configuration table, master data, ERP/order data, wafer die
+-- Shipping plug-in (SHIPP1ERP): configuration table (category LABELNOTE: label note text per
+-- product), master data, ERP/order data, wafer die
 -- counts, ERF shipping recommendations and the requests sent to outside systems.
 
 CREATE TABLE IF NOT EXISTS shipping_config (
@@ -118,8 +119,8 @@ CREATE TABLE IF NOT EXISTS shipping_request (
 );
 
 INSERT INTO shipping_config (category, key_entry, value_entry, claim_memo, claim_user, claim_time) VALUES
-    ('OPERATION', 'LOTSHIPDESIG.01', 'Y', 'ship designation', 'ADMIN', now()),
-    ('BANK', 'SHIP-FG', 'Y', 'finished goods bank', 'ADMIN', now())
+    ('LABELNOTE', 'PROD-S.01', 'ESD SENSITIVE', 'label note of the product', 'ADMIN', now()),
+    ('OPERATION', 'LOTSHIPDESIG.01', 'Y', 'ship designation', 'ADMIN', now())
 ON CONFLICT DO NOTHING;
 
 INSERT INTO shipping_lot_type (lot_type_id) VALUES ('Production'), ('Engineering') ON CONFLICT DO NOTHING;

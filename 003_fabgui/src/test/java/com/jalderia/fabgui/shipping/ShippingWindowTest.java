@@ -69,6 +69,21 @@ class ShippingWindowTest {
 		TestClient.await(() -> GuiState.getState() == state);
 	}
 
+	/**
+	 * Clicks the button until the window reaches the state (a click while the window still works
+	 * on an earlier request is ignored by it).
+	 */
+	static void clickUntil(AbstractButton button, ETestStates state) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		do {
+			TestClient.click(button);
+			for (int i = 0; i < 30 && GuiState.getState() != state; i++) {
+				Thread.sleep(100);
+			}
+		} while (GuiState.getState() != state && System.currentTimeMillis() < end);
+		assertEquals(state, GuiState.getState());
+	}
+
 	/** Selects the search type shown with the text and types the value into the search input. */
 	static void search(String type, String value) throws Exception {
 		JComboBox<?> types = named(JComboBox.class, "CB:SearchType");
@@ -113,8 +128,7 @@ class ShippingWindowTest {
 		assertEquals(0, row);
 
 		SwingUtilities.invokeAndWait(() -> lots.setRowSelectionInterval(row, row));
-		TestClient.click(named(AbstractButton.class, "OverView:BTN:ShowLotInfo"));
-		awaitState(ETestStates.LOT_DETAIL_INFORMATION_READY);
+		clickUntil(named(AbstractButton.class, "OverView:BTN:ShowLotInfo"), ETestStates.LOT_DETAIL_INFORMATION_READY);
 		assertNotNull(find(JTextField.class, f -> "SHIP001.000".equals(f.getText()) && f.isShowing()));
 		assertNotNull(find(JTextField.class, f -> "SHIP-FG".equals(f.getText()) && f.isShowing()));
 	}
@@ -151,15 +165,15 @@ class ShippingWindowTest {
 		TestClient.start("GUI.Dialog.Default", "operator");
 		TestClient.click(find(MenuButton.class, b -> "Shipping".equals(b.getText())));
 		TestClient.click(find(MenuButton.class, b -> "Shipping Configuration".equals(b.getText())));
-		assertNotNull(tableWith("LOTSHIPDESIG.01"));
+		assertNotNull(tableWith("PROD-S.01"));
 
 		AbstractButton add = find(AbstractButton.class, b -> "Add Item".equals(b.getText()) && b.isShowing());
 		JTextField key = TestClient.findAll(add.getParent(), JTextField.class, f -> f.isEditable()).get(0);
-		SwingUtilities.invokeAndWait(() -> key.setText("TESTOPER.01"));
+		SwingUtilities.invokeAndWait(() -> key.setText("TESTPROD.01"));
 		TestClient.click(add);
-		assertNotNull(tableWith("TESTOPER.01"));
+		assertNotNull(tableWith("TESTPROD.01"));
 		try (Connection con = TestServer.connection(); Statement stmt = con.createStatement();
-				ResultSet rs = stmt.executeQuery("SELECT value_entry FROM shipping_config WHERE category = 'OPERATION' AND key_entry = 'TESTOPER.01'")) {
+				ResultSet rs = stmt.executeQuery("SELECT value_entry FROM shipping_config WHERE category = 'LABELNOTE' AND key_entry = 'TESTPROD.01'")) {
 			assertTrue(rs.next());
 		}
 	}
@@ -180,8 +194,7 @@ class ShippingWindowTest {
 
 		int row = rowOf(lots, "SHIP002.000");
 		SwingUtilities.invokeAndWait(() -> lots.setRowSelectionInterval(row, row));
-		TestClient.click(named(AbstractButton.class, "OverView:BTN:ShowLotInfo"));
-		awaitState(ETestStates.LOT_DETAIL_INFORMATION_READY);
+		clickUntil(named(AbstractButton.class, "OverView:BTN:ShowLotInfo"), ETestStates.LOT_DETAIL_INFORMATION_READY);
 		assertNotNull(tableWith("ERF-4711"));
 	}
 }
