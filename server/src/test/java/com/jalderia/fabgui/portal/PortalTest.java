@@ -6,6 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.mq.MQQueue;
+import com.jalderia.fabgui.mq.MQConfig;
+import com.jalderia.fabgui.mq.MQTest;
+import com.jalderia.fabgui.mq.data.MQManagerObject;
+import com.jalderia.fabgui.mq.data.MQMessageObject;
 import com.jalderia.fabgui.portal.data.MessageData;
 import com.jalderia.fabgui.portal.data.PortalUserObject;
 import com.jalderia.fabgui.portal.gui.window.MenuBar;
@@ -45,7 +50,8 @@ class PortalTest {
 
     @BeforeAll
     static void server() throws Exception {
-        portal = (ExtHttpServlet) TestServer.start("SecurityServiceServlet", "PortalPlugInServlet")[1];
+        MQTest.queueDirectory();
+        portal = (ExtHttpServlet) TestServer.start("SecurityServiceServlet", "PortalPlugInServlet", "MQRegisterServlet")[1];
         TestServer.sql("sql/portal.sql");
         MesManagerStandIn.start(TestServer.param("PortalPlugInServlet", "MesRegistry"));
     }
@@ -128,6 +134,17 @@ class PortalTest {
         portal.setRuntimeValue("NTLoginRequired", "YES");
         assertEquals("fabgui.Portal.Error.0003", service.doLogin(token).getLoginReturnMessage());
         assertNull(service.doLogin("no-such-token"));
+    }
+
+    @Test
+    void theEiMessageOfTheSelectedEntityGoesToItsQueue() throws Exception {
+        assertTrue(service().sendMQMessage("ETX300", "OPERATOR", "display-3"));
+        MQManagerObject manager = new MQManagerObject(TestServer.param("MQRegisterServlet", "MQManager"), new MQConfig());
+        MQQueue queue = manager.openQueue("EI.ETX300.REQUEST", MQManagerObject.BROWSE, true);
+        List<MQMessageObject> messages = manager.browseMessages(queue, 500, false);
+        manager.closeQueue(queue);
+        String text = messages.get(messages.size() - 1).getMsgDataObject().getMessageText();
+        assertTrue(text.contains("<value>OPERATOR</value>") && text.contains("display-3"), text);
     }
 
     @Test
