@@ -62,12 +62,19 @@ public final class TestClient {
     }
 
     /**
-     * Waits up to 30 seconds for the supplier to give a value other than null (or false).
+     * Waits up to 30 seconds for the supplier to give a value other than null (or false). The
+     * supplier runs on the event thread, so it may read Swing components.
      */
-    public static <T> T await(Supplier<T> supplier) throws InterruptedException {
+    public static <T> T await(Supplier<T> supplier) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
-            T value = supplier.get();
+            List<T> result = new ArrayList<>(1);
+            if (SwingUtilities.isEventDispatchThread()) {
+                result.add(supplier.get());
+            } else {
+                SwingUtilities.invokeAndWait(() -> result.add(supplier.get()));
+            }
+            T value = result.get(0);
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
             }
