@@ -65,14 +65,18 @@ public final class TestClient {
      * Waits up to 30 seconds for the supplier to give a value other than null (or false). The
      * supplier runs on the event thread, so it may read Swing components.
      */
-    public static <T> T await(Supplier<T> supplier) throws Exception {
+    public static <T> T await(Supplier<T> supplier) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
             List<T> result = new ArrayList<>(1);
             if (SwingUtilities.isEventDispatchThread()) {
                 result.add(supplier.get());
             } else {
-                SwingUtilities.invokeAndWait(() -> result.add(supplier.get()));
+                try {
+                    SwingUtilities.invokeAndWait(() -> result.add(supplier.get()));
+                } catch (java.lang.reflect.InvocationTargetException ex) {
+                    throw new IllegalStateException(ex.getCause());
+                }
             }
             T value = result.get(0);
             if (value != null && !Boolean.FALSE.equals(value)) {
