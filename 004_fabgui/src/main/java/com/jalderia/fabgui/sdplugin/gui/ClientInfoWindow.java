@@ -40,7 +40,7 @@ public class ClientInfoWindow extends Panel implements SDPluginConstants
     {
         setLayout(new BorderLayout());
         Label infoLabel =
-            new Label("$Lan(SD.Lan.SDPlugin.ClientInfoLabel)");
+            new Label("SD.Lan.SDPlugin.ClientInfoLabel");
         infoLabel.setForeground(Color.GRAY);
         add(infoLabel, BorderLayout.NORTH);
 

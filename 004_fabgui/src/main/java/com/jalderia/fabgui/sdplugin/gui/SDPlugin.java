@@ -86,7 +86,7 @@ public class SDPlugin extends UIWindow implements SDPluginConstants {
 			}
         	
         });
-        m_testButton.setText("$Lan(SD.Lan.SDPlugin.ClientInfo)", -1);
+        m_testButton.setText("SD.Lan.SDPlugin.ClientInfo", -1);
         m_testButton.setActionListener(new UIAction(){
             protected void onAction(ActionEvent theData) throws UIException {
                 // Each click fetches fresh client info and sizes the dialog to 70% of the pane,
@@ -112,6 +112,7 @@ public class SDPlugin extends UIWindow implements SDPluginConstants {
         Label selectionLabel = new Label("fabgui.SD.Label.0001");
         selectionPanel.add(selectionLabel, 0);
         selectionPanel.add(m_selection, 1);
+        selectionPanel.add(m_testButton, 2);
         m_main.add(selectionPanel, BorderLayout.NORTH);
         m_main.add(m_stockerPanel, BorderLayout.CENTER);
         // m_mainLayeredPane is assigned only here, so the client info button depends on initialize

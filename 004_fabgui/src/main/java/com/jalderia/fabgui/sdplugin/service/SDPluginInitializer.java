@@ -21,8 +21,8 @@ public class SDPluginInitializer implements SDPluginConstants {
 	        SDPluginInitializer.class.getName().lastIndexOf(".") + 1);
 
 	/**
-	 * Copies the CORBA host and port from the startup parameters into SDPluginProperties; absent
-	 * keys leave any existing property untouched.
+	 * Copies the CORBA host, port and naming reference (InitParams) from the startup parameters into
+	 * SDPluginProperties; absent keys leave any existing property untouched.
 	 */
 	public static void initialize(Hashtable params) 
 	{
@@ -39,6 +39,10 @@ public class SDPluginInitializer implements SDPluginConstants {
 		key = "GUI.Param.SD.CorbaPort";
 		if (params.containsKey(key)) {
 			SDPluginProperties.put("CorbaPort",(String)params.get(key));
+		}
+		key = "GUI.Param.SD.InitParams";
+		if (params.containsKey(key)) {
+			SDPluginProperties.put(CFG_CORBA_INIT_PARAMS,(String)params.get(key));
 		}
 	}
 }
