@@ -85,6 +85,7 @@ public final class TestServer {
             jetty.addConnector(connector);
             context = new ServletContextHandler(ServletContextHandler.NO_SESSIONS);
             context.setContextPath("/fabgui");
+            context.setResourceBase(HOME.getAbsolutePath());
             jetty.setHandler(context);
             jetty.start();
         }

@@ -1,16 +1,30 @@
 package com.jalderia.fabgui.server;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.jalderia.fabgui.server.rules.RulesEngine;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules engine reads its rules from a directory. (Compiling rules needs Drools' Java compiler,
- * which can't read the class files of Java 17, see README.)
+ * The rules engine compiles the rules of its directory and runs them on the facts it is given.
  */
 class RulesEngineTest {
+
+    @Test
+    void theRulesOfTheDirectoryRunOnTheFacts() throws Exception {
+        RulesEngine rules = new RulesEngine(new File(getClass().getResource("/rules").toURI()).getPath());
+        List<String> empty = new ArrayList<>();
+        List<String> full = new ArrayList<>(List.of("kept"));
+        rules.execute(empty, full);
+        assertEquals(List.of("filled"), empty);
+        assertEquals(List.of("kept"), full);
+    }
 
     @Test
     void aMissingRuleDirectoryIsRefused() {

@@ -14,17 +14,13 @@ import com.jalderia.fabgui.test.TestServer;
 
 import com.ibm.mq.MQQueue;
 
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.List;
 
-import javax.servlet.Servlet;
 import javax.xml.namespace.QName;
 
 import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
-import org.eclipse.jetty.server.handler.ContextHandler;
-import org.eclipse.jetty.util.resource.Resource;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -40,16 +36,7 @@ class SoapServiceTest {
     static void server() throws Exception {
         MQTest.queueDirectory();
         EIServerTest.startEIServer();
-        Servlet[] servlets = TestServer.start("SoapServiceServlet");
-        // AxisServlet reads WEB-INF/server-config.wsdd of the web application folder, which the
-        // test server's context does not serve (it has no resource base, and a started context
-        // takes none), so the folder is given to it here as Jetty runs the web application
-        ContextHandler context = ((ContextHandler.Context) servlets[0].getServletConfig().getServletContext()).getContextHandler();
-        if (context.getBaseResource() == null) {
-            Field base = ContextHandler.class.getDeclaredField("_baseResource");
-            base.setAccessible(true);
-            base.set(context, Resource.newResource(TestServer.home()));
-        }
+        TestServer.start("SoapServiceServlet");
         TestServer.start("AxisServlet", "MQRegisterServlet");
     }
 
