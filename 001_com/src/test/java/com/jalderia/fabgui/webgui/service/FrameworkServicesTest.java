@@ -2,6 +2,7 @@ package com.jalderia.fabgui.webgui.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
@@ -68,14 +69,18 @@ class FrameworkServicesTest {
     @Test
     void clientInfoListsTheConnectedClient() throws Exception {
         InfoDataInterface info = (InfoDataInterface) client.getServiceManager().getLocalService("GUI.Service.ClientInfo");
-        ClientInfo[] clients = TestClient.await(() -> {
+        ClientInfo client = TestClient.await(() -> {
             try {
-                ClientInfo[] list = info.getClientInfoList();
-                return list.length > 0 && "operator".equals(list[0].getUser()) ? list : null;
+                for (ClientInfo each : info.getClientInfoList()) {
+                    if ("operator".equals(each.getUser())) {
+                        return each;
+                    }
+                }
+                return null;
             } catch (Exception ex) {
                 return null;
             }
         });
-        assertEquals("operator", clients[0].getUser());
+        assertTrue(client.getServices().contains("GUI.Service.ConfigService"));
     }
 }
