@@ -243,13 +243,15 @@ class ShippingServiceTest {
 	@Test
 	void requestsToTheErpAndTheTurnkeyServiceAreHandedOver() throws Exception {
 		CShippingLotData lot = lot("SHIP001.000");
-		shipping.sendERPRequest(lot, Arrays.asList(lot.getWaferData()), true, false, "300MM_PRIME_SOI", "OPERATOR", "operator");
+		shipping.sendERPRequest(lot, null, true, false, "300MM_PRIME_SOI", "OPERATOR", "operator");
 		assertTrue(shipping.sendBtfTkSortUpdateRequest(lot).contains("SHIP001.000"));
+		assertEquals("OK", shipping.sendSortPostProcessorEIMessage("SHIP001.000"));
 		try (Connection con = TestServer.connection(); Statement stmt = con.createStatement();
 				ResultSet rs = stmt.executeQuery("SELECT target, content FROM shipping_request WHERE lot_id = 'SHIP001.000' ORDER BY id")) {
 			assertTrue(rs.next());
 			assertEquals("1ERP", rs.getString(1));
 			assertTrue(rs.getString(2).startsWith("type=STD;lot=SHIP001.000"));
+			assertTrue(rs.getString(2).endsWith("wafers=SHIP001-01:450,SHIP001-02:400,SHIP001-03:480,"), rs.getString(2));
 			assertTrue(rs.next());
 			assertEquals("TURNKEY", rs.getString(1));
 		}

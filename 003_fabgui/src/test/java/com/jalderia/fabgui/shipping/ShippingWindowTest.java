@@ -98,19 +98,26 @@ class ShippingWindowTest {
 		});
 	}
 
+	/** The first row of the table that shows the text (read on the event thread), or -1. */
 	static int rowOf(JTable table, String text) throws Exception {
 		int[] row = { -1 };
-		SwingUtilities.invokeAndWait(() -> {
-			for (int r = 0; r < table.getRowCount(); r++) {
+		Runnable read = () -> {
+			for (int r = table.getRowCount() - 1; r >= 0; r--) {
 				for (int c = 0; c < table.getColumnCount(); c++) {
 					if (String.valueOf(table.getValueAt(r, c)).contains(text)) {
 						row[0] = r;
 					}
 				}
 			}
-		});
+		};
+		if (SwingUtilities.isEventDispatchThread()) {
+			read.run();
+		} else {
+			SwingUtilities.invokeAndWait(read);
+		}
 		return row[0];
 	}
+
 
 	@Test
 	void theLotsOfABankAreListedCheckedAndShownInTheLotDetails() throws Exception {
@@ -151,12 +158,24 @@ class ShippingWindowTest {
 		TestClient.click(find(MenuButton.class, b -> "Order Shipping (Standard)".equals(b.getText())));
 		awaitState(ETestStates.APPLICATION_UPANDRUNNING);
 
-		JTable orders = tableWith("ORD-1001");
-		int row = rowOf(orders, "ORD-1001");
-		SwingUtilities.invokeAndWait(() -> orders.setRowSelectionInterval(row, row));
+		tableWith("ORD-1001");
+		SwingUtilities.invokeAndWait(() -> {
+			// the row in both tables of the splitter (the order number column may be the locked one)
+			for (java.awt.Window window : java.awt.Window.getWindows()) {
+				for (JTable table : TestClient.findAll(window, JTable.class, t -> t.isShowing())) {
+					try {
+						int row = rowOf(table, "ORD-1001");
+						if (row >= 0) {
+							table.setRowSelectionInterval(row, row);
+						}
+					} catch (Exception e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+		});
 		GuiState.setState(ETestStates.NO_STATE);
-		TestClient.click(find(AbstractButton.class, b -> "Show lots".equals(b.getText()) && b.isShowing()));
-		awaitState(ETestStates.LOT_DETAIL_INFORMATION_READY);
+		clickUntil(find(AbstractButton.class, b -> "Show lots".equals(b.getText()) && b.isShowing()), ETestStates.LOT_DETAIL_INFORMATION_READY);
 		assertNotNull(tableWith("SHIP001.000"));
 	}
 

@@ -1,7 +1,6 @@
 package com.jalderia.fabgui.approvedloc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.approvedloc.data.ApprovalCreateResult;
@@ -163,8 +162,7 @@ class ApprovedLocateServiceTest {
         assertCode(ApprovedLocateErrorCode.CARRIER_NOT_FOUND, service.getLotListForCarrier("NOCAR"));
         List<String> codes = new ArrayList<String>();
         service.getNonSecuredReasonCodes().forEach(code -> codes.add(code.getReasonCode()));
-        assertTrue(codes.contains("ENG1"), codes.toString());
-        assertFalse(codes.contains("QA01") || codes.contains("XLOC"), codes.toString());
+        assertEquals(List.of("ENG1"), codes);
         assertEquals(2, service.getClaimMemoReasonCodes().size());
         assertEquals(Integer.valueOf(10), service.getConfigurationValues().getInteger(new ApprovedLocateConfigurationKeys().OPERATION_LIST_LIMIT));
     }

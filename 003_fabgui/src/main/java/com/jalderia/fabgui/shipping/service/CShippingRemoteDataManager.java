@@ -1018,12 +1018,15 @@ public class CShippingRemoteDataManager extends AbstractRemoteService implements
 	}
 
 	/**
-	 * Hands the 1ERP lot complete request of the lot (with the shipped wafers) to the ERP interface
-	 * and returns the request's number.
+	 * Hands the 1ERP lot complete request of the lot with the shipped wafers (without a wafer list:
+	 * all wafers of the lot) to the ERP interface and returns a confirmation.
 	 */
 	@Override
 	public String _sendERPRequest(CShippingLotData lot, List<CShippingWaferData> wafers, String unused, boolean standardShipment,
 			boolean subConShipment, String defaultWaferType, String userName, String password) throws RemoteException {
+		if (wafers == null) {
+			wafers = Arrays.asList(lot.getWaferData());
+		}
 		StringBuilder content = new StringBuilder();
 		content.append("type=").append(standardShipment ? "STD" : subConShipment ? "SUBCON" : "NONSTD");
 		content.append(";lot=").append(lot.getLotID()).append(";product=").append(lot.getProductID());
@@ -1041,10 +1044,11 @@ public class CShippingRemoteDataManager extends AbstractRemoteService implements
 		request("TKEY", lotId, shippingType + ":" + String.join(",", waferIds));
 	}
 
+	/** Hands the lot's shipment to the sort post processor; "OK" once it is queued. */
 	@Override
 	public String _sendSortPostProcessorEIMessage(String lotId) throws RemoteException {
 		request("SORTPOSTPROCESSOR", lotId, "LotShipped");
-		return "Sort post processor informed about lot " + lotId;
+		return "OK";
 	}
 
 	@Override
