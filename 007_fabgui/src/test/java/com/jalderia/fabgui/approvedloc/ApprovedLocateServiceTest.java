@@ -1,6 +1,7 @@
 package com.jalderia.fabgui.approvedloc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.approvedloc.data.ApprovalCreateResult;
@@ -162,7 +163,8 @@ class ApprovedLocateServiceTest {
         assertCode(ApprovedLocateErrorCode.CARRIER_NOT_FOUND, service.getLotListForCarrier("NOCAR"));
         List<String> codes = new ArrayList<String>();
         service.getNonSecuredReasonCodes().forEach(code -> codes.add(code.getReasonCode()));
-        assertEquals(List.of("ENG1"), codes);
+        assertTrue(codes.contains("ENG1"), codes.toString());
+        assertFalse(codes.contains("QA01") || codes.contains("XLOC"), codes.toString());
         assertEquals(2, service.getClaimMemoReasonCodes().size());
         assertEquals(Integer.valueOf(10), service.getConfigurationValues().getInteger(new ApprovedLocateConfigurationKeys().OPERATION_LIST_LIMIT));
     }

@@ -186,7 +186,7 @@ public class WaferSelectionPanel extends Panel implements SamplingConstants, Rec
 			ComboBox userSelectionBox = new ComboBox(vals);
 			userSelectionBox.setOpaque(false);
 			userSelectionBox.setActionCommand("userSelectionBox");
-			userSelectionBox.setToolTipText(LanguageManager2.getString(" fabgui.SMPL.ToolTip.0001"));
+			userSelectionBox.setToolTipText(LanguageManager2.getString("fabgui.SMPL.ToolTip.0001"));
 			userSelectionBox.addActionListener(new ComboBoxListener());
 
 			/* combobox panel for the History PDs */
