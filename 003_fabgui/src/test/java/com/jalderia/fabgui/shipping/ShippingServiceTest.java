@@ -163,7 +163,7 @@ class ShippingServiceTest {
 		assertEquals("BANKIN.01", lot("SHIP002.000").getOperationID());
 
 		assertThrows(ServiceConnectionException.class, () -> shipping.moveLotsToBank("SHIP002.000", "", "FINALTEST.01", "OPERATOR", "operator"));
-		shipping.moveLotsToBank("SHIP002.000", "banked", "BANKIN.01", "OPERATOR", "operator");
+		shipping.moveLotsToBank("SHIP002.000", "banked", null, "OPERATOR", "operator");
 		assertEquals("SHIP-FG", lot("SHIP002.000").getBankID());
 		shipping.performBankToBankMove(Arrays.asList("SHIP002.000"), "SHIP-NSTD", "moved", "OPERATOR", "operator");
 		assertEquals("SHIP-NSTD", lot("SHIP002.000").getBankID());

@@ -375,24 +375,29 @@ public class CShippingRemoteDataManager extends AbstractRemoteService implements
 		runMES(getRuntime(), new TxBankMoveReq(user(userName, password), ids(lotIds), id(bankId), claimMemo), lotIds.toString());
 	}
 
-	/** Locates the lot forward to the final operation (by name) of its route and banks it in there. */
+	/**
+	 * Banks the lot in; with a final operation (name or ID) it is first located forward to that
+	 * operation of its route.
+	 */
 	@Override
 	public void _moveLotsToBank(String lotId, String claimMemo, String finalOperationName, String userName, String password)
 			throws RemoteException {
 		SiViewUser user = user(userName, password);
-		OperationNameAttributes target = null;
-		OperationNameAttributes[] ops = runMES(getRuntime(), new TxLotOperationListInq(user, true, false, Integer.MAX_VALUE, true, id(lotId)),
-				lotId).getOperationNameAttributes();
-		for (int i = 0; ops != null && i < ops.length && target == null; i++) {
-			if (ops[i].getOperationName().equals(finalOperationName) || text(ops[i].getOperationID()).equals(finalOperationName)) {
-				target = ops[i];
+		if (finalOperationName != null) {
+			OperationNameAttributes target = null;
+			OperationNameAttributes[] ops = runMES(getRuntime(),
+					new TxLotOperationListInq(user, true, false, Integer.MAX_VALUE, true, id(lotId)), lotId).getOperationNameAttributes();
+			for (int i = 0; ops != null && i < ops.length && target == null; i++) {
+				if (ops[i].getOperationName().equals(finalOperationName) || text(ops[i].getOperationID()).equals(finalOperationName)) {
+					target = ops[i];
+				}
 			}
-		}
-		if (target == null) {
-			throw new RemoteException("Operation " + finalOperationName + " is not ahead of lot " + lotId);
-		}
-		if (target != ops[0]) {
-			locate(user, lotId, ops[0], target, claimMemo);
+			if (target == null) {
+				throw new RemoteException("Operation " + finalOperationName + " is not ahead of lot " + lotId);
+			}
+			if (target != ops[0]) {
+				locate(user, lotId, ops[0], target, claimMemo);
+			}
 		}
 		runMES(getRuntime(), new TxBankInReq(user, new ObjectIdentifier[] { id(lotId) }, claimMemo), lotId);
 	}
