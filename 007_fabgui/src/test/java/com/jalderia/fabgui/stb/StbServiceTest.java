@@ -131,6 +131,10 @@ class StbServiceTest {
         SrcLotData source = sources.get(0);
         assertEquals("CAR100", source.getSrcCarrierId());
         assertEquals("SILTRONIC", source.getWaferVendor());
+        assertEquals(12, source.getSrcCarrierStartCount());
+        assertEquals(null, source.getCarrierValidation());
+        SrcLotData worn = stb.getSourceLots("PROD-B.01", "").getSrcLotDatas().stream().filter(l -> l.getSrcCarrierId().equals("CAR101")).findFirst().get();
+        assertEquals("Carrier CAR101 has 510 operation starts (maximum 500)", worn.getCarrierValidation());
         assertTrue(spec.isValidSourceLotVendor(new StbData(request), source));
 
         StbData lot = stbData("LOT0100.000", "CAR100", "VND0001-W01", "VND0001-W02");

@@ -7,6 +7,7 @@ import com.jalderia.fabgui.config.api.ConfigurationValues;
 import com.jalderia.fabgui.lotctrl.server.PlugInSupport;
 import com.jalderia.fabgui.mes.siview.transaction.AMD_TxUserParameterValueChangeReq;
 import com.jalderia.fabgui.mes.siview.transaction.TxAliasWaferNameSetReq;
+import com.jalderia.fabgui.mes.siview.transaction.TxCassetteStatusInq;
 import com.jalderia.fabgui.mes.siview.transaction.TxEnhancedFutureHoldReq;
 import com.jalderia.fabgui.mes.siview.transaction.TxLotListInCassetteInq;
 import com.jalderia.fabgui.mes.siview.transaction.TxReasonListInq;
@@ -14,6 +15,7 @@ import com.jalderia.fabgui.mes.siview.transaction.TxReleasedLotListInq;
 import com.jalderia.fabgui.mes.siview.transaction.TxSTBReleasedLotReq;
 import com.jalderia.fabgui.mes.siview.transaction.TxSourceLotInq;
 import com.jalderia.fabgui.mes.siview.transaction.data.AliasWaferName;
+import com.jalderia.fabgui.mes.siview.transaction.data.CassettePmInfo;
 import com.jalderia.fabgui.mes.siview.transaction.data.NewWaferAttributes;
 import com.jalderia.fabgui.mes.siview.transaction.data.ObjectIdentifier;
 import com.jalderia.fabgui.mes.siview.transaction.data.ProdReqListAttributes;
@@ -77,6 +79,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
@@ -98,6 +101,9 @@ public class StbRemoteDataManagerImpl extends AbstractRemoteService implements S
 
     /** Reason code category of the future holds. */
     static final String FUTURE_HOLD_CATEGORY = "FutureHold";
+
+    /** SiView's status of a carrier that may be used. */
+    static final String CARRIER_AVAILABLE = "AVAILABLE";
 
     private static final String SELECT_TECH = "SELECT product_id, tech_id FROM stb_product";
 
@@ -219,9 +225,48 @@ public class StbRemoteDataManagerImpl extends AbstractRemoteService implements S
             String carrierId = sourceLot.getCassetteID() == null ? "" : sourceLot.getCassetteID().getIdentifier();
             SrcLotData lot = new SrcLotData(lotId, carrierId, sourceLot.getProductID().getIdentifier(), vendor);
             lot.setWaferQty((int) sourceLot.getNotAllocCount());
+            checkCarrier(mes, lot);
             lots.add(lot);
         }
         return new GetSourceLotsResult(lots);
+    }
+
+    /** The carrier's last PM: its time stamp, else as long ago as the days passed since. */
+    private static Date lastPm(CassettePmInfo pm) {
+        try {
+            return new SimpleDateFormat(SIVIEW_TIMESTAMP).parse(pm.getLastMaintenanceTimeStamp());
+        } catch (ParseException | RuntimeException e) {
+            return new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(pm.getPassageTimeFromLastPM()));
+        }
+    }
+
+    /**
+     * Gives the source lot its carrier's operation start count and last PM from SiView; a carrier
+     * that cannot be asked, is not available, has reached its maximum of operation starts or is
+     * past its PM interval gets the reason as its carrier validation (its wafers can't be taken).
+     */
+    private void checkCarrier(MesRequest mes, SrcLotData lot) {
+        String carrierId = lot.getSrcCarrierId();
+        try {
+            TxCassetteStatusInq tx = mes.run(new TxCassetteStatusInq(mes.getUser(), new ObjectIdentifier(carrierId)), carrierId);
+            CassettePmInfo pm = tx.getCassettePMInfo();
+            lot.setSrcCarrierStartCount(pm.getOperationStartCount());
+            lot.setSrcCarrierLastPM(lastPm(pm));
+            String status = tx.getCassetteStatusInfo() == null ? null : tx.getCassetteStatusInfo().getCassetteStatus();
+            if (status != null && !CARRIER_AVAILABLE.equals(status)) {
+                lot.setCarrierValidation("Carrier " + carrierId + " is " + status);
+            } else if (pm.getMaximumOperationStartCount() > 0 && pm.getOperationStartCount() >= pm.getMaximumOperationStartCount()) {
+                lot.setCarrierValidation("Carrier " + carrierId + " has " + pm.getOperationStartCount() + " operation starts (maximum "
+                        + pm.getMaximumOperationStartCount() + ")");
+            } else if (pm.getIntervalBetweenPM() > 0 && pm.getPassageTimeFromLastPM() >= pm.getIntervalBetweenPM()) {
+                lot.setCarrierValidation("Carrier " + carrierId + " had its last PM " + pm.getPassageTimeFromLastPM() + " days ago (interval "
+                        + pm.getIntervalBetweenPM() + " days)");
+            }
+        } catch (ServiceExecutionException e) {
+            log.warn("carrier " + carrierId, e);
+            lot.setSrcCarrierLastPM(new Date());
+            lot.setCarrierValidation("Carrier " + carrierId + ": " + e.getReason());
+        }
     }
 
     @Override
