@@ -24,6 +24,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -40,6 +41,17 @@ class EiConfigServiceTest {
 	static void server() throws Exception {
 		TestServer.start("EiConfigPlugInServlet");
 		TestServer.sql("sql/eiconfig.sql");
+	}
+
+	/** The EI server reads the export: it is written again without the rows of the tests. */
+	@AfterAll
+	static void export() throws Exception {
+		EiConfigServiceTest test = new EiConfigServiceTest();
+		test.client();
+		try (Connection con = TestServer.connection(); Statement stmt = con.createStatement()) {
+			stmt.execute("DELETE FROM T_EI_CONFIG WHERE ENTITY LIKE 'TST%'");
+		}
+		test.service.saveConfigData(test.service.getConfigData());
 	}
 
 	@BeforeEach
