@@ -12,6 +12,7 @@ import com.jalderia.fabgui.portal.data.PortalUserObject;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
+import com.jalderia.fabgui.webgui.gui.data.LabelEntry;
 import com.jalderia.fabgui.webgui.gui.style.TextField;
 import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
 import com.jalderia.fabgui.webgui.service.ServiceManager;
@@ -114,5 +115,35 @@ class InhibitWindowTest {
 
 		TestClient.await(() -> "Cancelled".equals(mes.getSeed().first("entity_inhibits", "inhibitId", id).get("status")));
 		assertEquals("tool qualified", mes.getSeed().first("entity_inhibits", "inhibitId", id).get("cancelMemo"));
+	}
+
+	private static String cell(JTable table, int row, int modelColumn) throws Exception {
+		String[] text = new String[1];
+		SwingUtilities.invokeAndWait(() -> text[0] = ((LabelEntry) table.getModel().getValueAt(row, modelColumn)).getText());
+		return text[0];
+	}
+
+	@Test
+	void theMatrixShowsTheToolsChambersAndRecipesWithTheirInhibits() throws Exception {
+		PortalSession.open("OPERATOR", "operator", "INHB.Dialog.Matrix");
+		TextField tools = TestClient.await(() -> TestClient.find(TextField.class, f -> "MATRIX_TFEquipment".equals(f.getName())));
+		SwingUtilities.invokeAndWait(() -> tools.setText("ETX100|ETX200"));
+		TestClient.click(TestClient.await(() -> TestClient.find(AbstractButton.class, b -> "MATRIX_SearchButton".equals(b.getName()) && b.isEnabled())));
+
+		// columns: logical and machine recipe (locked), recipe inhibit, ETX100 with PM1 and PM2, ETX200 with PM1 to PM3
+		JTable matrix = TestClient.await(() -> TestClient.find(JTable.class, t -> "RecipeScrollTable".equals(t.getName()) && t.getRowCount() > 1));
+		JTable recipes = TestClient.find(JTable.class, t -> "RecipeLockedTable".equals(t.getName()));
+		assertEquals(2, recipes.getColumnCount());
+		assertEquals(8, matrix.getColumnCount());
+		assertEquals("X", cell(matrix, 0, 5));
+		assertEquals("", cell(matrix, 0, 4).trim());
+		int oxide = -1;
+		for (int r = 0; r < matrix.getRowCount(); r++) {
+			if ("ETCH.OXIDE.02".equals(cell(matrix, r, 1))) {
+				oxide = r;
+			}
+		}
+		assertEquals("X", cell(matrix, oxide, 6));
+		assertEquals("x", cell(matrix, oxide, 8));
 	}
 }

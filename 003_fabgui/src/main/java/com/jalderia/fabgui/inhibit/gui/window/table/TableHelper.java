@@ -505,8 +505,9 @@ public class TableHelper implements InhibitConstants {
 		Object[] tableHeader = panel.getSubColumnNames();
 		Object[][] dataVector = panel.getMatrixContent();
 		
-		 //create the TableSpliter
-		TableSplitter theSplitter = new TableSplitter(MyTable.class);
+		// The splitter keeps the first fixedColumns columns of the model in the locked table; the
+		// scroll table holds the others, found below by their model index.
+		TableSplitter theSplitter = new TableSplitter(MyTable.class, null, fixedColumns);
 
 		// Without header names the splitter is returned with no model and no configuration.
 		if (tableHeader != null) {
@@ -562,44 +563,52 @@ public class TableHelper implements InhibitConstants {
 
 			TableGroupColumnModel theColumnModel = (TableGroupColumnModel) theScrollTable
 					.getColumnModel();
-			// Column 2 of the scroll table is assumed to be the recipe column. The columns after
+			// Model column 2 (the first of the scroll table) is the recipe column. The columns after
 			// fixedColumns follow the order of the equipment list: one main tool column, then its
 			// sub tool columns. The header data must hold exactly that many columns, otherwise
 			// getColumn fails.
-			theColumnModel.getColumn(2).setPreferredWidth(colWidthScrollT);
-			theColumnModel.getColumn(2).setIdentifier(COLOR_BG_RECIPE);
+			modelColumn(theColumnModel, 2).setPreferredWidth(colWidthScrollT);
+			modelColumn(theColumnModel, 2).setIdentifier(COLOR_BG_RECIPE);
 
 			for (SerializableEquipment eqp : panel.getEuipments()) {
 
 				TableGroupColumn groupName = new TableGroupColumn(eqp
 						.getMaintool());
 				colIdx++;
-				theColumnModel.getColumn(colIdx).setPreferredWidth(
+				modelColumn(theColumnModel, colIdx).setPreferredWidth(
 						colWidthScrollT);
-				groupName.add(theColumnModel.getColumn(colIdx));
-				theColumnModel.getColumn(colIdx).setIdentifier(
+				groupName.add(modelColumn(theColumnModel, colIdx));
+				modelColumn(theColumnModel, colIdx).setIdentifier(
 						COLOR_BG_MAINTOOL_RECIPE);
 
 				for (String sunTool : eqp.getSubtools()) {
 					colIdx++;
-					theColumnModel.getColumn(colIdx).setPreferredWidth(
+					modelColumn(theColumnModel, colIdx).setPreferredWidth(
 							colWidthScrollT);
-					theColumnModel.getColumn(colIdx).setIdentifier(
+					modelColumn(theColumnModel, colIdx).setIdentifier(
 							COLOR_BG_CHAMBER_RECIPE);
 
-					groupName.add(theColumnModel.getColumn(colIdx));
+					groupName.add(modelColumn(theColumnModel, colIdx));
 				}
 
 				theColumnModel.addColumnGroup(groupName);
 			}
 		
-			// now theTableSpliter should be ready for use
-			theSplitter.setFrozenColumns(fixedColumns);
 			TableColumnModel theColModel = theLockedTable.getColumnModel();
 			theColModel.getColumn(0).setPreferredWidth(colWidthLockedT);
 			theColModel.getColumn(1).setPreferredWidth(colWidthLockedT);
 		}
 
 		return theSplitter;
+	}
+
+	/** The column of the model index among the scroll table's columns. */
+	private static TableColumn modelColumn(TableColumnModel columns, int modelIndex) {
+		for (int i = 0; i < columns.getColumnCount(); i++) {
+			if (columns.getColumn(i).getModelIndex() == modelIndex) {
+				return columns.getColumn(i);
+			}
+		}
+		throw new IllegalArgumentException("No column for model index " + modelIndex);
 	}
 }
