@@ -92,21 +92,15 @@ public class SecurityServer implements SecurityServerInterface, SoapServerInterf
         return setData(theUserData);
     }
 
-    public String setUserLoginData(com.telnotix.fabgui.data.UserLoginDataInterface theUserData)
-    {
-        return setData(theUserData);
-    }
-
     public UserLoginDataInterface getUserLoginData(String theSecurityToken)
     {
         Object theData = getData(theSecurityToken);
         return (theData instanceof UserLoginDataInterface) ? (UserLoginDataInterface) theData : null;
     }
 
-    public com.telnotix.fabgui.data.UserLoginDataInterface getUserLoginDataAMD(String theSecurityToken)
+    public UserLoginDataInterface getUserLoginDataAMD(String theSecurityToken)
     {
-        Object theData = getData(theSecurityToken);
-        return (theData instanceof com.telnotix.fabgui.data.UserLoginDataInterface) ? (com.telnotix.fabgui.data.UserLoginDataInterface) theData : null;
+        return getUserLoginData(theSecurityToken);
     }
 
     /**
@@ -122,12 +116,6 @@ public class SecurityServer implements SecurityServerInterface, SoapServerInterf
             return new SoapUserData(theUser.getUserID(), theUser.getPassword(), theUser.getTheReturnMsg(), theUser.isEncrypted(),
                 UserLoginDataInterface.OBJECT_PROPERLY_SET);
         }
-        if (theData instanceof com.telnotix.fabgui.data.UserLoginDataInterface)
-        {
-            com.telnotix.fabgui.data.UserLoginDataInterface theUser = (com.telnotix.fabgui.data.UserLoginDataInterface) theData;
-            return new SoapUserData(theUser.getUserID(), theUser.getPassword(), theUser.getTheReturnMsg(), theUser.isEncrypted(),
-                UserLoginDataInterface.OBJECT_PROPERLY_SET);
-        }
         if (theData == null)
         {
             return new SoapUserData(null, null, "No data for this security token.", false, UserLoginDataInterface.OBJECT_NOT_SET);
@@ -140,9 +128,9 @@ public class SecurityServer implements SecurityServerInterface, SoapServerInterf
         return new UserLoginData(userID, password);
     }
 
-    public com.telnotix.fabgui.data.UserLoginDataInterface createUserDataAMD(String userID, String password)
+    public UserLoginDataInterface createUserDataAMD(String userID, String password)
     {
-        return new com.telnotix.fabgui.data.UserLoginData(userID, password);
+        return createUserData(userID, password);
     }
 
     /**

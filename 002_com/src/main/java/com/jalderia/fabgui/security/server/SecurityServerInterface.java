@@ -42,16 +42,6 @@ public interface SecurityServerInterface extends Serializable {
 	 */
 	public String setUserLoginData( UserLoginDataInterface theUserData);
 	
-	/**
-	 * Overloaded method of <code>public String setUserLoginData( UserLoginDataInterface theUserData)</code> 
-	 *
-	 * @param theUserData	The user data to be set.
-	 * @return a security token, which can be used to
-	 * retrieve the login data with <code>getUserLoginData()</code>.
-	 * @see com.telnotix.fabgui.data.UserLoginDataInterface
-	 */
-	public String setUserLoginData( com.telnotix.fabgui.data.UserLoginDataInterface theUserData);
-	
 
 	/**
 	 * This method retrieves the stored data of type <code>Object</code>
@@ -102,10 +92,10 @@ public interface SecurityServerInterface extends Serializable {
 	 * @param theSecurityToken	The security token of the stored data, which
 	 * 							should be retrieved from the security server.
 	 * @return the stored login data as 
-	 * <code>com.telnotix.fabgui.data.UserLoginDataInterface</code>.
-	 * @see com.telnotix.fabgui.data.UserLoginDataInterface
+	 * <code>UserLoginDataInterface</code>.
+	 * @see com.jalderia.fabgui.security.data.UserLoginDataInterface
 	 */
-	public com.telnotix.fabgui.data.UserLoginDataInterface getUserLoginDataAMD( String theSecurityToken);
+	public UserLoginDataInterface getUserLoginDataAMD( String theSecurityToken);
 
 	
 
@@ -128,9 +118,9 @@ public interface SecurityServerInterface extends Serializable {
 	 * @param userID   to be set
 	 * @param password  to be set
 	 * @return a <code>UserLoginDataInterface</code>
-	 * @see com.telnotix.fabgui.data.UserLoginDataInterface
+	 * @see com.jalderia.fabgui.security.data.UserLoginDataInterface
 	 */
-	public com.telnotix.fabgui.data.UserLoginDataInterface createUserDataAMD(String userID, String password);
+	public UserLoginDataInterface createUserDataAMD(String userID, String password);
 	
 
 	/**

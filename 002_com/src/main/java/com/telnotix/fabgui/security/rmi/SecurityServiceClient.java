@@ -1,7 +1,7 @@
 package com.telnotix.fabgui.security.rmi;
 
-import com.telnotix.fabgui.data.UserLoginDataInterface;
-import com.telnotix.fabgui.security.exception.AlreadyEncryptedException;
+import com.jalderia.fabgui.security.data.UserLoginDataInterface;
+import com.jalderia.fabgui.security.exception.AlreadyEncryptedException;
 import com.jalderia.fabgui.common.rmi.RMIBinding;
 
 import java.net.MalformedURLException;

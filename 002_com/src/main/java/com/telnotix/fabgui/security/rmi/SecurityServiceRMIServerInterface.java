@@ -1,6 +1,6 @@
 package com.telnotix.fabgui.security.rmi;
 
-import com.telnotix.fabgui.data.UserLoginDataInterface;
+import com.jalderia.fabgui.security.data.UserLoginDataInterface;
 
 import java.rmi.Remote;
 import java.rmi.RemoteException;
