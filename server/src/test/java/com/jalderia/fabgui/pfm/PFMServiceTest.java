@@ -4,9 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.common.rmi.RMIBinding;
+import com.jalderia.fabgui.config.api.BeanLookup;
+import com.jalderia.fabgui.config.api.Configuration;
+import com.jalderia.fabgui.config.api.ConfigurationBean;
 import com.jalderia.fabgui.pfm.data.PFMEventObject;
 import com.jalderia.fabgui.pfm.service.PFMDataInterface;
 import com.jalderia.fabgui.pfm.service.PFMRemoteDataInterface;
+import com.jalderia.fabgui.pfm.servlet.PFMPlugInServlet;
 import com.jalderia.fabgui.servletx.servlet.ExtHttpServlet;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
@@ -14,7 +18,9 @@ import com.jalderia.fabgui.test.TestServer;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Properties;
 
+import javax.naming.InitialContext;
 import javax.servlet.Servlet;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -70,5 +76,32 @@ class PFMServiceTest {
 
         assertEquals("localhost|Window|open|LOT1|true\nlocalhost|Service|call||true\n", rows("PFMTest"));
         assertTrue(rows("PFMSkipped").isEmpty());
+    }
+
+    @Test
+    void serverSideMeasurementsReachTheServiceThatTheConfigurationBeanNames() throws Exception {
+        try (Connection con = TestServer.connection(); Statement stmt = con.createStatement()) {
+            stmt.execute("DELETE FROM pfm_event WHERE application = 'PFMServer'");
+        }
+        // the servlet bound the shipped configuration: it names the servlet's own PFM service
+        Configuration shipped = BeanLookup.getService(Configuration.class);
+        String registry = shipped.getMandatoryString(new PFMConfigurationKeys().PFM_REGISTRY)
+            .replace("localhost:1099", "localhost:" + TestServer.rmiPort());
+        assertEquals(TestServer.param("PFMPlugInServlet", "PFMServiceRegistry"), registry);
+        // with the test registry's port, as TestServer gives web.xml's addresses
+        Properties values = new Properties();
+        values.setProperty("PFM.PFM_REGISTRY", registry);
+        new InitialContext().rebind(PFMPlugInServlet.CONFIGURATION_JNDI_NAME, new ConfigurationBean(values));
+
+        PFMEventObject event = new PFMEventObject("PFMServer", "Task", "run");
+        event.startMeasure();
+        event.endMeasureServer(true);
+        TestClient.await(() -> {
+            try {
+                return rows("PFMServer").equals("localhost|Task|run||true\n");
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
     }
 }

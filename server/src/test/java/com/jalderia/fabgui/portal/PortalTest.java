@@ -15,6 +15,7 @@ import com.jalderia.fabgui.portal.data.MessageData;
 import com.jalderia.fabgui.portal.data.PortalUserObject;
 import com.jalderia.fabgui.portal.gui.window.MenuBar;
 import com.jalderia.fabgui.portal.service.PortalDataInterface;
+import com.jalderia.fabgui.portal.test.LoginTest;
 import com.jalderia.fabgui.servletx.servlet.ExtHttpServlet;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
@@ -24,6 +25,8 @@ import com.jalderia.fabgui.webgui.gui.style.TextField;
 import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
 import com.jalderia.fabgui.webgui.service.ServiceManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.Statement;
@@ -117,8 +120,27 @@ class PortalTest {
         assertFalse(user.getRights().containsRight("FabGUI", "portal", "admin"));
 
         assertEquals("fabgui.Portal.Error.0002", service().doLogin("NOBODY", "x", false).getLoginReturnMessage());
-        // with the NT hash SiView gets another password than the stand-in's user has
-        assertEquals("fabgui.Portal.Error.0003", service().doLogin("OPERATOR", "operator", true).getLoginReturnMessage());
+        // with NT login SiView gets the hash of the password
+        assertEquals("fabgui.Portal.Dialog.0001", service().doLogin("OPERATOR", "operator", true).getLoginReturnMessage());
+        assertEquals("fabgui.Portal.Error.0003", service().doLogin("OPERATOR", "Operator", true).getLoginReturnMessage());
+    }
+
+    @Test
+    void loginTestLogsInWithTheHashedPassword() throws Exception {
+        System.setProperty("MesRegistry", TestServer.param("PortalPlugInServlet", "MesRegistry"));
+        System.setProperty("user", "OPERATOR");
+        System.setProperty("password", "operator");
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            LoginTest.main(new String[0]);
+        } finally {
+            System.setOut(out);
+            System.clearProperty("user");
+            System.clearProperty("password");
+        }
+        assertTrue(printed.toString().contains("Login OPERATOR: return code 0"), printed.toString());
     }
 
     @Test
@@ -132,7 +154,7 @@ class PortalTest {
         assertEquals("ADMIN", user.getUser());
         // with NT login the password goes to SiView as its hash
         portal.setRuntimeValue("NTLoginRequired", "YES");
-        assertEquals("fabgui.Portal.Error.0003", service.doLogin(token).getLoginReturnMessage());
+        assertEquals("ADMIN", service.doLogin(token).getUser());
         assertNull(service.doLogin("no-such-token"));
     }
 

@@ -1,22 +1,32 @@
 package com.jalderia.fabgui.rmimonitor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.common.rmi.RMIBinding;
+import com.jalderia.fabgui.rmimonitor.gui.MonApp;
+import com.jalderia.fabgui.rmimonitor.gui.Monitor;
 import com.jalderia.fabgui.rmimonitor.service.RMIAuditDataInterface;
 import com.jalderia.fabgui.rmimonitor.util.MethodSet;
 import com.jalderia.fabgui.rmimonitor.util.ResultSet;
 import com.jalderia.fabgui.servletx.servlet.ExtHttpServlet;
+import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
 import com.jalderia.fabgui.webgui.gui.list.List;
+import com.jalderia.fabgui.webgui.gui.style.PasswordField;
+import com.jalderia.fabgui.webgui.gui.style.TextField;
+
+import java.awt.Window;
 
 import java.util.ArrayList;
 
 import javax.servlet.Servlet;
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -32,9 +42,15 @@ class RMIAuditTest {
 
     @BeforeAll
     static void server() throws Exception {
-        portal = TestServer.start("RMICtrlInstallServlet", "RMICtrlAppPlugInServlet", "PortalPlugInServlet")[2];
+        portal = TestServer.start("RMICtrlInstallServlet", "RMICtrlAppPlugInServlet", "PortalPlugInServlet", "RMICtrlAppServlet")[2];
+        MesManagerStandIn.start(TestServer.param("RMICtrlAppServlet", "MesMgrPort"));
         // the portal audit binds itself a few seconds after the start
         TestClient.await(() -> bound("PortalAudit"));
+    }
+
+    @AfterAll
+    static void stop() {
+        MesManagerStandIn.stop();
     }
 
     private static boolean bound(String name) {
@@ -89,5 +105,38 @@ class RMIAuditTest {
 
         RMIAuditDataInterface service = (RMIAuditDataInterface) TestClient.services().getLocalService("GUI.Service.RMIAudit");
         assertEquals(TestServer.param("RMICtrlAppPlugInServlet", "Locations"), service.getLocations());
+    }
+
+    /** Types user and password into MonApp's login panel and presses its Login button (not waiting for its message box). */
+    private static void login(String user, String password) throws Exception {
+        TextField name = TestClient.await(() -> TestClient.find(TextField.class, f -> true));
+        SwingUtilities.invokeAndWait(() -> {
+            name.setText(user);
+            TestClient.find(PasswordField.class, f -> true).setText(password);
+        });
+        SwingUtilities.invokeLater(TestClient.button("Login")::doClick);
+    }
+
+    @Test
+    void theMonitorProgramLogsInWithTheLoginRightFromTheMesManager() throws Exception {
+        for (String name : new String[] { "MesMgrPort", "LoginRight", "RMIAuditCtrlHost", "Locations" }) {
+            System.setProperty(name, TestServer.param("RMICtrlAppServlet", name));
+        }
+        SwingUtilities.invokeAndWait(() -> new MonApp().run());
+        // the operator has no right "rmiaudit: write"
+        login("OPERATOR", "operator");
+        JDialog refused = TestClient.await(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window instanceof JDialog && "LOGIN ERROR".equals(((JDialog) window).getTitle())) {
+                    return (JDialog) window;
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeAndWait(refused::dispose);
+        assertNull(TestClient.find(Monitor.class, m -> true));
+
+        login("ADMIN", "admin");
+        TestClient.await(() -> TestClient.find(Monitor.class, m -> true));
     }
 }

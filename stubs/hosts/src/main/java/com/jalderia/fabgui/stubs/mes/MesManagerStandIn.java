@@ -10,6 +10,7 @@ import com.jalderia.fabgui.mes.mgr.util.LoginException;
 import com.jalderia.fabgui.mes.siview.transaction.data.SiViewUser;
 import com.jalderia.fabgui.mes.siview.util.SiViewReturnCodes;
 import com.jalderia.fabgui.mes.transaction.RMT;
+import com.jalderia.fabgui.portal.data.MD4HashGenerator;
 import com.jalderia.fabgui.rmimonitor.util.Authentication;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import java.rmi.Naming;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +51,8 @@ import org.apache.log4j.Logger;
  * resources.</li>
  * </ol>
  * Tables used here: {@code users}, {@code privileges} (also the source of {@code getFabGuiRights*}:
- * one {@code functionId:permission} string per row), {@code udata}, {@code lots},
+ * one line {@code SubSystem [s]  Category [c]  Function [f]  Permission [p]\n} per row, as the RMI
+ * monitor's login reads them), {@code udata}, {@code lots},
  * {@code route_operations}, {@code user_parameters}.
  *
  * <h2>Starting</h2>
@@ -229,7 +232,8 @@ public class MesManagerStandIn extends UnicastRemoteObject implements IMESResour
         List<String> rights = new ArrayList<String>();
         for (Map<String, String> privilege : seed.select("privileges", "userId", user))
         {
-            rights.add(privilege.get("functionId") + ":" + privilege.get("permission"));
+            rights.add("SubSystem [" + privilege.get("subSystemId") + "]  Category [" + privilege.get("categoryId") + "]  Function ["
+                    + privilege.get("functionId") + "]  Permission [" + privilege.get("permission") + "]\n");
         }
         return rights.toArray(new String[0]);
     }
@@ -245,7 +249,7 @@ public class MesManagerStandIn extends UnicastRemoteObject implements IMESResour
     {
         try
         {
-            return String.join(";", getFabGuiRightsEncryptPW(user, password));
+            return String.join("", getFabGuiRightsEncryptPW(user, password));
         }
         catch (LoginException e)
         {
@@ -257,6 +261,12 @@ public class MesManagerStandIn extends UnicastRemoteObject implements IMESResour
     public static String disguise(String plainPassword)
     {
         return new SiViewUser("", plainPassword).getPassword();
+    }
+
+    /** The NT hash of a password (MD4 of its UTF-16LE bytes, Base64) as SiView receives it for an NT login. */
+    public static String ntHash(String plainPassword)
+    {
+        return Base64.getEncoder().encodeToString(new MD4HashGenerator().digest(plainPassword.getBytes(StandardCharsets.UTF_16LE)));
     }
 
     /** Reverses SiViewUser's disguise of a password. */

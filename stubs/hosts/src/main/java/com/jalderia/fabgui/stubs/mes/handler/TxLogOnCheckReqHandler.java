@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in answer to the SiView log-on check: checks user and password against the table
- * {@code users}, records a new password, and returns the user's functions (table
+ * Stand-in answer to the SiView log-on check: checks user and password (plain, or its NT hash for an
+ * NT login) against the table {@code users}, records a new password, and returns the user's functions (table
  * {@code privileges}) grouped by sub system, limited to the asked sub system and category.
  */
 public class TxLogOnCheckReqHandler implements MesTxHandler<TxLogOnCheckReq>
@@ -30,7 +30,8 @@ public class TxLogOnCheckReqHandler implements MesTxHandler<TxLogOnCheckReq>
             MesTxHandler.fail(tx, SiViewReturnCodes.INVALID_USER, "user " + userId + " not found");
             return;
         }
-        if (!MesManagerStandIn.disguise(user.get("password")).equals(tx.getUserObject().getPassword()))
+        String password = tx.getUserObject().getPassword();
+        if (!MesManagerStandIn.disguise(user.get("password")).equals(password) && !MesManagerStandIn.ntHash(user.get("password")).equals(password))
         {
             MesTxHandler.fail(tx, SiViewReturnCodes.INVALID_PASSWORD, "invalid password");
             return;
