@@ -18,14 +18,13 @@ import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
 import com.jalderia.fabgui.webgui.service.ServiceManager;
 
 import java.lang.reflect.Proxy;
-import java.rmi.Remote;
-import java.rmi.RemoteException;
-import java.rmi.server.UnicastRemoteObject;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.servlet.Servlet;
@@ -36,35 +35,33 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The tool list service: client side (ToolDataManager) over RMI to the server side of the plug-in
- * servlet as web.xml starts it, on the database; the location service it rests on.
+ * servlet as web.xml starts it, on the database and the EI server; the location service it rests
+ * on.
  */
 class ToolServiceTest {
 
-    /** The two calls the tool list makes on the EI server's machine manager. */
-    public interface MachineManager extends Remote {
-        Set getEqsOfDisplay(String display) throws RemoteException;
-        boolean isGuiSupport(String equipment, String key) throws RemoteException;
-    }
-
-    static class Machines implements MachineManager {
-        public Set getEqsOfDisplay(String display) {
-            return display.equals("ETCH1") ? Set.of("ETX100") : Set.of();
-        }
-        public boolean isGuiSupport(String equipment, String key) {
-            return equipment.equals("ETX100") && key.equals("RDO");
-        }
-    }
+    /** The EI status file as the EI configuration exports its seed data (the EI server reads it). */
+    private static final String EI_STATUS_FILE = "\r\n"
+        + "ENTITY DISPLAY HOST      PORT  GUI_USERDATA EQP_MODEL COMMENT \r\n"
+        + "------ ------- --------- ----- ------------ --------- ------- \r\n"
+        + "\r\n"
+        + "ETX100 ETCH1   localhost 15001 RDO,STATUS   ETCHER    NA      \r\n"
+        + "ETX200 ETCH1   localhost 15002 STATUS       ETCHER    NA      \r\n"
+        + "LTH100 LITHO1  localhost 15003 RDO,STATUS   SCANNER   NA      \r\n";
 
     private static Servlet servlet;
-    private static final Machines MACHINES = new Machines();
     private ToolDataInterface service;
 
     @BeforeAll
     static void server() throws Exception {
-        servlet = TestServer.start("ToolPlugInServlet")[0];
+        File status = new File(System.getProperty("java.io.tmpdir"), "fabgui-eistatus.txt");
+        if (!status.isFile()) {
+            Files.write(status.toPath(), EI_STATUS_FILE.getBytes(StandardCharsets.UTF_8));
+        }
         TestServer.sql("sql/toollist.sql");
-        String registry = TestServer.param("ToolPlugInServlet", "MachineRegistry");
-        TestServer.registry().rebind(registry.substring(registry.lastIndexOf('/') + 1), UnicastRemoteObject.exportObject(MACHINES, 0));
+        TestServer.sql("sql/ei.sql");
+        TestServer.start("EventManagerServlet", "EIServerServlet");
+        servlet = TestServer.start("ToolPlugInServlet")[0];
     }
 
     @BeforeEach
@@ -92,8 +89,9 @@ class ToolServiceTest {
         assertEquals(List.of("ETX200", "LTH100"), service.getEntityNames("", "tester", ""));
         assertEquals(List.of("ETX100", "ETX200", "LTH100"), service.getEntityNames("ETCH1", "tester", ""));
 
-        assertTrue(service.isEntityGUISupport("ETX100", "RDO"));
-        assertFalse(service.isEntityGUISupport("ETX200", "RDO"));
+        // the EI server's machines support the status GUI
+        assertTrue(service.isEntityGUISupport("ETX100", "ATSTATUS"));
+        assertFalse(service.isEntityGUISupport("ETX100", "NOSUCHGUI"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalderia.fabgui.toollist.service;
 
 import com.jalderia.fabgui.common.rmi.RMIBinding;
+import com.jalderia.fabgui.ei.proxy.RemoteMachineManager;
 import com.jalderia.fabgui.location.api.LocationService;
 import com.jalderia.fabgui.location.api.SerializableLocation;
 import com.jalderia.fabgui.servletx.servlet.RuntimeParameter;
@@ -11,7 +12,6 @@ import com.jalderia.fabgui.webgui.exception.ServiceExecutionException;
 import com.jalderia.fabgui.webgui.plugin.UIException;
 import com.jalderia.fabgui.webgui.service.AbstractRemoteService;
 
-import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -19,7 +19,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.sql.DataSource;
@@ -66,7 +65,7 @@ public class ToolRemoteDataManager extends AbstractRemoteService implements Tool
         Vector theNames = new Vector();
         if (!theDisplay.equals(""))
         {
-            theNames.addAll((Set)callMachineManager("getEqsOfDisplay", theDisplay));
+            theNames.addAll(machines().getEqsOfDisplay(theDisplay));
         }
         try (Connection theConnection = m_theDataSource.getConnection();
              PreparedStatement theStatement = theConnection.prepareStatement(SELECT_FAVOURITES))
@@ -152,24 +151,18 @@ public class ToolRemoteDataManager extends AbstractRemoteService implements Tool
 
     public boolean _isEntityGUISupport(String theEntity, String theKey) throws RemoteException, UIException
     {
-        return ((Boolean)callMachineManager("isGuiSupport", theEntity, theKey)).booleanValue();
+        return machines().isGuiSupport(theEntity, theKey);
     }
 
-    /**
-     * Calls a method of the EI server's RemoteMachineManager by name.
-     */
-    private Object callMachineManager(String theMethod, String... theArgs) throws UIException
+    private RemoteMachineManager machines() throws UIException
     {
         try
         {
-            Remote theManager = RMIBinding.lookup(getRuntime().getRuntimeString(TOOL_SRP_MACHINE_REGISTRY));
-            Class[] theTypes = new Class[theArgs.length];
-            Arrays.fill(theTypes, String.class);
-            return theManager.getClass().getMethod(theMethod, theTypes).invoke(theManager, (Object[])theArgs);
+            return (RemoteMachineManager)RMIBinding.lookup(getRuntime().getRuntimeString(TOOL_SRP_MACHINE_REGISTRY));
         }
         catch (Exception ex)
         {
-            log.error("Error calling the machine manager: " + theMethod, ex);
+            log.error("Machine manager not available", ex);
             throw new ServiceExecutionException(SERVICE_TOOL, "Machine manager not available", ex);
         }
     }
