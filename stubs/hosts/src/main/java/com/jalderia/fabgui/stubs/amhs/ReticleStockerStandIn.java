@@ -33,8 +33,11 @@ import org.xml.sax.InputSource;
  * stockers (table {@code reticle_stockers}), pods and reticles (tables {@code reticle_pods},
  * {@code reticles}) are those of a seed data set, by default the MES stand-in's.
  *
- * <p>As a program: {@code java ... com.jalderia.fabgui.stubs.amhs.ReticleStockerStandIn <queue
- * manager> <queue>...} with the setting mq.queue.dir of the server.
+ * <p>As a program: {@code java ... com.jalderia.fabgui.stubs.amhs.ReticleStockerStandIn [<queue
+ * manager> <queue>...]} (default: the reticle plug-in's queue manager and queues of web.xml) with the
+ * setting mq.queue.dir of the server (both default to the same folder). A program of its own has
+ * its own copy of the seed: transfers show in its stocker contents, while SiView (the MES stand-in)
+ * keeps reporting the seed's stockers.
  */
 public class ReticleStockerStandIn implements Runnable
 {
@@ -61,6 +64,10 @@ public class ReticleStockerStandIn implements Runnable
 
     public static void main(String[] args)
     {
+        if (args.length < 2)
+        {
+            args = new String[] { "RHSHRD3", "RETICLE.A.REQUEST", "RETICLE.B.REQUEST", "RETICLE.BRS.REQUEST" };
+        }
         String[] queues = new String[args.length - 1];
         System.arraycopy(args, 1, queues, 0, queues.length);
         new ReticleStockerStandIn(new MesSeed(), args[0], queues).start();
