@@ -60,7 +60,7 @@ public final class PartsConversionsConfigurationKeys extends ConfigurationKeys {
     /**
      * Comma-separated list of request statuses; the default names six statuses.
      */
-    public final ConfigurationKey pcCleanUpCriteria = createKey("CleanUp.Criteria", String.class).withDefault("DRAFT,SUBMITTED,DISAPPROVED,CANCELLED,FAILED,COMPLETED");
+    public final ConfigurationKey pcCleanUpCriteria = createKey("CleanUp.Criteria", String.class).withDefault("DRAFT,SUBMITTED,DISAPPROVED,CANCELED,FAILED,COMPLETED");
     public final ConfigurationKey pcCleanupConfig = createKey("CleanUp.Config", String.class);
     public final ConfigurationKey pcMailNotificationList = createKey("MailNotificationList", String.class);
     public final ConfigurationKey searchBase = createKey("Email.Search.Base", String.class).withDefault("DC=corp,DC=example");

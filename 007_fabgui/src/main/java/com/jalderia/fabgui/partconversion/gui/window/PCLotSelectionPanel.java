@@ -624,7 +624,7 @@ public class PCLotSelectionPanel extends Panel implements ISchedulerConstants {
             // Get host interface to get the lists of waiting lots
             ISchedulerLotInfoChangeInterface service
                         = (ISchedulerLotInfoChangeInterface) pcControlWindow.getUIPlugIn().getServiceManager().
-                            getLocalService("PC.Service.LotInfoChange");
+                            getLocalService("SCHEDNew.Service.LotInfoChange");
             synchronized (pcTableLocker) {
                 final List<CLotData> currentLots = mTableModel.getElements();
                 CLotData lFoundLot = null;
