@@ -63,22 +63,13 @@ public final class TestClient {
 
     /**
      * Waits up to 30 seconds for the supplier to give a value other than null (or false). The
-     * supplier runs on the event thread, so it may read Swing components.
+     * supplier runs on the calling thread: text of components that change meanwhile is read with
+     * {@link #onEventThread}.
      */
     public static <T> T await(Supplier<T> supplier) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
-            List<T> result = new ArrayList<>(1);
-            if (SwingUtilities.isEventDispatchThread()) {
-                result.add(supplier.get());
-            } else {
-                try {
-                    SwingUtilities.invokeAndWait(() -> result.add(supplier.get()));
-                } catch (java.lang.reflect.InvocationTargetException ex) {
-                    throw new IllegalStateException(ex.getCause());
-                }
-            }
-            T value = result.get(0);
+            T value = supplier.get();
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
             }
@@ -87,6 +78,17 @@ public final class TestClient {
             }
             Thread.sleep(100);
         }
+    }
+
+    /** @return what the supplier gives, read on the event thread. */
+    public static <T> T onEventThread(Supplier<T> supplier) {
+        List<T> result = new ArrayList<>(1);
+        try {
+            SwingUtilities.invokeAndWait(() -> result.add(supplier.get()));
+        } catch (Exception ex) {
+            throw new IllegalStateException(ex);
+        }
+        return result.get(0);
     }
 
     /** @return the first showing component of the type in any window that passes the test, or null. */

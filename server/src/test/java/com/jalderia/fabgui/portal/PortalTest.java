@@ -98,7 +98,7 @@ class PortalTest {
         });
         TestClient.click(TestClient.button("Login"));
         JTextPane message = TestClient.find(JTextPane.class, p -> true);
-        TestClient.await(() -> message.getText().contains("Invalid password"));
+        TestClient.await(() -> TestClient.onEventThread(message::getText).contains("Invalid password"));
         assertNull(TestClient.find(MenuBar.class, m -> true));
 
         SwingUtilities.invokeAndWait(() -> password.setText("admin"));
