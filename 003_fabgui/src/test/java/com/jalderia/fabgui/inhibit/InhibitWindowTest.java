@@ -18,6 +18,7 @@ import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
 import com.jalderia.fabgui.webgui.service.ServiceManager;
 
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
@@ -127,7 +128,10 @@ class InhibitWindowTest {
 	void theMatrixShowsTheToolsChambersAndRecipesWithTheirInhibits() throws Exception {
 		PortalSession.open("OPERATOR", "operator", "INHB.Dialog.Matrix");
 		TextField tools = TestClient.await(() -> TestClient.find(TextField.class, f -> "MATRIX_TFEquipment".equals(f.getName())));
-		SwingUtilities.invokeAndWait(() -> tools.setText("ETX100|ETX200"));
+		SwingUtilities.invokeAndWait(() -> {
+			tools.setText("ETX100|ETX200");
+			tools.dispatchEvent(new KeyEvent(tools, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_0, '0'));
+		});
 		TestClient.click(TestClient.await(() -> TestClient.find(AbstractButton.class, b -> "MATRIX_SearchButton".equals(b.getName()) && b.isEnabled())));
 
 		// columns: logical and machine recipe (locked), recipe inhibit, ETX100 with PM1 and PM2, ETX200 with PM1 to PM3
