@@ -9,7 +9,6 @@ import com.jalderia.fabgui.scheduler_new.data.CUserDesc;
 import com.jalderia.fabgui.scheduler_new.data.masterdata.CMasterData;
 import com.jalderia.fabgui.scheduler_new.exception.CServiceException;
 import com.jalderia.fabgui.scheduler_new.gui.action.CLockCallBack;
-import com.jalderia.fabgui.scheduler_new.gui.action.CReloadMasterData;
 import com.jalderia.fabgui.scheduler_new.gui.table.productrequest.CSummaryTableModel;
 import com.jalderia.fabgui.scheduler_new.gui.window.ISchedulerWindow;
 import com.jalderia.fabgui.scheduler_new.service.masterdata.ISchedulerMasterDataInterface;
@@ -245,7 +244,7 @@ public abstract class AbstractALotBasedPCWindow extends UIWindow implements ISch
 			if (this.mMasterData == null) {
 				LOGGER.info("No Master data availabel, fetching from server....");
 
-				new CReloadMasterData(this.getUIPlugIn()).execute(this);
+				reloadMasterData();
 			}
 		} catch (Exception pEx) {
 
@@ -257,6 +256,15 @@ public abstract class AbstractALotBasedPCWindow extends UIWindow implements ISch
 
 	public void setMasterData(CMasterData pmasterData) {
 		this.mMasterData = pmasterData;
+	}
+
+	/**
+	 * Loads the master data from the scheduler's master data service (the scheduler's reload
+	 * action only serves its own application windows).
+	 */
+	protected void reloadMasterData() throws UIException {
+		setMasterData(((ISchedulerMasterDataInterface) this.getUIPlugIn().getServiceManager()
+				.getLocalService("SCHEDNew.Service.MasterData")).getMasterData());
 	}
 
 

@@ -9,7 +9,6 @@ import com.jalderia.fabgui.scheduler_new.data.lotinformationchange.CLotData;
 import com.jalderia.fabgui.scheduler_new.data.lotinformationchange.CSearchCriteria;
 import com.jalderia.fabgui.scheduler_new.data.masterdata.ELotCategory;
 import com.jalderia.fabgui.scheduler_new.gui.action.CLockCallBack;
-import com.jalderia.fabgui.scheduler_new.gui.action.CReloadMasterData;
 import com.jalderia.fabgui.scheduler_new.gui.window.informationchange.CChildLotsViewPanel;
 import com.jalderia.fabgui.scheduler_new.service.lotinfochange.CProgressCallback;
 import com.jalderia.fabgui.scheduler_new.service.lotinfochange.ISchedulerLotInfoChangeInterface;
@@ -362,7 +361,7 @@ public class LotBasedPartsConversionWindow extends AbstractALotBasedPCWindow imp
             // The switch panel stays locked while master data reloads and is unlocked in finally,
             // even when the reload fails.
             lockSwitchPanel(true);
-            new CReloadMasterData(getUIPlugIn()).execute(this);
+            reloadMasterData();
         } catch (UIException e) {
             LOGGER.error(
                     "Error while getting the initial IDV Data and Master Data! in getInitialData()",
