@@ -20,6 +20,7 @@ import com.jalderia.fabgui.servletx.servlet.ExtHttpServlet;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
+import com.jalderia.fabgui.webgui.gui.style.MenuButton;
 import com.jalderia.fabgui.webgui.gui.style.PasswordField;
 import com.jalderia.fabgui.webgui.gui.style.TextField;
 import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
@@ -107,6 +108,8 @@ class PortalTest {
         // the administration button is there for the portal administrator
         TestClient.await(() -> TestClient.button("Administration"));
         assertTrue(bar.isShowing());
+        // and the main menu of the plug-ins, opened in the portal user's name from here
+        TestClient.await(() -> TestClient.find(MenuButton.class, b -> "Alarms".equals(b.getText()) && b.isShowing()));
     }
 
     @Test
