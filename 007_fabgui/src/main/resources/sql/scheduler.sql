@@ -145,6 +145,8 @@ CREATE TABLE IF NOT EXISTS sched_mds_lot (
     release_time       TIMESTAMP,
     due_time           TIMESTAMP
 );
+-- the order number of the starts plan entry a product request was released for
+ALTER TABLE sched_mds_lot ADD COLUMN IF NOT EXISTS plan_order VARCHAR(64);
 
 CREATE TABLE IF NOT EXISTS sched_mds_lot_hold (
     lot_id       VARCHAR(64) NOT NULL,

@@ -70,6 +70,12 @@ public class SchedulerLotStartRemoteManager extends AbstractRemoteService implem
 
     static final String STATE_PRODUCT_REQUEST = "ProductRequest";
 
+    /**
+     * The starts plan order a lot (alias l) counts for: the order of the plan entry it was released
+     * for, else its manufacturing order.
+     */
+    private static final String PLAN_ORDER = "COALESCE(NULLIF(l.plan_order, ''), l.mfg_order)";
+
     private final SchedulerConfigurationKeys keys = new SchedulerConfigurationKeys();
     private final ISchedulerHistoryRemoteInterface history;
     private RulesEngine rules;
@@ -281,25 +287,31 @@ public class SchedulerLotStartRemoteManager extends AbstractRemoteService implem
         try (Connection connection = connection()) {
             try (PreparedStatement insert = connection.prepareStatement("INSERT INTO sched_mds_lot (lot_id, family_lot_id, lot_state, lot_category, "
                     + "product_id, route_id, route_state, sublot_type, priority_class, customer_code, mfg_order, lot_owner, ext_priority, lot_comment, "
-                    + "planned_start, planned_finish, wafer_qty, erp_item, target, turnkey_type, scheduling_mode, release_time) "
-                    + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, CURRENT_TIMESTAMP)")) {
+                    + "planned_start, planned_finish, wafer_qty, erp_item, target, turnkey_type, scheduling_mode, plan_order, release_time) "
+                    + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, CURRENT_TIMESTAMP)")) {
                 Object[] values = { info.getLotID(), info.getLotID(), STATE_PRODUCT_REQUEST, info.getLotType(), info.getProductID(), info.getRouteID(),
                     info.getRouteState(), info.getSubLotType(), info.getPriorityClass().getCodeId(), info.getCustomerCode(),
                     info.getManufacturingOrderNumber(), info.getLotOwner(), info.getExternalPriority(), info.getTransactionComment(),
                     timestamp(info.getPlannedStartTime()), timestamp(info.getPlannedFinishTime()), info.getProductQuantity(), info.getERPItem(),
-                    info.getTarget(), info.getTurnkeyType(), info.getSchedulingMode() };
+                    info.getTarget(), info.getTurnkeyType(), info.getSchedulingMode(),
+                    info.getPlanEntry() == null ? null : info.getPlanEntry().getOrderNumber() };
                 for (int i = 0; i < values.length; i++) {
                     insert.setObject(i + 1, values[i]);
                 }
                 insert.executeUpdate();
             }
             if (info.getPlanEntry() != null) {
+                // the window's release info carries the customer itself, not in its plan entry
+                String customer = info.getPlanEntry().getCustomerID() == null || info.getPlanEntry().getCustomerID().isEmpty()
+                        ? info.getCustomerCode() : info.getPlanEntry().getCustomerID();
+                String order = info.getPlanEntry().getOrderNumber() == null ? "" : info.getPlanEntry().getOrderNumber();
                 try (PreparedStatement update = connection.prepareStatement(
-                        "UPDATE sched_starts_plan SET scheduled_qty = scheduled_qty + ? WHERE erp_item = ? AND customer_id = ? AND order_number = ?")) {
+                        "UPDATE sched_starts_plan SET scheduled_qty = scheduled_qty + ? WHERE erp_item = ? AND customer_id = ? AND (? = '' OR order_number = ?)")) {
                     update.setInt(1, info.getProductQuantity());
                     update.setString(2, info.getPlanEntry().getERPItem());
-                    update.setString(3, info.getPlanEntry().getCustomerID());
-                    update.setString(4, info.getPlanEntry().getOrderNumber());
+                    update.setString(3, customer);
+                    update.setString(4, order);
+                    update.setString(5, order);
                     update.executeUpdate();
                 }
             }
@@ -326,8 +338,8 @@ public class SchedulerLotStartRemoteManager extends AbstractRemoteService implem
     public void _runRTDReport() throws RemoteException {
         try (Connection connection = connection()) {
             try (PreparedStatement update = connection.prepareStatement("UPDATE sched_starts_plan p SET "
-                    + "started_qty = COALESCE((SELECT SUM(wafer_qty) FROM sched_mds_lot l WHERE l.mfg_order = p.order_number AND l.lot_state <> ?), 0), "
-                    + "scheduled_qty = COALESCE((SELECT SUM(wafer_qty) FROM sched_mds_lot l WHERE l.mfg_order = p.order_number AND l.lot_state = ?), 0)")) {
+                    + "started_qty = COALESCE((SELECT SUM(wafer_qty) FROM sched_mds_lot l WHERE " + PLAN_ORDER + " = p.order_number AND l.lot_state <> ?), 0), "
+                    + "scheduled_qty = COALESCE((SELECT SUM(wafer_qty) FROM sched_mds_lot l WHERE " + PLAN_ORDER + " = p.order_number AND l.lot_state = ?), 0)")) {
                 update.setString(1, STATE_PRODUCT_REQUEST);
                 update.setString(2, STATE_PRODUCT_REQUEST);
                 update.executeUpdate();
@@ -442,9 +454,10 @@ public class SchedulerLotStartRemoteManager extends AbstractRemoteService implem
                         lot.getLotID());
                 try (Connection connection = connection()) {
                     try (PreparedStatement update = connection.prepareStatement(
-                            "UPDATE sched_starts_plan SET scheduled_qty = GREATEST(0, scheduled_qty - ?) WHERE order_number = ?")) {
+                            "UPDATE sched_starts_plan p SET scheduled_qty = GREATEST(0, p.scheduled_qty - ?) FROM sched_mds_lot l "
+                                    + "WHERE l.lot_id = ? AND p.order_number = " + PLAN_ORDER)) {
                         update.setLong(1, lot.getProductCount());
-                        update.setString(2, lot.getManufacturingOrderNumber());
+                        update.setString(2, lot.getLotID());
                         update.executeUpdate();
                     }
                     try (PreparedStatement delete = connection.prepareStatement("DELETE FROM sched_mds_lot WHERE lot_id = ? AND lot_state = ?")) {
