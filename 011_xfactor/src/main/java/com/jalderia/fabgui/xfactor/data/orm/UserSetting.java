@@ -6,6 +6,7 @@ import java.util.Objects;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.IdClass;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.Table;
@@ -15,6 +16,7 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "T_XF_USER_SETTING")
+@IdClass(UserSetting.Key.class)
 @NamedQueries({
 		@NamedQuery(name = "UserSetting.findByUser", query = "select us from UserSetting us where us.userId = :userId") })
 public class UserSetting implements Serializable {
@@ -70,5 +72,24 @@ public class UserSetting implements Serializable {
 		}
 		UserSetting other = (UserSetting) obj;
 		return Objects.equals(userId, other.userId) && Objects.equals(settingId, other.settingId);
+	}
+
+	/** Key of a user setting: the user and the setting ID (merge needs it apart from the entity). */
+	public static class Key implements Serializable {
+		private static final long serialVersionUID = 1L;
+
+		private String userId;
+		private String settingId;
+
+		@Override
+		public int hashCode() {
+			return Objects.hash(userId, settingId);
+		}
+
+		@Override
+		public boolean equals(Object obj) {
+			return obj instanceof Key && Objects.equals(userId, ((Key) obj).userId)
+					&& Objects.equals(settingId, ((Key) obj).settingId);
+		}
 	}
 }

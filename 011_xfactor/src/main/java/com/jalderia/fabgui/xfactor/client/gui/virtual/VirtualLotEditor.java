@@ -56,6 +56,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 
@@ -1155,8 +1156,10 @@ public class VirtualLotEditor extends XFPanel
                 else // the saved work was valid
                 {
                     result = true;
-                    // Once saved, the lot ID is locked. A different ID needs "save as".
-                    txtLotID.setEditable(false);
+                    // Once saved, the lot ID is locked. A different ID needs "save as". Done on the
+                    // event thread: off it, taking the field's input methods away can deadlock
+                    // with painting.
+                    SwingUtilities.invokeLater(() -> txtLotID.setEditable(false));
 
                     // Takes the server's update times, so that the next save of this lot is not
                     // flagged as outdated.

@@ -25,7 +25,7 @@ public class CycleTimeWindow extends XFWindowBase {
 	private final Logger log = Logger.getLogger(CycleTimeWindow.class);
 
 
-	private CycleTimePanel cycleTimePanel;
+	private volatile CycleTimePanel cycleTimePanel;
 
 	private CycleTimeLocalService cycleTimeLocalService;
 	
@@ -77,10 +77,11 @@ public class CycleTimeWindow extends XFWindowBase {
 						public void run() {
 							try {
 								// The panel is created on the event dispatch thread, so
-								// cycleTimePanel stays null until this runnable has run.
-								cycleTimePanel = new CycleTimePanel(thisWindow);
-								setMainPanel(cycleTimePanel);
-								cycleTimePanel.init();
+								// cycleTimePanel stays null until the panel is initialized.
+								CycleTimePanel panel = new CycleTimePanel(thisWindow);
+								setMainPanel(panel);
+								panel.init();
+								cycleTimePanel = panel;
 
 								initUser();
 
@@ -97,10 +98,12 @@ public class CycleTimeWindow extends XFWindowBase {
 
 				} else if (event instanceof LoginUpdateData) {
 		   			connect();
-		   			initUser();
-		   			// Assumes init has already run; before that cycleTimePanel is null, and the
-		   			// resulting exception is caught below and shown as an error.
-		   			cycleTimePanel.start();
+		   			// A login that comes before the panel is built and initialized (on the event
+		   			// thread) is left to the init, which starts the panel for the user then.
+		   			if (cycleTimePanel != null) {
+		   				initUser();
+		   				cycleTimePanel.start();
+		   			}
 				}
 				
 			}

@@ -20,7 +20,7 @@ import org.apache.log4j.Logger;
 public class LcWindow extends XFWindowBase {
 
 	private final Logger log = Logger.getLogger(LcWindow.class);
-	private LcMainPanel lcMainPanel;
+	private volatile LcMainPanel lcMainPanel;
 
 	public LcWindow(Selector theSelector) {
 		super(theSelector);
@@ -66,10 +66,11 @@ public class LcWindow extends XFWindowBase {
 						public void run() {
 							try {
 								// Built on the event dispatch thread, so lcMainPanel is null until
-								// this runs.
-								lcMainPanel = new LcMainPanel(thisWindow);
-								setMainPanel(lcMainPanel);
-								lcMainPanel.init();
+								// the panel is initialized.
+								LcMainPanel panel = new LcMainPanel(thisWindow);
+								setMainPanel(panel);
+								panel.init();
+								lcMainPanel = panel;
 
 								initUser();
 
@@ -86,10 +87,12 @@ public class LcWindow extends XFWindowBase {
 
 				} else if (event instanceof LoginUpdateData) {
 		   			connect();
-		   			initUser();
-		   			// Relies on init having created the panel; otherwise the null error is caught
-		   			// and reported below.
-		   			lcMainPanel.start();
+		   			// A login that comes before the panel is built and initialized (on the event
+		   			// thread) is left to the init, which starts the panel for the user then.
+		   			if (lcMainPanel != null) {
+		   				initUser();
+		   				lcMainPanel.start();
+		   			}
 				}
 			}
 			catch (Exception e){
