@@ -276,7 +276,8 @@ ON CONFLICT DO NOTHING;
 INSERT INTO sched_erp_item (erp_item, product_id, route_id, product_group, sublot_type, target, turnkey_type, customer_id) VALUES
     ('ERP-1001', 'PROD-A.01', 'MAIN-A.01', 'GRP-A', 'PROD', 'PRODUCTION', 'FULL', 'CUST-A'),
     ('ERP-1002', 'PROD-A.01', 'MAIN-A.01', 'GRP-A', 'QUAL', 'QUALIFICATION', 'WAFER', 'CUST-A'),
-    ('ERP-2001', 'PROD-B.01', 'MAIN-B.01', 'GRP-B', 'ENG', 'QUALIFICATION', 'WAFER', 'CUST-B')
+    ('ERP-2001', 'PROD-B.01', 'MAIN-B.01', 'GRP-B', 'ENG', 'QUALIFICATION', 'WAFER', 'CUST-B'),
+    ('ERP3001', 'PROD-C.01', 'MAIN-A.01', 'GRP-C', 'PROD', 'PRODUCTION', 'FULL', 'CUST-C')
 ON CONFLICT DO NOTHING;
 
 INSERT INTO sched_starts_plan (plan_id, erp_item, customer_id, sublot_type, product_id, route_id, route_status, planned_qty,
@@ -285,7 +286,10 @@ INSERT INTO sched_starts_plan (plan_id, erp_item, customer_id, sublot_type, prod
     (1, 'ERP-1001', 'CUST-A', 'PROD', 'PROD-A.01', 'MAIN-A.01', 'Active', 50, 0, 0, 'ORD-4001', 202406, CURRENT_DATE,
         CURRENT_DATE + TIME '08:00', CURRENT_DATE + 40 + TIME '08:00', 'By Volume', 'Forward', 'By Product Quantity', 'Automatic', 'FAB1', TRUE, 1.5, 30),
     (2, 'ERP-2001', 'CUST-B', 'ENG', 'PROD-B.01', 'MAIN-B.01', 'Active', 25, 0, 0, 'ORD-4002', 202406, CURRENT_DATE,
-        CURRENT_DATE + TIME '09:00', CURRENT_DATE + 30 + TIME '09:00', 'By Volume', 'Forward', 'By Product Quantity', 'Automatic', 'FAB1', TRUE, 2.0, 20)
+        CURRENT_DATE + TIME '09:00', CURRENT_DATE + 30 + TIME '09:00', 'By Volume', 'Forward', 'By Product Quantity', 'Automatic', 'FAB1', TRUE, 2.0, 20),
+    -- a lock id joins ERP item, work week, scheduling date, sub lot type and order with '-' (SchedLockIdent): this entry's have none
+    (3, 'ERP3001', 'CUST-C', 'PROD', 'PROD-C.01', 'MAIN-A.01', 'Active', 25, 0, 0, 'ORD4003', 202406, CURRENT_DATE,
+        CURRENT_DATE + TIME '10:00', CURRENT_DATE + 40 + TIME '10:00', 'By Volume', 'Forward', 'By Product Quantity', 'Automatic', 'FAB1', TRUE, 1.5, 30)
 ON CONFLICT DO NOTHING;
 
 INSERT INTO T_SCHED_RTDREPORT (RTD_REPORT_ID, RTD_REPORT_REQUEST, RTD_REPORT_ISRUNNING, RTD_REPORT_LAST_RUN) VALUES

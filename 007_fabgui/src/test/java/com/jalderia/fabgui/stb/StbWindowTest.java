@@ -127,6 +127,19 @@ class StbWindowTest {
         return table;
     }
 
+    /** The number of ticked wafers of the wafer table (on the event thread). */
+    private static int ticked(JTable table) {
+        int count = 0;
+        for (int r = 0; r < table.getRowCount(); r++) {
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                if (Boolean.TRUE.equals(table.getValueAt(r, c))) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
     private static List<String> carrier(String carrierId) throws Exception {
         IMESResource mes = (IMESResource) Naming.lookup(TestServer.param("StbPlugInServlet", "MesRegistry"));
         TxLotListInCassetteInq tx = (TxLotListInCassetteInq) mes.runMES(new TxLotListInCassetteInq(new SiViewUser("OPERATOR", "operator"), new ObjectIdentifier(carrierId)));
@@ -148,8 +161,11 @@ class StbWindowTest {
         select("VND0001.000");
         TestClient.click(button("in"));
         JTable wafers = TestClient.await(() -> TestClient.find(JTable.class, t -> t.isShowing() && rowOf(t, "VND0001-W04") >= 0));
-        TestClient.click(button("Apply"));
-        TestClient.await(() -> rowOf(wafers, "VND0001-W01") >= 0);
+        // the two wafers the request needs are ticked (the first ones of the source lot)
+        TestClient.await(() -> ticked(wafers) == 2);
+        // the Apply of the wafer list (the future hold and script parameter panels have one too)
+        TestClient.click(TestClient.await(() -> TestClient.find(AbstractButton.class, b -> "Apply".equals(b.getText()) && b.isShowing()
+                && !TestClient.findAll(b.getParent(), JTable.class, t -> t == wafers).isEmpty())));
 
         TestClient.click(button("Confirm"));
         // The claim memo dialog, then the lot start.

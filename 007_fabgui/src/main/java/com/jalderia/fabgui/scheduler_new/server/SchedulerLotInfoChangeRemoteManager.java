@@ -99,7 +99,9 @@ public class SchedulerLotInfoChangeRemoteManager extends AbstractRemoteService i
 
     private static final String LOT_COLUMNS = "lot_id, family_lot_id, lot_state, lot_category, product_id, route_id, route_state, operation_id, "
             + "operation_no, module_pd, logical_recipe, sublot_type, priority_class, customer_code, mfg_order, lot_owner, ext_priority, lot_comment, "
-            + "planned_start, planned_finish, wafer_qty, erp_item, target, turnkey_type, erp_sales_order, bank_id, process_state, scheduling_mode";
+            + "planned_start, planned_finish, wafer_qty, erp_item, target, turnkey_type, erp_sales_order, bank_id, process_state, scheduling_mode, "
+            // the priority class with its description, as the master data (and the windows' choices) have it
+            + "(SELECT c.description FROM sched_priority_class c WHERE c.code_id = priority_class)";
 
     private static final Set<IUserChange.Field> SCHEDULE_FIELDS = EnumSet.of(IUserChange.Field.PRODUCT_ID, IUserChange.Field.ROUTE_ID,
             IUserChange.Field.CURRENT_OPERATION_ID, IUserChange.Field.CURRENT_OPERATION_NUMBER, IUserChange.Field.PRIORITY_CLASS,
@@ -259,7 +261,7 @@ public class SchedulerLotInfoChangeRemoteManager extends AbstractRemoteService i
         lot.setModulePd(nz(rs.getString(10)));
         lot.setLogicalRecipeId(nz(rs.getString(11)));
         lot.setSubLotType(nz(rs.getString(12)));
-        lot.setPriorityClass(new CPriorityClass(nz(rs.getString(13)), ""));
+        lot.setPriorityClass(new CPriorityClass(nz(rs.getString(13)), nz(rs.getString(29))));
         lot.setCustomerCode(nz(rs.getString(14)));
         lot.setManufacturingOrderNumber(nz(rs.getString(15)));
         lot.setLotOwner(nz(rs.getString(16)));

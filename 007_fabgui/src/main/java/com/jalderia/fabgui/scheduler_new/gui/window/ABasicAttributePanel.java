@@ -828,7 +828,7 @@ public abstract class ABasicAttributePanel<T, InputEntryType> extends Panel impl
 			controlWindow.getWaitingBarDialog().display("fabgui.SCHED.Progress.0012");
 
 			final LotCtrlCommonDataInterface lotCtrlCommonStartService = (LotCtrlCommonDataInterface) controlWindow
-					.getUIPlugIn().getServiceManager().getLocalService("PC.Service.PartsConversionService");
+					.getUIPlugIn().getServiceManager().getLocalService("LCOMM.Service.LotCtrlCommonService");
 
 			result = lotCtrlCommonStartService.getAllRouteVersionsForProduct(productID);
 			LOGGER.info("Fetching route versions for product");
