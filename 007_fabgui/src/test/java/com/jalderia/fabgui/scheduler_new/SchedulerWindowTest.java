@@ -1,0 +1,418 @@
+package com.jalderia.fabgui.scheduler_new;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.jalderia.fabgui.mes.mgr.rmi.IMESResource;
+import com.jalderia.fabgui.mes.siview.transaction.TxReleasedLotListInq;
+import com.jalderia.fabgui.mes.siview.transaction.data.ObjectIdentifier;
+import com.jalderia.fabgui.mes.siview.transaction.data.ProdReqListAttributes;
+import com.jalderia.fabgui.mes.siview.transaction.data.SiViewUser;
+import com.jalderia.fabgui.portal.data.PortalRights;
+import com.jalderia.fabgui.portal.data.PortalUserObject;
+import com.jalderia.fabgui.portal.gui.window.MenuBar;
+import com.jalderia.fabgui.scheduler_new.ISchedulerConstants.ETestStates;
+import com.jalderia.fabgui.scheduler_new.data.productrequest.StartsPlanEntry;
+import com.jalderia.fabgui.scheduler_new.service.locking.ISchedulerLockInterface;
+import com.jalderia.fabgui.scheduler_new.service.lotstart.ISchedulerLotStartInterface;
+import com.jalderia.fabgui.scheduler_new.utility.CUtils;
+import com.jalderia.fabgui.scheduler_new.utility.GuiState;
+import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
+import com.jalderia.fabgui.test.TestClient;
+import com.jalderia.fabgui.test.TestServer;
+import com.jalderia.fabgui.webgui.gui.dialog.InternalDialog;
+import com.jalderia.fabgui.webgui.gui.style.PasswordField;
+import com.jalderia.fabgui.webgui.gui.style.TextField;
+import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
+import com.jalderia.fabgui.webgui.service.AbstractLocalService;
+
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.rmi.Naming;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JSpinner;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The scheduler's windows, opened from the portal by its logged-in user, against the scheduler
+ * plug-in (with the lot control common and parts conversion services its panels ask), the event
+ * manager, the database and the MES manager stand-in.
+ */
+class SchedulerWindowTest {
+
+    @BeforeAll
+    static void server() throws Exception {
+        // The windows (and the factory that makes them) stay out of the build until the
+        // nachocalendar stand-in's DateField has DateField(DateFormat), setBaseDate and
+        // getDateFormat (007's pom excludes them); these tests run once they are in.
+        try {
+            Class.forName("com.jalderia.fabgui.scheduler_new.service.ComponentFactory");
+        } catch (ClassNotFoundException e) {
+            Assumptions.assumeTrue(false, "the scheduler's windows are not in the build yet");
+        }
+        if (System.getProperty("mq.queue.dir") == null) {
+            System.setProperty("mq.queue.dir", Files.createTempDirectory("sched-mq").toString());
+        }
+        TestServer.start("SecurityServiceServlet", "PortalPlugInServlet", "MQRegisterServlet", "EventManagerServlet", "LotCtrlCommonPlugInServlet",
+                "PartsConversionPlugInServlet", "SchedulerPlugInServlet");
+        TestServer.sql("sql/portal.sql");
+        TestServer.sql("sql/lotctrl.sql");
+        TestServer.sql("sql/scheduler.sql");
+    }
+
+    @AfterAll
+    static void stop() {
+        MesManagerStandIn.stop();
+    }
+
+    @BeforeEach
+    void seed() throws Exception {
+        MesManagerStandIn.start(TestServer.param("SchedulerPlugInServlet", "MesRegistry"));
+        try (Connection con = TestServer.connection(); Statement stmt = con.createStatement()) {
+            stmt.execute("DELETE FROM T_LI_WORKFLOW_HIST; DELETE FROM T_LI_WORKFLOW_REQ; DELETE FROM T_LI_WORKFLOW; DELETE FROM T_LI_REQ_DATA");
+            stmt.execute("DELETE FROM sched_history; DELETE FROM T_SCHED_LOCK; DELETE FROM sched_mds_lot_hold; DELETE FROM sched_mds_erf; "
+                    + "DELETE FROM sched_mds_lot; UPDATE sched_starts_plan SET scheduled_qty = 0, started_qty = 0; UPDATE sched_starts_plan SET planned_qty = 25 WHERE erp_item = 'ERP3001'");
+        }
+        TestServer.sql("sql/scheduler.sql");
+        GuiState.setState(ETestStates.NO_STATE);
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        TestClient.closeAll();
+    }
+
+    /**
+     * Logs the operator in at the portal (its user carries the SiView password and the logical
+     * rights) and opens the scheduler dialog from the portal's plug-in, which passes its user on;
+     * returns when the window has shown its first panel.
+     */
+    static void open(String dialog) throws Exception {
+        // the client listens to the scheduler's lock events through the event manager
+        TestClient.start("Portal.Dialog.Main", "", "GUI.Init.EventRegistry=" + TestServer.param("EventManagerServlet", "EventRegistry"));
+        TextField name = TestClient.await(() -> TestClient.find(TextField.class, f -> true));
+        PasswordField secret = TestClient.find(PasswordField.class, f -> true);
+        // the login window's first updates reset the user field; let them pass
+        Thread.sleep(1500);
+        SwingUtilities.invokeAndWait(() -> {
+            name.setText("OPERATOR");
+            secret.setText("operator");
+        });
+        TestClient.click(TestClient.button("Login"));
+        MenuBar portal = TestClient.await(() -> TestClient.find(MenuBar.class, m -> true));
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                portal.getUIPlugIn().showDialog(dialog, "$Default", "$Parent");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        // the initial data loads show the main panel again after the window is up
+        TestClient.await(() -> GuiState.getState() == ETestStates.APPLICATION_UPANDRUNNING || GuiState.getState() == ETestStates.SWITCHED_TO_MAIN_VIEW_READY);
+    }
+
+    static void awaitState(ETestStates state) throws InterruptedException {
+        TestClient.await(() -> GuiState.getState() == state);
+    }
+
+    /** The showing, enabled button with the text (or with the name, for those named). */
+    static AbstractButton button(String textOrName) throws InterruptedException {
+        return TestClient.await(() -> TestClient.find(AbstractButton.class,
+                b -> (textOrName.equals(b.getText()) || textOrName.equals(b.getName())) && b.isShowing() && b.isEnabled()));
+    }
+
+    /** The OK button of the dialog shown over the window. */
+    static AbstractButton dialogOk() throws InterruptedException {
+        return TestClient.await(() -> TestClient.find(AbstractButton.class,
+                b -> "OK".equals(b.getText()) && b.isShowing() && SwingUtilities.getAncestorOfClass(InternalDialog.class, b) != null));
+    }
+
+    /** The editable text of the dialog shown over the window (a claim memo). */
+    static JTextComponent dialogText() throws InterruptedException {
+        return TestClient.await(() -> TestClient.find(JTextComponent.class,
+                t -> t.isShowing() && t.isEditable() && SwingUtilities.getAncestorOfClass(InternalDialog.class, t) != null));
+    }
+
+    /** The first view row of the table that shows the text in a cell, or -1 (on the event thread). */
+    static int rowOf(JTable table, String text) {
+        for (int r = 0; r < table.getRowCount(); r++) {
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                if (String.valueOf(table.getValueAt(r, c)).equals(text)) {
+                    return r;
+                }
+            }
+        }
+        return -1;
+    }
+
+    /** The value of the column (by its header) in the row that shows the text (on the event thread). */
+    static String cell(JTable table, String text, String column) {
+        int row = rowOf(table, text);
+        for (int c = 0; row >= 0 && c < table.getColumnCount(); c++) {
+            if (column.equals(table.getColumnName(c))) {
+                return String.valueOf(table.getValueAt(row, c));
+            }
+        }
+        return null;
+    }
+
+    static JTable tableWith(String text) throws InterruptedException {
+        return TestClient.await(() -> TestClient.find(JTable.class, t -> t.isShowing() && rowOf(t, text) >= 0));
+    }
+
+    static void select(JTable table, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            int row = rowOf(table, text);
+            table.setRowSelectionInterval(row, row);
+        });
+    }
+
+    /** The product requests (released lots) in SiView: lot, product and wafers. */
+    static List<String> releasedLots() throws Exception {
+        IMESResource mes = (IMESResource) Naming.lookup(TestServer.param("SchedulerPlugInServlet", "MesRegistry"));
+        TxReleasedLotListInq tx = (TxReleasedLotListInq) mes.runMES(new TxReleasedLotListInq(new SiViewUser("OPERATOR", "operator"), new ObjectIdentifier("")));
+        List<String> ids = new ArrayList<String>();
+        for (ProdReqListAttributes request : tx.getStrProdReqListAttributes()) {
+            ids.add(request.getLotID().getIdentifier() + ":" + request.getProductID().getIdentifier() + ":" + request.getProductCount());
+        }
+        return ids;
+    }
+
+    static String query(String sql) throws Exception {
+        try (Connection con = TestServer.connection(); Statement stmt = con.createStatement(); ResultSet rs = stmt.executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    /** A client-side scheduler service in the operator's name, as a window of another client uses it. */
+    static Object service(String name) throws Exception {
+        AbstractLocalService service = (AbstractLocalService) TestClient.services().getLocalService(name);
+        PortalUserObject user = new PortalUserObject("ADMIN", "admin", new PortalRights());
+        service.setUIPlugIn((UIPlugInInterface) Proxy.newProxyInstance(SchedulerWindowTest.class.getClassLoader(),
+                new Class<?>[] { UIPlugInInterface.class }, (proxy, method, args) -> method.getName().equals("getSecurityManager") ? user : null),
+                TestClient.services());
+        return service;
+    }
+
+    @Test
+    void aStartsPlanLotIsScheduledReleasedAndItsProductRequestCancelled() throws Exception {
+        open("SCHEDNew.Dialog.LotStart");
+        select(tableWith("ERP-1001"), "ERP-1001");
+        TestClient.click(button("SelectionPanel:BTN:ProdSchedule"));
+
+        // one lot of 25 wafers (the lot quantity) with an id from SiView
+        JSpinner wafers = TestClient.await(() -> TestClient.find(JSpinner.class, x -> "fabgui.SCHED.Input.0001".equals(x.getName()) && x.isShowing()));
+        SwingUtilities.invokeAndWait(() -> wafers.setValue(25));
+        TestClient.click(button("Add to STB list"));
+        JTable lots = TestClient.await(() -> TestClient.find(JTable.class, t -> "LICDetailPanel:TBL:Detail".equals(t.getName()) && t.isShowing()
+                && t.getRowCount() == 1));
+        TestClient.click(button("Execute"));
+        TestClient.await(() -> rowOf(lots, "LOT0004.000") >= 0);
+        assertTrue(releasedLots().contains("LOT0004.000:PROD-A.01:25"), String.valueOf(releasedLots()));
+        assertEquals("25", query("SELECT scheduled_qty FROM sched_starts_plan WHERE erp_item = 'ERP-1001'"));
+        assertEquals("ProductRequest", query("SELECT module FROM sched_history WHERE lot_id = 'LOT0004.000' AND result"));
+
+        TestClient.click(button("Startsplan"));
+        TestClient.click(button("SelectionPanel:BTN:LotCancel"));
+        awaitState(ETestStates.SWITCHED_TO_LOTCANCEL_READY);
+        select(tableWith("LOT0004.000"), "LOT0004.000");
+        TestClient.click(button("Product request cancel"));
+        JTextComponent memo = dialogText();
+        SwingUtilities.invokeAndWait(() -> memo.setText("not needed"));
+        TestClient.click(dialogOk());
+        TestClient.await(() -> {
+            try {
+                return !releasedLots().contains("LOT0004.000:PROD-A.01:25");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        TestClient.await(() -> {
+            try {
+                return "0".equals(query("SELECT scheduled_qty FROM sched_starts_plan WHERE erp_item = 'ERP-1001'"));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    void aLotCommentIsChangedThroughTheLotInformationChange() throws Exception {
+        open("SCHEDNew.Dialog.LotInformationChange");
+        JComboBox<?> searchBy = TestClient.await(() -> TestClient.find(JComboBox.class, c -> "LICOverviewPanel:CB:LotID".equals(c.getName()) && c.isShowing()));
+        SwingUtilities.invokeAndWait(() -> searchBy.setSelectedIndex(1));
+        JTextComponent lotId = TestClient.await(() -> TestClient.find(JTextComponent.class, c -> "LICOverviewPanel:TF:LotID".equals(c.getName()) && c.isShowing()));
+        SwingUtilities.invokeAndWait(() -> lotId.setText("LOT0001.000"));
+        TestClient.click(button("Search"));
+        select(tableWith("LOT0001.000"), "LOT0001.000");
+        TestClient.click(button("Change Lot Information"));
+
+        JTextComponent comment = TestClient.await(() -> TestClient.find(JTextComponent.class, c -> "first lot".equals(c.getText()) && c.isShowing() && c.isEditable()));
+        SwingUtilities.invokeAndWait(() -> {
+            comment.setText("checked by QA");
+            ((JTextField) comment).postActionEvent();
+        });
+        TestClient.click(button("LICDetailPanel:BTN:Execute"));
+        JTextComponent memo = dialogText();
+        SwingUtilities.invokeAndWait(() -> memo.setText("comment of QA"));
+        TestClient.click(dialogOk());
+        awaitState(ETestStates.LOT_INFORMATIONCHANGE_DONE);
+
+        assertEquals("checked by QA", query("SELECT lot_comment FROM sched_mds_lot WHERE lot_id = 'LOT0001.000'"));
+        assertEquals("comment of QA", query("SELECT result_text FROM sched_history WHERE lot_id = 'LOT0001.000' AND module = 'LotInformationChange' AND result"));
+        // the lot is held for the change until someone releases it
+        assertEquals("LICH", query("SELECT reason_code FROM sched_mds_lot_hold WHERE lot_id = 'LOT0001.000'"));
+    }
+
+    static void searchLot(String lot) throws Exception {
+        JComboBox<?> searchBy = TestClient.await(() -> TestClient.find(JComboBox.class, c -> "LICOverviewPanel:CB:LotID".equals(c.getName()) && c.isShowing()));
+        SwingUtilities.invokeAndWait(() -> searchBy.setSelectedIndex(1));
+        JTextComponent lotId = TestClient.await(() -> TestClient.find(JTextComponent.class, c -> "LICOverviewPanel:TF:LotID".equals(c.getName()) && c.isShowing()));
+        SwingUtilities.invokeAndWait(() -> lotId.setText(lot));
+        TestClient.click(button("Search"));
+        select(tableWith(lot), lot);
+    }
+
+    @Test
+    void aWaitingLotIsRequeued() throws Exception {
+        open("SCHEDNew.Dialog.LotInformationChange");
+        searchLot("LOT0001.000");
+        TestClient.click(button("Lot Requeue"));
+        TestClient.await(() -> TestClient.find(JTable.class, t -> "LICDetailPanel:TBL:Detail".equals(t.getName()) && t.isShowing() && rowOf(t, "LOT0001.000") >= 0));
+        TestClient.click(button("Execute"));
+        JTextComponent memo = dialogText();
+        SwingUtilities.invokeAndWait(() -> memo.setText("requeue after the recipe update"));
+        TestClient.click(dialogOk());
+        TestClient.await(() -> {
+            try {
+                return query("SELECT result_text FROM sched_history WHERE lot_id = 'LOT0001.000' AND module = 'LotReQueue' AND result");
+            } catch (Exception e) {
+                return null;
+            }
+        });
+    }
+
+    @Test
+    void theHistoryListsALotsEventsAndShowsTheirParameters() throws Exception {
+        try (Connection con = TestServer.connection(); Statement stmt = con.createStatement()) {
+            stmt.execute("INSERT INTO sched_history (module, event_name, event_time, user_id, result, result_text, lot_id, product_id, main_pd_id, "
+                    + "customer_id, mfg_number, lot_owner, sublot_type, priority_class, lot_comment, lot_pq, claim_memo) VALUES ('LotReQueue', "
+                    + "'LotReQueue', CURRENT_TIMESTAMP, 'OPERATOR', TRUE, '', 'LOT0002.000', 'PROD-A.01', 'MAIN-A.01', 'CUST-A', 'ORD-1002', "
+                    + "'OPERATOR', 'PROD', '3', 'second lot', 25, 'requeued after the tool repair')");
+        }
+        open("SCHEDNew.Dialog.History");
+        JTextComponent lotId = TestClient.await(() -> TestClient.find(JTextComponent.class, c -> "HIST:TF:LotID".equals(c.getName()) && c.isShowing()));
+        JComboBox<?> module = TestClient.find(JComboBox.class, c -> "HIST:CB:Module".equals(c.getName()));
+        SwingUtilities.invokeAndWait(() -> {
+            lotId.setText("LOT0002.000");
+            for (int i = 0; i < module.getItemCount(); i++) {
+                if ("LotReQueue".equals(String.valueOf(module.getItemAt(i)))) {
+                    module.setSelectedIndex(i);
+                }
+            }
+        });
+        TestClient.click(button("HIST:BT:Search"));
+        JTable events = TestClient.await(() -> TestClient.find(JTable.class, t -> "HIST:TBL:Events".equals(t.getName()) && t.getRowCount() == 1));
+        SwingUtilities.invokeAndWait(() -> events.setRowSelectionInterval(0, 0));
+        JTable parameters = TestClient.await(() -> TestClient.find(JTable.class, t -> "HIST:TBL:Parameters".equals(t.getName()) && t.isShowing()));
+        TestClient.await(() -> rowOf(parameters, "requeued after the tool repair") >= 0 && rowOf(parameters, "ORD-1002") >= 0);
+    }
+
+    /** Chooses the item that shows the text in the showing combo box of the name. */
+    static void choose(String name, String item) throws Exception {
+        JComboBox<?> box = TestClient.await(() -> TestClient.find(JComboBox.class, c -> name.equals(c.getName()) && c.isShowing() && index(c, item) >= 0));
+        SwingUtilities.invokeAndWait(() -> box.setSelectedIndex(index(box, item)));
+    }
+
+    static int index(JComboBox<?> box, String item) {
+        for (int i = 0; i < box.getItemCount(); i++) {
+            if (item.equals(String.valueOf(box.getItemAt(i)))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    void aDevelopmentLotIsScheduledForItsAttributesErpItemAndReleased() throws Exception {
+        open("SCHEDNew.Dialog.LotStart");
+        TestClient.click(button("SelectionPanel:BTN:DevSchedule"));
+        // choosing the product and leaving its field looks up the mask layers of its route (the
+        // window's first data loads may still reset the choice: choose again until they show)
+        JComboBox<?> product = TestClient.await(() -> TestClient.find(JComboBox.class, c -> "CB:fabgui.SCHED.ColumnName.0002".equals(c.getName())
+                && c.isShowing() && index(c, "PROD-A.01") >= 0));
+        TestClient.await(() -> {
+            if (!"PROD-A.01".equals(String.valueOf(product.getSelectedItem()))) {
+                product.setSelectedIndex(index(product, "PROD-A.01"));
+            }
+            for (java.awt.Component c : TestClient.findAll(product, java.awt.Component.class, x -> true)) {
+                for (java.awt.event.FocusListener l : c.getFocusListeners()) {
+                    if (l.getClass().getName().contains("DevelopmentLotSchedulingPanel")) {
+                        l.focusLost(new java.awt.event.FocusEvent(c, java.awt.event.FocusEvent.FOCUS_LOST));
+                    }
+                }
+            }
+            return TestClient.find(javax.swing.JLabel.class, l -> "Lfabgui.SCHED.ColumnName.0046".equals(l.getName()) && "30".equals(l.getText()));
+        });
+        choose("CB:fabgui.SCHED.ColumnName.0005", "CUST-A");
+        choose("CB:fabgui.SCHED.ColumnName.0061", "CUST-A");
+        choose("CB:fabgui.SCHED.ColumnName.0004", "QUAL");
+        choose("CB:fabgui.SCHEDNew.ColumnName.0046", "QUALIFICATION");
+        // the ERP items of these attributes
+        choose("CB:fabgui.SCHEDNew.ColumnName.0033", "ERP-1002");
+        TestClient.click(button("Add to STB list"));
+        JTable lots = TestClient.await(() -> TestClient.find(JTable.class, t -> "LICDetailPanel:TBL:Detail".equals(t.getName()) && t.isShowing()
+                && t.getRowCount() == 1));
+        TestClient.click(button("Execute"));
+        TestClient.await(() -> rowOf(lots, "LOT0004.000") >= 0);
+        assertTrue(releasedLots().contains("LOT0004.000:PROD-A.01:25"), String.valueOf(releasedLots()));
+        assertEquals("ERP-1002", query("SELECT erp_item FROM sched_mds_lot WHERE lot_id = 'LOT0004.000'"));
+    }
+
+    @Test
+    void aStartsPlanEntryShowsItsLockAndTheReloadedPlan() throws Exception {
+        open("SCHEDNew.Dialog.LotStart");
+        JTable plan = tableWith("ERP3001");
+
+        // another user locks the entry (ids without '-', which separates the parts of a lock id):
+        // the lock event marks it, the unlock event clears it
+        ISchedulerLotStartInterface lotStart = (ISchedulerLotStartInterface) service("SCHEDNew.Service.LotStart");
+        ISchedulerLockInterface locks = (ISchedulerLockInterface) service("SCHEDNew.Service.LockMgr");
+        StartsPlanEntry entry = null;
+        for (StartsPlanEntry candidate : lotStart.getStartsPlanData().getAllEntries()) {
+            if (candidate.getERPItem().equals("ERP3001")) {
+                entry = candidate;
+            }
+        }
+        String lockId = CUtils.getLockIdentifierOfStartsPlanEntry(entry);
+        SchedulerServiceTest.Client admin = new SchedulerServiceTest.Client("ADMIN", false);
+        assertEquals("SUCCESS", locks.lockIDV(admin, lockId, "StartsPlan"));
+        TestClient.await(() -> String.valueOf(cell(plan, "ERP3001", "Locked")).contains("ADMIN"));
+        assertEquals("SUCCESS", locks.unlockIDV(admin, lockId, "StartsPlan"));
+        TestClient.await(() -> !String.valueOf(cell(plan, "ERP3001", "Locked")).contains("ADMIN"));
+
+        // the planned quantity changed in the plan: the reload shows it
+        try (Connection con = TestServer.connection(); Statement stmt = con.createStatement()) {
+            stmt.execute("UPDATE sched_starts_plan SET planned_qty = 75 WHERE erp_item = 'ERP3001'");
+        }
+        TestClient.click(button("SelectionPanel:BTN:Reload"));
+        TestClient.await(() -> TestClient.find(JTable.class, t -> t.isShowing() && "75".equals(cell(t, "ERP3001", "Planned"))));
+    }
+}
