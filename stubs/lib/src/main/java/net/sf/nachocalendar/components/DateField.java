@@ -46,6 +46,12 @@ public class DateField extends JPanel {
         add(button, BorderLayout.EAST);
     }
 
+    /** A date field showing today in the given format. */
+    public DateField(DateFormat format) {
+        this();
+        setDateFormat(format);
+    }
+
     public JFormattedTextField getFormattedTextField() {
         return field;
     }
@@ -64,6 +70,15 @@ public class DateField extends JPanel {
         formatter.setFormat(format);
         field.setFormatterFactory(new DefaultFormatterFactory(formatter));
         field.setValue(value);
+    }
+
+    public DateFormat getDateFormat() {
+        return (DateFormat) formatter.getFormat();
+    }
+
+    /** Sets the date the field starts from (its value). */
+    public void setBaseDate(Date date) {
+        setValue(date);
     }
 
     /** Whether text that is no date may stay in the field while it is edited. */
