@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.shipping.IShippingConstants.ETestStates;
+import com.jalderia.fabgui.shipping.gui.window.std.CShippingMainWindowStd;
+import com.jalderia.fabgui.shipping.util.CTransparentPanel;
 import com.jalderia.fabgui.shipping.util.GuiState;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
@@ -19,6 +21,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JLayeredPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -159,6 +162,11 @@ class ShippingWindowTest {
 		awaitState(ETestStates.APPLICATION_UPANDRUNNING);
 
 		tableWith("ORD-1001");
+		// the order checks still run: when they end, they refresh the order table (which drops its
+		// selection) and take their overlays (layer 1 of the window's layered panes) away
+		var checks = find(CShippingMainWindowStd.class, w -> w.isShowing()).getOrderCheckHandler().getThreadManager().getExecutor();
+		TestClient.await(() -> !checks.isRunning() && checks.getQueue().isEmpty() && TestClient.onEventThread(
+				() -> TestClient.find(CTransparentPanel.class, p -> p.isShowing() && JLayeredPane.getLayer(p) > 0) == null));
 		SwingUtilities.invokeAndWait(() -> {
 			// the row in both tables of the splitter (the order number column may be the locked one)
 			for (java.awt.Window window : java.awt.Window.getWindows()) {
@@ -174,8 +182,9 @@ class ShippingWindowTest {
 				}
 			}
 		});
-		GuiState.setState(ETestStates.NO_STATE);
-		clickUntil(find(AbstractButton.class, b -> "Show lots".equals(b.getText()) && b.isShowing()), ETestStates.LOT_DETAIL_INFORMATION_READY);
+		// the lots panel's state passes at once (the checks it starts end with their own state), and
+		// a second click would find the order's selection dropped by them: one click, then its lots
+		TestClient.click(find(AbstractButton.class, b -> "Show lots".equals(b.getText()) && b.isShowing()));
 		assertNotNull(tableWith("SHIP001.000"));
 	}
 
