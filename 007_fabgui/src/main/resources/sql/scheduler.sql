@@ -277,7 +277,8 @@ INSERT INTO sched_erp_item (erp_item, product_id, route_id, product_group, sublo
     ('ERP-1001', 'PROD-A.01', 'MAIN-A.01', 'GRP-A', 'PROD', 'PRODUCTION', 'FULL', 'CUST-A'),
     ('ERP-1002', 'PROD-A.01', 'MAIN-A.01', 'GRP-A', 'QUAL', 'QUALIFICATION', 'WAFER', 'CUST-A'),
     ('ERP-2001', 'PROD-B.01', 'MAIN-B.01', 'GRP-B', 'ENG', 'QUALIFICATION', 'WAFER', 'CUST-B'),
-    ('ERP3001', 'PROD-C.01', 'MAIN-A.01', 'GRP-C', 'PROD', 'PRODUCTION', 'FULL', 'CUST-C')
+    ('ERP3001', 'PROD-C.01', 'MAIN-A.01', 'GRP-C', 'PROD', 'PRODUCTION', 'FULL', 'CUST-C'),
+    ('ERP1003', 'PROD-A.01', 'MAIN-A.02', 'GRP-A', 'QUAL', 'QUALIFICATION', 'WAFER', 'CUST-A')
 ON CONFLICT DO NOTHING;
 
 INSERT INTO sched_starts_plan (plan_id, erp_item, customer_id, sublot_type, product_id, route_id, route_status, planned_qty,

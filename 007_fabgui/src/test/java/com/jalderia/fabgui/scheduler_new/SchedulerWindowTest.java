@@ -335,6 +335,13 @@ class SchedulerWindowTest {
         TestClient.await(() -> rowOf(parameters, "requeued after the tool repair") >= 0 && rowOf(parameters, "ORD-1002") >= 0);
     }
 
+    /** Whether a showing component of the type passes the test (read on the event thread). */
+    static <T extends java.awt.Component> boolean showing(Class<T> type, java.util.function.Predicate<T> test) throws Exception {
+        boolean[] found = { false };
+        SwingUtilities.invokeAndWait(() -> found[0] = TestClient.find(type, c -> c.isShowing() && test.test(c)) != null);
+        return found[0];
+    }
+
     /** Chooses the item that shows the text in the showing combo box of the name. */
     static void choose(String name, String item) throws Exception {
         JComboBox<?> box = TestClient.await(() -> TestClient.find(JComboBox.class, c -> name.equals(c.getName()) && c.isShowing() && index(c, item) >= 0));
@@ -354,36 +361,51 @@ class SchedulerWindowTest {
     void aDevelopmentLotIsScheduledForItsAttributesErpItemAndReleased() throws Exception {
         open("SCHEDNew.Dialog.LotStart");
         TestClient.click(button("SelectionPanel:BTN:DevSchedule"));
-        // choosing the product and leaving its field looks up the mask layers of its route (the
-        // window's first data loads may still reset the choice: choose again until they show)
+        // choosing the product and leaving its field looks up the mask layers of its route, the first
+        // of its routes (MAIN-A.01 or MAIN-A.02; the window's first data loads may still reset the
+        // choice: choose again until they show)
         JComboBox<?> product = TestClient.await(() -> TestClient.find(JComboBox.class, c -> "CB:fabgui.SCHED.ColumnName.0002".equals(c.getName())
                 && c.isShowing() && index(c, "PROD-A.01") >= 0));
-        TestClient.await(() -> {
-            if (!"PROD-A.01".equals(String.valueOf(product.getSelectedItem()))) {
-                product.setSelectedIndex(index(product, "PROD-A.01"));
-            }
-            for (java.awt.Component c : TestClient.findAll(product, java.awt.Component.class, x -> true)) {
-                for (java.awt.event.FocusListener l : c.getFocusListeners()) {
-                    if (l.getClass().getName().contains("DevelopmentLotSchedulingPanel")) {
-                        l.focusLost(new java.awt.event.FocusEvent(c, java.awt.event.FocusEvent.FOCUS_LOST));
+        boolean shown = false;
+        for (int attempt = 0; attempt < 6 && !shown; attempt++) {
+            SwingUtilities.invokeAndWait(() -> {
+                if (!"PROD-A.01".equals(String.valueOf(product.getSelectedItem()))) {
+                    product.setSelectedIndex(index(product, "PROD-A.01"));
+                }
+                for (java.awt.Component c : TestClient.findAll(product, java.awt.Component.class, x -> true)) {
+                    for (java.awt.event.FocusListener l : c.getFocusListeners()) {
+                        if (l.getClass().getName().contains("DevelopmentLotSchedulingPanel")) {
+                            l.focusLost(new java.awt.event.FocusEvent(c, java.awt.event.FocusEvent.FOCUS_LOST));
+                        }
                     }
                 }
+            });
+            // the lookup runs in a thread of its own behind the waiting bar
+            for (int poll = 0; poll < 50 && !shown; poll++) {
+                Thread.sleep(100);
+                shown = showing(javax.swing.JLabel.class, l -> "Lfabgui.SCHED.ColumnName.0046".equals(l.getName()) && l.getText().matches("\\d+"));
             }
-            return TestClient.find(javax.swing.JLabel.class, l -> "Lfabgui.SCHED.ColumnName.0046".equals(l.getName()) && "30".equals(l.getText()));
-        });
+        }
+        assertTrue(shown, "mask layers of the product's route");
         choose("CB:fabgui.SCHED.ColumnName.0005", "CUST-A");
         choose("CB:fabgui.SCHED.ColumnName.0061", "CUST-A");
         choose("CB:fabgui.SCHED.ColumnName.0004", "QUAL");
         choose("CB:fabgui.SCHEDNew.ColumnName.0046", "QUALIFICATION");
-        // the ERP items of these attributes
-        choose("CB:fabgui.SCHEDNew.ColumnName.0033", "ERP-1002");
+        // the ERP item of these attributes on the product's route
+        TestClient.await(() -> TestClient.find(JComboBox.class, c -> "CB:fabgui.SCHEDNew.ColumnName.0033".equals(c.getName())
+                && c.isShowing() && c.getItemCount() > 0));
+        String[] route = new String[1];
+        SwingUtilities.invokeAndWait(() -> route[0] = TestClient.find(javax.swing.JLabel.class, l -> "L:fabgui.SCHED.ColumnName.0003".equals(l.getName())).getText());
+        String erpItem = "MAIN-A.01".equals(route[0]) ? "ERP-1002" : "ERP1003";
+        choose("CB:fabgui.SCHEDNew.ColumnName.0033", erpItem);
         TestClient.click(button("Add to STB list"));
         JTable lots = TestClient.await(() -> TestClient.find(JTable.class, t -> "LICDetailPanel:TBL:Detail".equals(t.getName()) && t.isShowing()
                 && t.getRowCount() == 1));
         TestClient.click(button("Execute"));
         TestClient.await(() -> rowOf(lots, "LOT0004.000") >= 0);
         assertTrue(releasedLots().contains("LOT0004.000:PROD-A.01:25"), String.valueOf(releasedLots()));
-        assertEquals("ERP-1002", query("SELECT erp_item FROM sched_mds_lot WHERE lot_id = 'LOT0004.000'"));
+        assertEquals(erpItem, query("SELECT erp_item FROM sched_mds_lot WHERE lot_id = 'LOT0004.000'"));
+        assertEquals(route[0], query("SELECT route_id FROM sched_mds_lot WHERE lot_id = 'LOT0004.000'"));
     }
 
     @Test
