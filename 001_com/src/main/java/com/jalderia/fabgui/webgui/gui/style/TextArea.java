@@ -68,6 +68,12 @@ public class TextArea extends JTextArea implements UIConstants, Styleable {
                                           : BorderFactory.createEmptyBorder());
         }
 
+        // Text is looked up in the language files (as FormattedTextField's)
+        @Override
+        public void setText(String theText) {
+                super.setText(theText == null ? null : LanguageManager2.getString(theText));
+        }
+
         @Override
         public JToolTip createToolTip() {
                 ToolTip theToolTip = new ToolTip();
