@@ -42,9 +42,9 @@ public class SDPlugInServlet extends AbstractPlugInServlet implements SDPluginCo
 
     public ParamEntry[] getParameters() {
         return new ParamEntry[] {
-            new ParamEntry("GUI.Param.SD.CorbaHost", getRuntimeString(CFG_CORBA_HOST)),
-            new ParamEntry("GUI.Param.SD.CorbaPort", getRuntimeString(CFG_CORBA_PORT)),
-            new ParamEntry("GUI.Param.SD.InitParams", getRuntimeString(CFG_CORBA_INIT_PARAMS))
+            new ParamEntry("SD.CorbaHost", getRuntimeString(CFG_CORBA_HOST)),
+            new ParamEntry("SD.CorbaPort", getRuntimeString(CFG_CORBA_PORT)),
+            new ParamEntry("SD.InitParams", getRuntimeString(CFG_CORBA_INIT_PARAMS))
         };
     }
 
