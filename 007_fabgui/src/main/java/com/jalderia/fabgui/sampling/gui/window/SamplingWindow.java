@@ -92,6 +92,8 @@ implements SamplingConstants
                     m_centerCmp.addTab("fabgui.SMPL.Titel.0004", waferSamplingApprovalPanel, false);
                                              
                     m_mainPanel.add(m_centerCmp, "Center");                   
+                    // the work place may show already: lay the tabs out in it
+                    m_mainPanel.revalidate();
                            
                     // set the tooltip dismiss delay to a high value
                     ToolTipManager.sharedInstance().setDismissDelay(Integer.MAX_VALUE);
