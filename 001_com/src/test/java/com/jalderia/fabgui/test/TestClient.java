@@ -69,12 +69,19 @@ public final class TestClient {
     public static <T> T await(Supplier<T> supplier) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
-            T value = supplier.get();
+            T value = null;
+            RuntimeException failure = null;
+            try {
+                value = supplier.get();
+            } catch (RuntimeException ex) {
+                // a window filling its tables off the event thread may change them under the reader
+                failure = ex;
+            }
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting");
+                throw failure != null ? failure : new AssertionError("Timed out waiting");
             }
             Thread.sleep(100);
         }
