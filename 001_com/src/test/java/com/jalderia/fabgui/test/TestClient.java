@@ -81,7 +81,10 @@ public final class TestClient {
                 return value;
             }
             if (System.currentTimeMillis() > end) {
-                throw failure != null ? failure : new AssertionError("Timed out waiting");
+                if (failure != null) {
+                    throw failure;
+                }
+                throw new AssertionError("Timed out waiting");
             }
             Thread.sleep(100);
         }
