@@ -43,11 +43,11 @@ public class ToolWishRemoteDataManager extends AbstractRemoteService implements 
 
     public AbstractToolWishData _getToolWishTable(String theLotID, String thePD, String username, String password, String maskLevel)
             throws RemoteException {
-        return apc(XMLTools.generateRequest(theLotID, thePD, username, maskLevel));
+        return apc(XMLTools.generateRequest(theLotID, thePD, username, maskLevel), theLotID);
     }
 
     public AbstractToolWishData _submitToolWishTable(String theUser, AbstractToolWishData newToolWishTable) throws RemoteException {
-        return apc(XMLTools.generateSubmit(theUser, newToolWishTable));
+        return apc(XMLTools.generateSubmit(theUser, newToolWishTable), newToolWishTable.getLotID());
     }
 
     public List<Operation> getOperationList(String theLotID, String username, String password, UserInfo userInfo) throws RemoteException {
@@ -58,14 +58,18 @@ public class ToolWishRemoteDataManager extends AbstractRemoteService implements 
         }
     }
 
-    /** Sends the job to the APC and parses its answer. */
-    private AbstractToolWishData apc(String job) throws RemoteException {
+    /** Sends the job to the APC and parses its answer, which names no lot: it keeps the lot of the job. */
+    private AbstractToolWishData apc(String job, String lotID) throws RemoteException {
         String answer = APCRequest.submitAPCJob(job, getRuntime().getRuntimeString(keys.APC_REGISTRY.getPropertyName()));
         if (answer == null) {
             throw new RemoteException("The APC did not answer the tool wish job.");
         }
         try {
-            return XMLTools.getParser(answer).parse();
+            AbstractToolWishData data = XMLTools.getParser(answer).parse();
+            if (data != null) {
+                data.setLotID(lotID);
+            }
+            return data;
         } catch (Exception e) {
             LOG.error("unreadable APC answer: " + answer, e);
             throw new RemoteException("The APC answer can not be read: " + e.getMessage(), e);
