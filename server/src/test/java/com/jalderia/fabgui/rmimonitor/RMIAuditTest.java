@@ -14,6 +14,7 @@ import com.jalderia.fabgui.servletx.servlet.ExtHttpServlet;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
+import com.jalderia.fabgui.webgui.plugin.UIAction;
 import com.jalderia.fabgui.webgui.gui.list.List;
 import com.jalderia.fabgui.webgui.gui.style.PasswordField;
 import com.jalderia.fabgui.webgui.gui.style.TextField;
@@ -135,6 +136,9 @@ class RMIAuditTest {
         });
         SwingUtilities.invokeAndWait(refused::dispose);
         assertNull(TestClient.find(Monitor.class, m -> true));
+        // the login action ends after its message box; a click before that is refused as still active
+        UIAction action = (UIAction) ((com.jalderia.fabgui.webgui.gui.style.AbstractButton) TestClient.button("Login")).getActionListener();
+        TestClient.await(() -> !action.isRunning());
 
         login("ADMIN", "admin");
         TestClient.await(() -> TestClient.find(Monitor.class, m -> true));

@@ -30,7 +30,7 @@ public class MQQueueManager
         }
         name = queueManagerName.trim();
         File dir = new File(baseDirectory(), name);
-        if (!dir.isDirectory() && !dir.mkdirs())
+        if (!dir.mkdirs() && !dir.isDirectory())
         {
             throw new MQException(MQConstants.MQCC_FAILED, 2059, dir.getPath());
         }
@@ -79,7 +79,7 @@ public class MQQueueManager
         }
         String qmgr = queueManagerName == null || queueManagerName.trim().isEmpty() ? name : queueManagerName.trim();
         File dir = new File(new File(baseDirectory(), qmgr), queueName.trim());
-        if (!dir.isDirectory() && !dir.mkdirs())
+        if (!dir.mkdirs() && !dir.isDirectory())
         {
             throw new MQException(MQConstants.MQCC_FAILED, 2085, dir.getPath());
         }
