@@ -13,6 +13,7 @@ import com.jalderia.fabgui.portal.data.PortalUserObject;
 import com.jalderia.fabgui.portal.gui.window.MenuBar;
 import com.jalderia.fabgui.scheduler_new.ISchedulerConstants.ETestStates;
 import com.jalderia.fabgui.scheduler_new.data.productrequest.StartsPlanEntry;
+import com.jalderia.fabgui.scheduler_new.gui.window.ASchedulerApplicationWindow;
 import com.jalderia.fabgui.scheduler_new.service.locking.ISchedulerLockInterface;
 import com.jalderia.fabgui.scheduler_new.service.lotstart.ISchedulerLotStartInterface;
 import com.jalderia.fabgui.scheduler_new.utility.CUtils;
@@ -124,8 +125,12 @@ class SchedulerWindowTest {
                 throw new IllegalStateException(e);
             }
         });
-        // the initial data loads show the main panel again after the window is up
-        TestClient.await(() -> GuiState.getState() == ETestStates.APPLICATION_UPANDRUNNING || GuiState.getState() == ETestStates.SWITCHED_TO_MAIN_VIEW_READY);
+        // the initial data loads show the main panel again after the window is up; the state is
+        // one for the whole JVM and a later update may have set another one, so the window's work
+        // area (made once the rights are granted) showing counts as well
+        TestClient.await(() -> GuiState.getState() == ETestStates.APPLICATION_UPANDRUNNING || GuiState.getState() == ETestStates.SWITCHED_TO_MAIN_VIEW_READY
+            || TestClient.onEventThread(() -> TestClient.find(ASchedulerApplicationWindow.class,
+                w -> w.getLayeredPane() != null && w.getLayeredPane().isShowing()) != null));
     }
 
     static void awaitState(ETestStates state) throws InterruptedException {
