@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -32,32 +31,10 @@ class EventManagerTest {
         registry = TestServer.param("EventManagerServlet", "EventRegistry");
     }
 
-    private static BlockingQueue<EventDataContainer> listen(String group, String eventClass) throws Exception {
-        BlockingQueue<EventDataContainer> received = new ArrayBlockingQueue<>(10);
-        EventClientService client = EventFactory.createEventClientService(registry, "test", group, eventClass,
-            new SelfCheckEventNotification() {
-                public void perform(EventDataContainer event) {
-                    received.add(event);
-                }
-
-                public void onReEnable() {
-                }
-            });
-        client.activateEventListener();
-        EventServerService server = EventFactory.createEventServerService(registry, "test");
-        TestClient.await(() -> {
-            try {
-                return server.isListenerForEvent(group, eventClass);
-            } catch (EventException ex) {
-                return false;
-            }
-        });
-        return received;
-    }
 
     @Test
     void aFiredEventReachesItsListenerWithItsData() throws Exception {
-        BlockingQueue<EventDataContainer> received = listen("TOOLS", "STATUS");
+        BlockingQueue<EventDataContainer> received = TestServer.listen("TOOLS", "STATUS");
         EventServerService server = EventFactory.createEventServerService(registry, "test");
         assertFalse(server.isListenerForEvent("TOOLS", "OTHER"));
         server.setEventData("Tool", "ETCH01");
@@ -72,7 +49,7 @@ class EventManagerTest {
         assertTrue(page.contains("window.open") && page.contains("Lot=LOT01"), page);
 
         String host = "127.0.0.1";
-        BlockingQueue<EventDataContainer> received = listen(host, TestServer.param("EventLinkServlet", "EventClass"));
+        BlockingQueue<EventDataContainer> received = TestServer.listen(host, TestServer.param("EventLinkServlet", "EventClass"));
         String fired = get("/EventLink?Lot=LOT02");
         EventDataContainer event = received.poll(20, TimeUnit.SECONDS);
         assertTrue(fired.contains("window.close"), fired);

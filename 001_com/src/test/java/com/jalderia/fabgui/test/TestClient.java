@@ -1,6 +1,8 @@
 package com.jalderia.fabgui.test;
 
 import com.jalderia.fabgui.webgui.application.WebGUIApplication;
+import com.jalderia.fabgui.webgui.gui.style.PasswordField;
+import com.jalderia.fabgui.webgui.gui.style.TextField;
 import com.jalderia.fabgui.webgui.service.ServiceManager;
 
 import java.awt.Component;
@@ -124,6 +126,19 @@ public final class TestClient {
     /** @return the showing button whose text (as shown) equals the text, or null. */
     public static AbstractButton button(String text) {
         return find(AbstractButton.class, b -> text.equals(b.getText()) && b.isShowing());
+    }
+
+    /** Types the user and password into the showing login window and presses its Login button. */
+    public static void login(String user, String password) throws Exception {
+        PasswordField secret = await(() -> find(PasswordField.class, f -> f.isShowing()));
+        TextField name = find(TextField.class, f -> f.isShowing());
+        // the login window's first updates reset the user field; let them pass
+        Thread.sleep(1500);
+        SwingUtilities.invokeAndWait(() -> {
+            name.setText(user);
+            secret.setText(password);
+        });
+        click(button("Login"));
     }
 
     /** Clicks the button on the event thread. */

@@ -1,5 +1,12 @@
 package com.jalderia.fabgui.test;
 
+import com.jalderia.fabgui.event.EventClientService;
+import com.jalderia.fabgui.event.EventDataContainer;
+import com.jalderia.fabgui.event.EventException;
+import com.jalderia.fabgui.event.EventFactory;
+import com.jalderia.fabgui.event.EventServerService;
+import com.jalderia.fabgui.event.SelfCheckEventNotification;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,6 +20,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 
 import javax.servlet.Servlet;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -116,6 +125,34 @@ public final class TestServer {
             }
         }
         return null;
+    }
+
+    /**
+     * Listens to the events of a group and class at the event manager that EventManagerServlet
+     * binds; returns once the manager knows the listener.
+     */
+    public static BlockingQueue<EventDataContainer> listen(String group, String eventClass) throws Exception {
+        String registry = param("EventManagerServlet", "EventRegistry");
+        BlockingQueue<EventDataContainer> received = new ArrayBlockingQueue<>(10);
+        EventClientService client = EventFactory.createEventClientService(registry, "test", group, eventClass,
+            new SelfCheckEventNotification() {
+                public void perform(EventDataContainer event) {
+                    received.add(event);
+                }
+
+                public void onReEnable() {
+                }
+            });
+        client.activateEventListener();
+        EventServerService server = EventFactory.createEventServerService(registry, "test");
+        TestClient.await(() -> {
+            try {
+                return server.isListenerForEvent(group, eventClass);
+            } catch (EventException ex) {
+                return false;
+            }
+        });
+        return received;
     }
 
     /**

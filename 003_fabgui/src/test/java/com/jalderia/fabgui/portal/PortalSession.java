@@ -4,8 +4,6 @@ import com.jalderia.fabgui.portal.gui.window.MenuBar;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
-import com.jalderia.fabgui.webgui.gui.style.PasswordField;
-import com.jalderia.fabgui.webgui.gui.style.TextField;
 
 import java.nio.file.Files;
 
@@ -41,15 +39,7 @@ public final class PortalSession {
     /** Opens the portal and logs the SiView user in; returns when the portal page shows. */
     public static MenuBar login(String user, String password) throws Exception {
         TestClient.start("Portal.Dialog.Main", "");
-        TextField name = TestClient.await(() -> TestClient.find(TextField.class, f -> true));
-        PasswordField secret = TestClient.find(PasswordField.class, f -> true);
-        // the login window's first updates reset the user field; let them pass
-        Thread.sleep(1500);
-        SwingUtilities.invokeAndWait(() -> {
-            name.setText(user);
-            secret.setText(password);
-        });
-        TestClient.click(TestClient.button("Login"));
+        TestClient.login(user, password);
         return TestClient.await(() -> TestClient.find(MenuBar.class, m -> true));
     }
 

@@ -5,14 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
-import com.jalderia.fabgui.webgui.gui.style.PasswordField;
-import com.jalderia.fabgui.webgui.gui.style.TextField;
 
 import java.sql.Connection;
 import java.sql.Statement;
 
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -46,15 +43,7 @@ class AlarmWindowTest {
 	void afterThePortalLoginTheLatestAlarmOfEachToolIsListed() throws Exception {
 		// the client's first dialog (as the portal's): its services run as the SiView user logged in
 		TestClient.start("ALARM.Dialog.Main", "");
-		PasswordField password = TestClient.await(() -> TestClient.find(PasswordField.class, f -> f.isShowing()));
-		TextField name = TestClient.find(TextField.class, f -> f.isShowing());
-		// the login window's first updates reset the user field; let them pass
-		Thread.sleep(1500);
-		SwingUtilities.invokeAndWait(() -> {
-			name.setText("OPERATOR");
-			password.setText("operator");
-		});
-		TestClient.click(TestClient.button("Login"));
+		TestClient.login("OPERATOR", "operator");
 		assertNotNull(TestClient.await(() -> TestClient.find(JTable.class, t -> {
 			for (int row = 0; row < t.getRowCount(); row++) {
 				if ("ETX100".equals(String.valueOf(t.getValueAt(row, 0))) && "2".equals(String.valueOf(t.getValueAt(row, 1)))

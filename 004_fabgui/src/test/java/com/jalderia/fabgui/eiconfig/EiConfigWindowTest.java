@@ -5,11 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
-import com.jalderia.fabgui.webgui.gui.style.PasswordField;
-import com.jalderia.fabgui.webgui.gui.style.TextField;
 
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -38,15 +35,7 @@ class EiConfigWindowTest {
 	@Test
 	void afterThePortalLoginTheSettingsOfTheToolsAreShown() throws Exception {
 		TestClient.start("EiStatus.Dialog.Main", "");
-		PasswordField password = TestClient.await(() -> TestClient.find(PasswordField.class, f -> f.isShowing()));
-		TextField name = TestClient.find(TextField.class, f -> f.isShowing());
-		// the login window's first updates reset the user field; let them pass
-		Thread.sleep(1500);
-		SwingUtilities.invokeAndWait(() -> {
-			name.setText("OPERATOR");
-			password.setText("operator");
-		});
-		TestClient.click(TestClient.button("Login"));
+		TestClient.login("OPERATOR", "operator");
 		assertNotNull(TestClient.await(() -> TestClient.find(JTable.class, t -> {
 			for (int row = 0; row < t.getRowCount(); row++) {
 				if (String.valueOf(t.getValueAt(row, 0)).contains("LTH100") && String.valueOf(t.getValueAt(row, 1)).contains("SCANNER")) {

@@ -4,12 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-import com.jalderia.fabgui.event.EventClientService;
 import com.jalderia.fabgui.event.EventDataContainer;
-import com.jalderia.fabgui.event.EventException;
-import com.jalderia.fabgui.event.EventFactory;
-import com.jalderia.fabgui.event.EventServerService;
-import com.jalderia.fabgui.event.SelfCheckEventNotification;
 import com.jalderia.fabgui.lighttower.data.LightTowerData;
 import com.jalderia.fabgui.lighttower.gui.style.E10ShortLabel;
 import com.jalderia.fabgui.lighttower.service.LTDataInterface;
@@ -23,7 +18,6 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.util.List;
 import java.util.Vector;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -90,38 +84,14 @@ class LightTowerTest {
 
 	@Test
 	void aChangedStateIsSentForTheToolItsAreaAndTheFavourites() throws Exception {
-		BlockingQueue<EventDataContainer> tool = listen("ETX101", "ENTITY");
-		BlockingQueue<EventDataContainer> area = listen("ETCH-BAY1", "AREA");
-		BlockingQueue<EventDataContainer> favourites = listen("FAVORITE", "AREA");
+		BlockingQueue<EventDataContainer> tool = TestServer.listen("ETX101", "ENTITY");
+		BlockingQueue<EventDataContainer> area = TestServer.listen("ETCH-BAY1", "AREA");
+		BlockingQueue<EventDataContainer> favourites = TestServer.listen("FAVORITE", "AREA");
 		try (Connection con = TestServer.connection(); Statement stmt = con.createStatement()) {
 			stmt.execute("UPDATE LT_ENTITY_STATE SET E10 = CASE E10 WHEN 'SBY' THEN 'ENG' ELSE 'SBY' END WHERE ENTITY = 'ETX101'");
 		}
 		assertEquals("LT_CHANGED", tool.poll(30, TimeUnit.SECONDS).getData("CODE"));
 		assertEquals(",ETX101,", area.poll(30, TimeUnit.SECONDS).getData("LT.EntityList"));
 		assertEquals(",ETX101,", favourites.poll(30, TimeUnit.SECONDS).getData("LT.EntityList"));
-	}
-
-	private static BlockingQueue<EventDataContainer> listen(String group, String eventClass) throws Exception {
-		String registry = TestServer.param("EventManagerServlet", "EventRegistry");
-		BlockingQueue<EventDataContainer> received = new ArrayBlockingQueue<>(10);
-		EventClientService client = EventFactory.createEventClientService(registry, "test", group, eventClass,
-				new SelfCheckEventNotification() {
-					public void perform(EventDataContainer event) {
-						received.add(event);
-					}
-
-					public void onReEnable() {
-					}
-				});
-		client.activateEventListener();
-		EventServerService server = EventFactory.createEventServerService(registry, "test");
-		TestClient.await(() -> {
-			try {
-				return server.isListenerForEvent(group, eventClass);
-			} catch (EventException ex) {
-				return false;
-			}
-		});
-		return received;
 	}
 }

@@ -4,8 +4,6 @@ import com.jalderia.fabgui.portal.gui.window.MenuBar;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
-import com.jalderia.fabgui.webgui.gui.style.PasswordField;
-import com.jalderia.fabgui.webgui.gui.style.TextField;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -69,15 +67,7 @@ class PartsConversionWindowTest {
             id = rs.getLong(1);
         }
         TestClient.start("Portal.Dialog.Main", "");
-        TextField name = TestClient.await(() -> TestClient.find(TextField.class, f -> true));
-        PasswordField secret = TestClient.find(PasswordField.class, f -> true);
-        // the login window's first updates reset the user field; let them pass
-        Thread.sleep(1500);
-        SwingUtilities.invokeAndWait(() -> {
-            name.setText("OPERATOR");
-            secret.setText("operator");
-        });
-        TestClient.click(TestClient.button("Login"));
+        TestClient.login("OPERATOR", "operator");
         MenuBar portal = TestClient.await(() -> TestClient.find(MenuBar.class, m -> true));
         SwingUtilities.invokeAndWait(() -> {
             try {

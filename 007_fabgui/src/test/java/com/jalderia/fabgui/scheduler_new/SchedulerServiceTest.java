@@ -6,12 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.jalderia.fabgui.event.EventClientService;
 import com.jalderia.fabgui.event.EventDataContainer;
-import com.jalderia.fabgui.event.EventException;
-import com.jalderia.fabgui.event.EventFactory;
-import com.jalderia.fabgui.event.EventServerService;
-import com.jalderia.fabgui.event.SelfCheckEventNotification;
 import com.jalderia.fabgui.mes.mgr.rmi.IMESResource;
 import com.jalderia.fabgui.mes.siview.transaction.TxLotInfoInq;
 import com.jalderia.fabgui.mes.siview.transaction.TxReleasedLotListInq;
@@ -65,7 +60,6 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -349,26 +343,7 @@ class SchedulerServiceTest {
 
     @Test
     void lockIsTakenOverOnlyWhenTheOwnerGivesItUpOrIsGone() throws Exception {
-        String registry = TestServer.param("EventManagerServlet", "EventRegistry");
-        BlockingQueue<EventDataContainer> events = new ArrayBlockingQueue<>(10);
-        EventClientService listener = EventFactory.createEventClientService(registry, "test", "WEBGUI_SCHEDULER_CLIENT", "WEBGUI_CLIENT",
-                new SelfCheckEventNotification() {
-                    public void perform(EventDataContainer event) {
-                        events.add(event);
-                    }
-
-                    public void onReEnable() {
-                    }
-                });
-        listener.activateEventListener();
-        EventServerService server = EventFactory.createEventServerService(registry, "test");
-        TestClient.await(() -> {
-            try {
-                return server.isListenerForEvent("WEBGUI_SCHEDULER_CLIENT", "WEBGUI_CLIENT");
-            } catch (EventException ex) {
-                return false;
-            }
-        });
+        BlockingQueue<EventDataContainer> events = TestServer.listen("WEBGUI_SCHEDULER_CLIENT", "WEBGUI_CLIENT");
         Client owner = new Client("OPERATOR", false);
         Client other = new Client("ADMIN", false);
         assertEquals("SUCCESS", locks.lockIDV(owner, "IDV-1", "StartsPlan"));

@@ -22,8 +22,6 @@ import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
 import com.jalderia.fabgui.webgui.gui.dialog.InternalDialog;
-import com.jalderia.fabgui.webgui.gui.style.PasswordField;
-import com.jalderia.fabgui.webgui.gui.style.TextField;
 import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
 import com.jalderia.fabgui.webgui.service.AbstractLocalService;
 
@@ -108,15 +106,7 @@ class SchedulerWindowTest {
     static void open(String dialog) throws Exception {
         // the client listens to the scheduler's lock events through the event manager
         TestClient.start("Portal.Dialog.Main", "", "GUI.Init.EventRegistry=" + TestServer.param("EventManagerServlet", "EventRegistry"));
-        TextField name = TestClient.await(() -> TestClient.find(TextField.class, f -> true));
-        PasswordField secret = TestClient.find(PasswordField.class, f -> true);
-        // the login window's first updates reset the user field; let them pass
-        Thread.sleep(1500);
-        SwingUtilities.invokeAndWait(() -> {
-            name.setText("OPERATOR");
-            secret.setText("operator");
-        });
-        TestClient.click(TestClient.button("Login"));
+        TestClient.login("OPERATOR", "operator");
         MenuBar portal = TestClient.await(() -> TestClient.find(MenuBar.class, m -> true));
         SwingUtilities.invokeAndWait(() -> {
             try {

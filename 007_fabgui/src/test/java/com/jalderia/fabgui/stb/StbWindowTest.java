@@ -15,8 +15,6 @@ import com.jalderia.fabgui.stb.util.gui.GuiState;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
-import com.jalderia.fabgui.webgui.gui.style.PasswordField;
-import com.jalderia.fabgui.webgui.gui.style.TextField;
 
 import java.nio.file.Files;
 import java.rmi.Naming;
@@ -80,15 +78,7 @@ class StbWindowTest {
      */
     private static void open(String dialog) throws Exception {
         TestClient.start("Portal.Dialog.Main", "");
-        TextField name = TestClient.await(() -> TestClient.find(TextField.class, f -> true));
-        PasswordField secret = TestClient.find(PasswordField.class, f -> true);
-        // the login window's first updates reset the user field; let them pass
-        Thread.sleep(1500);
-        SwingUtilities.invokeAndWait(() -> {
-            name.setText("OPERATOR");
-            secret.setText("operator");
-        });
-        TestClient.click(TestClient.button("Login"));
+        TestClient.login("OPERATOR", "operator");
         MenuBar portal = TestClient.await(() -> TestClient.find(MenuBar.class, m -> true));
         SwingUtilities.invokeAndWait(() -> {
             try {
