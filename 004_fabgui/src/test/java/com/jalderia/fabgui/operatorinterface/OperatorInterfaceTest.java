@@ -8,12 +8,14 @@ import com.jalderia.fabgui.common.rmi.RMIBinding;
 import com.jalderia.fabgui.ei.proxy.RemoteMachineManager;
 import com.jalderia.fabgui.event.EventDataContainer;
 import com.jalderia.fabgui.event.EventFactory;
+import com.jalderia.fabgui.event.EventServerService;
 import com.jalderia.fabgui.event.SelfCheckEventNotification;
 import com.jalderia.fabgui.eiconfig.service.EiConfigDataInterface;
 import com.jalderia.fabgui.operatorinterface.data.EntityEntry;
 import com.jalderia.fabgui.operatorinterface.data.QueryEntry;
 import com.jalderia.fabgui.operatorinterface.data.StatusEntry;
 import com.jalderia.fabgui.operatorinterface.data.ToolLogEntry;
+import com.jalderia.fabgui.operatorinterface.gui.window.ActiveToolTreeWindow;
 import com.jalderia.fabgui.operatorinterface.service.EIDataInterface;
 import com.jalderia.fabgui.portal.data.PortalRights;
 import com.jalderia.fabgui.portal.data.PortalUserObject;
@@ -22,6 +24,7 @@ import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
 import com.jalderia.fabgui.webgui.gui.style.MenuButton;
 import com.jalderia.fabgui.webgui.gui.style.TextField;
+import com.jalderia.fabgui.webgui.gui.tree.Tree;
 import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
 import com.jalderia.fabgui.webgui.service.LocalService;
 import com.jalderia.fabgui.webgui.service.ServiceManager;
@@ -161,7 +164,8 @@ class OperatorInterfaceTest {
 
 	@Test
 	void theDialogShowsTheStatusOfTheSelectedTool() throws Exception {
-		TestClient.start("GUI.Dialog.Default", "operator");
+		String registry = TestServer.param("EventManagerServlet", "EventRegistry");
+		TestClient.start("GUI.Dialog.Default", "operator", "GUI.Init.EventRegistry=" + registry);
 		TestClient.click(TestClient.await(() -> TestClient.find(MenuButton.class, b -> "Operator Interface".equals(b.getText()))));
 		TextField input = TestClient.await(() -> TestClient.find(TextField.class, f -> f.getText().isEmpty()));
 		SwingUtilities.invokeAndWait(() -> {
@@ -170,5 +174,20 @@ class OperatorInterfaceTest {
 		});
 		TestClient.click(TestClient.await(() -> TestClient.find(AbstractButton.class, b -> "Select".equals(b.getText()) && b.isEnabled())));
 		assertNotNull(TestClient.await(() -> TestClient.find(JTextComponent.class, t -> t.getText().contains("RUNNING"))));
+
+		// the user's context hears of a query of ETX100: the active tools tree, hidden while empty,
+		// shows the tool with its room
+		EventServerService events = EventFactory.createEventServerService(registry, "test");
+		TestClient.await(() -> {
+			try {
+				return events.isListenerForEvent("operator", "WEBGUI_CONTEXT");
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		events.setEventData("ENTITY", "ETX100");
+		events.fireEvent("operator", "WEBGUI_CONTEXT");
+		assertNotNull(TestClient.await(() -> TestClient.onEventThread(() -> TestClient.find(ActiveToolTreeWindow.class,
+				w -> w.isShowing() && w.isValid() && w.getHeight() > 0 && TestClient.findAll(w, Tree.class, t -> t.getRowCount() == 2).size() == 1))));
 	}
 }

@@ -7,6 +7,8 @@ import com.jalderia.fabgui.webgui.service.StyleManager;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.Vector;
 
 import javax.swing.JComponent;
@@ -120,6 +122,14 @@ public class SplitPanel extends Panel {
 
         // reset divider to preferred Sizes of contained Components
         theSplitPane.resetToPreferredSizes ();
+        // A side shown again gets its preferred size back (while hidden, the other side took it)
+        ComponentAdapter theShownListener = new ComponentAdapter () {
+          public void componentShown (ComponentEvent theEvent) {
+            m_theSplitPane.resetToPreferredSizes ();
+          }
+        };
+        theSplitPane.getLeftComponent ().addComponentListener (theShownListener);
+        theSplitPane.getRightComponent ().addComponentListener (theShownListener);
         // Set resize weight for the SplitPane
         theSplitPane.setResizeWeight (theWeight);
         // Set border for the SplitPane
