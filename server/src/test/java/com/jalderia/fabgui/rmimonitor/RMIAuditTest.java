@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.common.rmi.RMIBinding;
+import com.jalderia.fabgui.mq.MQTest;
 import com.jalderia.fabgui.rmimonitor.gui.MonApp;
 import com.jalderia.fabgui.rmimonitor.gui.Monitor;
 import com.jalderia.fabgui.rmimonitor.service.RMIAuditDataInterface;
@@ -27,6 +28,8 @@ import javax.servlet.Servlet;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -43,10 +46,12 @@ class RMIAuditTest {
 
     @BeforeAll
     static void server() throws Exception {
-        portal = TestServer.start("RMICtrlInstallServlet", "RMICtrlAppPlugInServlet", "PortalPlugInServlet", "RMICtrlAppServlet")[2];
+        MQTest.queueDirectory();
+        portal = TestServer.start("RMICtrlInstallServlet", "RMICtrlAppPlugInServlet", "PortalPlugInServlet", "RMICtrlAppServlet",
+            "MQRegisterServlet")[2];
         MesManagerStandIn.start(TestServer.param("RMICtrlAppServlet", "MesMgrPort"));
-        // the portal audit binds itself a few seconds after the start
-        TestClient.await(() -> bound("PortalAudit"));
+        // the portal and MQ audits bind themselves a few seconds after the start
+        TestClient.await(() -> bound("PortalAudit") && bound("MQAudit"));
     }
 
     @AfterAll
@@ -103,6 +108,13 @@ class RMIAuditTest {
             "setNTLogin(L/java/lang/String; no)");
         assertTrue(result.isSUCCESS(), result.comment());
         assertEquals("NO", ((ExtHttpServlet) portal).getRuntimeString("NTLoginRequired"));
+        // setLogLevel, as the portal's and the MQ interface's audits list it, sets their package's log level
+        for (String audit : new String[] { "PortalAudit", "MQAudit" }) {
+            result = RMIController.clExecuteMethod2("tester", controller(), TestServer.rmi(audit), "setLogLevel(I 30000)");
+            assertTrue(result.isSUCCESS(), result.comment());
+        }
+        assertEquals(Level.WARN, Logger.getLogger("com.jalderia.fabgui.portal").getLevel());
+        assertEquals(Level.WARN, Logger.getLogger("com.jalderia.fabgui.mq").getLevel());
 
         RMIAuditDataInterface service = (RMIAuditDataInterface) TestClient.services().getLocalService("GUI.Service.RMIAudit");
         assertEquals(TestServer.param("RMICtrlAppPlugInServlet", "Locations"), service.getLocations());

@@ -2,6 +2,7 @@ package com.jalderia.fabgui.mq.audit;
 
 import com.jalderia.fabgui.common.rmi.RMIBinding;
 import com.jalderia.fabgui.gsc.GSCollection;
+import com.jalderia.fabgui.mq.MQConstants;
 import com.jalderia.fabgui.mq.server.MQServiceInterface;
 import com.jalderia.fabgui.mq.servlet.MQRegisterServlet;
 
@@ -10,6 +11,7 @@ import java.rmi.server.UnicastRemoteObject;
 
 import javax.servlet.http.HttpServlet;
 
+import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
 /**
@@ -92,6 +94,10 @@ public class MQAudit extends UnicastRemoteObject implements Runnable,
     }
 
     return theFullList;
+  }
+
+  public void setLogLevel(int theLogLevel) throws RemoteException {
+    Logger.getLogger(MQConstants.class.getPackage().getName()).setLevel(Level.toLevel(theLogLevel, Level.INFO));
   }
 
   public void closeAllConnections() throws RemoteException {

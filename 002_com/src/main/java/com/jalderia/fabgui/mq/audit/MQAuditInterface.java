@@ -11,6 +11,8 @@ public interface MQAuditInterface extends Remote {
 
   public String[] rmiaudit() throws RemoteException;
 
+  public void setLogLevel(int theLogLevel) throws RemoteException;
+
   public void closeAllConnections() throws RemoteException;
 
   public void stopListener(String lsnrName) throws RemoteException;

@@ -1,11 +1,13 @@
 package com.jalderia.fabgui.portal.audit;
 
 import com.jalderia.fabgui.common.rmi.RMIBinding;
+import com.jalderia.fabgui.portal.PortalConstants;
 import com.jalderia.fabgui.webgui.servlet.AbstractPlugInServlet;
 
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 
+import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
 /**
@@ -145,6 +147,14 @@ public class PortalAudit extends UnicastRemoteObject implements Runnable, Portal
 		}
 		
 		return theFullList;
+	}
+	
+	/**
+	 * Sets the log level of the portal's package logger
+	 */
+	@Override
+	public void setLogLevel(int theLogLevel) throws RemoteException {
+		Logger.getLogger(PortalConstants.class.getPackage().getName()).setLevel(Level.toLevel(theLogLevel, Level.INFO));
 	}
 	
 	/**
