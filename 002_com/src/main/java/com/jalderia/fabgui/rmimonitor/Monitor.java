@@ -14,7 +14,6 @@ import java.lang.reflect.Method;
 import java.net.MalformedURLException;
 import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
-import java.rmi.server.RemoteObject;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
@@ -189,9 +188,7 @@ public class Monitor extends JFrame {
 		System.out.println(service);
 		try
 		{
-			// Fails with a ClassCastException if the bound object is not a RemoteObject; this is
-			// caught below and shown as status text.
-			String[] l_result = {((RemoteObject) RMIBinding.lookup(service)).toString()};
+			String[] l_result = {RMIBinding.lookup(service).toString()};
 			for(int i = 0;i < l_result.length;i++)
 			{
 				System.out.println(l_result[i]);

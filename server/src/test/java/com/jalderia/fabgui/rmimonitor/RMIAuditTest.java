@@ -21,6 +21,7 @@ import com.jalderia.fabgui.webgui.gui.style.PasswordField;
 import com.jalderia.fabgui.webgui.gui.style.TextField;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 
 import java.util.ArrayList;
 
@@ -118,6 +119,19 @@ class RMIAuditTest {
 
         RMIAuditDataInterface service = (RMIAuditDataInterface) TestClient.services().getLocalService("GUI.Service.RMIAudit");
         assertEquals(TestServer.param("RMICtrlAppPlugInServlet", "Locations"), service.getLocations());
+    }
+
+    @Test
+    void theMonitorShowsTheMethodsOfAServiceOfTheRegistry() throws Exception {
+        com.jalderia.fabgui.rmimonitor.Monitor monitor = new com.jalderia.fabgui.rmimonitor.Monitor(TestServer.rmi(""));
+        SwingUtilities.invokeAndWait(() -> {
+            monitor.setVisible(true);
+            monitor.m_btnSpy.doClick();
+            monitor.m_list.setSelectedValue(TestServer.rmi("PortalAudit"), true);
+            monitor.m_list.dispatchEvent(new MouseEvent(monitor.m_list, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
+        });
+        assertEquals("", monitor.m_lbStatus.getText());
+        assertTrue(monitor.m_listmodel.contains("setNTLogin"));
     }
 
     /** Types user and password into MonApp's login panel and presses its Login button (not waiting for its message box). */
