@@ -22,6 +22,8 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -77,10 +79,16 @@ public class MQTest {
 
     @Test
     void theToolSendsListsAndDeletesTheMessagesOfAQueue() throws Exception {
-        assertTrue(page("queue=TOOL.Q&msg=" + URLEncoder.encode("hello <queue>", "UTF-8")).contains("hello &lt;queue&gt;"));
-        assertTrue(page("queue=TOOL.Q").contains("1 message(s) in the queue"));
-        page("queue=TOOL.Q&del=0");
-        String after = page("queue=TOOL.Q");
+        // the queue manager of the form (not the tool's default)
+        String form = "queue=TOOL.Q&qmgr=RHSHRT3";
+        assertTrue(page(form + "&msg=" + URLEncoder.encode("hello <queue>", "UTF-8")).contains("hello &lt;queue&gt;"));
+        String listed = page(form);
+        assertTrue(listed.contains("1 message(s) in the queue"));
+        // the message's delete link, which leads back to the page of the queue
+        Matcher delete = Pattern.compile("href=\"MQTool\\?([^\"]*)\"").matcher(listed);
+        assertTrue(delete.find());
+        assertTrue(page(delete.group(1)).endsWith("MQTool?" + form));
+        String after = page(form);
         assertTrue(after.contains("0 message(s) in the queue"), after);
         assertFalse(after.contains("hello"));
     }
@@ -88,6 +96,9 @@ public class MQTest {
     private static String page(String query) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.url("/MQTool?" + query)).openConnection();
         connection.setInstanceFollowRedirects(false);
+        if (connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
+            return connection.getHeaderField("Location");
+        }
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

@@ -12,6 +12,7 @@ import com.ibm.mq.MQQueue;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.InetAddress;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 
@@ -82,13 +83,15 @@ public class MQToolServlet extends ExtHttpServlet {
 		m_host = request.getParameter("host");
 
 		initializeMQ();
+		// the queue and queue manager this page acts on, carried by its delete links
+		String shown = "queue=" + URLEncoder.encode(m_queue, "UTF-8") + "&qmgr=" + URLEncoder.encode(m_qmgr, "UTF-8");
 
 		if (delId != null && !delId.trim().equals("")) {
 			try {
 				int id = Integer.parseInt(delId);
 				deleteMsg(((MQMessageObject) list.get(id)).getMessageID(),
 						((MQMessageObject) list.get(id)).getCorrelationID());
-				response.sendRedirect("MQTool");
+				response.sendRedirect("MQTool?" + shown);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -200,7 +203,7 @@ public class MQToolServlet extends ExtHttpServlet {
 						+ escapeHtml(String.valueOf(msgObj.getApplicationID()))
 						+ "]: " + escapeHtml(strMsg) + "</TD>\n");
 				out.println("<TD width=20>&nbsp;<a href=\"MQTool?del=" + i
-						+ "\"><u>delete</u></a></TD>\n");
+						+ "&" + shown + "\"><u>delete</u></a></TD>\n");
 				out.println("</TR>\n");
 
 			}
@@ -244,6 +247,7 @@ public class MQToolServlet extends ExtHttpServlet {
 
 		if (MQUtils.isEmpty(m_qmgr))
 			m_qmgr = "RHSHRD3";
+		mqconfig.setQmgrName(m_qmgr);
 
 		if (MQUtils.isEmpty(m_queue))
 			m_queue = "FGU.REQUEST01";
