@@ -10,6 +10,7 @@ import com.jalderia.fabgui.mq.data.MQManagerObject;
 import com.jalderia.fabgui.mq.data.MQMessageData;
 import com.jalderia.fabgui.mq.data.MQMessageObject;
 import com.jalderia.fabgui.mq.server.MQRMIServer;
+import com.jalderia.fabgui.mq.test.TestListeningApp;
 import com.jalderia.fabgui.test.TestServer;
 
 import com.ibm.mq.MQQueue;
@@ -54,8 +55,21 @@ class SoapServiceTest {
         MQConfig config = new MQConfig();
         config.setRequestListener(TestServer.param("MQRegisterServlet", "MQRequestService"));
         new MQRMIServer(config).addMQSoapRequestListener(new String[] { TestServer.url("/services/" + NS) }, new String[0]);
+        answered(TestServer.param("MQRegisterServlet", "MQManager"), TestServer.param("MQRegisterServlet", "MQRequestQueue"));
+    }
 
-        MQManagerObject manager = new MQManagerObject(TestServer.param("MQRegisterServlet", "MQManager"), config);
+    @Test
+    void theListeningTestProgramAnswersARequestOnItsQueue() throws Exception {
+        TestListeningApp.main(new String[] { TestServer.url("/services/" + NS) });
+        // the queue manager and queue the program listens on
+        answered("TEST2", "FGU.REQUEST01");
+    }
+
+    /** Puts an eiPing request on the queue and waits for its answer on the reply queue. */
+    private static void answered(String queueManager, String requestQueue) throws Exception {
+        MQConfig config = new MQConfig();
+        config.setQmgrName(queueManager);
+        MQManagerObject manager = new MQManagerObject(queueManager, config);
         MQMessageData request = new MQMessageData();
         request.setGeneratedSendMessageID();
         request.setMessageType(1);
@@ -65,7 +79,7 @@ class SoapServiceTest {
             + "<soapenv:Body><ns1:eiPing soapenv:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\" xmlns:ns1=\"" + NS + "\">"
             + "<theEntity xsi:type=\"xsd:string\">ETX200</theEntity><theRunID xsi:type=\"xsd:string\">run-2</theRunID>"
             + "</ns1:eiPing></soapenv:Body></soapenv:Envelope>");
-        assertTrue(manager.sendMessage(TestServer.param("MQRegisterServlet", "MQRequestQueue"), request, true));
+        assertTrue(manager.sendMessage(requestQueue, request, true));
 
         List<MQMessageObject> replies;
         long end = System.currentTimeMillis() + 30000;

@@ -38,7 +38,7 @@ public class TestListeningApp {
 
       MQListenerIdentifier ident = new MQListenerIdentifier(0);
       // The endpoint URL is passed as the first element.
-      service1.addMQListener(ident, new String[] {URL, ""}, new String[] {""}, new MQRequestListenerImpl());
+      service1.addMQListener(ident, new String[] {URL, ""}, new String[0], new MQRequestListenerImpl());
 
       new MQListenerIdentifier(2);
 
