@@ -11,19 +11,27 @@ import com.jalderia.fabgui.mq.data.MQMessageData;
 import com.jalderia.fabgui.mq.data.MQMessageObject;
 import com.jalderia.fabgui.mq.server.MQRMIServer;
 import com.jalderia.fabgui.mq.test.TestListeningApp;
+import com.jalderia.fabgui.soap.services.SoapMessageCreator;
 import com.jalderia.fabgui.test.TestServer;
 
 import com.ibm.mq.MQQueue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.io.StringReader;
 import java.net.URL;
+import java.util.Hashtable;
 import java.util.List;
 
 import javax.xml.namespace.QName;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 /**
  * The SOAP service: SoapService on Axis' AxisServlet (server-config.wsdd), SoapServiceServlet, as
@@ -92,5 +100,31 @@ class SoapServiceTest {
         MQMessageData reply = replies.get(0).getMsgDataObject();
         assertTrue(reply.getMessageText().contains("OK"), reply.getMessageText());
         assertEquals(new String(request.getMessageID()).trim(), new String(reply.getCorrelationID()).trim());
+    }
+
+    @Test
+    void theMessageCreatorsTurnkeyMessagesParse() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            SoapMessageCreator.main(new String[0]);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(1, parse(printed.toString()).getElementsByTagNameNS("urn:TurnKeyERPBranchStartOperations", "shipmentToSubCon").getLength());
+
+        Hashtable<String, Object> sortUpdate = new Hashtable<String, Object>();
+        sortUpdate.put("methodName", "sendBtfTkSortUpdate");
+        sortUpdate.put("lotID", "U1234.00");
+        sortUpdate.put("operationId", "SORT.01");
+        String message = new SoapMessageCreator(sortUpdate).getSoapMessage();
+        assertEquals(1, parse(message).getElementsByTagNameNS("urn:TurnkeySortResultUpdateOperations", "updateSortResult").getLength());
+    }
+
+    private static Document parse(String xml) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        return factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml.trim())));
     }
 }

@@ -734,7 +734,7 @@ public class SoapMessageCreator {
             envelope.addNamespaceDeclaration("soap", "http://schemas.xmlsoap.org/soap/envelope/");
             envelope.addNamespaceDeclaration(prefix, ns);
             SOAPBody body = envelope.getBody();
-            SOAPBodyElement bodyElement = body.addBodyElement(envelope.createName(operationName, prefix, ""));
+            SOAPBodyElement bodyElement = body.addBodyElement(envelope.createName(operationName, prefix, ns));
 
             // Each child is created in the ns namespace with its URI given, so the elements are
             // qualified rather than local.
@@ -990,7 +990,7 @@ public class SoapMessageCreator {
                 envelope.addNamespaceDeclaration("soap", "http://schemas.xmlsoap.org/soap/envelope/");
                 envelope.addNamespaceDeclaration(prefix, ns);
                 SOAPBody body = envelope.getBody();
-                SOAPBodyElement bodyElement = body.addBodyElement(envelope.createName(operationName, prefix, ""));
+                SOAPBodyElement bodyElement = body.addBodyElement(envelope.createName(operationName, prefix, ns));
 
                 bodyElement.addChildElement(envelope.createName("lotId", prefix, ns)).addTextNode(lotId);
                 bodyElement.addChildElement(envelope.createName("operationId", prefix, ns)).addTextNode(
