@@ -11,6 +11,7 @@ import com.jalderia.fabgui.scriptparameter.data.CriteriaObject;
 import com.jalderia.fabgui.scriptparameter.data.EqpData;
 import com.jalderia.fabgui.scriptparameter.data.LocalUserParameterValue;
 import com.jalderia.fabgui.scriptparameter.data.VamosCtrlData;
+import com.jalderia.fabgui.scriptparameter.data.VamosXMLParser;
 import com.jalderia.fabgui.scriptparameter.service.ScriptParameterDataInterface;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
@@ -20,7 +21,6 @@ import com.jalderia.fabgui.webgui.service.ServiceManager;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -161,6 +161,7 @@ class ScriptParameterServiceTest {
 		assertFalse(service.getControlData().stream().anyMatch(d -> d.getDisplay().equals("DDX20002")));
 		File file = new File(TestServer.param("ScriptParameterPlugInServlet", "VamosCfgFile").replace("$Env(java.io.tmpdir)",
 				System.getProperty("java.io.tmpdir")));
-		assertTrue(Files.readString(file.toPath()).contains("DDX20003"));
+		// the written file reads back with VamosXMLParser (its DOCTYPE names a vamos.dtd that is not there)
+		assertTrue(new VamosXMLParser(file.getPath()).parseFile().getDocumentElement().getTextContent().contains("DDX20003"));
 	}
 }

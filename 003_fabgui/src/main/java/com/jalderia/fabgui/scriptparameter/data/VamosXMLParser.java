@@ -173,8 +173,7 @@ public class VamosXMLParser {
 		Transformer transformer;
 		try {
 			transformer = transformerFactory.newTransformer();
-			// The output names vamos.dtd as its system DTD, which parseFile then reads with
-			// external entities off.
+			// The output names vamos.dtd as its system DTD, which parseFile does not load.
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 			transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM,"vamos.dtd");
 		} catch (TransformerConfigurationException e) {
@@ -217,9 +216,10 @@ public class VamosXMLParser {
 		
 		DocumentBuilder docBuilder;
 		try {
-			// Do not resolve external entities
+			// Do not resolve external entities nor load the DTD the file names
 			docBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			docBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			docBuilderFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			docBuilder = docBuilderFactory.newDocumentBuilder();
 		} catch (ParserConfigurationException e) {
 			System.out.println("Wrong parser configuration: " + e.getMessage());
