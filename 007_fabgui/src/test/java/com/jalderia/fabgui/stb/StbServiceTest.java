@@ -5,13 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.mes.mgr.rmi.IMESResource;
+import com.jalderia.fabgui.common.data.Operation;
+import com.jalderia.fabgui.mes.siview.transaction.TxFutureHoldListByKeyInq;
 import com.jalderia.fabgui.mes.siview.transaction.TxLotInfoInq;
 import com.jalderia.fabgui.mes.siview.transaction.TxUserParameterValueInq;
+import com.jalderia.fabgui.mes.siview.transaction.data.FutureHoldListAttributes;
+import com.jalderia.fabgui.mes.siview.transaction.data.FutureHoldSearchKey;
+import com.jalderia.fabgui.mes.siview.transaction.data.ObjectIdentifier;
 import com.jalderia.fabgui.mes.siview.transaction.data.SiViewUser;
 import com.jalderia.fabgui.portal.data.PortalRights;
 import com.jalderia.fabgui.portal.data.PortalUserObject;
 import com.jalderia.fabgui.stb.data.BackupOperationLotData;
 import com.jalderia.fabgui.stb.data.BackupOperationReceiveResult;
+import com.jalderia.fabgui.stb.data.FutureHoldData;
 import com.jalderia.fabgui.stb.data.GetBackupOperationDetailDataResult;
 import com.jalderia.fabgui.stb.data.LotStbResult;
 import com.jalderia.fabgui.stb.data.ProdReqData;
@@ -139,6 +145,8 @@ class StbServiceTest {
 
         StbData lot = stbData("LOT0100.000", "CAR100", "VND0001-W01", "VND0001-W02");
         lot.setScriptParameter(StbScriptParameter.SP_PURPOSE, "Qual");
+        lot.setFhData(0, new FutureHoldData("ENG1", "check", false, new Operation("MEAS.01", "M1", "", "1000.400", "MAIN-A.01", 4, "M1", "4400",
+                false, false, true)));
         assertTrue(stb.validateLotStb(List.of(lot)).isOk());
         LotStbResult result = stb.lotStb(List.of(lot), "start");
         assertTrue(result.isOk(), result.getErrorText());
@@ -151,6 +159,12 @@ class StbServiceTest {
         assertEquals(List.of("VND0001-W01:LOT0100.000:LOT0100-01", "VND0001-W02:LOT0100.000:LOT0100-02", "VND0001-W03:VND0001.000:",
                 "VND0001-W04:VND0001.000:OLD0007-04"), started);
         assertEquals("Qual", lotParameter("LOT0100.000", "Purpose"));
+        IMESResource mes = (IMESResource) Naming.lookup(TestServer.param("StbPlugInServlet", "MesRegistry"));
+        FutureHoldSearchKey key = new FutureHoldSearchKey();
+        key.setLotID(new ObjectIdentifier("LOT0100.000"));
+        FutureHoldListAttributes[] holds = ((TxFutureHoldListByKeyInq) mes.runMES(new TxFutureHoldListByKeyInq(new SiViewUser("OPERATOR", "operator"),
+                key, 0))).getHoldListAttributes();
+        assertEquals("ENG1 1000.400 check", holds[0].getReasonCodeID().getIdentifier() + " " + holds[0].getOperationNumber() + " " + holds[0].getClaimMemo());
     }
 
     @Test

@@ -443,7 +443,7 @@ public class StbRemoteDataManagerImpl extends AbstractRemoteService implements S
         try {
             mes.run(new TxEnhancedFutureHoldReq(mes.getUser(), "FutureHold", new ObjectIdentifier(lot.getLotId()),
                     new ObjectIdentifier(hold.getOperation().getRouteId()), hold.getOperation().getOperationNumber(),
-                    new ObjectIdentifier(hold.getHoldCode()), null, hold.isPostFlag(), false, memo), lot.getLotId());
+                    new ObjectIdentifier(hold.getHoldCode()), new ObjectIdentifier(""), hold.isPostFlag(), false, memo), lot.getLotId());
         } catch (ServiceExecutionException e) {
             errors.add(e);
         }
