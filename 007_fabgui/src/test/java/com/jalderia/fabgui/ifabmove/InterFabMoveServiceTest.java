@@ -95,6 +95,10 @@ class InterFabMoveServiceTest {
         assertEquals(1, history.length);
         assertEquals("LOT0001.000", history[0].getLotData().getLotID());
         assertEquals("move for test", history[0].getClaimMemo());
+        LotData moved = history[0].getLotData();
+        assertEquals(history[0].getTimestamp() + 12 * 3600000L, moved.getDueTime());
+        assertEquals("MAIN-A.01 25 1000.300 Etch", moved.getMainPDID() + " " + moved.getQuantity() + " " + moved.getOperNumber()
+                + " " + moved.getOperName());
         filter.setFacility("Module1");
         assertEquals(0, service.getStatusData("OPERATOR", "operator", filter).length);
         assertEquals(List.of("Module1", "Module2"), List.copyOf(service.getFacilites()));

@@ -148,7 +148,8 @@ public class IMRemoteDataManager extends AbstractRemoteService implements IMRemo
         int maxRows = getRuntime().getRuntimeNumber(keys.MAX_HISTORY_ROWS.getPropertyName());
         try (Connection c = PlugInSupport.connection(getRuntime());
                 PreparedStatement s = c.prepareStatement("SELECT id, event_time, user_id, carrier_id, lot_id, facility, blocked, duration, "
-                        + "priority, pd_id, batch_id, claim_memo FROM im_history WHERE event_time >= ? ORDER BY event_time DESC, id DESC")) {
+                        + "priority, pd_id, batch_id, claim_memo, main_pd, quantity, oper_number, oper_name FROM im_history WHERE event_time >= ? "
+                        + "ORDER BY event_time DESC, id DESC")) {
             s.setTimestamp(1, new Timestamp(System.currentTimeMillis() - theFilter.getPeriod()));
             try (ResultSet rs = s.executeQuery()) {
                 while (rs.next() && result.size() < maxRows) {
@@ -165,9 +166,14 @@ public class IMRemoteDataManager extends AbstractRemoteService implements IMRemo
                     lot.setFacility(rs.getString(6));
                     lot.setBlocked(rs.getBoolean(7));
                     lot.setDuration(rs.getInt(8));
+                    lot.setDueTime(rs.getInt(8) > 0 ? rs.getTimestamp(2).getTime() + rs.getInt(8) * 3600000L : 0);
                     lot.setPriority(rs.getInt(9));
                     lot.setPDID(rs.getString(10));
                     lot.setBatchID(rs.getString(11));
+                    lot.setMainPDID(rs.getString(13));
+                    lot.setQuantity(rs.getInt(14));
+                    lot.setOperNumber(rs.getString(15));
+                    lot.setOperName(rs.getString(16));
                     lot.setCarrierData(carrier);
                     carrier.setLotList(new LotData[] { lot });
                     data.setCarrierData(carrier);
@@ -226,7 +232,8 @@ public class IMRemoteDataManager extends AbstractRemoteService implements IMRemo
     private void record(String user, String carrierId, LotData lot, String claimMemo) throws ServiceExecutionException {
         try (Connection c = PlugInSupport.connection(getRuntime());
                 PreparedStatement s = c.prepareStatement("INSERT INTO im_history (event_time, user_id, carrier_id, lot_id, facility, blocked, "
-                        + "duration, priority, pd_id, batch_id, claim_memo) VALUES (CURRENT_TIMESTAMP, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
+                        + "duration, priority, pd_id, batch_id, claim_memo, main_pd, quantity, oper_number, oper_name) "
+                        + "VALUES (CURRENT_TIMESTAMP, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
             s.setString(1, user);
             s.setString(2, carrierId);
             s.setString(3, lot.getLotID());
@@ -237,6 +244,10 @@ public class IMRemoteDataManager extends AbstractRemoteService implements IMRemo
             s.setString(8, lot.getPDID());
             s.setString(9, lot.getBatchID());
             s.setString(10, claimMemo);
+            s.setString(11, lot.getMainPDID());
+            s.setInt(12, lot.getQuantity());
+            s.setString(13, lot.getOperNumber());
+            s.setString(14, lot.getOperName());
             s.executeUpdate();
         } catch (SQLException e) {
             LOG.error("record", e);
