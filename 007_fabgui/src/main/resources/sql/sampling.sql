@@ -48,6 +48,7 @@ CREATE TABLE IF NOT EXISTS sampling_request (
     approver_comment   VARCHAR(1024),
     modified_time      TIMESTAMP    NOT NULL
 );
+ALTER TABLE sampling_request ADD COLUMN IF NOT EXISTS wait_flag BOOLEAN NOT NULL DEFAULT FALSE;
 
 CREATE TABLE IF NOT EXISTS sampling_request_wafer (
     request_id       BIGINT       NOT NULL REFERENCES sampling_request (id),

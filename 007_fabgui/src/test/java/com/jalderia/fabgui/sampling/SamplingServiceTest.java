@@ -191,12 +191,16 @@ class SamplingServiceTest {
         assertFalse(service.fetchAllSamplingRequestsFromMDS("operator").get(0).isHasCurrentUserApprovalRights());
         SamplingRequestItem open = service("approver").fetchAllSamplingRequestsFromMDS("approver").get(0);
         assertTrue(open.isHasCurrentUserApprovalRights());
+        // the state codes the requests tab reads, and the requester's wait flag
+        assertEquals(String.valueOf(SamplingConstants.SAMPLING_REQUEST_NOT_APPROVED), open.getRequestState());
+        assertFalse(open.isWaitFlag());
         assertEquals(3, ((String[]) open.getSamplingLotDataList().get(0).getWaferSelection()[0].get("waferIDs")).length);
         assertEquals(LOT, open.getSamplingLotDataList().get(0).getLotId());
 
         service("approver").approveSamplingRequest(List.of(open.getSamplingRequestId()), "approver", "ok", "", "Sampling request approved",
                 "Your wafer sampling request was approved.");
-        assertEquals("Approved", service.fetchSamplingRequestData(open.getSamplingRequestId()).getRequestState());
+        assertEquals(String.valueOf(SamplingConstants.SAMPLING_REQUEST_APPROVED), service.fetchSamplingRequestData(open.getSamplingRequestId())
+                .getRequestState());
         assertEquals("operator@fab.example", mail.getReceivedMessages()[1].getAllRecipients()[0].toString());
         assertTrue(service.fetchAllSamplingRequestsFromMDS("approver").isEmpty());
     }

@@ -60,9 +60,9 @@ public class SamplingRemoteDataManager extends AbstractRemoteService implements 
 
     private static final Logger LOG = Logger.getLogger(SamplingRemoteDataManager.class);
 
-    static final String STATE_OPEN = "REQUEST_STARTED";
-    static final String STATE_APPROVED = SAMPLING_REQUEST_APPROVED_STR;
-    static final String STATE_DISAPPROVED = SAMPLING_REQUEST_DIS_APPROVED_STR;
+    static final String STATE_OPEN = String.valueOf(SAMPLING_REQUEST_NOT_APPROVED);
+    static final String STATE_APPROVED = String.valueOf(SAMPLING_REQUEST_APPROVED);
+    static final String STATE_DISAPPROVED = String.valueOf(SAMPLING_REQUEST_DIS_APPROVED);
     static final String STATE_CANCELLED = "Cancelled";
 
     private static final String[] SELECTING_SYSTEMS = { SEL_SYS_APCUSER, SEL_SYS_GUIUSER, SEL_SYS_SUPERUSER };
@@ -448,8 +448,8 @@ public class SamplingRemoteDataManager extends AbstractRemoteService implements 
         try (Connection c = PlugInSupport.connection(getRuntime())) {
             c.setAutoCommit(false);
             try (PreparedStatement s = c.prepareStatement("INSERT INTO sampling_request (lot_family_id, user_id, user_comment, raised_time, "
-                    + "state, approver_dl, threshold, process_layer, process_type, pd_id, selected_wafer_cnt, modified_time) "
-                    + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new String[] { "id" })) {
+                    + "state, approver_dl, threshold, process_layer, process_type, pd_id, selected_wafer_cnt, modified_time, wait_flag) "
+                    + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new String[] { "id" })) {
                 Timestamp now = new Timestamp(System.currentTimeMillis());
                 s.setString(1, requestData.getLotFamilyId());
                 s.setString(2, requestData.getUserId());
@@ -463,6 +463,7 @@ public class SamplingRemoteDataManager extends AbstractRemoteService implements 
                 s.setString(10, requestData.getPdID());
                 s.setInt(11, requestData.getSelectedWaferCnt());
                 s.setTimestamp(12, now);
+                s.setBoolean(13, requestData.isWaitFlag());
                 s.executeUpdate();
                 try (ResultSet rs = s.getGeneratedKeys()) {
                     rs.next();
@@ -552,8 +553,8 @@ public class SamplingRemoteDataManager extends AbstractRemoteService implements 
         SamplingRequestItem request = null;
         try (Connection c = PlugInSupport.connection(getRuntime())) {
             try (PreparedStatement s = c.prepareStatement("SELECT lot_family_id, user_id, user_comment, raised_time, state, approver_dl, "
-                    + "threshold, process_layer, process_type, pd_id, selected_wafer_cnt, approver_id, approver_comment, modified_time "
-                    + "FROM sampling_request WHERE id = ?")) {
+                    + "threshold, process_layer, process_type, pd_id, selected_wafer_cnt, approver_id, approver_comment, modified_time, "
+                    + "wait_flag FROM sampling_request WHERE id = ?")) {
                 s.setLong(1, samplingRequestId);
                 try (ResultSet rs = s.executeQuery()) {
                     if (!rs.next()) {
@@ -577,7 +578,7 @@ public class SamplingRemoteDataManager extends AbstractRemoteService implements 
                     request.setApproverComment(rs.getString(13));
                     request.setRequestModifiedTime(rs.getTimestamp(14));
                     request.setRequestModifiedTimeStr(rs.getTimestamp(14).toString());
-                    request.setWaitFlag(STATE_OPEN.equals(rs.getString(5)));
+                    request.setWaitFlag(rs.getBoolean(15));
                 }
             }
             Map<String, Hashtable<String, Object>> groups = new LinkedHashMap<String, Hashtable<String, Object>>();
