@@ -73,7 +73,11 @@ class XFactorWindowTest {
 				// the servlet's ODD calculation gives LOT001.00 its operation due dates
 				"DELETE FROM T_XF_LOT_CALC_SCHED WHERE LOT_ID = 'LOT001.00'",
 				"DELETE FROM T_XF_LOT_CALC_HIST WHERE LOT_ID = 'LOT001.00'",
-				"INSERT INTO T_XF_LOT_CALC_SCHED (LOT_ID, CALC_REASON_CODE) VALUES ('LOT001.00', 'ScheduleChange')");
+				"INSERT INTO T_XF_LOT_CALC_SCHED (LOT_ID, CALC_REASON_CODE) VALUES ('LOT001.00', 'ScheduleChange')",
+				// OPERATOR's stored LC GUI column lists are empty or name an unknown column
+				"DELETE FROM T_XF_USER_SETTING WHERE USER_ID = 'OPERATOR'",
+				"INSERT INTO T_XF_USER_SETTING VALUES ('OPERATOR', 'SETTING_BASIC_VIEW_TABLE_COLUMNS', '[]'),"
+						+ " ('OPERATOR', 'SETTING_EXTENDED_VIEW_TABLE_COLUMNS', '[\"Nope\"]')");
 		TestServer.registry();
 		MesManagerStandIn.start(TestServer.param("XFactorPlugInServlet", "MesRegistry"));
 		TestServer.start("PortalPlugInServlet", "XFactorPlugInServlet");
@@ -168,8 +172,12 @@ class XFactorWindowTest {
 			}
 		});
 		Table lots = in(in(window, LotPanel.class, p -> true), Table.class, t -> t.getRowCount() == 2);
-		List<Object> ids = column(lots.getModel(), "Lot ID");
+		// the table shows the mandatory column, which the stored lists are fixed to
+		TestClient.await(() -> lots.getColumnCount() > 0);
+		assertEquals("Lot ID", lots.getColumnName(0));
+		List<Object> ids = List.of(lots.getValueAt(0, 0), lots.getValueAt(1, 0));
 		assertTrue(ids.contains("LOT001.00") && ids.contains("LOT002.00"), ids.toString());
+		assertEquals("[\"LotId\"]", query("SELECT SETTING_VALUE FROM T_XF_USER_SETTING WHERE USER_ID = 'OPERATOR' AND SETTING_ID = 'SETTING_BASIC_VIEW_TABLE_COLUMNS'"));
 	}
 
 	@Test
