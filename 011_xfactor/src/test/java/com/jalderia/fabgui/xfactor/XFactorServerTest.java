@@ -101,6 +101,15 @@ class XFactorServerTest {
 			}
 		});
 		assertEquals("0", result, "calculation result OK");
+		// the calculated lot's event leaves the queue, so the lot is calculated once
+		TestClient.await(() -> {
+			try {
+				return query("SELECT LOT_ID FROM T_XF_LOT_CALC_SCHED WHERE LOT_ID = 'LOT001.00'") == null;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		assertEquals("1", query("SELECT count(*) FROM T_XF_LOT_CALC_HIST WHERE LOT_ID = 'LOT001.00'"));
 
 		LottrackerLocalService lottracker = service("XF.Service.Lottracker");
 		List<LotTrackEntry> odds = lottracker.getLotTrackEntries("LOT001.00");

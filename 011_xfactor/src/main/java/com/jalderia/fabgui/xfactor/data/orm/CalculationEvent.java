@@ -29,8 +29,7 @@ import javax.persistence.TemporalType;
                   + " order by ce.priority asc, ce.scheduledAt asc",
             lockMode = LockModeType.PESSIMISTIC_WRITE),
       @NamedQuery(name = "CalculationEvent.deleteCalculatedByLotId",
-            query = "delete from CalculationEvent ce where ce.startedAt is not null and ce.lotId = :lotId",
-            lockMode = LockModeType.PESSIMISTIC_WRITE),
+            query = "delete from CalculationEvent ce where ce.startedAt is not null and ce.lotId = :lotId"),
       @NamedQuery(name = "CalculationEvent.updateOrphanedEvents",
             query = "update CalculationEvent ce set ce.startedAt = null"
                   + " where ce.startedAt < :startedAt") })

@@ -74,9 +74,6 @@ public class CalculationEventService
             trans.begin();
             Query deleteQuery = entityManager.createNamedQuery("CalculationEvent.deleteCalculatedByLotId");
             deleteQuery.setParameter("lotId", lotId);
-            // Lock mode has no effect on bulk updates in standard JPA, so the delete relies on the
-            // database's own row locking.
-            deleteQuery.setLockMode(LockModeType.PESSIMISTIC_WRITE);
             eventCount = deleteQuery.executeUpdate();
             trans.commit();
         }
