@@ -128,7 +128,7 @@ class ShippingServiceTest {
 
 	@Test
 	void lotListsHoldTheLotsAtTheOperationOrInTheBankInAnAllowedState() throws Exception {
-		assertEquals(Arrays.asList("SHIP002.000"),
+		assertEquals(Arrays.asList("SHIP002.000", "SHIP003.000"),
 				ids(shipping.getLotList("LOTSHIPDESIG.01", "", OPERATION_STATES, "OPERATOR", "operator").getResultData()));
 		assertEquals(Arrays.asList("SHIP001.000"), ids(shipping.getLotList("", "SHIP-FG", BANK_STATES, "OPERATOR", "operator").getResultData()));
 		assertTrue(shipping.getLotList("", "SHIP-FG", OPERATION_STATES, "OPERATOR", "operator").getResultData().isEmpty());

@@ -1,17 +1,22 @@
 package com.jalderia.fabgui.shipping;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.shipping.IShippingConstants.ETestStates;
+import com.jalderia.fabgui.shipping.data.CShippingLotData;
 import com.jalderia.fabgui.shipping.gui.window.std.CShippingMainWindowStd;
+import com.jalderia.fabgui.shipping.service.IShippingDataManager;
 import com.jalderia.fabgui.shipping.util.CTransparentPanel;
 import com.jalderia.fabgui.shipping.util.GuiState;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
 import com.jalderia.fabgui.webgui.gui.style.MenuButton;
+import com.jalderia.fabgui.webgui.gui.style.TextArea;
+import com.jalderia.fabgui.webgui.plugin.UIAction;
 
 import java.awt.Component;
 import java.sql.Connection;
@@ -143,6 +148,92 @@ class ShippingWindowTest {
 		assertNotNull(find(JTextField.class, f -> "SHIP-FG".equals(f.getText()) && f.isShowing()));
 	}
 
+	/** Selects the rows of the lots (only them). */
+	static void select(JTable table, String... lotIds) throws Exception {
+		int[] rows = new int[lotIds.length];
+		for (int i = 0; i < rows.length; i++) {
+			rows[i] = rowOf(table, lotIds[i]);
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			table.clearSelection();
+			for (int row : rows) {
+				table.addRowSelectionInterval(row, row);
+			}
+		});
+	}
+
+	/** The lot as the shipping service reads it from the MES now. */
+	static CShippingLotData mesLot(String lotId) {
+		try {
+			IShippingDataManager shipping = (IShippingDataManager) ShippingServiceTest.connect(TestClient.services(), "SHIPP1ERP.Service.DataManager");
+			return shipping.getLotInformation(new String[] { lotId }, "OPERATOR", "operator").getResultData().get(0);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Adds the lots that the search finds and waits until the add has ended: its action (which
+	 * fills the filters after the checks) and the checks' overlay.
+	 */
+	static void addLots(String type, String value) throws Exception {
+		search(type, value);
+		AbstractButton add = named(AbstractButton.class, "BTN:AddLots");
+		UIAction action = (UIAction) ((com.jalderia.fabgui.webgui.gui.style.AbstractButton) add).getActionListener();
+		TestClient.click(add);
+		TestClient.await(() -> !action.isRunning() && noOverlay());
+	}
+
+	/** True when no overlay of running checks (layer 1 of the window's layered panes) shows. */
+	static boolean noOverlay() {
+		return TestClient.onEventThread(() -> TestClient.find(CTransparentPanel.class, p -> p.isShowing() && JLayeredPane.getLayer(p) > 0) == null);
+	}
+
+	/**
+	 * Opens the shipping window of the menu item (ready when its Add lot button shows) and adds
+	 * the lots found by each search value of the type.
+	 */
+	static JTable lotsOf(String window, String type, String... values) throws Exception {
+		TestClient.start("GUI.Dialog.Default", "operator");
+		TestClient.click(find(MenuButton.class, b -> "Shipping".equals(b.getText())));
+		TestClient.click(find(MenuButton.class, b -> window.equals(b.getText())));
+		for (String value : values) {
+			addLots(type, value);
+		}
+		JTable lots = named(JTable.class, "TBL:OverView:Scrollable");
+		TestClient.await(() -> lots.getRowCount() == 2);
+		return lots;
+	}
+
+	@Test
+	void aLotAtTheQualityGateIsApprovedAndAnotherMovedToTheDispoBank() throws Exception {
+		JTable lots = lotsOf("Quality Gate", "Add lot ID", "SHIP002.000", "SHIP003.000");
+		assertEquals(5, named(JComboBox.class, "OverView:TF:ComboboxLotStateFilter").getItemCount());
+		select(lots, "SHIP002.000");
+		AbstractButton approve = TestClient.await(() -> TestClient.find(AbstractButton.class, b -> "Approve".equals(b.getText()) && b.isEnabled()));
+		TextArea memo = find(TextArea.class, a -> a.isShowing() && a.isEditable());
+		SwingUtilities.invokeAndWait(() -> memo.setText("PCRB reviewed"));
+		TestClient.click(approve);
+		TestClient.click(TestClient.await(() -> TestClient.button("OK")));
+		assertTrue(mesLot("SHIP002.000").getScriptParameter("QGateApproved").getValue().startsWith("Approved,"));
+
+		// the approved lot went on to the next operation, so it is not offered for approval again
+		TestClient.await(() -> {
+			try {
+				return rowOf(lots, "BANKIN.01") >= 0 && noOverlay();
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		select(lots, "SHIP002.000");
+		assertFalse(TestClient.onEventThread(approve::isEnabled));
+
+		select(lots, "SHIP003.000");
+		TestClient.click(TestClient.await(() -> TestClient.find(AbstractButton.class, b -> "Move to Q-Gate dispo".equals(b.getText()) && b.isEnabled())));
+		TestClient.click(TestClient.await(() -> TestClient.button("OK")));
+		TestClient.await(() -> "QGATE-DISPO".equals(mesLot("SHIP003.000").getBankID()));
+	}
+
 	/** The showing table with a row that shows the text. */
 	static JTable tableWith(String text) throws InterruptedException {
 		return find(JTable.class, t -> {
@@ -213,9 +304,7 @@ class ShippingWindowTest {
 		TestClient.click(find(MenuButton.class, b -> "Quality Gate".equals(b.getText())));
 		awaitState(ETestStates.APPLICATION_UPANDRUNNING);
 
-		search("Add lot ID", "SHIP002.000");
-		TestClient.click(named(AbstractButton.class, "BTN:AddLots"));
-		awaitState(ETestStates.LOT_INFORMATION_FETCHING_COMPLETE);
+		addLots("Add lot ID", "SHIP002.000");
 		assertNotNull(tableWith("PCRB-0815"));
 		JTable lots = named(JTable.class, "TBL:OverView:Scrollable");
 		TestClient.await(() -> lots.getRowCount() == 1);
