@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.shipping.IShippingConstants.ETestStates;
 import com.jalderia.fabgui.shipping.data.CShippingLotData;
+import com.jalderia.fabgui.shipping.gui.window.CMultipleScriptParameter;
 import com.jalderia.fabgui.shipping.gui.window.std.CShippingMainWindowStd;
 import com.jalderia.fabgui.shipping.service.IShippingDataManager;
 import com.jalderia.fabgui.shipping.util.CTransparentPanel;
@@ -203,6 +204,25 @@ class ShippingWindowTest {
 		JTable lots = named(JTable.class, "TBL:OverView:Scrollable");
 		TestClient.await(() -> lots.getRowCount() == 2);
 		return lots;
+	}
+
+	@Test
+	void subconIsRefusedForALotInACarrierAndAScriptParameterIsSetForTwoLots() throws Exception {
+		JTable lots = lotsOf("Lot Shipping (1ERP)", "Operation", "LOTSHIPDESIG.01");
+		AbstractButton subcon = TestClient.button("Subcon");
+		select(lots, "SHIP002.000");
+		assertFalse(TestClient.onEventThread(subcon::isEnabled));
+		select(lots, "SHIP003.000");
+		assertTrue(TestClient.onEventThread(subcon::isEnabled));
+
+		select(lots, "SHIP002.000", "SHIP003.000");
+		TestClient.click(TestClient.button("Apply multiple script parameter"));
+		CMultipleScriptParameter dialog = find(CMultipleScriptParameter.class, p -> p.isShowing());
+		JTextField value = TestClient.findAll(dialog, JTextField.class, f -> SwingUtilities.getAncestorOfClass(JComboBox.class, f) == null).get(0);
+		SwingUtilities.invokeAndWait(() -> value.setText("QUAL"));
+		TestClient.click(TestClient.button("OK"));
+		TestClient.await(() -> "QUAL".equals(mesLot("SHIP002.000").getScriptParameter("Purpose").getValue())
+				&& "QUAL".equals(mesLot("SHIP003.000").getScriptParameter("Purpose").getValue()));
 	}
 
 	@Test

@@ -167,6 +167,7 @@ public class CShippingRemoteDataManager extends AbstractRemoteService implements
 		lot.setBankID(text(attributes.getBankID()));
 		lot.setLotOnBank(!lot.getBankID().isEmpty());
 		lot.setLotOnNonProBank(isNonProBankState(attributes.getLotStatus()));
+		lot.setCarrier(text(attributes.getCarrierID()));
 		lot.setProductID(text(attributes.getProductID()));
 		lot.setRoute(text(attributes.getRouteID()));
 		lot.setOperationNr(attributes.getOperationNumber());
