@@ -735,7 +735,7 @@ public class WebGUIServlet extends AbstractPlugInServlet {
     theStream.append("      <argument>GUI.Init.EventRegistry=" + new Tokenizer(getRuntimeString("EventRegistry"), "|").anyToken() + "</argument>\r\n");
     theStream.append("      <argument>GUI.Init.EventHostList=" + getRuntimeString("EventHostList") + "</argument>\r\n");
     theStream.append("      <argument>GUI.Init.UIInterval=" + getRuntimeString("ReconnectInterval") + "</argument>\r\n");
-    theStream.append("      <argument>GUI.Init.Zone=" + getRuntimeString("Zone") + "</argument>\r\n");
+    theStream.append("      <argument>GUI.Init.Zone=" + escapeMarkup(getRuntimeString("Zone")) + "</argument>\r\n");
     theStream.append("      <argument>GUI.Init.CodeBase=" + theCodeBase + "</argument>\r\n");
     theStream.append("      <argument>GUI.Init.LanguageFile=" + theLanguageFile + "</argument>\r\n");
 

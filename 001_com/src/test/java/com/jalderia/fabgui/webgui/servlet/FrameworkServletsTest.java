@@ -6,13 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.test.TestServer;
 
+import java.io.File;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 /**
  * The framework's servlets over HTTP, started as web.xml declares them.
@@ -54,6 +61,12 @@ class FrameworkServletsTest {
         String xml = body(jnlp);
         assertTrue(xml.contains("<jnlp") && xml.contains("WebGUIApplication"), xml);
         assertTrue(xml.contains("GUI.Init.UIRegistry=//localhost:" + TestServer.rmiPort() + "/WebGUI"), xml);
+        // well-formed XML, whose icon is a file of the web application below the codebase
+        Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new InputSource(new StringReader(xml))).getDocumentElement();
+        String icon = ((Element) root.getElementsByTagName("icon").item(0)).getAttribute("href");
+        String file = URI.create(root.getAttribute("codebase")).relativize(URI.create(icon)).toString();
+        assertTrue(new File(TestServer.home(), file).isFile(), icon);
     }
 
     @Test
