@@ -48,8 +48,6 @@ public class TableSplitter extends ScrollPane implements TableModelListener {
 		super(null);
 		m_theLockedTable = createTable(theTableClass);
 		m_theScrollTable = createTable(theTableClass);
-		m_theLockedTable.setAutoCreateColumnsFromModel(false);
-		m_theScrollTable.setAutoCreateColumnsFromModel(false);
 		m_theLockedTable.setSelectionModel(m_theScrollTable.getSelectionModel());
 		m_theLockedTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		m_theFrozenColumns = theFrozenColumns;
@@ -90,9 +88,10 @@ public class TableSplitter extends ScrollPane implements TableModelListener {
 			m_theModel.removeTableModelListener(this);
 		}
 		m_theModel = theModel;
+		// Listening before the tables makes the splitter hear a change after them.
+		theModel.addTableModelListener(this);
 		m_theLockedTable.setModel(theModel);
 		m_theScrollTable.setModel(theModel);
-		theModel.addTableModelListener(this);
 		splitColumns();
 	}
 
@@ -122,11 +121,13 @@ public class TableSplitter extends ScrollPane implements TableModelListener {
 	}
 
 	/**
-	 * A change of the model's columns splits them anew.
+	 * A change of the model's columns splits them anew, unless the tables keep their columns
+	 * (auto-create turned off).
 	 */
 	@Override
 	public void tableChanged(TableModelEvent theEvent) {
-		if (theEvent == null || theEvent.getFirstRow() == TableModelEvent.HEADER_ROW) {
+		if ((theEvent == null || theEvent.getFirstRow() == TableModelEvent.HEADER_ROW)
+				&& m_theScrollTable.getAutoCreateColumnsFromModel()) {
 			splitColumns();
 		}
 	}
