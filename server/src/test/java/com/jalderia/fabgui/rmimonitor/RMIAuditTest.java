@@ -19,13 +19,17 @@ import com.jalderia.fabgui.webgui.plugin.UIAction;
 import com.jalderia.fabgui.webgui.gui.list.List;
 import com.jalderia.fabgui.webgui.gui.style.PasswordField;
 import com.jalderia.fabgui.webgui.gui.style.TextField;
+import com.jalderia.fabgui.webgui.service.LanguageManager2;
+import com.jalderia.fabgui.webgui.servlet.AppletAdapterServlet;
 
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.servlet.Servlet;
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
@@ -168,5 +172,21 @@ class RMIAuditTest {
 
         login("ADMIN", "admin");
         TestClient.await(() -> TestClient.find(Monitor.class, m -> true));
+    }
+
+    @Test
+    void theMonitorWindowOfTheFrameworkMenuLogsInAndListsTheServicesOfTheRegistry() throws Exception {
+        // the client gets the applet's parameters as the web start file (and bin/start-client) hands them over
+        AppletAdapterServlet applet = (AppletAdapterServlet) TestServer.start("AppletAdapterServlet")[0];
+        TestClient.start("GUI.Dialog.Default", "operator",
+            Arrays.stream(applet.getParameters()).map(p -> p.getName() + "=" + p.getValue()).toArray(String[]::new));
+        TestClient.click(TestClient.await(() -> TestClient.button("Framework")));
+        TestClient.click(TestClient.await(() -> TestClient.button("RMI Monitor")));
+        login("ADMIN", "admin");
+        // laid out in the client's window
+        Monitor monitor = TestClient.await(() -> TestClient.find(Monitor.class, m -> m.getWidth() > 0));
+        TestClient.click(TestClient.findAll(monitor, AbstractButton.class, b -> "Retrieve".equals(b.getText())).get(0));
+        TestClient.await(() -> TestClient.findAll(monitor, List.class, l -> items(l).contains("PortalAudit")).size() == 1);
+        assertEquals("About", LanguageManager2.getString("fabgui.GUI.Menu.About"));
     }
 }

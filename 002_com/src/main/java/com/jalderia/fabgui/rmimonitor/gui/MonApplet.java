@@ -94,7 +94,8 @@ public class MonApplet extends JApplet implements IAppSwitch {
 
 		m_pScreen.add(m, BorderLayout.CENTER);
 		doLayout();
-		validate();
+		// the content pane: the client's window (AppletWindow) shows it apart from the applet
+		getContentPane().validate();
 		repaint();
 	}
 
