@@ -1102,8 +1102,10 @@ public class UIDialogComponent extends UIPlugInComponent {
 				//
 				// Besteht das ein $-Zeichen vorweg?
 				//
-				if (theUser.startsWith("$") == false) {
-					// USER syntax works as follows. Values starting with "$" stay as they are.
+				if (theUser.startsWith("$") == false
+						|| (theUser.equals("$PARENT") && thePlugIn instanceof UIDialogAdapter)) {
+					// USER syntax works as follows. Values starting with "$" stay as they are,
+					// except $PARENT of the client's first dialog, which has no parent dialog.
 					// "@name" is a fixed user name. Anything else is looked up as the
 					// GUI.Param.User data value, with the raw string as default.
 					if (theUser.startsWith("@")) {

@@ -30,6 +30,12 @@ class WebGUIApplicationTest {
     }
 
     @Test
+    void aDialogOfTheParentsUserStartsAloneForTheClientsUser() throws Exception {
+        TestClient.start("GUI.Dialog.Framework", "operator");
+        assertNotNull(TestClient.await(() -> TestClient.find(MenuButton.class, b -> "About".equals(b.getText()) && b.isShowing())));
+    }
+
+    @Test
     void anUnknownTypeShowsTheErrorMessage() throws Exception {
         TestClient.start("GUI.Dialog.NoSuchDialog", "operator");
         assertNotNull(TestClient.await(() -> TestClient.find(MessagePanel.class, p -> true)));
