@@ -211,6 +211,8 @@ class SchedulerWindowTest {
         open("SCHEDNew.Dialog.LotStart");
         select(tableWith("ERP-1001"), "ERP-1001");
         TestClient.click(button("SelectionPanel:BTN:ProdSchedule"));
+        // no lot id typed: the field says it is generated
+        assertEquals("automatic", TestClient.await(() -> TestClient.find(JTextField.class, f -> "TF:LotID".equals(f.getName()) && f.isShowing())).getText());
 
         // one lot of 25 wafers (the lot quantity) with an id from SiView
         JSpinner wafers = TestClient.await(() -> TestClient.find(JSpinner.class, x -> "fabgui.SCHED.Input.0001".equals(x.getName()) && x.isShowing()));
@@ -312,22 +314,33 @@ class SchedulerWindowTest {
                     + "'LotReQueue', CURRENT_TIMESTAMP, 'OPERATOR', TRUE, '', 'LOT0002.000', 'PROD-A.01', 'MAIN-A.01', 'CUST-A', 'ORD-1002', "
                     + "'OPERATOR', 'PROD', '3', 'second lot', 25, 'requeued after the tool repair')");
         }
-        open("SCHEDNew.Dialog.History");
-        JTextComponent lotId = TestClient.await(() -> TestClient.find(JTextComponent.class, c -> "HIST:TF:LotID".equals(c.getName()) && c.isShowing()));
-        JComboBox<?> module = TestClient.find(JComboBox.class, c -> "HIST:CB:Module".equals(c.getName()));
-        SwingUtilities.invokeAndWait(() -> {
-            lotId.setText("LOT0002.000");
-            for (int i = 0; i < module.getItemCount(); i++) {
-                if ("LotReQueue".equals(String.valueOf(module.getItemAt(i)))) {
-                    module.setSelectedIndex(i);
-                }
-            }
-        });
-        TestClient.click(button("HIST:BT:Search"));
-        JTable events = TestClient.await(() -> TestClient.find(JTable.class, t -> "HIST:TBL:Events".equals(t.getName()) && t.getRowCount() == 1));
+        JTable events = historyEvents("LOT0002.000", "LotReQueue");
         SwingUtilities.invokeAndWait(() -> events.setRowSelectionInterval(0, 0));
         JTable parameters = TestClient.await(() -> TestClient.find(JTable.class, t -> "HIST:TBL:Parameters".equals(t.getName()) && t.isShowing()));
         TestClient.await(() -> rowOf(parameters, "requeued after the tool repair") >= 0 && rowOf(parameters, "ORD-1002") >= 0);
+    }
+
+    /** The events table of the history window, searched for the lot's one event of the module. */
+    static JTable historyEvents(String lot, String module) throws Exception {
+        open("SCHEDNew.Dialog.History");
+        JTextComponent lotId = TestClient.await(() -> TestClient.find(JTextComponent.class, c -> "HIST:TF:LotID".equals(c.getName()) && c.isShowing()));
+        JComboBox<?> modules = TestClient.find(JComboBox.class, c -> "HIST:CB:Module".equals(c.getName()));
+        SwingUtilities.invokeAndWait(() -> {
+            lotId.setText(lot);
+            modules.setSelectedIndex(index(modules, module));
+        });
+        TestClient.click(button("HIST:BT:Search"));
+        return TestClient.await(() -> TestClient.find(JTable.class, t -> "HIST:TBL:Events".equals(t.getName()) && t.getRowCount() == 1));
+    }
+
+    @Test
+    void aLotInformationChangeEventShowsTheLotOwnerUnderOwner() throws Exception {
+        try (Connection con = TestServer.connection(); Statement stmt = con.createStatement()) {
+            stmt.execute("INSERT INTO sched_history (module, event_time, user_id, result, lot_id, lot_owner, org_values, cur_values) VALUES "
+                    + "('LotInformationChange', CURRENT_TIMESTAMP, 'OPERATOR', TRUE, 'LOT0002.000', 'ENGINEER', 'LotOwner=OPERATOR', 'LotOwner=ENGINEER')");
+        }
+        JTable events = historyEvents("LOT0002.000", "LotInformationChange");
+        assertEquals("ENGINEER", TestClient.onEventThread(() -> cell(events, "OPERATOR", "Owner")));
     }
 
     /** Whether a showing component of the type passes the test (read on the event thread). */

@@ -41,7 +41,7 @@ public class CLotInformationChangeTableModel extends AHistoryTableModel< CSchedH
         LanguageManager2.getString("fabgui.SCHED.ColumnName.0011"), //Operation
         LanguageManager2.getString("fabgui.SCHED.ColumnName.0025"),
         LanguageManager2.getString("fabgui.SCHED.ColumnName.0026"),
-        LanguageManager2.getString("fabgui.SCHED.ColumnName.0001"), //Lot Owner
+        LanguageManager2.getString("fabgui.SCHED.ColumnName.0012"), //Lot Owner
         LanguageManager2.getString("fabgui.SCHED.ColumnName.0004"), //Sub Lot Type
         LanguageManager2.getString("fabgui.SCHED.ColumnName.0013"), //Priority Class
         LanguageManager2.getString("fabgui.SCHED.ColumnName.0005"), //Customer

@@ -619,9 +619,9 @@ public abstract class ASchedulingPanel extends ABasicAttributePanel<CLotReleaseI
         this.m_CBAutomaticLotID.setName("CB:LotID");
         this.m_LotID = new TextField();
         this.m_LotID.setName("TF:LotID");
-        // The text is set before any filter is attached, so this message key is not subject to the
-        // character filter.
-        this.m_LotID.setText("fabgui.SCHED.Message.0010");
+        // The text is set before any filter is attached, so this placeholder text is not subject to
+        // the character filter.
+        this.m_LotID.setText(LanguageManager2.getString("fabgui.SCHED.Message.0010"));
         l_Document = (AbstractDocument) this.m_LotID.getDocument();
 
         // A one-element array lets the listener keep the last user-typed lot id between toggles,
@@ -667,11 +667,11 @@ public abstract class ASchedulingPanel extends ABasicAttributePanel<CLotReleaseI
                 }
                 else
                 {
-                    // The typed id is saved and the filter is removed before the placeholder key
-                    // is written back, so the key text is not filtered or upper-cased.
+                    // The typed id is saved and the filter is removed before the placeholder text
+                    // is written back, so it is not filtered or upper-cased.
                     l_LotIDHolder[0] = m_LotID.getText();
                     l_Document.setDocumentFilter(null);
-                    m_LotID.setText("fabgui.SCHED.Message.0010");
+                    m_LotID.setText(LanguageManager2.getString("fabgui.SCHED.Message.0010"));
                     m_LotID.setEnabled(false);
                     ((SpinnerNumberModel) ASchedulingPanel.this.m_SPLotQty.getModel()).setMaximum(new Integer(2000));
                 }
