@@ -3,10 +3,12 @@ package com.jalderia.fabgui.shipping;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.shipping.IShippingConstants.ETestStates;
 import com.jalderia.fabgui.shipping.data.CShippingLotData;
+import com.jalderia.fabgui.shipping.gui.table.CAffectedLotsTableModel;
 import com.jalderia.fabgui.shipping.gui.window.CMultipleScriptParameter;
 import com.jalderia.fabgui.shipping.gui.window.std.CShippingMainWindowStd;
 import com.jalderia.fabgui.shipping.service.IShippingDataManager;
@@ -26,6 +28,7 @@ import java.sql.Statement;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLayeredPane;
 import javax.swing.JTable;
@@ -147,6 +150,8 @@ class ShippingWindowTest {
 		clickUntil(named(AbstractButton.class, "OverView:BTN:ShowLotInfo"), ETestStates.LOT_DETAIL_INFORMATION_READY);
 		assertNotNull(find(JTextField.class, f -> "SHIP001.000".equals(f.getText()) && f.isShowing()));
 		assertNotNull(find(JTextField.class, f -> "SHIP-FG".equals(f.getText()) && f.isShowing()));
+		// the non-standard shipment's bank is chosen beside its check box, not written into its text
+		assertNull(TestClient.onEventThread(() -> TestClient.find(JCheckBox.class, b -> b.getText().contains("{0}"))));
 	}
 
 	/** Selects the rows of the lots (only them). */
@@ -223,6 +228,15 @@ class ShippingWindowTest {
 		TestClient.click(TestClient.button("OK"));
 		TestClient.await(() -> "QUAL".equals(mesLot("SHIP002.000").getScriptParameter("Purpose").getValue())
 				&& "QUAL".equals(mesLot("SHIP003.000").getScriptParameter("Purpose").getValue()));
+	}
+
+	@Test
+	void theQuickLotNoteListsTheLotsErfsUnderErfCheck() throws Exception {
+		JTable lots = lotsOf("Lot Shipping (1ERP)", "Operation", "LOTSHIPDESIG.01");
+		select(lots, "SHIP002.000");
+		TestClient.click(TestClient.button("Set quick lot note"));
+		JTable affected = find(JTable.class, t -> t.isShowing() && t.getModel() instanceof CAffectedLotsTableModel);
+		TestClient.await(() -> TestClient.onEventThread(() -> String.valueOf(affected.getValueAt(0, affected.getColumnModel().getColumnIndex("ERF check"))).contains("ERF-4711")));
 	}
 
 	@Test

@@ -14,7 +14,7 @@ public class CAffectedLotsTableModel extends ATableModel<CShippingLotGUI> {
      * Labels are read once when the class loads, so a later language change does not update them.
      */
     private static final String l_ColumnNames[] = new String[]{LanguageManager2.getString("fabgui.shipping.INDEX"),LanguageManager2.getString("fabgui.shipping.LOTID"),
-        LanguageManager2.getString("fabgui.shipping.OPERATION"),LanguageManager2.getString("fabgui.shipping.EDRCHECK"),LanguageManager2.getString("fabgui.shipping.ERFCHECK")};
+        LanguageManager2.getString("fabgui.shipping.OPERATION"),LanguageManager2.getString("fabgui.shipping.ERFCHECK"),LanguageManager2.getString("fabgui.shipping.EDRCHECK")};
 
     public CAffectedLotsTableModel() {
     }
@@ -33,8 +33,6 @@ public class CAffectedLotsTableModel extends ATableModel<CShippingLotGUI> {
         case 2:
             return getAt(p_rowIndex).getOperationID();
         case 3:
-        	// Column 3 shows ERF data and column 4 shows EDR data, the reverse of the EDRCHECK and
-        	// ERFCHECK header order.
         	if(getAt(p_rowIndex).getErfData()!=null)
         		return getAt(p_rowIndex).getErfData().getErfList();
         	else

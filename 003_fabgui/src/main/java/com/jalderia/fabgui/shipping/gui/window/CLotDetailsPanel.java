@@ -1734,7 +1734,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
 				throw new Exception("Configuration error! Definition of <NONSTD_SHIPMENT_DESTINATION_BANK> not found or empty!");
 			}
 
-			l_CheckBoxText = LanguageManager2.getString("fabgui.shipping.LOT_NOT_RETURNS_BANK_TO_BANK");
+			l_CheckBoxText = MessageFormat.format(LanguageManager2.getString("fabgui.shipping.LOT_NOT_RETURNS_BANK_TO_BANK"), "");
 
 			m_CBNonStdMoveToBank = new CheckBox(l_CheckBoxText);
 			// Never enabled by the user. It is only checked or unchecked by the radio-button
