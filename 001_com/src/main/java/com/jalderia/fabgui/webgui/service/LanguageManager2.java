@@ -195,30 +195,24 @@ public class LanguageManager2 implements UIConstants {
     }
 
     /**
-     * Works like LanguageManager.getTextFor but looks IDs up through getString. The language
-     * argument is not used.
+     * Works like LanguageManager.getTextFor but looks IDs up through getString, so an ID without
+     * "$Lan(" is translated whole if the bundle has it (e.g. "fabgui.GUI.Titel.0001") and comes
+     * back unchanged if not. The language argument is not used.
      */
     public static String getTextFor(String theLanguage,
             String theTextID) {
 
-        log.warn("getTextFor(" + theTextID + ")");
+        log.debug("getTextFor(" + theTextID + ")");
         if (theTextID == null) {
             return (null);
         }
 
         // "$Lan(xxx)" are used to be replaced with translation
-        // Non "$Lan(xxx)" translate if matching "xxx.Lan.xxx" or "xxx.Dlg.xxx"
+        // Non "$Lan(xxx)" translate whole
 
         int theIndex = theTextID.indexOf("$Lan(");
         if (theIndex == -1) {
-            if (theTextID.indexOf(".Lan.") != -1) {
-                return (getString(theTextID));
-            } else if (theTextID.indexOf(".Dlg.") != -1) {
-                return (getString(theTextID));
-            } else {
-                log.debug("getTextFor.nontranslated(" + theTextID + ")");
-                return (Utilities.unicode(theTextID));
-            }
+            return (getString(theTextID));
         }
 
         while (theTextID.indexOf("$Lan(") != -1) {

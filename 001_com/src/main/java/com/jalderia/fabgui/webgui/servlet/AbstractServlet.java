@@ -79,6 +79,16 @@ abstract class AbstractServlet extends ExtHttpServlet implements UIConstants {
         log.error("AuditError: "+ex);
       }
     }
+
+    //! load the language bundle of this web application (lang/) for the pages' texts, once
+    if(LanguageManager2.getLanguage() == null) {
+      try {
+        LanguageManager2.setLanguage(LanguageManager2.DEFAULT_LANGUAGE,getServletContext().getResource("/lang/").toString());
+      }
+      catch(Exception ex) {
+        log.error("LanguageError: "+ex);
+      }
+    }
   }
 
   //!

@@ -57,6 +57,12 @@ class FrameworkServletsTest {
     }
 
     @Test
+    void thePagesAreTitledFromTheLanguageBundle() throws Exception {
+        assertTrue(body(get("/WebGUI")).contains("<TITLE>FabGUI</TITLE>"));
+        assertTrue(body(get("/WebGUI?CallMode=Telnet")).contains("<TITLE>FabGUI Error</TITLE>"));
+    }
+
+    @Test
     void aWrongCallModeGivesTheErrorPage() throws Exception {
         assertTrue(body(get("/WebGUI?CallMode=Telnet")).contains("Invalid callmode"));
     }
