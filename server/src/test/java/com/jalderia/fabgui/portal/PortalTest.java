@@ -100,6 +100,8 @@ class PortalTest {
         TestClient.click(TestClient.button("Login"));
         JTextPane message = TestClient.find(JTextPane.class, p -> true);
         TestClient.await(() -> TestClient.onEventThread(message::getText).contains("Invalid password"));
+        // the MES gives no detail: the placeholder is not shown
+        assertFalse(TestClient.onEventThread(message::getText).contains("{0}"));
         assertNull(TestClient.find(MenuBar.class, m -> true));
 
         SwingUtilities.invokeAndWait(() -> password.setText("admin"));

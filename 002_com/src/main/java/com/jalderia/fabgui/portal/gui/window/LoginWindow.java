@@ -539,14 +539,14 @@ public class LoginWindow extends UIComponent implements PortalConstants {
 				String detail =uobj.getLoginReturnMessageDetail();
 				
 				// Three outcomes: the success message without the login right shows a rights
-				// error, any other message is shown as the error, and only success with the right
-				// proceeds.
+				// error, any other message is shown as the error (its placeholder empty, a detail
+				// below fills it), and only success with the right proceeds.
 				if ( message.equals(LanguageManager2.getString("fabgui.Portal.Dialog.0001"))
 						&& null!=uobj
 						&& uobj.hasRight("Portal.Right.Login")==false ) {
 					setMessageText(LanguageManager2.getString("fabgui.Portal.Error.0008"), true);
 				} else if ( !message.equals(LanguageManager2.getString("fabgui.Portal.Dialog.0001")) ) {
-					setMessageText(message, true);
+					setMessageText(MessageFormat.format(message, ""), true);
 				} else {
 					
 					// Outstanding specification acknowledgements block the login and show the
