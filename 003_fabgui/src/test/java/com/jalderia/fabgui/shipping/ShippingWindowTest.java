@@ -152,6 +152,8 @@ class ShippingWindowTest {
 		assertNotNull(find(JTextField.class, f -> "SHIP-FG".equals(f.getText()) && f.isShowing()));
 		// the non-standard shipment's bank is chosen beside its check box, not written into its text
 		assertNull(TestClient.onEventThread(() -> TestClient.find(JCheckBox.class, b -> b.getText().contains("{0}"))));
+		// every locate-forward check box (that of the NonStdShipment tab too) reads the same
+		assertNull(TestClient.onEventThread(() -> TestClient.find(JCheckBox.class, b -> b.getText().startsWith("Locate forward") && !"Locate forward".equals(b.getText()))));
 	}
 
 	/** Selects the rows of the lots (only them). */
