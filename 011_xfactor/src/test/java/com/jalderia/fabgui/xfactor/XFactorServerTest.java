@@ -20,6 +20,7 @@ import com.jalderia.fabgui.xfactor.data.orm.LotFilterExpression;
 import com.jalderia.fabgui.xfactor.data.orm.LotFilterOperator;
 import com.jalderia.fabgui.xfactor.data.orm.LotStatus;
 import com.jalderia.fabgui.xfactor.data.orm.LotTrackEntry;
+import com.jalderia.fabgui.xfactor.data.orm.ManualIntermediateTarget;
 import com.jalderia.fabgui.xfactor.data.orm.VirtualLot;
 import com.jalderia.fabgui.xfactor.service.rmi.cycletime.CycleTimeLocalService;
 import com.jalderia.fabgui.xfactor.service.rmi.itarget.IntermediateTargetLocalServiceImpl;
@@ -150,6 +151,19 @@ class XFactorServerTest {
 		assertEquals(fod.getTime(), lots.findByLotId("LOT002.00").getFodCommit().getTime());
 		// a FOD change schedules the lot's recalculation
 		assertNotNull(query("SELECT LOT_ID FROM T_XF_LOT_CALC_SCHED WHERE LOT_ID = 'LOT002.00'"));
+	}
+
+	@Test
+	void deletedIntermediateTargetsComeBackAsTheRequestedOnes() throws Exception {
+		IntermediateTargetLocalServiceImpl targets = service("XF.Service.ITarget");
+		Date date = new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(3));
+		targets.applyTargetDate(ManualIntermediateTarget.class, Arrays.asList("LOT002.00"), "ETCH-M1.01", date, "tester", "to delete");
+		List<ManualIntermediateTarget> request = targets.findByLotIds(ManualIntermediateTarget.class, Arrays.asList("LOT002.00"));
+		assertEquals(1, request.size());
+		// as DeleteIntermediateTargetAction: requested targets that don't come back failed
+		request.removeAll(targets.delete(request));
+		assertTrue(request.isEmpty());
+		assertEquals("0", query("SELECT count(*) FROM T_XF_LOT_TARGET WHERE LOT_ID = 'LOT002.00' AND TARGET_CATEGORY = 'MANUAL'"));
 	}
 
 	@Test

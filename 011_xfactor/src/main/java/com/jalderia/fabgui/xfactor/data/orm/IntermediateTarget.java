@@ -2,6 +2,7 @@ package com.jalderia.fabgui.xfactor.data.orm;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorColumn;
@@ -181,5 +182,24 @@ public class IntermediateTarget implements Serializable {
 		return String.format(
 				"IntermediateTarget [id=%s, lotId=%s, mainPdId=%s, pdId=%s, opeNo=%s, oddCommitted=%s, oddMinimum=%s, oddCalculated=%s, updatedAt=%s, author=%s, comment=%s]",
 				id, lotId, mainPdId, pdId, opeNo, oddCommitted, oddMinimum, oddCalculated, updatedAt, author, comment);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(id);
+	}
+
+	// A target is the same row before and after it crossed RMI; unsaved targets (id 0) equal only
+	// themselves.
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof IntermediateTarget)) {
+			return false;
+		}
+		IntermediateTarget other = (IntermediateTarget) obj;
+		return id != 0 && id == other.id;
 	}
 }
