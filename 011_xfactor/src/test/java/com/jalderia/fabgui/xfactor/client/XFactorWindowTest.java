@@ -26,6 +26,7 @@ import com.jalderia.fabgui.xfactor.client.gui.window.CycleTimeWindow;
 import com.jalderia.fabgui.xfactor.client.gui.window.LcWindow;
 import com.jalderia.fabgui.xfactor.client.gui.window.LottrackerWindow;
 import com.jalderia.fabgui.xfactor.client.gui.window.VirtualLotWindow;
+import com.jalderia.fabgui.xfactor.data.dto.FatLot;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -152,10 +153,8 @@ class XFactorWindowTest {
 		return values;
 	}
 
-	@Test
-	void lotControlListsTheLotsOfASavedFilter() throws Exception {
-		login("OPERATOR", "operator");
-		LcWindow window = window("Lot Control (LC GUI)", LcWindow.class);
+	/** Applies the shared filter "TECH28 lots" in the LC GUI; @return the lot table with its two lots. */
+	private static Table tech28Lots(LcWindow window) throws Exception {
 		in(window, TextField.class, t -> "LC GUI initialized.".equals(t.getText()));
 		FilterTree tree = in(window, FilterTree.class, t -> true);
 		// a double click on the shared filter applies it
@@ -171,13 +170,35 @@ class XFactorWindowTest {
 				}
 			}
 		});
-		Table lots = in(in(window, LotPanel.class, p -> true), Table.class, t -> t.getRowCount() == 2);
+		return in(in(window, LotPanel.class, p -> true), Table.class, t -> t.getRowCount() == 2);
+	}
+
+	@Test
+	void lotControlListsTheLotsOfASavedFilter() throws Exception {
+		login("OPERATOR", "operator");
+		Table lots = tech28Lots(window("Lot Control (LC GUI)", LcWindow.class));
 		// the table shows the mandatory column, which the stored lists are fixed to
 		TestClient.await(() -> lots.getColumnCount() > 0);
 		assertEquals("Lot ID", lots.getColumnName(0));
 		List<Object> ids = List.of(lots.getValueAt(0, 0), lots.getValueAt(1, 0));
 		assertTrue(ids.contains("LOT001.00") && ids.contains("LOT002.00"), ids.toString());
 		assertEquals("[\"LotId\"]", query("SELECT SETTING_VALUE FROM T_XF_USER_SETTING WHERE USER_ID = 'OPERATOR' AND SETTING_ID = 'SETTING_BASIC_VIEW_TABLE_COLUMNS'"));
+	}
+
+	@Test
+	void showInLotTrackerSwitchesToTheLotTrackerWithTheSelectedLots() throws Exception {
+		login("OPERATOR", "operator");
+		LcWindow window = window("Lot Control (LC GUI)", LcWindow.class);
+		Table lots = tech28Lots(window);
+		SwingUtilities.invokeAndWait(lots::selectAll);
+		TestClient.click(in(window, AbstractButton.class, b -> "Actions".equals(b.getText())));
+		TestClient.click(TestClient.await(() -> TestClient.find(AbstractButton.class,
+				b -> "Show in lot tracker".equals(b.getText()) && b.isShowing() && b.isEnabled())));
+
+		LottrackerWindow tracker = TestClient.await(() -> TestClient.find(LottrackerWindow.class, w -> w.isShowing()));
+		JList<?> list = in(tracker, JList.class, l -> l.getModel().getSize() == 2);
+		List<String> ids = List.of(((FatLot) list.getModel().getElementAt(0)).getLotId(), ((FatLot) list.getModel().getElementAt(1)).getLotId());
+		assertTrue(ids.contains("LOT001.00") && ids.contains("LOT002.00"), ids.toString());
 	}
 
 	@Test
@@ -234,6 +255,10 @@ class XFactorWindowTest {
 		assertEquals("PROD-B.01", TestClient.await(() -> query("SELECT PRODSPEC_ID FROM T_XF_VIRTUAL_LOT WHERE LOT_ID = 'VGUI1'")));
 		JList<?> list = in(lots, JList.class, l -> true);
 		TestClient.await(() -> ((javax.swing.DefaultListModel<?>) list.getModel()).contains("VGUI1"));
+		// the editor's lot tracker button switches to the lot tracker with the lot loaded
+		TestClient.click(in(window, AbstractButton.class, b -> "Lot tracker".equals(b.getText())));
+		LottrackerWindow tracker = TestClient.await(() -> TestClient.find(LottrackerWindow.class, w -> w.isShowing()));
+		in(tracker, JList.class, l -> l.getModel().getSize() == 1 && "VGUI1".equals(((FatLot) l.getModel().getElementAt(0)).getLotId()));
 	}
 
 	@Test
