@@ -1157,9 +1157,9 @@ public class VirtualLotEditor extends XFPanel
                 {
                     result = true;
                     // Once saved, the lot ID is locked. A different ID needs "save as". Done on the
-                    // event thread: off it, taking the field's input methods away can deadlock
-                    // with painting.
-                    SwingUtilities.invokeLater(() -> txtLotID.setEditable(false));
+                    // event thread and waited for: taking the field's input methods away deadlocks
+                    // with painting, and with the progress dialog's removal below, if both run at once.
+                    SwingUtilities.invokeAndWait(() -> txtLotID.setEditable(false));
 
                     // Takes the server's update times, so that the next save of this lot is not
                     // flagged as outdated.
