@@ -144,7 +144,8 @@ public TransactionObject(long theTAID, MessageHandler theHandler, QueueInterface
 
     try
     {
-      wait();
+      // A result set before this call has already unlocked: waiting then would never end.
+      if (!m_theCloseFlag) wait();
     } catch (Exception ex)
     {}
 
