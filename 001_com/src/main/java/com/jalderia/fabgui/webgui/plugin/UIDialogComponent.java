@@ -1083,16 +1083,6 @@ public class UIDialogComponent extends UIPlugInComponent {
 				// DebugMeldung ausgeben.
 				log.debug("ComponentID=[" + theID + "] on [" + getConfigID()
 						+ "]");
-				// Anlegen der Komponente.
-				m_theConfigPanel = ComponentFactory
-						.createUIComponent(this, theID);
-				// Der Klassenname wird in das DebugLog geschrieben.
-				log.debug("ComponentClass=["
-						+ m_theConfigPanel.getClass().getName() + "]");
-				// The configured component is placed in the centre and made visible explicitly.
-				setComponent(m_theConfigPanel, "Center");
-				// Die Visibility Notwendig.
-				m_theConfigPanel.setVisible(true);
 				//
 				// Das Login.
 				//
@@ -1210,6 +1200,17 @@ public class UIDialogComponent extends UIPlugInComponent {
 					//
 					this.updateData(new RefreshUpdateData());
 				}
+				// Anlegen der Komponente. It comes after the login: its init update runs on a thread
+				// of its own and reads the user's rights (the security manager) that the login sets.
+				m_theConfigPanel = ComponentFactory
+						.createUIComponent(this, theID);
+				// Der Klassenname wird in das DebugLog geschrieben.
+				log.debug("ComponentClass=["
+						+ m_theConfigPanel.getClass().getName() + "]");
+				// The configured component is placed in the centre and made visible explicitly.
+				setComponent(m_theConfigPanel, "Center");
+				// Die Visibility Notwendig.
+				m_theConfigPanel.setVisible(true);
 				// DebugMeldung ausgeben.
 				log.info("User: <" + getSecurityManager().getUser()
 						+ ">; Login: <"
