@@ -42,6 +42,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -50,6 +51,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import org.jfree.chart.ChartPanel;
+import org.jfree.chart.renderer.xy.XYItemRenderer;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -215,6 +217,14 @@ class XFactorWindowTest {
 
 		ChartPanel chart = in(in(window, MultiLotChartPanel.class, p -> true), ChartPanel.class, p -> true);
 		assertEquals("LOT001.00 history", chart.getChart().getXYPlot().getDataset().getSeriesKey(0));
+		// the History box shows what the chart draws; a click hides the series, a second shows it
+		JCheckBox history = in(window, JCheckBox.class, b -> "History".equals(b.getText()));
+		XYItemRenderer renderer = chart.getChart().getXYPlot().getRenderer();
+		TestClient.await(() -> history.isSelected() && renderer.isSeriesVisible(0));
+		TestClient.click(history);
+		assertFalse(history.isSelected() || renderer.isSeriesVisible(0));
+		TestClient.click(history);
+		assertTrue(history.isSelected() && renderer.isSeriesVisible(0));
 		TabbedPane tabs = in(window, TabbedPane.class, t -> true);
 		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(1));
 		LottrackerTable table = in(window, LottrackerTable.class, t -> t.getRowCount() > 0);
@@ -228,7 +238,7 @@ class XFactorWindowTest {
 		VirtualLotWindow window = window("Virtual Lots", VirtualLotWindow.class);
 		// the lot list is joined to the editor
 		VirtualLotList lots = in(window, VirtualLotList.class, l -> l.getPropertyChangeListeners(VirtualLotList.PROPERTY_NEW_LOT).length > 0);
-		TestClient.click(in(lots, AbstractButton.class, b -> "Add Lot".equals(b.getToolTipText()) && b.isEnabled()));
+		TestClient.click(in(lots, AbstractButton.class, b -> "<html>Add Lot</html>".equals(b.getText()) && b.isEnabled()));
 		TextField lotId = (TextField) in(window, LabeledInput.class, l -> TestClient.findAll(l, JLabel.class, x -> "Lot ID".equals(x.getText())).size() > 0
 				&& TestClient.findAll(l, TextField.class, t -> t.isEnabled() && t.isEditable()).size() > 0).getComponent(1);
 		ComboBox product = (ComboBox) TestClient.findAll(in(window, LabeledInput.class,

@@ -47,6 +47,11 @@ public class GraphView extends XFPanel {
 	 */
 	public void setData(final List<FatLot> selectedLots) {
 		chartPanel.setData(selectedLots == null || selectedLots.isEmpty() ? null : new ChartData(selectedLots));
+		// a new chart draws all its series, so its boxes show them all
+		controlPanel.setSelectedHistory(true);
+		controlPanel.setSelectedForecast(true);
+		controlPanel.setSelectedTarget(true);
+		controlPanel.setSelectedITarget(true);
 		controlPanel.autoAdjustChartSize();
 		chartScroll.revalidate();
 		repaint();
