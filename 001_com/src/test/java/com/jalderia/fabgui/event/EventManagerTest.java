@@ -2,6 +2,7 @@ package com.jalderia.fabgui.event;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.test.TestClient;
@@ -9,6 +10,7 @@ import com.jalderia.fabgui.test.TestServer;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
@@ -54,6 +56,20 @@ class EventManagerTest {
         EventDataContainer event = received.poll(20, TimeUnit.SECONDS);
         assertTrue(fired.contains("window.close"), fired);
         assertEquals("LOT02", event.getData("LinkParam.Lot"));
+    }
+
+    @Test
+    void theEventManagerIsFoundWhileOneOfItsRegistriesIsDown() throws Exception {
+        int down;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            down = socket.getLocalPort();
+        }
+        // each lookup picks one of the two at random
+        String registries = "//localhost:" + down + "/EventManager|" + registry;
+        for (int i = 0; i < 10; i++) {
+            EventFactory.removeEventManager(registries);
+            assertNotNull(EventFactory.getEventManager(registries, 1));
+        }
     }
 
     private static String get(String path) throws Exception {

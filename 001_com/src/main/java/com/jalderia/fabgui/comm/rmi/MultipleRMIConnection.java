@@ -210,8 +210,19 @@ public class MultipleRMIConnection implements RMIConnection {
                     rmiRegistry.resetErrorCount();
                     resolved = true;
                 } catch (RemoteException rme) {
-                    // return failed
-                    throw new RMIException(RMIEXC_LOOKUP_FAILED, new Exception("RMIRegistry is not running!"));
+                    log.warn("RMIRegistry " + rmiRegistry.getEntry() + " is not running!");
+                    rmiRegistry.increaseErrorCount();
+
+                    // Give up only when every entry has failed repeatedly.
+                    boolean allFailed = true;
+                    for (int i = 0; i < m_rmiRegistryEntries.size(); i++) {
+                        if (((RMIRegistryEntry)m_rmiRegistryEntries.get(i)).getErrorCount() <= 9) {
+                            allFailed = false;
+                        }
+                    }
+                    if (allFailed) {
+                        throw new RMIException(RMIEXC_LOOKUP_FAILED, new Exception("RMIRegistry is not running!"));
+                    }
                 } catch (NotBoundException nbe) {
                     log.error("RMIObject " + rmiRegistry.getEntry() + " not bound in RMIRegistry!");
                     rmiRegistry.increaseErrorCount();
