@@ -205,12 +205,28 @@ public class DefaultEventManager extends UnicastRemoteObject
     {
       for(;;)
       {
+        RoutedEvent event = null;
         synchronized (m_eventRouterQueue)
         {
           if (!m_eventRouterQueue.isEmpty())
           {
             log.info("RouterThread run()" );
-            RoutedEvent event = (RoutedEvent) m_eventRouterQueue.removeFirst();
+            event = (RoutedEvent) m_eventRouterQueue.removeFirst();
+          }
+          else
+          {
+            try
+            {
+              log.info("RouterThread waiting..." );
+              m_eventRouterQueue.wait();
+            }
+            catch (Exception e)
+            {
+            }
+          }
+        }
+        if (event != null)
+        {
             String eventGroupName = (String)event.getEventGroup();
             String eventClassName = (String)event.getEventClass();
             Hashtable eventData = (Hashtable)event.getEventData();
@@ -258,18 +274,6 @@ public class DefaultEventManager extends UnicastRemoteObject
               log.error("Error at RouterThread run("
                + eventGroupName + ", " + eventClassName + ")", e);
             }
-          }
-          else
-          {
-            try
-            {
-              log.info("RouterThread waiting..." );
-              m_eventRouterQueue.wait();
-            }
-            catch (Exception e)
-            {
-            }
-          }
         }
       }
     }
