@@ -89,8 +89,11 @@ public class DefaultEventServerService implements EventServerService{
         }
       }
       // Runs after any exception, including after a successful retry, so caller data set before
-      // this fire is discarded; a non-remote exception is swallowed here, not rethrown.
+      // this fire is discarded; a non-remote exception is then wrapped and rethrown.
       m_eventObjectData.clear();
+      if (!(e instanceof RemoteException)){
+        throw new EventException(EXC_EVENTAPPLICATIONSERVICE_FAILED,e);
+      }
     }
   }
 
