@@ -48,9 +48,12 @@ public class InternalEventGroupStore{
     /************************************************************************************/
     synchronized public void saveListener(EventListenerObject in_eventListenerObject){
         log.debug(m_eventGroupName + ": saveListener(" + in_eventListenerObject.getName() + ")");
-        // Saving under a name that is already present replaces the old listener without
-        // decrementing its classes, so the counters then over-count.
-        m_listeners.put(in_eventListenerObject.getName(), in_eventListenerObject);
+        // Saving under a name that is already present replaces the old listener and
+        // decrements its classes before the new ones are counted.
+        EventListenerObject a_oldListener = (EventListenerObject)m_listeners.put(in_eventListenerObject.getName(), in_eventListenerObject);
+        if(a_oldListener != null){
+            releaseEventClasses(a_oldListener.getEventClasses());
+        }
         Vector eventClasses = in_eventListenerObject.getEventClasses();
         // A listener naming the same class twice raises that class's counter twice; removal then
         // lowers it twice.
@@ -66,6 +69,25 @@ public class InternalEventGroupStore{
             }
             else{
                 m_eventClasses.put(eventClassName,new Integer(1));
+            }
+        }
+    }
+
+    /************************************************************************************/
+    /*                          releaseEventClasses(Vector)                             */
+    /************************************************************************************/
+    private void releaseEventClasses(Vector in_eventClasses){
+        if(in_eventClasses == null){
+            return;
+        }
+        for(int i = 0; i < in_eventClasses.size();i++){
+            String a_eventClassName = (String)in_eventClasses.get(i);
+            int classCount = ((Integer)m_eventClasses.get(a_eventClassName)).intValue();
+            if(classCount == 1){
+                m_eventClasses.remove(a_eventClassName);
+            }
+            else{
+                m_eventClasses.put(a_eventClassName,new Integer(classCount - 1));
             }
         }
     }
