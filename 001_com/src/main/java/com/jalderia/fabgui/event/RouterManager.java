@@ -36,7 +36,7 @@ public class RouterManager extends Properties {
      */
     private static String m_thisEventRegistry = null;
 
-    private HashSet m_theEventTable = null;
+    private HashSet m_theEventTable = new HashSet();
  
     /*************************************************************************/
     /*		    				getInstance()							 */
@@ -182,8 +182,8 @@ public class RouterManager extends Properties {
     private boolean checkFilter(String theRegistry, String theGroup, String theClass, String theCode){
         log.debug("checkFilter(" + theRegistry + "," + theGroup + "," + theClass + "," + theCode + ")");
         boolean contains;
-        // If no file was ever loaded this set is still null and the lock throws
-        // NullPointerException.
+        // If no file was ever loaded this set is still empty and no event is
+        // routed.
         synchronized(m_theEventTable){
             contains = m_theEventTable.contains(theRegistry + "." + theGroup + "." + theClass + "." + theCode);
         }
