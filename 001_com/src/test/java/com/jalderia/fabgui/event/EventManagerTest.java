@@ -59,6 +59,13 @@ class EventManagerTest {
     }
 
     @Test
+    void theListenerTableTakesALoneWildcardAsHostOrGroupFilter() throws Exception {
+        TestServer.listen("WILDCARD", "STATUS");
+        assertTrue(get("/EventManager?Host=*").contains("Group=WILDCARD"));
+        assertTrue(get("/EventManager?Group=*").contains("Group=WILDCARD"));
+    }
+
+    @Test
     void theEventManagerIsFoundWhileOneOfItsRegistriesIsDown() throws Exception {
         int down;
         try (ServerSocket socket = new ServerSocket(0)) {

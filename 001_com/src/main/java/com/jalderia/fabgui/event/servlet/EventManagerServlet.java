@@ -301,7 +301,7 @@ public class EventManagerServlet extends ExtHttpServlet implements EventManagerS
             // takes the first branch and matches everything.
             if (theHost.startsWith("*") & theHost.endsWith("*"))
             {
-              if (theListenerHost.indexOf(theHost.substring(1, theHost.length() - 1)) == -1) write = false;
+              if (theListenerHost.indexOf(theHost.substring(1, Math.max(1, theHost.length() - 1))) == -1) write = false;
             }
             else if (theHost.startsWith("*"))
             {
@@ -321,7 +321,7 @@ public class EventManagerServlet extends ExtHttpServlet implements EventManagerS
           {
             if (theGroup.startsWith("*") & theGroup.endsWith("*"))
             {
-              if (theListenerGroup.indexOf(theGroup.substring(1, theGroup.length() - 1)) == -1) write = false;
+              if (theListenerGroup.indexOf(theGroup.substring(1, Math.max(1, theGroup.length() - 1))) == -1) write = false;
             }
             else if (theGroup.startsWith("*"))
             {
