@@ -104,19 +104,18 @@ public class MultilineTextComponent extends JTextPane
 		{
 			SimpleAttributeSet textStyle = new SimpleAttributeSet();
 
-			// The cast throws NullPointerException if no font size was set through setTextFont,
-			// since the style then holds no FontSize; that exception is not caught here.
-			// Foreground has the same need from setTextColor.
-			int size = (Integer) getStyle().getAttribute(StyleConstants.FontSize); // take old
+			// If no font size was set through setTextFont, the StyleConstants default size is
+			// used; family and foreground fall back to their defaults the same way.
+			int size = StyleConstants.getFontSize(getStyle()); // take old
 			// The level is subtracted from the current size, e.g. size 12 with level 2 gives 10
 			// point text.
 			size -= level;
 
 			StyleConstants.setFontSize(textStyle, size);
-			StyleConstants.setFontFamily(textStyle, (String) getStyle().getAttribute(StyleConstants.FontFamily));
+			StyleConstants.setFontFamily(textStyle, StyleConstants.getFontFamily(getStyle()));
 			StyleConstants.setBold(textStyle, StyleConstants.isBold(getStyle()));
 			StyleConstants.setItalic(textStyle, StyleConstants.isItalic(getStyle()));
-			StyleConstants.setForeground(textStyle, (Color) getStyle().getAttribute(StyleConstants.Foreground));
+			StyleConstants.setForeground(textStyle, StyleConstants.getForeground(getStyle()));
 			StyleConstants.setAlignment(textStyle, (Integer) getStyle().getAttribute(StyleConstants.Alignment));
 
 			doc.insertString(doc.getLength(), text, textStyle);
