@@ -26,6 +26,7 @@ public abstract class ConfigHandlerBase
     Logger.getLogger(ConfigHandlerBase.class);
 
   private Hashtable m_theConfigTable = null;
+  private Hashtable m_theKeyTable = new Hashtable();
   private boolean m_theConfigFlag = false;
   private boolean m_theWatchFlag = false;
   private Thread m_theWatchDog = null;
@@ -77,6 +78,14 @@ public abstract class ConfigHandlerBase
     log.debug("[" + getName() + "] save()");
     try {
       saveStart();
+      synchronized (m_theConfigTable) {
+        Enumeration theKeys = m_theKeyTable.keys();
+        while (theKeys.hasMoreElements()) {
+          String theKey = (String)theKeys.nextElement();
+          saveEntry((ConfigKey)m_theKeyTable.get(theKey),
+                    (ConfigEntry)m_theConfigTable.get(theKey));
+        }
+      }
     }
     finally {
       saveEnd();
@@ -186,6 +195,7 @@ public abstract class ConfigHandlerBase
   {
     synchronized (m_theConfigTable) {
       m_theConfigTable.put(theCfgKey.getCfgKey(), theCfgEntry);
+      m_theKeyTable.put(theCfgKey.getCfgKey(), theCfgKey);
     }
   }
 
@@ -199,6 +209,7 @@ public abstract class ConfigHandlerBase
 
     synchronized (m_theConfigTable) {
       m_theConfigTable.clear();
+      m_theKeyTable.clear();
       m_theConfigFlag = false;
       m_theWatchFlag = false;
     }
