@@ -362,6 +362,10 @@ public class DefaultConfigEntry
       */
      public void setString(String theKey, String theValue)
      {
+     	if (m_theState == CE_LINE_VALID)
+     	{
+     		m_theCfgTable = fromCfgLine(m_theCfgLine);
+     	}
      	if (m_theCfgTable == null)
      	{
      		m_theCfgTable = new Hashtable();
