@@ -106,7 +106,10 @@ public class Archive
 				URL theURL = new URL(theArchive);
 				String thePort = Integer.toString(theURL.getPort());
 				log.debug("Port=[" + thePort + "]");
-				int theIndex = theArchive.indexOf("/", theArchive.indexOf(thePort));
+				int theStart = theURL.getProtocol().length() + 1;
+				if (theArchive.startsWith("//", theStart))
+					theStart += 2;
+				int theIndex = theArchive.indexOf("/", theStart);
 
 				String thePath = theArchive.substring(theIndex);
 				log.debug("CodeBase=[" + theCodeBase + "] Path=[" + thePath + "]");
