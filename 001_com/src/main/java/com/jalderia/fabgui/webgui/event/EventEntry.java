@@ -121,6 +121,11 @@ public class EventEntry implements UIConstants
 			{
 				log.error("Error installing: " + evex);
 
+				synchronized (m_theSyncObject)
+				{
+					m_theState = STATE_INIT;
+				}
+
 				try
 				{
 					Thread.sleep(m_theInterval);
