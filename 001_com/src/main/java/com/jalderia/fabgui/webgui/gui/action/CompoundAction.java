@@ -44,7 +44,7 @@ public class CompoundAction extends UIPlugInAction
    public CompoundAction(final Selector theArguments)
    {
       // Every argument names a sub-action, and a missing one falls back to "GUI.Action.NoAction".
-      // If creating any one fails, the array is left partly filled with null slots.
+      // If creating any one fails, construction fails with an unchecked exception.
       try
       {
          int theCount = theArguments.getArgumentCount();
@@ -55,8 +55,8 @@ public class CompoundAction extends UIPlugInAction
          {
             log.debug("Index" + i + "=[" + theArguments.getArgument(i,"GUI.Action.NoAction") + "]") ;
             m_theActions[i] = ComponentFactory.createUIAction(theArguments.getArgument(i,"GUI.Action.NoAction")) ;
-            // This throws if the factory returned null; the catch below then logs it and stops
-            // filling the array.
+            // This throws if the factory returned null; the catch below then logs it and fails
+            // construction.
             log.debug("Index" + i + "=[" + m_theActions[i].getClass().getName() + "]") ;
 
          } // for
@@ -65,6 +65,7 @@ public class CompoundAction extends UIPlugInAction
       catch (Exception ex)
       {
          log.warn("Error:" + ex) ;
+         throw new IllegalArgumentException("Cannot create sub-actions: " + ex, ex) ;
       }
       
    }
