@@ -50,7 +50,7 @@ public class ShapedLineBorder extends LineBorder
   public Insets getBorderInsets(Component theComponent)
   {
     if(m_theShaper == null)
-    { return super.getBorderInsets(theComponent); }
+    { return super.getBorderInsets(theComponent, new Insets(0, 0, 0, 0)); }
     
     return m_theShaper.getShapeInsets(theComponent, getThickness());
   }
