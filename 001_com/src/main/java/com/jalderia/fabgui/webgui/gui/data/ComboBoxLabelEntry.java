@@ -174,7 +174,7 @@ public class ComboBoxLabelEntry extends AbstractLabelEntry
         m_theValue = p_theValue;
 
         // A value that is new is added to the caller's Set only while list adding is on.
-        if ( m_theValues != null && isListAdded() && !m_theValues.contains( p_theValue ) )
+        if ( p_theValue != null && m_theValues != null && isListAdded() && !m_theValues.contains( p_theValue ) )
         {
 
             m_theValues.add( p_theValue );
