@@ -124,10 +124,12 @@ public class EmbeddedTableEntry extends ComponentEntry
      */
     public synchronized void setEntry( Object p_theValue )
     {
-        // The new model goes onto the prototype table, while getValue keeps returning the model
-        // stored here.
+        // The new model goes onto the prototype table and is also stored here as the value.
         if ( p_theValue instanceof TableModel )
+        {
             m_thePrototype.setModel( (TableModel)p_theValue );
+            m_theValue = (TableModel)p_theValue;
+        }
     }
 
 
