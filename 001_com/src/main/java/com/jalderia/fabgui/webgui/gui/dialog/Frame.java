@@ -94,7 +94,8 @@ public class Frame
     m_theContentPanel.setBorder(new EmptyBorder( Utilities.insetsFromDimension( getIndent() ) ) );
 
 		// Add component to the content pane.
-    m_theContentPanel.add( m_theContent = theComponent, BorderLayout.CENTER );
+    m_theContent = theComponent;
+    if( theComponent != null )  m_theContentPanel.add( theComponent, BorderLayout.CENTER );
     // The content sits inside the padded panel, not directly in the content pane, so the indent
     // border surrounds it.
     getContentPane().add( m_theContentPanel, BorderLayout.CENTER );
