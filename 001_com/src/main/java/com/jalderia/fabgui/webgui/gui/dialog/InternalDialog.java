@@ -98,6 +98,7 @@ public class InternalDialog
   private JComponent        m_theContent         = null;  //!< Reference to the added content component
   private Dimension         m_theIndent           = null;  //!< Specifies the upper and lower bound and the left and right bound of the indent space
   private StyleID           m_theContentStyleID   = null;  //!< Content StyleID
+  private ComponentAdapter  m_theResizeListener   = null;  //!< Listener registered on the owner for resize events
 
   // +++++ METHODS +++++
 
@@ -121,7 +122,7 @@ public class InternalDialog
     if( theOwner == null )  return;
     
     // Listen to the owner for resize events
-    m_theOwner.addComponentListener( new ComponentAdapter() {
+    m_theOwner.addComponentListener( m_theResizeListener = new ComponentAdapter() {
         // The dialog is recentered whenever the owning layered pane changes size, so it stays in
         // the middle after the owner is resized.
         public void componentResized(ComponentEvent theEvent) {
@@ -649,7 +650,9 @@ public class InternalDialog
 			// main layer
 			Integer theLayer = new Integer( JLayeredPane.MODAL_LAYER.intValue() + getPriority() );
 
-			// Add this dialog to the specified owner.
+			// Add this dialog to the specified owner, listening to its resize events again.
+			m_theOwner.removeComponentListener( m_theResizeListener );
+			m_theOwner.addComponentListener( m_theResizeListener );
 			m_theOwner.add( this, theLayer, true );
 
 			// Finally really show the dialog.
@@ -686,6 +689,9 @@ public class InternalDialog
 
 		// Remove this dialog from its owner.
     m_theOwner.remove( this );
+
+    // Stop listening to the owner for resize events.
+    m_theOwner.removeComponentListener( m_theResizeListener );
 
     // Kill the timeout thread if still running.
     if( m_theThread != null )  m_theThread.stopThread();
