@@ -63,10 +63,11 @@ public class OptionPane implements UIConstants
 		BUTTON_RETURN | BUTTON_CONFIRM;
 
 	/**
-	 * Each DEFAULT_* flag is a button bit shifted left by 8, so it can be ORed with an OPTION_*
-	 * value. For example, OPTION_YES_NO | DEFAULT_NO is 6 | 1024.
+	 * Each DEFAULT_* flag except DEFAULT_OK is a button bit shifted left by 8, so it can be ORed
+	 * with an OPTION_* value. DEFAULT_OK uses its own bit, because OK shifted by 8 equals
+	 * BUTTON_RETURN. For example, OPTION_YES_NO | DEFAULT_NO is 6 | 1024.
 	 */
-	public static final int		DEFAULT_OK				= OPTION_OK << 8;
+	public static final int		DEFAULT_OK				= 1 << 8+7;
 	public static final int		DEFAULT_YES 			= BUTTON_YES << 8;
 	public static final int		DEFAULT_NO 				= BUTTON_NO << 8;
 	public static final int		DEFAULT_CANCEL 			= OPTION_CANCEL << 8;

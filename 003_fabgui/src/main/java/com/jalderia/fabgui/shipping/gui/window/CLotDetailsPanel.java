@@ -2002,7 +2002,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
 							// Unlike the dialogs above, this one is called directly rather than
 							// through invokeAndWait. Its result is ignored, and the action always
 							// stops here.
-							OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, title, "Warning", text, 257);
+							OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, title, "Warning", text, OptionPane.OPTION_OK | OptionPane.DEFAULT_OK);
 							return;
 						}
 
