@@ -64,6 +64,8 @@ public class OverlayDialog extends Panel {
   private Dimension  m_theIndent    = null;
 
   private StyleID m_theContentStyleID = null;
+
+  private ComponentAdapter m_theResizeListener = null;
 		
 		public OverlayDialog(final LayeredPane owner, final JComponent theComponent, final String[] theButtonIDs) {
 	  this(owner);
@@ -78,7 +80,7 @@ public class OverlayDialog extends Panel {
     // owner changes size.
     if (owner == null) return;
 
-    m_theOwner.addComponentListener(new ComponentAdapter() {
+    m_theOwner.addComponentListener(m_theResizeListener = new ComponentAdapter() {
       public void componentResized(ComponentEvent e) {
         Component c = (Component)e.getSource();
         log.debug("componentResized Size=[" + c.getSize() + "]");
@@ -101,6 +103,7 @@ public class OverlayDialog extends Panel {
 				m_theContentPanel.setBorder(new EmptyBorder(Utilities.insetsFromDimension(getIndent())));
 				m_theContentPanel.add(m_theContent = theComponent, BorderLayout.CENTER);
 				add(m_theContentPanel, BorderLayout.CENTER);
+				if (getContentStyle() != null) setContentStyle(getContentStyle());
 
     m_theBtnPanel = new ButtonPanel();
     add(m_theBtnPanel, BorderLayout.SOUTH);
@@ -316,6 +319,8 @@ public class OverlayDialog extends Panel {
 				// A higher priority puts the dialog above lower-priority overlays, and all of them
 				// sit above MODAL_LAYER.
 				Integer theLayer = new Integer(JLayeredPane.MODAL_LAYER.intValue() + getPriority());
+				m_theOwner.removeComponentListener(m_theResizeListener);
+				m_theOwner.addComponentListener(m_theResizeListener);
 				m_theOwner.add(this, theLayer, true);
 				setVisible(true);
 
@@ -337,6 +342,7 @@ public class OverlayDialog extends Panel {
 			stopLock();
 
 			m_theOwner.remove(this);
+			m_theOwner.removeComponentListener(m_theResizeListener);
 
 		if(m_theThread != null) m_theThread.stopThread();
 		m_theThread = null;
