@@ -164,8 +164,9 @@ public class ComponentInput<ComponentType extends JComponent> extends Panel {
                 return ((JLabel)m_Component).getText();
             }
             if (m_Component instanceof JComboBox) {
-                // Throws a NullPointerException when the combo box has no selected item.
-                return ((JComboBox)m_Component).getSelectedItem().toString();
+                // Returns an empty string when the combo box has no selected item.
+                Object selected = ((JComboBox)m_Component).getSelectedItem();
+                return selected != null ? selected.toString() : "";
             }
             if (m_Component instanceof JTextField) {
                 return ((JTextField)m_Component).getText().toString();

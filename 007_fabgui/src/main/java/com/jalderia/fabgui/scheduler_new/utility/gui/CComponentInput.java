@@ -168,8 +168,9 @@ public class CComponentInput<ComponentType extends JComponent> extends Panel
             }
             else if (m_Component instanceof JComboBox)
             {
-                // Needs a selected item; with no selection there is nothing to convert to text.
-                return ((JComboBox)m_Component).getSelectedItem().toString();
+                // With no selection there is nothing to convert to text, so an empty string is returned.
+                Object theSelected = ((JComboBox)m_Component).getSelectedItem();
+                return theSelected != null ? theSelected.toString() : "";
             }
             else if (m_Component instanceof JTextField)
             {
