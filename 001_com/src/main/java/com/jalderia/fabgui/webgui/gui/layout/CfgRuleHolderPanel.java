@@ -44,6 +44,7 @@ public class CfgRuleHolderPanel extends UIComponent {
                 // remove previous component
                 if (m_theComponent != null) {
                     m_theComponent.done();
+                    m_theComponent = null;
                 }
                 // remove previous rules
                 for (int i = 0; i < m_theRules.size(); i++) {
@@ -77,8 +78,8 @@ public class CfgRuleHolderPanel extends UIComponent {
                 if (!theComponentName.equals("")) {
                     // add component to layout
                     log.info("COMPONENT:  " + theComponentName);
-                    // The component is created only once; later configuration changes call done()
-                    // on it but keep it, so a changed COMPONENT name takes no effect.
+                    // The component is created anew after each configuration change; the previous
+                    // one was released above with done().
                     if (m_theComponent == null) {
                         setComponent((m_theComponent = ComponentFactory.createUIComponent(thePlugIn, theComponentName)), "Center");
                     }
