@@ -49,7 +49,7 @@ public class CfgSplitPanel extends UIComponent {
                 synchronized (m_theOldComponents) {
                     // The current entries are kept as old ones and released only after the new
                     // split panel has been installed and updated.
-                    m_theOldComponents = (Vector) m_theComponents.clone();
+                    m_theOldComponents.addAll(m_theComponents);
                     m_theComponents.clear();
                 }
                 // get parameters

@@ -51,9 +51,8 @@ public class CfgTabPanel extends UIComponent {
 			ConfigEntry theCfgEntry = getConfig();
 
 			synchronized (m_theOldComponents) {
-				// Replaces the field with a new Vector, so later blocks lock on the copy, not on
-				// the object locked here.
-				m_theOldComponents = (Vector) m_theComponents.clone();
+				// Fills the same Vector in place, so later blocks lock on the object locked here.
+				m_theOldComponents.addAll(m_theComponents);
 				m_theComponents.clear();
 			}
 
