@@ -156,9 +156,8 @@ public class List
                         if (!isValidIndex(m_theActionIndex))
                             return;
 
-                        // locationToIndex returns the nearest row even when the point lies below
-                        // the last row, so a press and release in empty space both map to the last
-                        // row.
+                        // A point outside every row yields the invalid index, so a release in
+                        // empty space does not match any pressed row.
                         int theIndex = getIndexForPosition(theEvent);
 
                         //
@@ -418,8 +417,12 @@ public class List
 		if (theEvent == null)
 		    return getInvalidIndex();
 
-                // Returns -1 for an empty list.
-                return locationToIndex(theEvent.getPoint());
+                // Returns -1 for an empty list or when the point lies outside every row.
+                int theIndex = locationToIndex(theEvent.getPoint());
+                java.awt.Rectangle theBounds = theIndex < 0 ? null : getCellBounds(theIndex,theIndex);
+                if (theBounds == null || !theBounds.contains(theEvent.getPoint()))
+                    return getInvalidIndex();
+                return theIndex;
         }
 
         /**
@@ -446,8 +449,7 @@ public class List
 			// getCellBounds can return null, for example for an index past the model size.
 			java.awt.Rectangle	theBounds = getCellBounds(theIndex,theIndex);
 
-			// locationToIndex snaps to the nearest row, so a point below the last row must be
-			// rejected here or that row would show as hovered.
+			// A point outside the row is rejected so that row does not show as hovered.
 			if (!theBounds.contains(theEvent.getPoint()))
 				theIndex = getInvalidIndex();
 		}

@@ -112,7 +112,11 @@ public class LinkList extends List implements UIConstants
 	private int getIndexForPosition(MouseEvent theEvent)
 		{
 		if (theEvent == null) return (getInvalidIndex());
-		return (locationToIndex(theEvent.getPoint()));
+		int theIndex = locationToIndex(theEvent.getPoint());
+		Rectangle theBounds = getCellBounds(theIndex, theIndex);
+		// A point outside every row, such as the empty space below the last one, yields no row
+		if (theBounds == null || theBounds.contains(theEvent.getPoint()) == false) return (getInvalidIndex());
+		return (theIndex);
 		}
 
 	/**

@@ -1,17 +1,26 @@
 package com.jalderia.fabgui.webgui.gui.window;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
+import com.jalderia.fabgui.webgui.gui.data.ButtonEntry;
+import com.jalderia.fabgui.webgui.gui.list.List;
+import com.jalderia.fabgui.webgui.gui.style.LinkList;
 import com.jalderia.fabgui.webgui.gui.style.MenuButton;
+import com.jalderia.fabgui.webgui.plugin.UIAction;
 
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 
+import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -74,6 +83,28 @@ class FrameworkWindowsTest {
         JTabbedPane tabs = TestClient.await(() -> TestClient.findAll(frame, JTabbedPane.class, t -> t.getTabCount() == 2)
             .stream().findFirst().orElse(null));
         assertTrue(tabs.getTitleAt(0).contains("Test"));
+    }
+
+    @Test
+    void aListRunsARowsActionOnlyForAClickOnThatRow() throws Exception {
+        int[] runs = { 0 };
+        UIAction action = new UIAction() {
+            public boolean isThreadExecuted() { return false; }
+            protected void onAction(ActionEvent theEvent) { runs[0]++; }
+        };
+        SwingUtilities.invokeAndWait(() -> {
+            for (JList list : new JList[] { new List(), new LinkList() }) {
+                list.setListData(new Object[] { new ButtonEntry("Row", action) });
+                list.setSize(200, 200);
+                // on the row, then in the empty space below it
+                for (int y : new int[] { 5, 150 }) {
+                    for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+                        list.dispatchEvent(new MouseEvent(list, id, 0, 0, 10, y, 1, false, MouseEvent.BUTTON1));
+                    }
+                }
+            }
+        });
+        assertEquals(2, runs[0]);
     }
 
     @Test
