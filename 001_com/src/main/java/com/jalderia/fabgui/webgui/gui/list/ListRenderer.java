@@ -94,6 +94,7 @@ public class ListRenderer
 		// The shared prototype label is reset to the list's colours and font each call, since an
 		// earlier selected cell may have changed them.
 		theDefaultLabel.setForeground(theList.getForeground());
+		theDefaultLabel.setBackground(theList.getBackground());
 		theDefaultLabel.setFont(theList.getFont());
 
 		CheckBox				    theDefaultCheckBox = m_theDefaultCheckBox.getPrototype();
