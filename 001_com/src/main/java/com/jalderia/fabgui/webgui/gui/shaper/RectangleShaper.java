@@ -132,9 +132,11 @@ public class RectangleShaper implements Shaper {
         Shape theInnerShape = createShape(theX + theThickness, theY + theThickness, theWidth + 2*theX, theHeight + 2*theY, theOption, theInsets, theRadius );
         Area theArea = new Area(theOuterShape);
         theArea.subtract(new Area(theInnerShape));
-        // A null clip on the copy would make the Area constructor throw; clipShape handles that
-        // case, but this method does not.
-        theArea.intersect( new Area( theClipGraphics.getClip() ) );
+        // A null clip on the copy is treated as unbounded, as in clipShape.
+        Shape theCurrentClip = theClipGraphics.getClip();
+        if ( theCurrentClip != null ) {
+            theArea.intersect( new Area( theCurrentClip ) );
+        }
         theClipGraphics.setClip( theArea );
         theClipGraphics.setColor(theColor);
         theClipGraphics.fillRect( theX, theY, theWidth, theHeight );
