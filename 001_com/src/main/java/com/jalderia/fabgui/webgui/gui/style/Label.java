@@ -380,7 +380,7 @@ public class Label extends JLabel implements UIConstants, Styleable {
 		 * Calculate the size of the text - size this value to a dimension.
 		 */
 		FontMetrics theFontMetrics = getFontMetrics(getFont());
-		theDim = new Dimension(theFontMetrics.stringWidth(getText()),
+		theDim = new Dimension(theFontMetrics.stringWidth(m_theText),
 				theFontMetrics.getHeight());
 		log.debug("FM-Dim[" + getText() + "] = " + theDim);
 
@@ -523,7 +523,7 @@ public class Label extends JLabel implements UIConstants, Styleable {
 	 * @return The disabled icon.
 	 */
 	public Icon getDisabledIcon() {
-		return m_theDisabledIcon;
+		return m_theDisabledIcon != null ? m_theDisabledIcon : super.getDisabledIcon();
 	}
 
 	/**
