@@ -214,8 +214,10 @@ public class LabeledInput extends Panel {
 	public String getValue() {
 		if (m_theComponent instanceof TextField)
 			return ((TextField) m_theComponent).getText();
-		if (m_theComponent instanceof ComboBox)
-			return ((ComboBox) m_theComponent).getSelectedItem().toString();
+		if (m_theComponent instanceof ComboBox) {
+			Object theItem = ((ComboBox) m_theComponent).getSelectedItem();
+			return theItem == null ? "" : theItem.toString();
+		}
 		// Any input that is not a TextField or ComboBox yields an empty string.
 		return "";
 	}
