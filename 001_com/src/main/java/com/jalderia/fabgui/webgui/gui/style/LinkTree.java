@@ -55,13 +55,13 @@ public class LinkTree extends Tree implements UIConstants {
                 // check if something was selected
                 JTree theTree = (JTree) theEvent.getSource();
                 // On focus without a selection the first row is selected, which itself fires the
-                // selection listener once; the call below then runs the action again.
+                // selection listener once; otherwise the call below runs the action.
                 if (theTree.getSelectionCount() == 0) {
                     int theCount = theTree.getRowCount();
                     if (theCount > 0) setSelectionRow(0);
+                } else {
+                    executeAction(theTree.getSelectionPath());
                 }
-
-                executeAction(theTree.getSelectionPath());
             }
 
             public void focusLost(FocusEvent theEvent) {

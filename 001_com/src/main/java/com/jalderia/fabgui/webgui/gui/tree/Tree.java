@@ -77,15 +77,16 @@ public class Tree
 			public void focusGained(java.awt.event.FocusEvent theEvent) {
 		        // On focus gain with nothing selected, the first row is selected so a keyboard
 		        // user always starts on a node. That selection also fires the selection listener,
-		        // so the action may run once there and once more just below.
+		        // which runs the action; otherwise the call below runs it.
 		        final JTree theTree = (JTree)theEvent.getSource();
 		        if (theTree.getSelectionCount() == 0) {
 		        	final int theCount = theTree.getRowCount();
 		        	if (theCount > 0) {
 				        Tree.this.setSelectionRow(0);
 		        	}
+		        } else {
+		        	Tree.this.executeAction(theTree.getSelectionPath());
 		        }
-		        Tree.this.executeAction(theTree.getSelectionPath());
 	        }
 	        @Override
 			public void focusLost(java.awt.event.FocusEvent theEvent) {
