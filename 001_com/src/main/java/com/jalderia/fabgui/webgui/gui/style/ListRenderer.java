@@ -144,12 +144,15 @@ public class ListRenderer implements ListCellRenderer, UIConstants {
 			theComponent.setBorder(new EmptyBorder(1, 1, 1, 1));
 		}
 
-		// Opacity and colors are only set, never reset here, so shared prototypes can keep them
-		// for later unselected cells.
+		// Opacity and background are reset for unselected cells, so shared prototypes do not keep
+		// the selection background for later cells.
 		if (isSelected) {
 			theComponent.setOpaque(true);
 			theComponent.setBackground(theList.getSelectionBackground());
 			theComponent.setForeground(theList.getSelectionForeground());
+		} else {
+			theComponent.setOpaque(false);
+			theComponent.setBackground(theList.getBackground());
 		}
 
 		return theComponent;
