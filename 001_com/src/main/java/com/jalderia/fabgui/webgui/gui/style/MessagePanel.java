@@ -287,9 +287,9 @@ public class MessagePanel extends Panel
    theType.equals("Warning") ?"GUI.Style.Icon.Msg.Warning" :(
    theType.equals("Question")?"GUI.Style.Icon.Msg.Question":(
    theType)))),null);
-  // Without a styled image, the look-and-feel option pane icon is used; an unknown type yields a
-  // null key here.
-  if(theImage==null)
+  // Without a styled image, the look-and-feel option pane icon is used for the four known types;
+  // an unknown type gets no icon.
+  if((theImage==null)&&(getHeadline(theType).length()>0))
   {
    Icon theIcon=UIManager.getIcon(
     theType.equals("Error")   ?"OptionPane.errorIcon"      :(
