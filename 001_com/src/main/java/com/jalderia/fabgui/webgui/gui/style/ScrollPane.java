@@ -204,7 +204,11 @@ public class ScrollPane extends JScrollPane implements UIConstants, Styleable {
 	 */
 	public Insets getInsets() {
 		// Insets come only from the effective border, so a hidden border gives zero insets.
-		return getBorder().getBorderInsets(this);
+		Border theBorder = getBorder();
+		if (theBorder == null) {
+			return super.getInsets();
+		}
+		return theBorder.getBorderInsets(this);
 	}
 
 	// --- Background Section ------------------------------------------------
