@@ -112,12 +112,12 @@ public class TabbedPane extends JTabbedPane implements UIConstants, Styleable {
             }
         });
 
-        // Adding or removing a child can move the selection, so the selected tab is re-coloured
-        // right away.
+        // Adding or removing a child can move the selection, so the tabs are re-coloured right
+        // away: all of them on an add, the selected one on a removal.
         addContainerListener(new ContainerAdapter() {
             @Override 
             public void componentAdded(ContainerEvent theEvent) {
-                updateNewComponent();
+                update();
             }
             @Override 
             public void componentRemoved(ContainerEvent theEvent) {
