@@ -304,7 +304,11 @@ public class TableMarker implements TableCellRenderer
         JComponent theComponent = null;
 
         if( m_theRenderer == null )
+        {
             theComponent = (JComponent)m_theDefaultLabel.getPrototype();
+            theComponent.setForeground(theTable.getForeground());
+            theComponent.setBackground(theTable.getBackground());
+        }
         else
             theComponent = (JComponent)m_theRenderer.getTableCellRendererComponent( theTable, theValue, isSelected, hasFocus, theRow, theColumn );
 
@@ -329,9 +333,9 @@ public class TableMarker implements TableCellRenderer
                 	Color theFgColor = theEntry.getForeground();
                     Color theBgColor = theEntry.getBackground();
 
-                    // The colour is set on the shared renderer component and is not reset, so a
-                    // cell with no match can keep colours left over from an earlier cell unless
-                    // the wrapped renderer resets them.
+                    // The colour is set on the shared renderer component; the default label is
+                    // reset above, but with a wrapped renderer a cell with no match can keep
+                    // colours left over from an earlier cell unless that renderer resets them.
                     if( theFgColor != null ) theComponent.setForeground(theFgColor);
                     if( theBgColor != null ) theComponent.setBackground(theBgColor);
                 }
