@@ -41,6 +41,11 @@ public class TableRenderer implements TableCellRenderer, Serializable, UIConstan
     private LabelEntry m_theDefaultLabel = null;
     
     /**
+     * Initial horizontal alignment of the default label.
+     */
+    private int m_theDefaultAlignment = 0;
+    
+    /**
      * Default checkbox entry.
      */
     private CheckBoxEntry m_theDefaultCheckBox = null;
@@ -65,6 +70,7 @@ public class TableRenderer implements TableCellRenderer, Serializable, UIConstan
         
         /*Create the unique default label entry*/
         m_theDefaultLabel = new LabelEntry (new Label (), "");
+        m_theDefaultAlignment = m_theDefaultLabel.getPrototype ().getHorizontalAlignment ();
         
         /*Create the unique default checkbox entry*/
         theCheckBox = new CheckBox ("");
@@ -143,6 +149,7 @@ public class TableRenderer implements TableCellRenderer, Serializable, UIConstan
         theDefaultLabel = m_theDefaultLabel.getPrototype ();
         theDefaultLabel.setForeground (theTable.getForeground ());
         theDefaultLabel.setFont (theTable.getFont ());
+        theDefaultLabel.setOpaque (false);
         
         theDefaultCheckBox = m_theDefaultCheckBox.getPrototype ();
         
@@ -153,9 +160,9 @@ public class TableRenderer implements TableCellRenderer, Serializable, UIConstan
         theNumberFormat = NumberFormat.getInstance ();
         theDateFormat = DateFormat.getDateInstance ();
         
-        // Numbers are right aligned on the shared label, so the alignment stays on the prototype
-        // for later cells unless something else resets it.
-        if (theValue instanceof Number) theDefaultLabel.setHorizontalAlignment (javax.swing.SwingConstants.RIGHT);
+        // Numbers are right aligned on the shared label; every other value restores the label's
+        // initial alignment.
+        theDefaultLabel.setHorizontalAlignment ((theValue instanceof Number) ? javax.swing.SwingConstants.RIGHT : m_theDefaultAlignment);
         
         // Entry objects may carry their own prototype component; a null prototype keeps the table
         // wide default.
@@ -193,6 +200,7 @@ public class TableRenderer implements TableCellRenderer, Serializable, UIConstan
             
             theNumberFormat = ((NumberLabelEntry) theValue).getFormat ();
             theValue = ((NumberLabelEntry) theValue).getNumber ();
+            if (theValue instanceof Number) theValue = theNumberFormat.format (theValue);
             
         }
         
