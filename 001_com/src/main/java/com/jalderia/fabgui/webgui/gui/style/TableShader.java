@@ -33,6 +33,13 @@ public class TableShader implements TableCellRenderer, Serializable {
     private boolean m_theShaderFlag = false;
     
     /**
+     * Component shaded by the last call, and the background it had before shading.
+     */
+    private transient JComponent m_theShadedComponent = null;
+    
+    private transient Color m_theSavedBackground = null;
+    
+    /**
      * This creates and instance of this class.
      */
     public TableShader () {
@@ -127,6 +134,8 @@ public class TableShader implements TableCellRenderer, Serializable {
         
         JComponent theComponent = null;
         
+        restoreShadedComponent ();
+        
         // Without a delegate, the default label prototype is returned as is, so its content is
         // whatever was last set on it.
         if (m_theRenderer == null) {
@@ -163,6 +172,9 @@ public class TableShader implements TableCellRenderer, Serializable {
             
             if (theBgColor != null) {
                 
+                m_theShadedComponent = theComponent;
+                m_theSavedBackground = (isSelected || !theComponent.isBackgroundSet ()) ? null : theComponent.getBackground ();
+                
                 // The shade is applied after the delegate has set selection or change colours, so
                 // those colours are darkened too on odd rows.
                 theComponent.setBackground (doShadeColor (theBgColor));
@@ -177,6 +189,20 @@ public class TableShader implements TableCellRenderer, Serializable {
         return theComponent;
         
     }
+    /**
+     * Puts back the background of the component shaded by the last call.
+     */
+    private void restoreShadedComponent () {
+        
+        if (m_theShadedComponent != null) {
+            
+            m_theShadedComponent.setBackground (m_theSavedBackground);
+            m_theShadedComponent = null;
+            
+        }
+        
+    }
+    
     /**
      * Returns the shaded color from the passed color.
      * 
