@@ -85,9 +85,10 @@ public class TreeRenderer implements TreeCellRenderer, UIConstants {
 		if(theTree instanceof Tree){
 			isModified = ((Tree)theTree).isPathChanged(theTree.getPathForRow(theRow));
 		}
-		// Font and foreground are reset on every call, because the shared label keeps whatever
-		// colors the previous row's marking left on it.
+		// Font, foreground and opacity are reset on every call, because the shared label keeps
+		// whatever colors the previous row's marking left on it.
 		Label theDefaultLabel = m_theDefaultLabel.getPrototype();
+		theDefaultLabel.setOpaque(false);
 		theDefaultLabel.setForeground(theTree.getForeground());
 		theDefaultLabel.setFont(theTree.getFont());
 		CheckBox theDefaultCheckBox = m_theDefaultCheckBox.getPrototype();
