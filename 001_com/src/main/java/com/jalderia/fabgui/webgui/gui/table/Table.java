@@ -410,7 +410,7 @@ public class Table extends JTable implements UIConstants, Styleable {
 				super.setValueAt(theOldValue, theCopyRow, theColumn);
 
 				// object sync
-			} else if (theValue.getClass().equals(theOldValue.getClass())) {
+			} else if ((theValue != null) && theValue.getClass().equals(theOldValue.getClass())) {
 				super.setValueAt(theValue, theCopyRow, theColumn);
 			}
 		}
@@ -685,7 +685,9 @@ public class Table extends JTable implements UIConstants, Styleable {
 		super.setEnabled(isEnabled);
 		// The header is repainted as well, because it paints on its own and does not follow the
 		// table's enabled state.
-		getTableHeader().repaint();
+		if (getTableHeader() != null) {
+			getTableHeader().repaint();
+		}
 	}
 
 	/**
