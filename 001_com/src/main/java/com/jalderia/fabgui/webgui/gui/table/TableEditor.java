@@ -264,17 +264,21 @@ public class TableEditor extends AbstractCellEditor implements TableCellEditor
     }
   }
 
+  // An editable combo box reports its typed text from the editor; otherwise the selected item.
+  // Both are cast to String, so non-String items throw a ClassCastException that the catch block
+  // in getCellEditorValue absorbs.
+  private String getComboBoxValue()
+  {
+    return ( m_theComboBox == null  )?"":(m_theComboBox.isEditable()?(String)m_theComboBox.getEditor().getItem():(String)m_theComboBox.getSelectedItem());
+  }
+
   public Object getCellEditorValue()
   {
-    // All three fields are read no matter which one was edited; the unused ones still hold
-    // components from earlier edits, which is harmless because only the branch for the value type
-    // is used.
+    // Both fields are read no matter which one was edited; the unused one still holds a
+    // component from earlier edits, which is harmless because only the branch for the value type
+    // is used. The combo box is read only for combo box entries.
     String		theText	= ( m_theTextField == null  )?"":m_theTextField.getText();
     Boolean 	theState = ( m_theCheckBox == null )?Boolean.FALSE:new Boolean( m_theCheckBox.isSelected() );
-    // An editable combo box reports its typed text from the editor; otherwise the selected item.
-    // Both are cast to String, so non-String items throw a ClassCastException that the catch block
-    // absorbs.
-    String		theValue = ( m_theComboBox == null  )?"":(m_theComboBox.isEditable()?(String)m_theComboBox.getEditor().getItem():(String)m_theComboBox.getSelectedItem());
 
     if (m_theValue == null)
     {
@@ -327,7 +331,7 @@ public class TableEditor extends AbstractCellEditor implements TableCellEditor
         }
         if ( m_theValue instanceof ComboBoxEntry )
         {
-        	((ComboBoxEntry) m_theValue).setValue( theValue );
+        	((ComboBoxEntry) m_theValue).setValue( getComboBoxValue() );
         }
         if ( m_theValue instanceof LabelEntry )
         {
@@ -372,7 +376,7 @@ public class TableEditor extends AbstractCellEditor implements TableCellEditor
 
         if ( m_theValue instanceof ComboBoxLabelEntry )
         {
-          ((ComboBoxLabelEntry) m_theValue).setValue( theValue );
+          ((ComboBoxLabelEntry) m_theValue).setValue( getComboBoxValue() );
         }
 
         return m_theValue;
