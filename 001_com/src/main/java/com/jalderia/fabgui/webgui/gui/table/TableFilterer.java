@@ -48,7 +48,19 @@ public class TableFilterer extends MappedTableModel implements UIConstants {
 			if ( !isMapping() ) {
 				log.debug( "tableChanged -> no mapping" );
 				clearMappingState();
-				fireTableChanged( theEvent );
+				if ( theEvent.getColumn() == TableModelEvent.ALL_COLUMNS ) {
+					fireTableChanged( theEvent );
+				} else {
+					int theViewCol = getViewColumnIndex( theEvent.getColumn() );
+					if ( theViewCol != -1 ) {
+						fireTableChanged( new TableModelEvent(
+								  TableFilterer.this,
+								  theEvent.getFirstRow(),
+								  theEvent.getLastRow(),
+								  theViewCol,
+								  theEvent.getType()) );
+					}
+				}
 				return;
 			}
 
@@ -144,7 +156,7 @@ public class TableFilterer extends MappedTableModel implements UIConstants {
 			JTableHeader theTableHeader = (JTableHeader) theEvent.getSource();
 			TableColumnModel theColumnModel = theTableHeader.getColumnModel();
 			int theViewColumn = theColumnModel.getColumnIndexAtX( theEvent.getX() );
-			int theColumn = theColumnModel.getColumn( theViewColumn ).getModelIndex();
+			int theColumn = ( theViewColumn == -1 ) ? -1 : theColumnModel.getColumn( theViewColumn ).getModelIndex();
 
 			log.debug( "mouseClicked [" + theEvent + "]" );
 
