@@ -507,6 +507,7 @@ public class TableMarker implements TableCellRenderer
 		if (m_theRenderer == null)
 		{
 			theComponent = m_theDefaultLabel.getPrototype ();
+			((Label) theComponent).setText (theValue == null ? "" : theValue.toString ());
 		}
 
 		else
