@@ -141,6 +141,7 @@ public class TableShader implements TableCellRenderer, Serializable
 		if (m_theRenderer == null)
 		{
 			theComponent = m_theDefaultLabel.getPrototype ();
+			((Label) theComponent).setText (theValue == null ? "" : theValue.toString ());
 		}
 		else
 		{
