@@ -130,12 +130,11 @@ public class LinkTree extends Tree implements UIConstants {
 		if (thePath == null) return;
 
 		log.debug("executeAction(" + thePath.getLastPathComponent() + ")");
-		// Nodes must be DefaultMutableTreeNode with a non-null user object, or the cast and the
-		// getClass call fail.
+		// Nodes must be DefaultMutableTreeNode, or the cast fails; a null user object runs nothing.
 		DefaultMutableTreeNode theNode = (DefaultMutableTreeNode)thePath.getLastPathComponent();
 		Object theObject = theNode.getUserObject();
 
-		log.debug("Node-Object=[" + theObject.getClass().getName() + "]");
+		log.debug("Node-Object=[" + (theObject == null ? "null" : theObject.getClass().getName()) + "]");
 
 		if (theObject instanceof AbstractButton) {
 			AbstractButton theButton = (AbstractButton)theObject;

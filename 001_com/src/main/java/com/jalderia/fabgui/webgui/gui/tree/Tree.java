@@ -609,7 +609,7 @@ public class Tree
     if (theObject instanceof DefaultMutableTreeNode) {    	
     	theObject = ((DefaultMutableTreeNode)theObject).getUserObject();  
     }
-    log.debug("Node-Object=["+theObject.getClass().getName()+"]"); 				    
+    log.debug("Node-Object=["+(theObject == null ? "null" : theObject.getClass().getName())+"]"); 				    
     if (theObject instanceof AbstractButton) {
     	final AbstractButton theButton = (AbstractButton)theObject;
       theButton.execute();
