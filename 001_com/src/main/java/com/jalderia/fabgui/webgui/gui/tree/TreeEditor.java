@@ -27,6 +27,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.EventObject;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.AbstractCellEditor;
@@ -277,9 +278,9 @@ public class TreeEditor extends AbstractCellEditor implements TreeCellEditor {
 		// the branch for the saved value's type uses its result.
 		Boolean theState = m_theCheckBox == null ? Boolean.FALSE : new Boolean(m_theCheckBox.isSelected());
 		// An editable combo box reports the typed editor item, a non-editable one the selected
-		// item; both are cast to String.
-		String theValue = m_theComboBox == null ? "" : m_theComboBox.isEditable() ? (String) m_theComboBox.getEditor()
-				.getItem() : (String) m_theComboBox.getSelectedItem();
+		// item; both are converted to String.
+		String theValue = m_theComboBox == null ? "" : m_theComboBox.isEditable() ? Objects.toString(m_theComboBox.getEditor()
+				.getItem(), null) : Objects.toString(m_theComboBox.getSelectedItem(), null);
 
 		// The null check runs after reading the editors, so those reads still happen for a null
 		// value.
