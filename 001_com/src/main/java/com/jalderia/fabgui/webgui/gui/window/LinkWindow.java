@@ -62,16 +62,16 @@ public class LinkWindow extends UIComponent
         try
         {
           int theCount = theCfgEntry.getInteger("COUNT", 0);
-          m_theButtons = new LinkButton[theCount];
+          LinkButton theButtons[] = new LinkButton[theCount];
           for (int i = 0; i < theCount; i++)
           {
             String theKey = "ITEM" + i;
             // Each item needs at least two entries; a missing or short item throws and aborts the
-            // whole rebuild silently.
+            // whole rebuild.
             String theItemData[] = theCfgEntry.getArray(theKey, new String[0]);
             UIAction theAction = ComponentFactory.createUIAction(thePlugIn,
                 theItemData[1]);
-            m_theButtons[i] = new LinkButton(theItemData[0], theAction);
+            theButtons[i] = new LinkButton(theItemData[0], theAction);
           }
 
           // An empty EXTRA leaves the previous east button in place instead of clearing it.
@@ -83,11 +83,15 @@ public class LinkWindow extends UIComponent
             m_theEastButton = new LinkButton(theItemData[0], theAction);
           }
 
-          setComponent(new LinkPanel(m_theButtons, m_theEastButton),
+          setComponent(new LinkPanel(theButtons, m_theEastButton),
               BorderLayout.CENTER);
+          m_theButtons = theButtons;
         }
         catch (Exception ex)
         {
+          log.error("Failed to build link buttons from config", ex);
+          if (m_theButtons == null)
+            m_theButtons = new LinkButton[0];
         }
       }
     }
