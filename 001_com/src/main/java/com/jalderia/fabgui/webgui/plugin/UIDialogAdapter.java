@@ -219,7 +219,7 @@ public class UIDialogAdapter extends UIPlugInComponent
 			{
 			URL theCodeBase = theApplet.getCodeBase();
 			setData("GUI.Init.URLBase",theCodeBase);
-			setData("GUI.Init.ServerBase","//"+theCodeBase.getHost()+":"+theCodeBase.getPort());
+			setData("GUI.Init.ServerBase","//"+theCodeBase.getHost()+":"+(theCodeBase.getPort() == -1 ? theCodeBase.getDefaultPort() : theCodeBase.getPort()));
 			} // try
 		catch (UIException uiex)
 			{
