@@ -135,8 +135,8 @@ public abstract class AbstractLocalService implements LocalService {
         if (theEvent instanceof InitUpdateData) {m_theListeners=new HashSet();}
         else {
           // One failing listener is logged and does not stop delivery to the rest.
-          synchronized(m_theListeners) {
-            Iterator theIterator=m_theListeners.iterator();
+          Iterator theIterator;
+          synchronized(m_theListeners) {theIterator=new HashSet(m_theListeners).iterator();}
             while (theIterator.hasNext()) {
               try {
                   UIObjectInterface theComponent= (UIObjectInterface) theIterator.next();
@@ -146,7 +146,6 @@ public abstract class AbstractLocalService implements LocalService {
                 log.warn("Error updating the service listener [" + getServiceName() + "]", ex);
               }
             }
-          }
         }
     }
 
