@@ -270,6 +270,7 @@ public class ServiceManager implements UIServiceInterface {
                     throw new ServiceVersionException(theService, ex);
                 }
                 catch (RemoteException rmex) {
+                    setConnState(false);
                     throw new ServiceConnectionException(theService, rmex);
                 } 
                 catch (UIException ex) {
