@@ -2,6 +2,8 @@ package com.jalderia.fabgui.webgui.servlet;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -62,7 +64,7 @@ public class CeiDownloadServlet extends DownloadServlet {
     // Strips the context path, the servlet path and any following slashes from the URI to get a name
     // relative to the download directory, e.g. "/cei/a.bin" under servlet path "/cei" gives "a.bin".
     String replacePattern = "^" + servletPath + "/*";
-    String fileName = request.getRequestURI().substring(request.getContextPath().length()).replaceAll(replacePattern, "");
+    String fileName = decodePath(request.getRequestURI().substring(request.getContextPath().length()).replaceAll(replacePattern, ""));
     File file = new File(path, fileName);
     // Both paths are made canonical so names such as "../" cannot resolve outside the directory;
     // only regular files are served.
@@ -75,6 +77,17 @@ public class CeiDownloadServlet extends DownloadServlet {
     } else {
       log.info("Could not find '" + fileName + "' in cei download folder '" + path + "'");
       return null;
+    }
+  }
+
+  static String decodePath(String encoded) {
+    try {
+      // A '+' in a URI path is a literal plus sign, not a space.
+      return URLDecoder.decode(encoded.replace("+", "%2B"), "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      return encoded;
+    } catch (IllegalArgumentException e) {
+      return encoded;
     }
   }
 

@@ -83,7 +83,7 @@ public class JarDownloadServlet extends DownloadServlet {
     if(jbossModulePath == null) {
       return null;
     }
-    String uri = request.getRequestURI();
+    String uri = CeiDownloadServlet.decodePath(request.getRequestURI());
     // Only the last URI segment is used, so "/x/y/lib.jar" looks up "lib.jar" in every directory.
     int sep = uri.lastIndexOf(URI_SEPARATOR);
     String fileName = uri.substring(sep+1);
