@@ -49,6 +49,8 @@ class EventManagerTest {
     void linkWithoutListenerOpensTheUrlAndWithListenerFiresTheEvent() throws Exception {
         String page = get("/EventLink?Lot=LOT01");
         assertTrue(page.contains("window.open") && page.contains("Lot=LOT01"), page);
+        page = get("/EventLink?Lot=LOT%2601");
+        assertTrue(page.contains("Lot=LOT%2601"), page);
 
         String host = "127.0.0.1";
         BlockingQueue<EventDataContainer> received = TestServer.listen(host, TestServer.param("EventLinkServlet", "EventClass"));

@@ -7,6 +7,7 @@ import com.jalderia.fabgui.webgui.service.LanguageManager2;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -106,13 +107,13 @@ public class EventLinkServlet extends AbstractServlet {
                 if (i != 0) theParamBuffer.append("&");
                 String theParameter = (String)theParameterNames.nextElement();
                 // Only the first value of a repeated parameter is kept; values are appended
-                // without URL encoding.
+                // URL encoded.
                 String theValue = theRequest.getParameter(theParameter);
                 log.info("Add [" + theParameter + "] = [" + theValue + "]");
                 theParameters.put(theParameter,theValue);
                 theParamBuffer.append(theParameter);
                 theParamBuffer.append("=");
-                theParamBuffer.append(theValue);
+                theParamBuffer.append(URLEncoder.encode(theValue,"UTF-8"));
                 // Set event data
                 theEventService.setEventData(thePrefix + "." + theParameter,theValue);
                 i++;
