@@ -310,7 +310,7 @@ public class WebGUIServlet extends AbstractPlugInServlet {
     log.info("doGet(" + theCallMode + ")");
     String maxHeap = theRequest.getParameter("maxHeap");
     if (maxHeap != null){
-        setRuntimeParameter("JNLPMaxHeap", maxHeap);
+        log.info("Requested max heap [" + maxHeap + "]");
     }
     PrintWriter theWriter = null;
     try {
@@ -650,6 +650,9 @@ public class WebGUIServlet extends AbstractPlugInServlet {
 
     String theLanguageFile = getRuntimeString("GUILanguageFile");
     String maxHeap = getRuntimeString("JNLPMaxHeap");
+    if (theParams.get("maxHeap") != null) {
+      maxHeap = (String) theParams.get("maxHeap");
+    }
 
     if (!theAppIcon.startsWith("http:")) {
       theAppIcon = theCodeBase + theAppIcon;

@@ -1,6 +1,7 @@
 package com.jalderia.fabgui.webgui.servlet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -67,6 +68,12 @@ class FrameworkServletsTest {
         String icon = ((Element) root.getElementsByTagName("icon").item(0)).getAttribute("href");
         String file = URI.create(root.getAttribute("codebase")).relativize(URI.create(icon)).toString();
         assertTrue(new File(TestServer.home(), file).isFile(), icon);
+    }
+
+    @Test
+    void aRequestedMaxHeapIsForThatRequestsJnlpOnly() throws Exception {
+        assertTrue(body(get("/WebGUI?CallMode=WebStart&maxHeap=512M")).contains("max-heap-size=\"512M\""));
+        assertFalse(body(get("/WebGUI?CallMode=WebStart")).contains("max-heap-size=\"512M\""));
     }
 
     @Test
