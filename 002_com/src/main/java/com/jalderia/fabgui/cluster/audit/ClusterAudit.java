@@ -47,8 +47,7 @@ public class ClusterAudit extends RuntimeAudit implements ClusterAuditInterface
     }
 
     /**
-     * Exceptions from the service are logged and swallowed, so a failed add looks like success to
-     * the caller.
+     * Exceptions from the service are logged and passed on to the caller as a RemoteException.
      */
     public void addTableData(String theTable,String theKey, String theValue) throws java.rmi.RemoteException
     {
@@ -60,6 +59,7 @@ public class ClusterAudit extends RuntimeAudit implements ClusterAuditInterface
         catch (Exception ex)
         {
             LOG.error("addTableData [" + theTable + "," + theKey + "," + theValue + "] failed: " + ex);
+            throw new RemoteException("addTableData failed", ex);
         }
     }
 
@@ -68,12 +68,13 @@ public class ClusterAudit extends RuntimeAudit implements ClusterAuditInterface
         LOG.info("removeTableData(" + theTable + "," + theKey + ")");
         try
         {
-            // A missing entry or failure is only logged; the caller is not told.
+            // A failure is logged and passed on to the caller.
             m_theService.removeTableData(theTable, theKey);
         }
         catch (Exception ex)
         {
             LOG.error("removeTableData [" + theTable + "," + theKey + "] failed: " + ex);
+            throw new RemoteException("removeTableData failed", ex);
         }
     }
 
