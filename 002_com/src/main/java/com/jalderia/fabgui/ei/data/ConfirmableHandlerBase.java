@@ -110,8 +110,14 @@ public abstract class ConfirmableHandlerBase extends HandlerBase implements Conf
 				}
 			} catch (SQLException e) {
 				LOG.error(e);
+				synchronized (initSyncObject) {
+					m_theInitFlag = false;
+				}
 			} catch (NamingException e) {
 				LOG.error(e);
+				synchronized (initSyncObject) {
+					m_theInitFlag = false;
+				}
 			}
 		} // end synchronized()
 	}
