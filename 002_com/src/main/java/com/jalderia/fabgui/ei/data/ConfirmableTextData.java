@@ -49,6 +49,11 @@ public class ConfirmableTextData extends TextData
         setSubject(theSubject);
         setPopupMode(thePopupMode);
         setCategory(theCategory);
+        String theResult = theProperties.getProperty("Result");
+        if (theResult != null)
+        {
+            setResult(theResult);
+        }
 
         Vector theParameters = null;
         // A "Parameter" entry that is not a Vector makes the cast fail; the error is swallowed and
