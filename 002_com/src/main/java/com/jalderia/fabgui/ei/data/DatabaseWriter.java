@@ -174,8 +174,7 @@ public class DatabaseWriter implements Runnable, EIConstants {
 
 		// update the cluster
 		UpdateInterface theHandler = theDBTransaction.getHandler();
-		// The cluster is notified even if the statements failed, because other errors are
-		// swallowed in performTransaction.
+		// The cluster is notified only after the statements were performed without error.
 		if (theHandler != null) {
 			theHandler.updateCluster();
 		}
@@ -201,9 +200,9 @@ public class DatabaseWriter implements Runnable, EIConstants {
 		} catch (UnexpectedDbUpdateCountException e) {
 			throw e;
 		} catch (Exception ex) {
-			// Errors other than a row-count mismatch are logged and swallowed, so callers treat
-			// the write as done.
+			// Errors other than a row-count mismatch are logged and passed on to the caller.
 			LOG.error("[TA] Error JDBC transaction.", ex);
+			throw new RuntimeException("[TA] Error JDBC transaction.", ex);
 		}
 	}
 
