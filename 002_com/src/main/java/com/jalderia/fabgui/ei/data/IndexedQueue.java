@@ -2,6 +2,7 @@ package com.jalderia.fabgui.ei.data;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.LinkedList;
 import java.util.Map;
@@ -172,7 +173,7 @@ public class IndexedQueue implements Serializable {
     } // getForQueueID
 
     /** Returns all objects for the key. */
-    public TransactionObject[] getAll(Object theKey) {
+    public synchronized TransactionObject[] getAll(Object theKey) {
         if (m_theQueue.containsKey(theKey)) {
             // get the collection
             LinkedList theCollection = (LinkedList) m_theQueue.get(theKey);
@@ -241,9 +242,9 @@ public class IndexedQueue implements Serializable {
      *
      * @return the keys
      */
-    public Set keys() {
-        // This is the live key set of the map, with no lock and no copy.
-        return m_theQueue.keySet();
+    public synchronized Set keys() {
+        // This is a copy of the key set of the map, taken under the lock.
+        return new HashSet(m_theQueue.keySet());
     } // keys
 
     /**
