@@ -36,8 +36,8 @@ public class RDOConverter {
 
 		for (int i = 0 ; i < 4 ; i++) {
 			// Big-endian: the lowest byte goes last. For example 258 encodes as 00 00 01 02.
-			theBytes[3-i] = (byte) (theData % 256);
-			theData /= 256;
+			theBytes[3-i] = (byte) (theData & 0xFF);
+			theData >>>= 8;
 		}
 
 		// Always writes exactly four bytes, with no type token in front.
@@ -365,6 +365,8 @@ public class RDOConverter {
 
 		ByteArrayInputStream theInData = new ByteArrayInputStream(theBuffer);
 
+		try {
+
 		if (theISISFlag) {
 			// Skips the message token; its value is discarded.
 			decodeObject(theInData);
@@ -380,5 +382,9 @@ public class RDOConverter {
 
 		// With the flag set, the payload is the single element of toRDO's wrapper vector.
 		return (theISISFlag)?(Vector) theDummyVector.get(0):theDummyVector;
+		} catch (StackOverflowError e) {
+			LOG.error("RDO data nested too deeply.");
+			throw new RDOException("RDO data nested too deeply.");
+		}
 	}
 }
