@@ -124,7 +124,7 @@ public class SharedQueue
     *
     * @return                         All transaction objects, empty if the queue is empty.
     */
-  public TransactionObject[] getAll ()
+  public synchronized TransactionObject[] getAll ()
   {
     int theCount = m_theQueue.size();
     TransactionObject theArray[] = new TransactionObject [theCount];
