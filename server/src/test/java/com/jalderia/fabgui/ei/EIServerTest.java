@@ -71,6 +71,16 @@ public class EIServerTest {
     }
 
     @Test
+    void aStatusTextWithAnApostropheIsStoredAsSent() throws Exception {
+        String text = "WAFER'S DONE " + System.nanoTime();
+        try (EIProcessStandIn ei = EIProcessStandIn.connect("localhost",
+                Integer.parseInt(TestServer.param("EIServerServlet", "WEBEIPORT")), "ETX100")) {
+            ei.sendStatus(text);
+            assertEquals(text, awaitStoredStatus("ETX100", text));
+        }
+    }
+
+    @Test
     void aStatusMessageOverMqMarksTheEIConnectedAndUnknownToolsAreRefused() throws Exception {
         RemoteMachineManager manager = machineManager();
         MsgAttributeList status = new MsgAttributeList();

@@ -687,7 +687,7 @@ public abstract class ConfirmableHandlerBase extends HandlerBase implements Conf
 					.append(DatabaseWriter.maskSQLItem(theData.getTimestamp(), 32))
 					.append("','")
 					.append(DatabaseWriter.maskSQLItem(theData.getSubject(), 64)) 
-					.append("','").append(DatabaseWriter.maskSQLItem(maskedText, theMaxLength))
+					.append("','").append(DatabaseWriter.maskSQLItem(theText, theMaxLength))
 					.append("','")
 					.append(DatabaseWriter.maskSQLItem(theData.getDisplay(), 32))
 					.append("','")

@@ -76,8 +76,8 @@ implements DispatchHandlerInterface
     }
     LOG.debug ("Init.");
 
-    m_theInitFlag = true;
     StatusData[] theDBHistory = dbGetStatus (getMaxHistoryQueueID());
+    m_theInitFlag = true;
     int theCount = theDBHistory.length;
 
     if (theCount == 0)
@@ -403,7 +403,7 @@ implements DispatchHandlerInterface
           + "'" + DatabaseWriter.maskSQLItem(theStatus.getSource(), 16) + "',"
           + "'" + DatabaseWriter.maskSQLItem(theStatus.getTimestamp(), 32) + "',"
           + "'" + DatabaseWriter.maskSQLItem(theStatus.getSubject(), 64) + "',"
-          + "'" + DatabaseWriter.maskSQLItem(maskedText, theMaxLength) + "',?)";
+          + "'" + DatabaseWriter.maskSQLItem(theText, theMaxLength) + "',?)";
 
       if ( LOG.isDebugEnabled() )
       {

@@ -52,13 +52,13 @@ protected synchronized void init()
 
   LOG.debug("Init.");
 
-  m_theInitFlag = true;
-
   ToolLogData theDBHistory[];
   int         theCount;
   int         i;
 
   theDBHistory = dbGetToolLog(getMaxHistoryQueueID());
+
+  m_theInitFlag = true;
 
   theCount = theDBHistory.length;
 
