@@ -214,7 +214,7 @@ private boolean dbAddToolLog(ToolLogData theToolLog)
 		            DatabaseWriter.maskSQLItem(theToolLog.getSource(),16)+"','"+
 		            DatabaseWriter.maskSQLItem(theToolLog.getTimestamp(),32)+"','"+
 		            DatabaseWriter.maskSQLItem(theToolLog.getCategory(),16)+"','"+
-		            DatabaseWriter.maskSQLItem(maskedText,theMaxLength)+
+		            DatabaseWriter.maskSQLItem(theText,theMaxLength)+
 		            "',?)";
 
     LOG.debug("SQL-String: ["+theSQLString+"]");
