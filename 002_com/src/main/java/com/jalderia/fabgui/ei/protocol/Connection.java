@@ -417,7 +417,16 @@ public abstract class Connection extends ActiveObject implements UpdateInterface
                 // read() may return fewer bytes than asked for, so the loop goes on until all 20
                 // are in; for example 12 and then 8.
                 do {
-                    number = fromRemote.read(headerBuffer, startPos, numberToRead);
+                    try {
+                        number = fromRemote.read(headerBuffer, startPos, numberToRead);
+                    } catch (InterruptedIOException te) {
+                        // Once part of the header is in, the rest must be read as well, or the
+                        // next message would start at a wrong offset.
+                        if (startPos == 0) {
+                            throw te;
+                        }
+                        continue;
+                    }
 
                     // -1 means the peer closed the stream; this is turned into a SocketException
                     // so the caller treats it as a lost connection.
@@ -428,8 +437,8 @@ public abstract class Connection extends ActiveObject implements UpdateInterface
                     numberToRead -= number;
                 } while (numberToRead != 0);
             } catch (InterruptedIOException e) {
-                // A timeout can leave some bytes in the old buffer, so a new buffer is put over
-                // the socket stream; those bytes are lost and the next read starts at the current
+                // The timeout came before any header byte was read, so a new buffer is put over
+                // the socket stream without losing bytes and the next read starts at the current
                 // socket position.
                 fromRemote = new BufferedInputStream(socket.getInputStream());
                 throw e;
@@ -546,7 +555,12 @@ public abstract class Connection extends ActiveObject implements UpdateInterface
                 int numberToRead = bodyLength;
 
                 do {
-                    number = fromRemote.read(messageBuffer, startPos, numberToRead);
+                    try {
+                        number = fromRemote.read(messageBuffer, startPos, numberToRead);
+                    } catch (InterruptedIOException te) {
+                        // The header is already consumed, so the body must be read to its end.
+                        continue;
+                    }
                     if (number < 0) {
                         throw new SocketException("read() < 0");
                     }
