@@ -120,7 +120,7 @@ public class Header implements Cloneable, EIConstants {
     }
 
     /**
-     * Creates the header of this.connection message. The sessionID is not written.
+     * Creates the header of this.connection message.
      *
      * @param interfaceID interface ID, unambiguous ID of the EI interface..
      * @param messageID message ID for the Messages.
@@ -137,13 +137,13 @@ public class Header implements Cloneable, EIConstants {
             final int bodyLength)
             throws EIProtException {
 
-        // The session ID is never written, so bytes 8–11 stay 0.
+        // Set the header array field with a length of 20 bytes
         header = new byte[20];
 
         // set fields of the header
         setInterfaceID(interfaceID);
         setMessageID(messageID);
-
+        setSessionID(sessionID);
         setTransactionID(transactionID);
         setBodyLength(bodyLength);
     } // Header(int, int, int, int, int)
