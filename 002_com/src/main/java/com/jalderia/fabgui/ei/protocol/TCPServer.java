@@ -80,6 +80,19 @@ public class TCPServer extends ActiveObject implements EIConstants
 	public void halt()
 	{
 		super.halt();
+		ServerSocket socket = serverSocket;
+		serverSocket = null;
+		if (socket != null)
+		{
+			try
+			{
+				socket.close();
+			}
+			catch (IOException e)
+			{
+				LOG.warn("IOException closing server socket at halt()", e);
+			}
+		}
 	}
 
 	protected void finalize() throws Throwable
