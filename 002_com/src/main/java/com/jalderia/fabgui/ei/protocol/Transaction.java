@@ -11,6 +11,7 @@ public class Transaction
 	private Message rsp = null;
 	private Object lock = new Object();
 	private boolean shouldBlock = false;
+	private boolean unblocked = false;
 
 	public Transaction(Message theReq)
 	{
@@ -46,10 +47,19 @@ public class Transaction
 					if (timeout != 0)
 					{
 						LOG.info("Waiting " + timeout + " secs for response.");
-						lock.wait(timeout * 1000L);
+						long deadline = System.currentTimeMillis() + timeout * 1000L;
+						long remaining = timeout * 1000L;
+						while (!unblocked && remaining > 0)
+						{
+							lock.wait(remaining);
+							remaining = deadline - System.currentTimeMillis();
+						}
 					} else
 					{
-						lock.wait();
+						while (!unblocked)
+						{
+							lock.wait();
+						}
 					}
 				}
 				catch (InterruptedException ex)
@@ -65,6 +75,7 @@ public class Transaction
 		{
 			synchronized (lock)
 			{
+				unblocked = true;
 				lock.notifyAll();
 			}
 		}
