@@ -215,6 +215,7 @@ public class WebAdapterMsgCreator {
 	 */
 	public void addObject(Buffer theBuffer, int theRefID, Object theValue) {
 		if (theValue instanceof String) return;
+		if (theValue == null) { theBuffer.append("<multiRef id=\"id" + theRefID + "\" soapenc:root=\"0\" xsi:nil=\"true\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\" />"); return; }
 		if (theValue instanceof Long) { addLong(theBuffer, theRefID, (Long)theValue); return; }
 		if (theValue instanceof Integer) { addInteger(theBuffer, theRefID, (Integer)theValue); return; }
 		if (theValue instanceof Short) { addShort(theBuffer, theRefID, (Short)theValue); return; }
