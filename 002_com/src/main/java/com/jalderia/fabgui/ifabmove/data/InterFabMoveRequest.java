@@ -240,6 +240,7 @@ public class InterFabMoveRequest implements Callable<Void>{
             if (listData != null) listDataStr = Arrays.toString(listData);
             // Only UIException is caught here; any other exception reaches the caller of call().
             log.error("_setFacilityMove(" + listDataStr + ") failed: " + ex, ex.getException());
+            throw ex;
         }
 
         return null;
