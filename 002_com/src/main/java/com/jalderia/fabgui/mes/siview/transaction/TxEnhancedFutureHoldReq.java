@@ -48,8 +48,8 @@ public class TxEnhancedFutureHoldReq extends RMTSiView implements Serializable {
 			ObjectIdentifier relatedLotID, boolean postFlag,
 			boolean singleTriggerFlag, String claimMemo) {
 
-		// The logging below calls getIdentifier on every identifier, so a null lot, route, reason
-		// code or related lot throws NullPointerException before any field is set.
+		// The logging below calls getIdentifier on every identifier that is not null; a null lot,
+		// route, reason code or related lot is logged as null.
 		super(theUser, m_ClassName);
 
 		log.debug("TxEnhancedFutureHoldReq Constructor called ");
@@ -57,11 +57,11 @@ public class TxEnhancedFutureHoldReq extends RMTSiView implements Serializable {
 		// it.
 		log.debug("User             : " + theUser.getUserID());
 		log.debug("holdType         : " + holdType);
-		log.debug("lotID            : " + lotID.getIdentifier());
-		log.debug("routeID          : " + routeID.getIdentifier());
+		log.debug("lotID            : " + (lotID == null ? null : lotID.getIdentifier()));
+		log.debug("routeID          : " + (routeID == null ? null : routeID.getIdentifier()));
 		log.debug("operationNumber  : " + operationNumber);
-		log.debug("reasonCodeID     : " + reasonCodeID.getIdentifier());
-		log.debug("relatedLotID     : " + relatedLotID.getIdentifier());
+		log.debug("reasonCodeID     : " + (reasonCodeID == null ? null : reasonCodeID.getIdentifier()));
+		log.debug("relatedLotID     : " + (relatedLotID == null ? null : relatedLotID.getIdentifier()));
 		log.debug("postFlag         : " + postFlag);
 		log.debug("singleTriggerFlag: " + singleTriggerFlag);
 		log.debug("claimMemo\t    : " + claimMemo);
