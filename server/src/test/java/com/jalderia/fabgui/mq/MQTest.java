@@ -93,6 +93,17 @@ public class MQTest {
         assertFalse(after.contains("hello"));
     }
 
+    @Test
+    void theToolDeletesTheMessageWhoseLinkWasFollowed() throws Exception {
+        String form = "queue=TOOL.Q2&qmgr=RHSHRT3";
+        page(form + "&msg=first");
+        Matcher delete = Pattern.compile("href=\"MQTool\\?(del=1&[^\"]*)\"").matcher(page(form + "&msg=second"));
+        assertTrue(delete.find());
+        page(delete.group(1));
+        String after = page(form);
+        assertTrue(after.contains("first") && !after.contains("second"), after);
+    }
+
     private static String page(String query) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.url("/MQTool?" + query)).openConnection();
         connection.setInstanceFollowRedirects(false);

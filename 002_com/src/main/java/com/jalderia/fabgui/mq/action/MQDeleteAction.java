@@ -11,7 +11,7 @@ import java.io.OutputStreamWriter;
 import org.apache.log4j.Logger;
 
 /**
- * Delete the message with the given correlation id from the queue. The queue
+ * Delete the message with the given message id and correlation id from the queue. The queue
  * is closed afterwards.
  */
 
@@ -30,9 +30,10 @@ public class MQDeleteAction {
       }
       MQGetMessageOptions getOptions = new MQGetMessageOptions();
       getOptions.options = MQConstants.MQGMO_NO_WAIT;
-      getOptions.matchOptions = MQConstants.MQMO_MATCH_CORREL_ID;
+      getOptions.matchOptions = MQConstants.MQMO_MATCH_MSG_ID | MQConstants.MQMO_MATCH_CORREL_ID;
 
       MQMessage message = new MQMessage();
+      message.messageId = msgid;
       message.correlationId = corrid;
 
       queue.get(message, getOptions);
