@@ -230,9 +230,9 @@ public class MQMessageData
 	{
 		StringBuffer buf = new StringBuffer();
 		buf.append("MessageText: " + getMessageText() + "\n\n");
-		// Throws NullPointerException when the correlation or message ID has not been set.
-		buf.append("CorrelationID: " + new String(getCorrelationID()).trim() + "\n");
-		buf.append("MessageID: " + new String(getMessageID()).trim() + "\n");
+		// Shows "<null>" when the correlation or message ID has not been set.
+		buf.append("CorrelationID: " + (getCorrelationID() == null ? "<null>" : new String(getCorrelationID()).trim()) + "\n");
+		buf.append("MessageID: " + getMessageIDAsString() + "\n");
 		buf.append("ReplyQueue: " + getReplyQueue() + "\n");
 		buf.append("ReplyQueueMgr: " + getReplyQueueMgr() + "\n");
     buf.append("SendingQueue: " + getSendingQueue() + "\n");
