@@ -83,8 +83,15 @@ public class MQMessageObject extends MQMessage
 		}
 		this.format = msgData.getMessageFormat();//for the message format specification edit box
 		
-		//set or clear the test message marker
-		setTestMessage(msgData.isTestMessage());
+		//set the test message marker, or clear the application name only if no sending app was given
+		if (msgData.isTestMessage())
+		{
+			setTestMessage(true);
+		}
+		else if (msgData.getSendingApp() == null)
+		{
+			setTestMessage(false);
+		}
 	}
 
 	/** create MQMessageObject with default header values from the given config.
