@@ -187,6 +187,7 @@ public class MQListener implements Runnable {
           if (MQErrorHandler.isReconnectReason(MQListener.class, ex)) {
             LOG.error("Error (1) causing reconnect: " + ex);
             reconnectListener(reconnIntervall);
+            isReconnected = true;
             break;
           } else {
             LOG.error("Exception browsing messages: " + ex);
