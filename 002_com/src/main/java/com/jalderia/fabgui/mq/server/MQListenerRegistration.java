@@ -28,11 +28,11 @@ public class MQListenerRegistration implements Serializable {
 
   public void remove(final MQListenerIdentifier ident) {
     synchronized (sync) {
-      for (int i = 0; i < list.size(); i++) {
+      for (int i = list.size() - 1; i >= 0; i--) {
         final MQListenerObjectItem item = (MQListenerObjectItem) list.get(i);
         if ((item.getIdentifier()).equals(ident)) {
-          // Removing while moving forward skips the entry that slides into slot i, so of two
-          // adjacent duplicates one can stay.
+          // Walking backward keeps the slots of unvisited entries stable, so every duplicate is
+          // removed.
           list.remove(item);
         }
       }
