@@ -138,6 +138,7 @@ final class ThreadPoolWorker {
     void stop() {
         stopThreadPoolWorkerRunnable = true;
         workerThread.interrupt();
+        executorService.shutdown();
     }
 
     /**
