@@ -146,8 +146,8 @@ public class MQConnectionService extends ServiceAdapter
 
     @Override
     public void addMQReplyListener(MQListenerIdentifier identifier, MQListenerInterface listInterface) {
-        // The identifier and interface are never registered here; this only starts listening in
-        // reply-wait mode.
+        // Registers the identifier and interface, then starts listening in reply-wait mode.
+        lsnrObjects.add(identifier, listInterface);
         if ((m_runtime!=null) && !m_runtime.isListening()) {
             Thread th = new Thread(new Runnable() {
                                             @Override
