@@ -67,7 +67,7 @@ public class MQToolServlet extends ExtHttpServlet {
 		this.doGet(request, response);
 	}
 
-	public void doGet(HttpServletRequest request, HttpServletResponse response)
+	public synchronized void doGet(HttpServletRequest request, HttpServletResponse response)
 			throws IOException, ServletException {
 
 		response.setContentType("text/html");
@@ -89,6 +89,7 @@ public class MQToolServlet extends ExtHttpServlet {
 		if (delId != null && !delId.trim().equals("")) {
 			try {
 				int id = Integer.parseInt(delId);
+				list = browseMsg();
 				deleteMsg(((MQMessageObject) list.get(id)).getMessageID(),
 						((MQMessageObject) list.get(id)).getCorrelationID());
 				response.sendRedirect("MQTool?" + shown);
