@@ -4,6 +4,7 @@ import com.jalderia.fabgui.soap.wrapper.SOAPEncoder;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
+import java.nio.charset.Charset;
 
 import javax.xml.soap.SOAPConnection;
 import javax.xml.soap.SOAPConnectionFactory;
@@ -128,9 +129,9 @@ public class SOAPCall {
 					resetConnectionFactory();
 				}
 			}
-			// The reply is decoded with the platform default charset, so non-ASCII content depends
-			// on the JVM settings.
-			return out.toString();
+			// The reply is decoded as UTF-8, so non-ASCII content does not depend on the JVM
+			// settings.
+			return new String(out.toByteArray(), Charset.forName("UTF-8"));
 		} else {
 			LOG.error("Message content is empty");
 			return null;
