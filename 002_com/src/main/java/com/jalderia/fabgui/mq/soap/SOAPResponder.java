@@ -27,6 +27,9 @@ public class SOAPResponder {
 	/** The actual message data **/
 	private MQMessageData msgData = null;
 
+	/** Set once the reply has been retried after a reconnect-worthy MQ error **/
+	private boolean retried = false;
+
 	/**
 	 * @param service the service that created this worker
 	 * @param msgData the actual message data
@@ -121,9 +124,10 @@ public class SOAPResponder {
 				LOG.error("ERROR sending SOAP reply. Check connection parameters.");
 			}
 		} catch (MQException ex) {
-			if (MQErrorHandler.isReconnectReason(SOAPResponder.class, ex)) {
-				// Reconnect-worthy MQ errors make the whole method recurse. That repeats the SOAP
-				// call, with no depth limit.
+			if (MQErrorHandler.isReconnectReason(SOAPResponder.class, ex) && !retried) {
+				// Reconnect-worthy MQ errors make the whole method run once more. That repeats the
+				// SOAP call.
+				retried = true;
 				sendReply();
 			} else {
 				LOG.error("ERROR sending SOAP reply. Check connection parameters: " + ex.getLocalizedMessage());
