@@ -38,7 +38,7 @@ public class ServiceChecker {
      */
     public static boolean preloadSoapService(String aSoapServiceURL) {
         // The loop ends only when the response body is non-empty. A service that answers with an
-        // empty body keeps the loop running with no retry count and no delay.
+        // empty body is retried like a connection failure, with the same retry count and delay.
         String sHelp = "";
         int count = 0;
         long startTime = System.currentTimeMillis();
@@ -68,6 +68,9 @@ public class ServiceChecker {
 
                 datain.close();
                 theConnection.disconnect();
+                if (sHelp.length() == 0) {
+                    throw new IOException("SOAP service answered with an empty response body");
+                }
                 // endTime still equals startTime here, so this value is the elapsed milliseconds,
                 // for example 2500 when the check succeeds after 2.5 s.
                 endTime = System.currentTimeMillis() - endTime;
