@@ -40,7 +40,7 @@ public class MonitorTool
 	 * Stores the ProcessItem of this stopwatch in the HashMap.
 	 */
 	
-	public static void beginMeasurement(final String application,
+	public static synchronized void beginMeasurement(final String application,
 										 final String object,
 										 final String method) 
 	{
@@ -72,7 +72,7 @@ public class MonitorTool
 	 * Stores the ProcessItem of this stopwatch in the HashMap.
 	 */
 	
-	public static void beginInstanceMeasurement(final int hashcode,
+	public static synchronized void beginInstanceMeasurement(final int hashcode,
 														 final String application,
 														 final String object,
 														 final String method) 
@@ -103,7 +103,7 @@ public class MonitorTool
 	 * Finishes a stopwatch with the start time of the ProcessItem found in the HashMap
 	 * Removes the corresponding entry from the HashMap.
 	 */
-	public static String endMeasurement(final String application,
+	public static synchronized String endMeasurement(final String application,
 										 final String object,
 										 final String method) 
 	{
@@ -153,7 +153,7 @@ public class MonitorTool
 	 * Finishes a stopwatch with the start time of the ProcessItem found in the HashMap
 	 * Removes the corresponding entry from the HashMap.
 	 */
-	public static String endInstanceMeasurement(final int hashcode,
+	public static synchronized String endInstanceMeasurement(final int hashcode,
 										 final String application,
 										 final String object,
 										 final String method,
@@ -205,7 +205,7 @@ public class MonitorTool
 	 * Finishes a stopwatch with the start time of the ProcessItem found in the HashMap
 	 * Removes the corresponding entry from the HashMap.
 	 */
-	public static String endInstanceMeasurement(final int hashcode,
+	public static synchronized String endInstanceMeasurement(final int hashcode,
 										 final String application,
 										 final String object,
 										 final String method) 
@@ -251,7 +251,7 @@ public class MonitorTool
 	 * Finishes a stopwatch with the start time of the ProcessItem found in the HashMap
 	 * Removes the corresponding entry from the HashMap.
 	 */
-	public static String endMeasurement(final String application,
+	public static synchronized String endMeasurement(final String application,
 										 final String object,
 										 final String method,
 										 final boolean log4jFlag) 
@@ -302,7 +302,7 @@ public class MonitorTool
 	 * @param olderThan  time in milliseconds
 	 * @return Returns the number of removed elements
 	 */
-	public static int removeMapEntries( long olderThan )
+	public static synchronized int removeMapEntries( long olderThan )
 	{	
 		int i=0;
 		
@@ -336,7 +336,7 @@ public class MonitorTool
 	 * 
 	 * @return Returns the number of removed elements
 	 */
-	public static int clearMap()
+	public static synchronized int clearMap()
 	{	
 		int i = m_theMap.size();
 		m_theMap.clear();
@@ -351,7 +351,7 @@ public class MonitorTool
 	 * @param olderThan  time in milliseconds
 	 */
 
-	public static String displayMapEntries( long olderThan )
+	public static synchronized String displayMapEntries( long olderThan )
 	{	
 		StringBuffer l_entries = new StringBuffer();
 				
