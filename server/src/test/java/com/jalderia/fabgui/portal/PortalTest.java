@@ -12,6 +12,7 @@ import com.jalderia.fabgui.mq.MQTest;
 import com.jalderia.fabgui.mq.data.MQManagerObject;
 import com.jalderia.fabgui.mq.data.MQMessageObject;
 import com.jalderia.fabgui.portal.data.MessageData;
+import com.jalderia.fabgui.portal.data.PortalUserData;
 import com.jalderia.fabgui.portal.data.PortalUserObject;
 import com.jalderia.fabgui.portal.gui.window.MenuBar;
 import com.jalderia.fabgui.portal.service.PortalDataInterface;
@@ -146,6 +147,12 @@ class PortalTest {
             System.clearProperty("password");
         }
         assertTrue(printed.toString().contains("Login OPERATOR: return code 0"), printed.toString());
+    }
+
+    @Test
+    void aLoginWithTheMesManagerDownSaysItCannotBeReached() throws Exception {
+        PortalUserData data = new PortalUserData(TestServer.rmi("NoMesManager"), "OPERATOR", "operator", null);
+        assertEquals("fabgui.Portal.Error.0001", data.getLoginReturnMsg());
     }
 
     @Test

@@ -155,6 +155,10 @@ public class PortalUserData implements Serializable
 			LOG.error("Error getting RMI object ", ex);
 		}
 
+		if (remote == null){
+			m_returnCode = RETURN_CODE_ERROR_RMI;
+		}
+
 		if (remote != null){
 		    
 			try {
@@ -373,7 +377,7 @@ public class PortalUserData implements Serializable
 		
 		String msg = m_returnMsg;
 		
-		if(m_returnMsg.startsWith(m_returnMsgCode) && m_returnMsg.indexOf(':') != -1){
+		if(m_returnMsg != null && m_returnMsgCode != null && m_returnMsg.startsWith(m_returnMsgCode) && m_returnMsg.indexOf(':') != -1){
 		
 			msg = m_returnMsg.substring((m_returnMsg.indexOf(':')+1));
 		}
