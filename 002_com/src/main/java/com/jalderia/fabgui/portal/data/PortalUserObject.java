@@ -131,7 +131,7 @@ public class PortalUserObject implements Serializable, UISecurityInterface {
     public boolean hasRight(String right) {
         StringTokenizer theTokens = null;
         // Logical Rights
-        if (right.indexOf(".") != -1) {
+        if (right.indexOf(".") != -1 && right.indexOf(";") == -1) {
             theTokens = new StringTokenizer(right, ".");
             int size = theTokens.countTokens();
             if (size < 2) {
