@@ -24,13 +24,15 @@ public class PortalUtil {
      */
     public static String replace(String item, String toReplace, String replaceWith) {
         String retVal = item;
-        while (retVal.indexOf(toReplace) != -1) {
+        int searchFrom = 0;
+        while (retVal.indexOf(toReplace, searchFrom) != -1) {
             String strVal = retVal;
-            int theStartIndex = strVal.indexOf(toReplace);
+            int theStartIndex = strVal.indexOf(toReplace, searchFrom);
             int theEndIndex = theStartIndex + toReplace.length();
             if (theEndIndex != -1) {
                 retVal = strVal.substring(0, theStartIndex);
                 retVal += replaceWith;
+                searchFrom = retVal.length();
                 retVal += strVal.substring(theEndIndex, strVal.length());
             }
         }
