@@ -3,6 +3,8 @@ package com.jalderia.fabgui.portal.gui.action;
 import com.jalderia.fabgui.webgui.config.ConfigEntry;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.log4j.Logger;
 
@@ -39,12 +41,38 @@ public class ExecuteAction {
 			// the arguments may carry security tokens, so only the program is logged
 			LOG.error("execute: " + cmdString[0] + " (" + (cmdString.length - 1) + " arguments)");
 			// The launched process is not waited on, so "OK" only means it started.
-			Runtime.getRuntime().exec(cmdString, null, workingDir);
+			Process proc = Runtime.getRuntime().exec(cmdString, null, workingDir);
+			drain(proc.getInputStream());
+			drain(proc.getErrorStream());
+			proc.getOutputStream().close();
 			retString = CMD_RSP_OK;
 		} catch (Exception e) {
 			LOG.error("Could not execute: " + retString);
 			e.printStackTrace();
 		}
 		return retString;
+	}
+
+	private static void drain(final InputStream in) {
+		Thread t = new Thread() {
+			public void run() {
+				byte[] buf = new byte[4096];
+				try {
+					while (in.read(buf) != -1) {
+						// discard the child's output
+					}
+				} catch (IOException e) {
+					// the stream ends with the child
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+						// nothing more to release
+					}
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
 	}
 }
