@@ -166,9 +166,8 @@ public boolean isHighlighted()
 					
 					int index = itemData[i].toLowerCase().indexOf(keystring);
 					index = index + keystring.length();
-					// The app key ends at the first ']' in the item, so an item with an earlier
-					// ']' before the token would cut the key wrongly.
-					int index2 = itemData[i].indexOf(CLOSING_DELIM);
+					// The app key ends at the first ']' after the token marker.
+					int index2 = itemData[i].indexOf(CLOSING_DELIM, index);
 					String appKey = itemData[i].substring(index, index2);
 					
 					//replace these values from the private key
@@ -206,6 +205,7 @@ public boolean isHighlighted()
 					if ( thePlugIn.getData("TOOL.Key.Entity") == null)
 					{
 						this.showErrorDialog( LanguageManager2.getString("fabgui.Portal.Error.0006"));
+						return;
 					}
 					else
 					itemData[i] = PortalUtil.replace(itemData[i], "[entity]", thePlugIn.getData("TOOL.Key.Entity").toString());
