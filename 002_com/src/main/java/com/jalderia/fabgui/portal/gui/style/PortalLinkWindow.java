@@ -60,6 +60,7 @@ public class PortalLinkWindow extends UIComponent {
         synchronized(m_theSyncObject) {
             if (isConfigChanged(true)) {
                 ConfigEntry theCfgEntry = getConfig();
+                UnderlinedButton[] theOldButtons = m_theButtons;
                 try {
                     // Config keys are COUNT plus ITEM0..ITEM(COUNT-1); each item holds a label and
                     // then an action name. With COUNT missing, no buttons are made.
@@ -114,8 +115,9 @@ public class PortalLinkWindow extends UIComponent {
                     );
                 }
                 catch(Exception ex) {
-                    // On failure the panel is left as before, but m_theButtons may already hold
-                    // the new array with some entries still null.
+                    // On failure the panel is left as before, and m_theButtons goes back to the
+                    // previous array, or to an empty one if none was built yet.
+                    m_theButtons = theOldButtons != null ? theOldButtons : new UnderlinedButton[0];
                     LOG.error("updateData: error creating buttons",ex);
                 }
             }
