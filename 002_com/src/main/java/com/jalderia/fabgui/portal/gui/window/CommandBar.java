@@ -135,8 +135,9 @@ public class CommandBar
                 try
                 {
                     int theCount = theCfgEntry.getInteger("COUNT",0);
-                    // The array is replaced, but buttons already added to eiServicePanel stay
-                    // there, so a second configuration change adds buttons again.
+                    // The array is replaced, and buttons already added to eiServicePanel are
+                    // removed before the new ones are added.
+                    eiServicePanel.removeAll();
                     m_theButtons = new UnderlinedCommandBarButton[theCount];
 
                     for (int i=0; i<theCount; ++i)
