@@ -89,6 +89,13 @@ public class RMIAuditCtrl extends UnicastRemoteObject implements IRMIAuditCtrl {
 	@Override
 	public final Object admin(String app, String methodname, Class[] ptypes, Object[] pobj)
 	{
+		if (!m_adminAudit)
+		{ return "Error: administrator rights required\n"; }
+		return invokeAdmin(app,methodname,ptypes,pobj);
+	}
+
+	private Object invokeAdmin(String app, String methodname, Class[] ptypes, Object[] pobj)
+	{
 		String trace = "";
 		LOG.info("admin: "+methodname);
 		for (int i=0; i<pobj.length; i++)
@@ -472,7 +479,7 @@ public class RMIAuditCtrl extends UnicastRemoteObject implements IRMIAuditCtrl {
 		
 		if (isAccessible || m_adminAudit)
 		{  
-			trace += (String)admin(app,method,argtypes,argvalues); 
+			trace += (String)invokeAdmin(app,method,argtypes,argvalues); 
 		}
 		else
 		{ trace += "Function call "+execString+" is not supported by "+app+"\n"; }
