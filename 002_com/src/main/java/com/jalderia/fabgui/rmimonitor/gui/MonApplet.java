@@ -151,9 +151,11 @@ public class MonApplet extends JApplet implements IAppSwitch {
 		//Check if we don't need to re-login, because we have the autologon falg =yes
 		if( autologon != null && autologon.equalsIgnoreCase("yes") ) {
 			RMIAuditCtrl ctrl;
+			boolean l_autoOk = false;
 			try {
 				ctrl = (RMIAuditCtrl) RMIBinding.lookup(rmihost +"/RMIController");
 				ctrl.setUser("AutoLogon display : " + display);
+				l_autoOk = true;
 			} catch (MalformedURLException e) {
 				LOG.error("MalformedURLException" + e.getMessage());
 			} catch (RemoteException e) {
@@ -161,7 +163,11 @@ public class MonApplet extends JApplet implements IAppSwitch {
 			} catch (NotBoundException e) {
 				LOG.error("NotBoundException" + e.getMessage());
 			}
-			startMonitor("AutoUser", l_field);
+			if (l_autoOk) {
+				startMonitor("AutoUser", l_field);
+			} else {
+				m_pScreen.add(new Login(this, mode,env, display, mesmgr, loginright, rmihost), BorderLayout.CENTER);
+			}
 		} else {
 			m_pScreen.add(new Login(this, mode,env, display, mesmgr, loginright, rmihost), BorderLayout.CENTER);
 		}
