@@ -30,6 +30,7 @@ import java.util.Arrays;
 
 import javax.servlet.Servlet;
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
@@ -136,6 +137,15 @@ class RMIAuditTest {
         });
         assertEquals("", monitor.m_lbStatus.getText());
         assertTrue(monitor.m_listmodel.contains("setNTLogin"));
+    }
+
+    @Test
+    void aLocationGivenAsAnAddressAloneIsListed() throws Exception {
+        Monitor monitor = new Monitor();
+        monitor.setRMILocations("//localhost:1099|//otherhost:1099 Other");
+        JComboBox<?> locations = TestClient.findAll(monitor, JComboBox.class, b -> true).get(0);
+        assertEquals(2, locations.getItemCount());
+        assertEquals("//localhost:1099", locations.getItemAt(0));
     }
 
     /** Types user and password into MonApp's login panel and presses its Login button (not waiting for its message box). */

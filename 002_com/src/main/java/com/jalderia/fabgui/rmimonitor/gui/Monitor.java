@@ -298,7 +298,8 @@ public class Monitor extends Panel {
                 // loc entry "host:1099  [Prod]".
                 s.add(name.lastElement() + Monitor.LEFT_BRACKET + (++i) + Monitor.RIGHT_BRACKET);
             } else {
-                s.add(locstring);
+                loc.addElement(locstring);
+                s.add(locstring + Monitor.LEFT_BRACKET + (++i) + Monitor.RIGHT_BRACKET);
             }
         }
         Iterator it = s.iterator();
@@ -306,8 +307,7 @@ public class Monitor extends Panel {
             String tmp = it.next().toString();
             // Each sorted key ends in "[n]", where n counts from 1 and is the position of its
             // entry in loc. Here n is read back so the combo box lists locations in name order. A
-            // line without a space was added to the set with no brackets, so indexOf returns -1
-            // and parsing fails for it.
+            // line without a space is keyed by its address instead of a name.
             i = (Integer.parseInt(tmp.substring(tmp.indexOf(Monitor.LEFT_BRACKET) + 1, tmp.indexOf(Monitor.RIGHT_BRACKET))));
             m_cbLocationModel.addElement(loc.elementAt(i - 1));
         }
