@@ -255,6 +255,17 @@ public class RMICtrlAppServlet extends ExtHttpServlet
   }
 
   /**
+   * Unbinds the controller when the servlet is taken out of service.
+   */
+  public void destroy()
+  {
+    LOG.info("Destroy() unbind RMIAuditController");
+    if (m_theRMICtrl != null)
+      m_theRMICtrl.unbindFromPort();
+    super.destroy();
+  }
+
+  /**
    * Unbinds the controller when the servlet object is finalized.
    */
   protected void finalize()

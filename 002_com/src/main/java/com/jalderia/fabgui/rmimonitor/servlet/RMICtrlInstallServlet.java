@@ -100,6 +100,14 @@ public class RMICtrlInstallServlet extends ExtHttpServlet {
   }
 
   @Override
+  public void destroy(){
+    LOG.info("Destroy() unbind RMIController");
+    if (m_theRMICtrl != null)
+      m_theRMICtrl.unbindFromPort();
+    super.destroy();
+  }
+
+  @Override
   protected void finalize(){
     LOG.info("Finalize() unbind RMIController");
     // Runs only when the servlet object is garbage collected, not at a defined shutdown point.
