@@ -3,6 +3,7 @@ package com.jalderia.fabgui.rmimonitor.util;
 import com.jalderia.fabgui.rmimonitor.syntax.Parser;
 
 import java.io.Serializable;
+import java.lang.reflect.Array;
 
 public class ResultSet extends BasisSet implements Serializable
 {
@@ -39,11 +40,11 @@ public class ResultSet extends BasisSet implements Serializable
         else
         if (this.m_theResult.getClass().isArray())
         {
-            Object[] o = (Object[])this.m_theResult;
+            Object o = this.m_theResult;
             res += "array of " + o.getClass() + "\n\n";
-            for (int i=0; i < o.length; i++)
+            for (int i=0; i < Array.getLength(o); i++)
             {
-                res += o[i].toString() + "\n";
+                res += String.valueOf(Array.get(o, i)) + "\n";
             }
         }
         else
