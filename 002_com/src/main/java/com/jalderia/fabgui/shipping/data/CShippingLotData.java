@@ -62,8 +62,9 @@ public class CShippingLotData implements IShippingConstants, Serializable
                              m_waferData                 = new CShippingWaferData[0];
 
     /**
-     * Copy constructor. It copies the reference of every mutable member it takes over, so the new
-     * object shares m_OtherIssues, m_ScriptParameters, m_ErfData, m_EDRData and m_DieCountGood
+     * Copy constructor. It copies the reference of every mutable member it takes over, except the
+     * hold list and lot notes whose entries go into its own lists, so the new object shares
+     * m_OtherIssues, m_ScriptParameters, m_ErfData, m_EDRData, m_DieCountGood and m_waferData
      * with the source, and a change through either object shows in both.
      */
     public CShippingLotData(final CShippingLotData p_ShippingLotData)
@@ -96,6 +97,12 @@ public class CShippingLotData implements IShippingConstants, Serializable
         currentSubConStageSP     = p_ShippingLotData.currentSubConStageSP;
         b2bInterface             = p_ShippingLotData.b2bInterface;
         customerItem             = p_ShippingLotData.customerItem;
+        m_OnBank                 = p_ShippingLotData.m_OnBank;
+        m_OnNonProBank           = p_ShippingLotData.m_OnNonProBank;
+        m_ShippingFac            = p_ShippingLotData.m_ShippingFac;
+        m_waferData              = p_ShippingLotData.m_waferData;
+        m_HoldList.addAll(p_ShippingLotData.m_HoldList);
+        m_LotNoteInfo.addAll(p_ShippingLotData.m_LotNoteInfo);
     }
 
     public CShippingLotData()
