@@ -83,7 +83,11 @@ public class CValidElement<T> implements Serializable
     @Override
     public boolean equals(Object p_obj)
     {
-        // Compares the element directly with the argument, not with another wrapper's element.
-        return m_Element.equals(p_obj);
+        // Compares the element with another wrapper's element.
+        if (!(p_obj instanceof CValidElement))
+        {
+            return false;
+        }
+        return m_Element.equals(((CValidElement<?>) p_obj).m_Element);
     }
 }
