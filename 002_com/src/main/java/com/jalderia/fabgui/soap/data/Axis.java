@@ -70,4 +70,8 @@ public boolean isDateTime() {
 public void setBIsDateTime(boolean isDateTime) {
 	m_bIsDateTime = isDateTime;
 }
+
+public void setDateTime(boolean isDateTime) {
+	m_bIsDateTime = isDateTime;
+}
 }
