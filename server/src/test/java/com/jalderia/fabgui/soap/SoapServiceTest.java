@@ -12,6 +12,7 @@ import com.jalderia.fabgui.mq.data.MQMessageObject;
 import com.jalderia.fabgui.mq.server.MQRMIServer;
 import com.jalderia.fabgui.mq.test.TestListeningApp;
 import com.jalderia.fabgui.soap.services.SoapMessageCreator;
+import com.jalderia.fabgui.soap.services.SoapMessageHandler;
 import com.jalderia.fabgui.test.TestServer;
 
 import com.ibm.mq.MQQueue;
@@ -120,6 +121,15 @@ class SoapServiceTest {
         sortUpdate.put("operationId", "SORT.01");
         String message = new SoapMessageCreator(sortUpdate).getSoapMessage();
         assertEquals(1, parse(message).getElementsByTagNameNS("urn:TurnkeySortResultUpdateOperations", "updateSortResult").getLength());
+    }
+
+    @Test
+    void aFaultOrNoAnswerToATransferReachesTheCaller() throws Exception {
+        String fault = "<SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://schemas.xmlsoap.org/soap/envelope/\"><SOAP-ENV:Body>"
+            + "<SOAP-ENV:Fault><faultcode>SOAP-ENV:Server</faultcode><faultstring>stocker offline</faultstring></SOAP-ENV:Fault>"
+            + "</SOAP-ENV:Body></SOAP-ENV:Envelope>";
+        assertEquals("stocker offline", new SoapMessageHandler("transferReticles", fault).getParsedData()[0].get("fault"));
+        assertEquals("NO_SOAPMSG", new SoapMessageHandler("transferReticles", "").getParsedData()[0].get("error"));
     }
 
     private static Document parse(String xml) throws Exception {

@@ -1070,7 +1070,7 @@ public class SoapMessageHandler {
             parsedDataVector.add(tmp);
         }
         // create array of hashtables
-        Hashtable[] parsedData = new Hashtable[] { results };
+        Hashtable[] parsedData = parsedDataVector.isEmpty() ? new Hashtable[] { results } : (Hashtable[]) parsedDataVector.toArray(new Hashtable[0]);
         return parsedData;
     } // END parseTransferReticles
 
