@@ -588,9 +588,8 @@ public final class Watcher
         Runtime l_rt = Runtime.getRuntime();
         // start process
         Process l_process = l_rt.exec(cmdAndPara);
-        // The method waits for the process to end before reading its output. The exit code is not
+        // The method reads the process output and then waits for the process to end. The exit code is not
         // checked.
-        l_process.waitFor();
 
         LOG.info(cmdAndPara[0] + " ...done");
         bres = true;
@@ -610,6 +609,7 @@ public final class Watcher
           bres = false;
         }
         l_br.close();
+        l_process.waitFor();
       }
       catch (InterruptedException ie) {
         LOG.error("InterruptedException is occured in executeCmd: " + ie.getMessage());
@@ -889,6 +889,20 @@ public final class Watcher
     m_theProperties.put("MailNotification", sb.toString());
   }
 
+  private void drainOutput(Process p) throws IOException {
+    BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
+    String line;
+    while ((line = br.readLine()) != null) {
+      LOG.info("OUT >> " + line);
+    }
+    br.close();
+    br = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+    while ((line = br.readLine()) != null) {
+      LOG.error("ERR: " + line);
+    }
+    br.close();
+  }
+
   public void restartZone() {
     LOG.info("restart");
     // The constructor defaults both commands to "", so this test passes. An empty command makes
@@ -898,6 +912,7 @@ public final class Watcher
       try {
         LOG.info("Try to execute "+m_theZoneStopCmd);
         Process p = Runtime.getRuntime().exec(m_theZoneStopCmd);
+        drainOutput(p);
         // Stop must finish before start runs. A failed stop is only logged, and the start is still
         // attempted.
         int r = p.waitFor();
@@ -910,6 +925,7 @@ public final class Watcher
       try {
         LOG.info("Try to execute "+m_theZoneStartCmd);
         Process p = Runtime.getRuntime().exec(m_theZoneStartCmd);
+        drainOutput(p);
         int r = p.waitFor();
         LOG.info("Successfully executed "+m_theZoneStartCmd+"/"+r);
       } catch (Exception ioe) {
