@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
 
@@ -260,27 +261,31 @@ public class WatchDogClient extends JPanel {
                 threads[ps.length - (i + 1)][1] = p.threads();
             }
 
-            m_theChartList.setModel(m_theChartListModel);
+            final DefaultListModel l_model = m_theChartListModel;
+            SwingUtilities.invokeLater(() -> {
+                m_theChartList.setModel(l_model);
 
-            // set graphical data if there are any
-            if (ps.length > 0) {
-                // Only the newest statistic, the last one in ps, sets the scale of both chart
-                // series.
-                if (m_maxThreads != ps[ps.length - 1].maxThreads()) {
-                    m_maxThreads = ps[ps.length - 1].maxThreads();
+                // set graphical data if there are any
+                if (ps.length > 0) {
+                    // Only the newest statistic, the last one in ps, sets the scale of both chart
+                    // series.
+                    if (m_maxThreads != ps[ps.length - 1].maxThreads()) {
+                        m_maxThreads = ps[ps.length - 1].maxThreads();
+                    }
+                    if (m_maxMem != ps[ps.length - 1].totalMemory()) {
+                        m_maxMem = ps[ps.length - 1].totalMemory();
+                    }
+                    // Old series are dropped before the two new ones are added, so each poll draws
+                    // exactly one memory and one thread series.
+                    m_theChart.resetData();
+                    m_theChart.setData(usedMem, ps.length, m_maxMem, MEMORYVIEW);
+                    m_theChart.setData(threads, ps.length, m_maxThreads, THREADVIEW);
+                    m_theChart.repaint();
                 }
-                if (m_maxMem != ps[ps.length - 1].totalMemory()) {
-                    m_maxMem = ps[ps.length - 1].totalMemory();
-                }
-                // Old series are dropped before the two new ones are added, so each poll draws
-                // exactly one memory and one thread series.
-                m_theChart.resetData();
-                m_theChart.setData(usedMem, ps.length, m_maxMem, MEMORYVIEW);
-                m_theChart.setData(threads, ps.length, m_maxThreads, THREADVIEW);
-                m_theChart.repaint();
-            }
+            });
 
-            m_theWarningText.setText(m_theWatchDog.getLastWarnings(m_theWatchedApp));
+            final String l_warnings = m_theWatchDog.getLastWarnings(m_theWatchedApp);
+            SwingUtilities.invokeLater(() -> m_theWarningText.setText(l_warnings));
         } catch (RemoteException re) {
             LOG.error("RMI-Error: Unable to find " + m_theWatchDogRegistry);
             LOG.error(re.getMessage());
