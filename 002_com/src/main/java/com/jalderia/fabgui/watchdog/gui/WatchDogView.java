@@ -30,6 +30,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -315,7 +316,7 @@ public final class WatchDogView extends Panel implements Constants
                 
                 m_theTabbedPane.addTab (m_theEnvironTitel[i], scrollPane1);
                 // Ends with the last added tab selected.
-                m_theTabbedPane.setSelectedIndex(i);
+                m_theTabbedPane.setSelectedIndex(m_theTabbedPane.getTabCount() - 1);
             }
          }
         
@@ -428,8 +429,12 @@ public final class WatchDogView extends Panel implements Constants
             {
                 boolean wasSelected = false;
                 int rowInModel = -1;
-                // Throws NullPointerException for a zone whose table was never built.
-                TableSorter l_tableModel = (TableSorter)m_theTable[k].getModel();
+                // A zone whose table was never built is skipped.
+                if (m_theTable[k] == null)
+                {
+                    continue;
+                }
+                final TableSorter l_tableModel = (TableSorter)m_theTable[k].getModel();
                 
                 // row selected
                 if(m_theTable[k].getSelectedRow() > -1)
@@ -465,15 +470,32 @@ public final class WatchDogView extends Panel implements Constants
                             setValuesForZoneDown(m_theWatchedApp, k, i, values);
                         }                     
 
-                        l_tableModel.getModel().setRowAt(values, i);
-                        // The URL is stored under the sorted position of model row i.
-                        l_tableModel.setURL(l_url, l_tableModel.getSortedRowIndex(i));                    
+                        final Object[] l_values = values;
+                        final String l_rowUrl = l_url;
+                        final int l_row = i;
+                        SwingUtilities.invokeLater(new Runnable()
+                        {
+                            public void run()
+                            {
+                                l_tableModel.getModel().setRowAt(l_values, l_row);
+                                // The URL is stored under the sorted position of model row i.
+                                l_tableModel.setURL(l_rowUrl, l_tableModel.getSortedRowIndex(l_row));
+                            }
+                        });
                     }
                     // refresh selected row
                     if (wasSelected)
                     {
-                        // 13 is passed as the column argument.
-                        l_tableModel.selectRowAt(m_theTable[k], rowInModel, 13);
+                        final StatusTable l_table = m_theTable[k];
+                        final int l_rowInModel = rowInModel;
+                        SwingUtilities.invokeLater(new Runnable()
+                        {
+                            public void run()
+                            {
+                                // 13 is passed as the column argument.
+                                l_tableModel.selectRowAt(l_table, l_rowInModel, 13);
+                            }
+                        });
                     }
                 }
             }catch(RemoteException re)
