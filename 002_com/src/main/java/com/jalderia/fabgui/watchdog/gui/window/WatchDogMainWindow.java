@@ -64,7 +64,9 @@ public class WatchDogMainWindow
   
   public void done()
   {
-    wd.dispose();
+    if(wd != null) {
+      wd.dispose();
+    }
     super.done();
   }
 }
