@@ -259,10 +259,13 @@ public class WatchDogServlet extends ExtHttpServlet implements Constants {
 		//webserver + zone + servletname = complete URL
 		param = getInitParameter("webserver");
 		if (param != null) {
-			// The host name is the text between the last '/' and the first ':', e.g. "//host:8080"
+			// The host name is the text between the last '/' and the next ':' (or the end), e.g. "//host:8080"
 			// gives "host".
 			int lpos = param.lastIndexOf("/") + 1;
-			int rpos = param.indexOf(":");
+			int rpos = param.indexOf(":", lpos);
+			if (rpos < 0) {
+				rpos = param.length();
+			}
 			hostname = param.substring(lpos, rpos);
 		}
 		m_servletParams.setProperty("hostname", hostname);
