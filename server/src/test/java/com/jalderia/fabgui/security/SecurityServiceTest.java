@@ -67,6 +67,13 @@ class SecurityServiceTest {
     }
 
     @Test
+    void noLoginDataWhenTheServiceIsNotBound() throws Exception {
+        SecurityServiceClient unbound = new SecurityServiceClient(TestServer.rmi("NoSecurityService"));
+        assertNull(unbound.createUserLoginDataObject("OPERATOR", "operator"));
+        assertNull(unbound.createUserLoginDataObject("OPERATOR", "operator", new KeyPair(256).getThePublicKey().toString()));
+    }
+
+    @Test
     void entriesTimeOutWhenNotUsed() throws Exception {
         SecurityServer server = new SecurityServer(200);
         String token = server.setData("data");

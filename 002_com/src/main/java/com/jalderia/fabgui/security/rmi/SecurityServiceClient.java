@@ -226,16 +226,17 @@ public class SecurityServiceClient {
     public UserLoginDataInterface createUserLoginDataObject(String userID, String password)  {
         // create user login data object
         try {
-            // Unlike the other callers of getService(), a failed lookup here throws
-            // NullPointerException out of this method rather than being logged.
+            // Like the other callers of getService(), a failed lookup gives a NullPointerException
+            // that is caught below.
             UserLoginDataInterface theUserData = getService().createUserData("", "");
             theUserData.setUserID( userID );
             theUserData.setPassword( password );
             return theUserData;
         } catch (RemoteException re) {
-            // On a remote error null is returned, which the three-argument overload then
-            // dereferences when it calls encrypt.
+            // On a remote error null is returned, which the three-argument overload passes on.
             log.error("Could not create UserLoginDataObject: " + re);
+        } catch (NullPointerException nex) {
+            log.error( "Could not get the remote service with adress: " + getRmiAddress());
         }
         return null;
     }
@@ -254,7 +255,9 @@ public class SecurityServiceClient {
     public UserLoginDataInterface createUserLoginDataObject(String userID, String password, String theEncryptionKey)  {
         // create user login data object
         UserLoginDataInterface theUserData = createUserLoginDataObject(userID, password);
-        
+        if (theUserData == null) {
+            return null;
+        }
         try {
             // Encryption happens on the client after the id and password are set, so both values
             // are covered by the given key.

@@ -206,7 +206,7 @@ public class SecurityServiceClient
 
 
             // The remote object is created with empty values and the real ones are set afterwards.
-            // A failed lookup gives a NullPointerException here that is not caught, unlike the
+            // A failed lookup gives a NullPointerException here that is caught below, like the
             // other methods.
             UserLoginDataInterface theUserData = (UserLoginDataInterface) getService().createUserData("","");
             theUserData.setUserID(userID);
@@ -218,6 +218,11 @@ public class SecurityServiceClient
             log.error("Could not create UserLoginDataObject: "+re);
             return null;
         }
+        catch (NullPointerException nex)
+        {
+        	log.error("Could not get the remote service with adress: "+ getRmiAddress());
+        	return null;
+        }
     }
 
     /**
@@ -228,9 +233,13 @@ public class SecurityServiceClient
     public UserLoginDataInterface createUserLoginDataObject(String userID, String password, String theEncryptionKey)
     {
 
-        // May return null if the remote call failed, in which case encrypt below throws a
-        // NullPointerException.
+        // May return null if the remote call failed, in which case null is returned without
+        // encrypting.
         UserLoginDataInterface theUserData = createUserLoginDataObject(userID,password);
+        if (theUserData == null)
+        {
+            return null;
+        }
         try
         {
             theUserData.encrypt(theEncryptionKey);
