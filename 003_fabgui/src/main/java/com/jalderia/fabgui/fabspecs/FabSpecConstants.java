@@ -112,9 +112,9 @@ public interface FabSpecConstants extends UIConstants {
      String DB_ERF_SPLITS = "DB_ERF_SPLITS";
      String DB_ERF_MERGES = "DB_ERF_MERGES";
      /**
-      * DB_ERF_ACTIVES holds the same string as DB_ERF_MERGES, so any map or lookup keyed by these
-      * two constants treats them as one entry.
+      * DB_ERF_ACTIVES holds a string distinct from DB_ERF_MERGES, so any map or lookup keyed by these
+      * two constants keeps them as separate entries.
       */
-     String DB_ERF_ACTIVES = "DB_ERF_MERGES";
+     String DB_ERF_ACTIVES = "DB_ERF_ACTIVES";
      String CLUSTERSRV = "CSFS";
 }
