@@ -138,10 +138,10 @@ public class ShowFabSpecAction extends BrowserAction implements FabSpecConstants
 							//first check if securityToken has to be set
 							//check for the different security token types
 							if (theItem.indexOf("[sectoken")!=-1){
-								// The token type runs from the first "[" to the first "]", e.g.
-								// "a[sectoken_rotate-x]b" gives "[sectoken_rotate-x]"; this
-								// assumes no earlier bracket in the entry.
-								String sectokentype=theItem.substring(theItem.indexOf("["),theItem.indexOf("]")+1);
+								// The token type runs from "[sectoken" to the next "]", e.g.
+								// "a[sectoken_rotate-x]b" gives "[sectoken_rotate-x]".
+								int sectokenStart = theItem.indexOf("[sectoken");
+								String sectokentype=theItem.substring(sectokenStart,theItem.indexOf("]",sectokenStart)+1);
 								theSecurityToken=getSecurityToken(sectokentype);
 								// An empty token is only warned about; the placeholder is still
 								// replaced by an empty string and the call goes ahead.

@@ -272,7 +272,8 @@ MouseListener {
 		if (m_Url.indexOf("[sectoken") == -1)
 			return null;
 		//1a. lets get the full "secToken" expression -> starting with "[secToken" ending with "]"
-		String secTokenType = m_Url.substring(m_Url.indexOf('['), m_Url.indexOf(']') + 1);
+		int secTokenStart = m_Url.indexOf("[sectoken");
+		String secTokenType = m_Url.substring(secTokenStart, m_Url.indexOf(']', secTokenStart) + 1);
 		// Returned as is when the plugin has no service interface or an exception is swallowed
 		// below, so the placeholder is then replaced by an empty string.
 		String theSecurityToken = "";
