@@ -2,6 +2,7 @@ package com.jalderia.fabgui.fabspecs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.fabspecs.data.FabSpecConfiguration;
@@ -58,6 +59,9 @@ class FabSpecServiceTest {
 		String pd = service.getPDString("LOT0001.000", "OPERATOR", "operator");
 		assertEquals("ETCH.01", pd);
 		assertEquals("LR-ETCH-01", service.getLogRecipeString("LOT0001.000", "OPERATOR", "operator"));
+		// no lot id: no parameters, so neither PD nor logical recipe
+		assertNull(service.getPDString("", "OPERATOR", "operator"));
+		assertNull(service.getLogRecipeString("", "OPERATOR", "operator"));
 
 		LocalSpecIdObject[] specs = service.getSpecsFromUData("PD", pd, "OPERATOR", "operator");
 		assertEquals("C05-ETCH01", specs[0].getDisplayName());

@@ -111,14 +111,16 @@ public class FabSpecDataManager extends AbstractLocalService implements
 
 	public String getPDString(String lotID, String user, String pwd)
 			throws ServiceConnectionException, UIException {
-		// Throws a NullPointerException when getC05Parameters returns null, which always happens
+		// Returns null when getC05Parameters returns null, which always happens
 		// for an empty lot id.
-		return getC05Parameters(lotID, user, pwd).getValue4Parameter("PD");
+		ParameterObject params = getC05Parameters(lotID, user, pwd);
+		return (params == null) ? null : params.getValue4Parameter("PD");
 	}
 
 	public String getLogRecipeString(String lotID, String user, String pwd)
 			throws ServiceConnectionException, UIException {
-		return getC05Parameters(lotID, user, pwd).getValue4Parameter("LRCP");
+		ParameterObject params = getC05Parameters(lotID, user, pwd);
+		return (params == null) ? null : params.getValue4Parameter("LRCP");
 	}
 
 	public String setUserData2SecurityService(String username, String pwd)
