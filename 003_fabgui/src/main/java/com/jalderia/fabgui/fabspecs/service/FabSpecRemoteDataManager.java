@@ -178,7 +178,7 @@ public class FabSpecRemoteDataManager extends AbstractRemoteService implements F
 		values.add(classCode);
 		for (int i = 0; i < keywords.getLength(); i++) {
 			sql.append(" AND EXISTS (SELECT 1 FROM FABSPEC_KEYWORD K WHERE K.LOCATION = D.LOCATION AND K.CLASS_CODE = D.CLASS_CODE AND K.NAME = D.NAME "
-					+ "AND K.VERSION = D.VERSION AND K.KEYWORD = ? AND UPPER(K.VALUE) LIKE UPPER(?))");
+					+ "AND K.VERSION = D.VERSION AND K.KEYWORD = ? AND UPPER(K.VALUE) LIKE UPPER(?) ESCAPE '\\')");
 			values.add(keywords.getName(i));
 			values.add(keywords.getValue(i).trim().replace("%", "\\%").replace("_", "\\_").replace('*', '%'));
 		}
