@@ -199,10 +199,10 @@ MouseListener {
 						m_theTable.getColumnModel().getColumnIndex(LanguageManager2.getString("fabgui.INHB.Column.0016")) == col
 								|| m_theTable.getColumnModel().getColumnIndex(LanguageManager2.getString("fabgui.INHB.Column.0015")) == col
 								|| m_theTable.getColumnModel().getColumnIndex(LanguageManager2.getString("fabgui.INHB.Column.0017")) == col)) {
-					// Reads the model with the view row and view column; an empty cell means no
-					// link, so the default cursor stays.
-					if (m_theTable.getModel().getValueAt(row, col) != null
-							&& !"".equals(m_theTable.getModel().getValueAt(row, col).toString())) {
+					// Reads the cell through the table with the view row and view column; an empty
+					// cell means no link, so the default cursor stays.
+					if (m_theTable.getValueAt(row, col) != null
+							&& !"".equals(m_theTable.getValueAt(row, col).toString())) {
 						String fabViewUrl = m_iface.getConfiguration().getFabViewLink();
 						if (fabViewUrl == null) {
 							LOG.error("FabViewLink is not set in configuration file.");
@@ -214,8 +214,8 @@ MouseListener {
 								.getString("fabgui.INHB.Column.0018"));
 						// The hidden id column supplies the value for the [inhibitId] placeholder;
 						// when it is null m_Url keeps its earlier value.
-						if (m_theTable.getModel().getValueAt(row, idColumnIndex) != null) {
-							String inhibitId = (m_theTable.getModel().getValueAt(row, idColumnIndex))
+						if (m_theTable.getValueAt(row, idColumnIndex) != null) {
+							String inhibitId = (m_theTable.getValueAt(row, idColumnIndex))
 									.toString();
 							String url = fabViewUrl.replace("[inhibitId]", inhibitId);
 							m_Url = url;
