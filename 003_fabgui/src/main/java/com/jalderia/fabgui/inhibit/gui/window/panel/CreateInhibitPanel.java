@@ -550,6 +550,7 @@ public class CreateInhibitPanel extends Panel implements InhibitConstants {
 			mReasonCodes = this.mParentWindow.getInhibitIfc().getReasonCodes();
 		} catch (Exception e) {
 
+			mReasonCodes = new HashMap<String, String>();
 			LOG.error("Exception while getSortedReasonCodes ", CommonUtilities.getDeepestCause(e));
 			this.mParentWindow.setMessageText("Exception: "+CommonUtilities.getDeepestCause(e).getMessage());
 		}
