@@ -123,8 +123,7 @@ public class ListFilterPanel extends Panel implements InhibitConstants {
         m_InhibitIfc=inhibitifc;
         // The module list and the reason codes have to be loaded before createGUI, which fills the
         // combos from m_vecModuleList and m_ReasonCodes. If getReasonCodes fails, m_ReasonCodes
-        // stays null, and getSortedReasonCodes will then throw a NullPointerException inside
-        // createGUI.
+        // is left empty, so the reason-code combo only holds "*".
         getModuleListFromDB();
         getReasonCodes();
         createGUI(searchButton);
@@ -336,7 +335,7 @@ public class ListFilterPanel extends Panel implements InhibitConstants {
 		Panel pToActive = new Panel(false);
 		Panel pFrom = new Panel (false);
 		Panel pTo = new Panel (false);
-		// A single MigLayout instance is shared by all four sub-panels.
+		// Each of the four sub-panels gets its own MigLayout instance with the same constraints.
 		MigLayout mltime1 = new MigLayout ("wrap, insets 2 2 2 2", "[][][]","");
 		
 		Calendar cal = Calendar.getInstance();
@@ -352,20 +351,20 @@ public class ListFilterPanel extends Panel implements InhibitConstants {
 		pFromActive.add (m_TimeFromActive);
 		m_liTimeFromActive = new MyLabelInput ("fabgui.CreateInhibitPanel.Label.0004", pFromActive);
 
-		pToActive.setLayout (mltime1);
+		pToActive.setLayout (new MigLayout ("wrap, insets 2 2 2 2", "[][][]",""));
 		pToActive.add(m_chckToActive);
 		pToActive.add (m_DateToActive);
 		pToActive.add (m_TimeToActive);
 		m_liTimeToActive = new MyLabelInput ("fabgui.CreateInhibitPanel.Label.0007", pToActive);
 
 		
-		pFrom.setLayout (mltime1);
+		pFrom.setLayout (new MigLayout ("wrap, insets 2 2 2 2", "[][][]",""));
 		pFrom.add (m_chckFrom);
 		pFrom.add (m_DateFrom);
 		pFrom.add (m_TimeFrom);
 		m_liTimeFrom = new MyLabelInput ("fabgui.CreateInhibitPanel.Label.0005", pFrom);
 		
-		pTo.setLayout (mltime1);
+		pTo.setLayout (new MigLayout ("wrap, insets 2 2 2 2", "[][][]",""));
 		pTo.add (m_chckTo);
 		pTo.add (m_DateTo);
 		pTo.add (m_TimeTo);
@@ -553,6 +552,7 @@ public class ListFilterPanel extends Panel implements InhibitConstants {
         try {
             m_ReasonCodes=m_InhibitIfc.getReasonCodes();
         } catch (Exception e) {
+            m_ReasonCodes = Collections.emptyMap();
             LOG.error("Exception while getSortedReasonCodes ", CommonUtilities.getDeepestCause (e));
             m_ParentPanel.setMessageText("Exception: " + CommonUtilities.getDeepestCause (e).getMessage());
         }
