@@ -36,6 +36,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -49,8 +51,6 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TableModelEvent;
@@ -167,8 +167,8 @@ public class ListPanel extends Panel implements IInhibitPanel, InhibitConstants 
     createPanels();
     addMouseListeners();
 
-    m_chckAll.addChangeListener(new ChangeListener() {
-      public void stateChanged(ChangeEvent arg0) {
+    m_chckAll.addItemListener(new ItemListener() {
+      public void itemStateChanged(ItemEvent arg0) {
         doSelectForCancel();
       }
     });
