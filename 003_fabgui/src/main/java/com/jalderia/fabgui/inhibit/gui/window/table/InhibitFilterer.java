@@ -40,8 +40,8 @@ public class InhibitFilterer extends AbstractTableModel implements UIConstants, 
     private class TableModelHandler implements TableModelListener {
 
         /**
-         * Each branch ends by re-firing, so listeners on this model always hear about a change to
-         * the wrapped model.
+         * Each branch ends by re-firing, so listeners on this model hear about every change to the
+         * wrapped model that touches a row they can see.
          */
         public void tableChanged(TableModelEvent theEvent) {
             // See if we aren't filtering.
@@ -74,8 +74,8 @@ public class InhibitFilterer extends AbstractTableModel implements UIConstants, 
                 clearMappingState();
                 // Unlock any mapping.
                 unlockMapping();
-                // Re-fire the event
-                fireTableChanged(theEvent);
+                // Refresh all view rows, as the map was rebuilt.
+                fireTableDataChanged();
 
                 return;
             }
@@ -89,6 +89,10 @@ public class InhibitFilterer extends AbstractTableModel implements UIConstants, 
             for (int theRow = theEvent.getFirstRow(); theRow <= theEvent.getLastRow(); theRow++ ) {
                 // Calculate the view row,
                 int theViewIndex = getRowModelToView()[theRow];
+                // Rows hidden by the filter have no view row to report.
+                if (theViewIndex == -1) {
+                    continue;
+                }
                 // Create a new row change event.
                 fireTableChanged(
                     new TableModelEvent(InhibitFilterer.this, theViewIndex, theViewIndex, theColumn, theEvent.getType())
@@ -111,7 +115,7 @@ public class InhibitFilterer extends AbstractTableModel implements UIConstants, 
             // Retrieve the view index of the clicked location.
             int theViewColumn = theColumnModel.getColumnIndexAtX(theEvent.getX());
             // Retrieve the table model index.
-            int theColumn = theColumnModel.getColumn(theViewColumn).getModelIndex();
+            int theColumn = (theViewColumn == -1) ? -1 : theColumnModel.getColumn(theViewColumn).getModelIndex();
             // See if we got a valid column,
             if (theColumn != -1) {
                 // See if we were locked.
