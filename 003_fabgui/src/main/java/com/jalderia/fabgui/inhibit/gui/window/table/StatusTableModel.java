@@ -89,7 +89,7 @@ public class StatusTableModel extends AbstractTableModel{
 			col++;
 		}
 		this.rowcount++;
-		this.fireTableRowsInserted(0, 0);
+		this.fireTableRowsInserted(this.rowcount - 1, this.rowcount - 1);
 	}
 	
 	/**
