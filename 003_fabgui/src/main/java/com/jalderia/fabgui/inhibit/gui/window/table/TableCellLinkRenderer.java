@@ -50,14 +50,30 @@ public class TableCellLinkRenderer extends DefaultTableCellRenderer {
 			// Changes the Value entry with a HTML label
 			if(this.m_list.containsKey(realRow)) {
 				Map<String, String> list = this.m_list.get(realRow);
-				for(Map.Entry<String, String> entry : list.entrySet()) {
-					String id = entry.getKey();
-					String url = entry.getValue();
-					String link = "<a href=\"" + url + "\">" + id + "</a>";
-					// Each id is replaced by a link in plain text, so an id that also appears
-					// inside another id or a URL already inserted is replaced there too.
-					value = value.toString().replace(id, link);
+				String text = value.toString();
+				StringBuilder sb = new StringBuilder();
+				int pos = 0;
+				// The text is scanned once and the longest id at each position becomes a link,
+				// so inserted anchors are never scanned again.
+				while(pos < text.length()) {
+					String match = null;
+					for(Map.Entry<String, String> entry : list.entrySet()) {
+						String id = entry.getKey();
+						if(id.length() > 0 && text.startsWith(id, pos) && (match == null || id.length() > match.length())) {
+							match = id;
+						}
+					}
+					if(match != null) {
+						String url = list.get(match);
+						String link = "<a href=\"" + url + "\">" + match + "</a>";
+						sb.append(link);
+						pos += match.length();
+					} else {
+						sb.append(text.charAt(pos));
+						pos++;
+					}
 				}
+				value = sb.toString();
 				// The html wrapper makes the JLabel render the anchors.
 				value = "<html>" + value + "</html>";
 			}
