@@ -208,8 +208,8 @@ public class TableHelper implements InhibitConstants {
 				values.add(inhibit.getEntityIds());
 				values.add(inhibit.getReasoncode());
 				// The claim memo and the cancel memo both pass the same row number. If both
-				// contain links, the cancel memo's links replace the first memo's links in
-				// linkMap.
+				// contain space links, the cancel memo's space links replace the first memo's
+				// links in linkMap.
 				values.add(getClaimMemo(inhibit.getClaimmemo(), 
 				model.getRowCount(), 
 				config,
@@ -335,8 +335,8 @@ public class TableHelper implements InhibitConstants {
 		String mpcShowMpcParam = config.getMpcShowmpcparam();
 		String chartShowMpcParam = config.getChartShowmpcparam();
 		
-		// Both builders persist across matches and are never cleared, so with several matches each
-		// stored URL is the concatenation of every link built so far, not just the latest one.
+		// Both builders are cleared at the start of each match, so each stored URL is the link
+		// built from the latest match only.
 		StringBuilder spaceChart = new StringBuilder();
 		StringBuilder spaceMpcChart = new StringBuilder();
 		HashMap<String, String> chartIds = new HashMap<String, String>();
@@ -346,6 +346,8 @@ public class TableHelper implements InhibitConstants {
 		while(m.find()) {
 			int idx = 0;
 			String link = m.group();
+			spaceChart.setLength(0);
+			spaceMpcChart.setLength(0);
 			
 			StringBuilder buf = new StringBuilder(config.getSpaceViewerBaseUrl());
 			Pattern numberPattern = Pattern.compile("([0-9]+)"); // find all numbers
@@ -395,8 +397,8 @@ public class TableHelper implements InhibitConstants {
 
 		// adding all field and content to the map
 		if (linkMap != null && !chartIds.isEmpty()) {
-			// This entry for the row is replaced by parseChartViewLinks whenever that method finds
-			// any chart number in the same memo.
+			// parseChartViewLinks adds its chart links to this entry when it finds any chart
+			// number in the same memo.
 			linkMap.put(rowNumber,chartIds);					
 		}
 		
@@ -443,8 +445,12 @@ public class TableHelper implements InhibitConstants {
 
 		// adding all field and content to the map
 		if (linkMap != null && chartList.size() > 0) {
-			// Overwrites any map stored for this row by parseSpaceLinks, since both use the row
+			// Keeps any links stored for this row by parseSpaceLinks, since both use the row
 			// number as the only key.
+			Map<String, String> existing = linkMap.get(rowNumber);
+			if (existing != null) {
+				chartIDs.putAll(existing);
+			}
 			linkMap.put(rowNumber,chartIDs);					
 		}
 
@@ -460,10 +466,9 @@ public class TableHelper implements InhibitConstants {
 		ArrayList<String> matches = new ArrayList<String>();
 	 
 		while (m.find()) {
-			// The loop runs from group 0 (the whole match) up to groupCount minus one, so the last
-			// capture group is never read. With a pattern that has no groups, nothing is
-			// collected.
-			for ( int i=0; i<m.groupCount(); i++) {
+			// The loop runs from group 0 (the whole match) up to the last capture group, so every
+			// group is read.
+			for ( int i=0; i<=m.groupCount(); i++) {
 				String match = m.group(i);
 				if (match != null) {
 					try {
