@@ -717,7 +717,7 @@ public class SerializableInhibit implements Serializable{
 		if(getEntityAttribs().length() > 0){
 			name += getEntityAttribs()+"/";
 		}
-		return name.substring(0,name.length() - 1);
+		return name.isEmpty() ? name : name.substring(0,name.length() - 1);
 	}
 	
 	/**
