@@ -495,7 +495,11 @@ public class Helper
      */
     public static Date parseSiViewDate(String p_Date) throws ParseException
     {
-        return getSiViewDateFormat().parse(p_Date.trim());
+        // The three trailing zeros of the fraction are dropped, since the millisecond field
+        // would otherwise consume all six digits.
+        String l_Date = p_Date.trim();
+        return new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss.SSS").parse(
+            l_Date.length() > 3 ? l_Date.substring(0, l_Date.length() - 3) : l_Date);
     }
     
     /**

@@ -468,8 +468,12 @@ public class CUtils {
 	 * @throws ParseException in case of a different date string format
 	 */
 	public static Date parseSiViewDate (String p_Date) throws ParseException {
-		// A null string throws NullPointerException from trim before parsing.
-		return getSiViewDateFormat().parse(p_Date.trim());
+		// A null string throws NullPointerException from trim before parsing. The three trailing
+		// zeros of the fraction are dropped, since the millisecond field would otherwise consume
+		// all six digits.
+		String l_Date = p_Date.trim();
+		return new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss.SSS").parse(
+			l_Date.length() > 3 ? l_Date.substring(0, l_Date.length() - 3) : l_Date);
 	}
 
 	/** creates a new instance of a correct formating siview (backend) proposal date format
