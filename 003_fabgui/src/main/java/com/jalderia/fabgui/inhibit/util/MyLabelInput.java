@@ -76,8 +76,8 @@ public class MyLabelInput extends LabeledInput implements InhibitConstants {
         }
         if (comp instanceof ComboBox) {
         	ComboBox cb = (ComboBox) super.getComponent();
-        	// Throws NullPointerException when the combo box has no selection.
-        	return cb.getSelectedItem().toString();
+        	// Returns an empty string when the combo box has no selection.
+        	return cb.getSelectedItem() == null ? "" : cb.getSelectedItem().toString();
         }
         // For unsupported component types, the component's toString is returned rather than user
         // input.
