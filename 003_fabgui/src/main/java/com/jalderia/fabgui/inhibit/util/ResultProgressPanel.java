@@ -336,6 +336,7 @@ public class ResultProgressPanel extends Panel implements InhibitConstants {
 			
 			// Update every successfully created inhibit that has an update object
 			for (int row = 0; row < successfulInhibits.size(); row++) {
+				int tableRow = tableRowOf(successfulInhibits.get(row));
 				try {
 					txResults = null;
 					SerializableInhibit inh = successfulInhibits.get(row);
@@ -354,37 +355,35 @@ public class ResultProgressPanel extends Panel implements InhibitConstants {
 						lastReleaseTime = inh.getEstimatedReleaseTime();
 						
 						// Evaluate return
-						evaluateUpdateResult(txResults, row);
+						evaluateUpdateResult(txResults, tableRow);
 					} 
 				} catch (UIException e1) {
 					LOG.error("UI Exception occured while updating inhibit: "
 							+ e1.getMessage(), e1);
-					// The row index here is the position in the list of successful inhibits, not
-					// in the full list, so after a failed create the update result is written into
-					// an earlier table row.
-					mTheProgressModel.setValueAt(mTheErrorLabelEntry, row, COL_ICON);
+					// The table row is the position of the inhibit in the full list.
+					mTheProgressModel.setValueAt(mTheErrorLabelEntry, tableRow, COL_ICON);
 					// One entry object is shared by every failed update, so the last tooltip set
 					// is shown for all of them.
 					lEntry.setToolTipText("Details: " + getStringOfStackTrace(e1));
-					mTheProgressModel.setValueAt(lEntry, row, COL_RESULT);
+					mTheProgressModel.setValueAt(lEntry, tableRow, COL_RESULT);
 				} catch (DatabaseException ex) {
 					LOG.error("Database Exception occured while updating inhibit: "
 							+ ex.getMessage(), ex);
-					mTheProgressModel.setValueAt(mTheErrorLabelEntry, row, COL_ICON);
+					mTheProgressModel.setValueAt(mTheErrorLabelEntry, tableRow, COL_ICON);
 					lEntry.setToolTipText("Details: " + getStringOfStackTrace(ex));
-					mTheProgressModel.setValueAt(lEntry, row, COL_RESULT);
+					mTheProgressModel.setValueAt(lEntry, tableRow, COL_RESULT);
 				} catch (MesCallFailedException e) {
 					LOG.error("MES Call failed while updating inhibit: "
 							+ e.getMessage(), e);
-					mTheProgressModel.setValueAt(mTheErrorLabelEntry, row, COL_ICON);
+					mTheProgressModel.setValueAt(mTheErrorLabelEntry, tableRow, COL_ICON);
 					lEntry.setToolTipText("Details: " + getStringOfStackTrace(e));
-					mTheProgressModel.setValueAt(lEntry, row, COL_RESULT);
+					mTheProgressModel.setValueAt(lEntry, tableRow, COL_RESULT);
 				} catch (MesSystemException e) {
 					LOG.error("MES system exception occured while updating inhibit: "
 							+ e.getMessage(), e);
-					mTheProgressModel.setValueAt(mTheErrorLabelEntry, row, COL_ICON);
+					mTheProgressModel.setValueAt(mTheErrorLabelEntry, tableRow, COL_ICON);
 					lEntry.setToolTipText("Details: " + getStringOfStackTrace(e));
-					mTheProgressModel.setValueAt(lEntry, row, COL_RESULT);
+					mTheProgressModel.setValueAt(lEntry, tableRow, COL_RESULT);
 				}
 
 				// Increase progressbar
@@ -405,6 +404,20 @@ public class ResultProgressPanel extends Panel implements InhibitConstants {
 					theProgressLabel.setText("fabgui.INHB.Progress.0008");
 				}
 			}
+		}
+
+		/**
+		 * Returns the table row of the given inhibit in the full list.
+		 * @param inh inhibit
+		 * @return row index
+		 */
+		private int tableRowOf(SerializableInhibit inh) {
+			for (int i = 0; i < mTheInhibitList.size(); i++) {
+				if (mTheInhibitList.get(i) == inh) {
+					return i;
+				}
+			}
+			return -1;
 		}
 
 		/**
