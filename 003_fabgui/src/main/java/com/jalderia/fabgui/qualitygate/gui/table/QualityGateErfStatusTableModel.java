@@ -71,7 +71,7 @@ public class QualityGateErfStatusTableModel extends ATableModel<ERFShipmentRecor
 			return getStatusComponent(CResult.ProcessingState.PROCESSING_WARNING); // orange / yellow
 		}
 
-		if(withoutanyrestriction.length()>0) {
+		if(withoutanyrestriction.length()>0 && donotShip.length() == 0) {
 			return getStatusComponent(CResult.ProcessingState.PROCESSING_SUCCESS); // green
 		}
 
