@@ -69,8 +69,7 @@ public class QualityGateAffectedLotTable extends ATableModel<CShippingLotGUI> {
       }
       case 5:   
        
-        // Unlike the other columns, the ERF data is passed on even when it is null.
-        return CUtils.createPCRBResult(getAt(prowIndex).getErfData(), qControlWindow.getPPCDIdsIgnored(), true);
+        return getAt(prowIndex).getErfData() == null ? "" : CUtils.createPCRBResult(getAt(prowIndex).getErfData(), qControlWindow.getPPCDIdsIgnored(), true);
       default: return "";
     }
 

@@ -94,6 +94,8 @@ public class QualityGateTableModel extends ATableModel<CShippingLotGUI>
 		// reading its fields.
 		synchronized (m_Objects) {
 			CShippingLotGUI lShippingLot = m_Objects.get(prowIndex);
+			// A lot without ERF data is checked as a lot with no ERF records.
+			ERFShipmentData lErfData = lShippingLot.getErfData() == null ? new ERFShipmentData() : lShippingLot.getErfData();
 			switch (pcolumnIndex) {
 			case 0:
 				// valid
@@ -124,14 +126,14 @@ public class QualityGateTableModel extends ATableModel<CShippingLotGUI>
 			case 6:
 				// PCRBResult
 				CGUIResult<List<CListEntry>, ERFShipmentData> qgPCRBResult = CUtils.createPCRBResult(
-						lShippingLot.getErfData(),
+						lErfData,
 						qControlWindow.getPPCDIdsIgnored(), true);
 				lShippingLot.setQualityGatePCRBResult(qgPCRBResult.getResult());
 				return qgPCRBResult;
 			case 7:
 				// ERFCheckResult
-				CGUIResult<List<CListEntry>, ERFShipmentData> qgERFResult = lShippingLot
-						.getErfData().createERFResultForQualityGate();
+				CGUIResult<List<CListEntry>, ERFShipmentData> qgERFResult = lErfData
+						.createERFResultForQualityGate();
 				lShippingLot.setQualityGateERFResult(qgERFResult.getResult());
 				return qgERFResult;
 			case 8:
