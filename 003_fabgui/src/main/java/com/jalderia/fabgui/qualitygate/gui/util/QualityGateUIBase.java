@@ -61,9 +61,11 @@ private QualityGateMainWindow qualityGateMainWindowInstance;
 	 */
 	public void initialize() throws UIException {
 		// Called again on every updateData, so the plug-in reference is refreshed and the data
-		// manager service is grabbed each time.
+		// manager service is grabbed each time a plug-in is attached.
 		setTheUIPlugIn(this.getUIPlugIn());
-		this.getTheUIPlugIn().getServiceManager().grabService(this, "SHIPP1ERP.Service.DataManager");
+		if (this.getTheUIPlugIn() != null) {
+			this.getTheUIPlugIn().getServiceManager().grabService(this, "SHIPP1ERP.Service.DataManager");
+		}
 	}
 
 	/**
