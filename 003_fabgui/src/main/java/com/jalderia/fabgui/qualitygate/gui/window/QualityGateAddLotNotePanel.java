@@ -209,7 +209,7 @@ public class QualityGateAddLotNotePanel extends Panel implements IShippingConsta
 			qControlWindow.getLayeredPane().unlock();
 			log.error("Error while getting the reason codes from SiView!", ex);
 			OptionPane.showMessageDialog(qControlWindow.getLayeredPane(),LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
-					LanguageManager2.getString("fabgui.shipping.ERROR_GET_REASON_CODES")+"Details:"+ex.getException().getCause().getMessage(), 1);
+					LanguageManager2.getString("fabgui.shipping.ERROR_GET_REASON_CODES")+"Details:"+(ex.getException().getCause() != null ? ex.getException().getCause() : ex.getException()).getMessage(), 1);
 			return;
 		} catch (Exception ex) {
 			qControlWindow.getLayeredPane().unlock();
