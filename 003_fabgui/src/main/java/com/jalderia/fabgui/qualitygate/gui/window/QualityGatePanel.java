@@ -694,9 +694,9 @@ public class QualityGatePanel extends CTransparentPanel
 	private boolean isValidQGOperation(CShippingLotGUI lot)
 	{
 		String operationID = lot.getOperationID();
-		// The operation must equal the whole configured property value, so a value that lists
-		// several operations matches no lot. A lot with a null operation ID throws here.
-		return operationID.equals(qControlWindow.getShippingPropertiesValue("QUALITYGATE_DEFAULT_OPERATION_VALUES"));
+		// The operation must equal one of the configured Quality Gate operation values.
+		String[] qgOperations = qControlWindow.getShippingPropertiesValues("QUALITYGATE_DEFAULT_OPERATION_VALUES");
+		return qgOperations != null && Arrays.asList(qgOperations).contains(operationID);
 	}
 
 	/**
@@ -916,9 +916,9 @@ public class QualityGatePanel extends CTransparentPanel
 					( (JTextField) qCBValue.getEditor().getEditorComponent() ).getActionMap().put("Paste", new CPasteLotList());
 				} else
 				{
-					// The Ctrl+V binding for lot lists was put into the editor's input map, while
-					// this unregisters it from the combo box itself.
-					qCBValue.unregisterKeyboardAction(paste);
+					// The Ctrl+V binding for lot lists was put into the editor's input map, so it
+					// is removed from there.
+					( (JTextField) qCBValue.getEditor().getEditorComponent() ).getInputMap().remove(paste);
 				}
 			}
 		});
@@ -1764,7 +1764,15 @@ public class QualityGatePanel extends CTransparentPanel
 					qControlWindow.getqThreadManager().informRunningListeners(false);
 					return;
 				}
-				findLotByLotId(selectedValue, lotList);
+				try
+				{
+					findLotByLotId(selectedValue, lotList);
+				} catch (UIException | RuntimeException ex)
+				{
+					// Unblock GUI again
+					qControlWindow.getqThreadManager().informRunningListeners(false);
+					throw ex;
+				}
 			} else
 			{
 				qControlWindow.getDetailProgressbarDlg().setIntermediateMode(true);
