@@ -38,12 +38,12 @@ public class ReticleDataManager extends AbstractLocalService implements ReticleD
       result = theRemoteService._transferReticles(method, id, theReticleData, mode, targetLoc, user, password);
     } catch (RemoteException e) {
       LOG.error("Exception: "+e);
-      // Only RemoteException reaches the caller, wrapped together with this service's name.
+      // A RemoteException reaches the caller, wrapped together with this service's name.
       throw (new ServiceConnectionException (getServiceName(), e));
     } catch (UIException e) {
-      // A lookup failure is only logged, and the caller gets back the empty table created above,
-      // not an error.
+      // A lookup failure is logged and reported to the caller as a connection error.
       LOG.error("UIException - could not get remoteService: " + e);
+      throw (new ServiceConnectionException (getServiceName(), new RemoteException(e.getMessage(), e)));
     }
     return result;
   }
