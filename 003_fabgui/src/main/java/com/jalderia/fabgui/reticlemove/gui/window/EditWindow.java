@@ -577,6 +577,9 @@ public class EditWindow extends UIWindow implements ReticleMoveConstants {
 			for (int j = 0; j < m_theObjList.size(); j++) {			
 				String reticleID = m_theObjList.get(j).toString();
 					ReticleObject[] theReticleObject = theService.getReticleData(reticleID);
+					if (theReticleObject == null) {
+						continue;
+					}
 					for(int k = 0; k < theReticleObject.length;k++){
 						for (int i =0 ; i <theFoupModel.getRowCount() ; i++) {
 							if(((LabelEntry)theFoupModel.getValueAt(i, 0)).getText().equals(theReticleObject[k].getReticlePODID())){
