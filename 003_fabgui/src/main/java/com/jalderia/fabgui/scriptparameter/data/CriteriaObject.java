@@ -426,11 +426,11 @@ public class CriteriaObject implements ScriptParameterConstants, Serializable {
 		
 		String function = this.getObjectType().toUpperCase()+"."+name.toUpperCase();
 		
-		// A function that is not configured allows the parameter; a configured one needs Read or
+		// A function that is not configured allows the parameter; a configured one needs
 		// Read&Write.
 		if (rights.existsFunction("FABGUI", function)) {
 						
-			if (rights.containsRight("FABGUI", function, "Read") || rights.containsRight("FABGUI", function, "Read&Write")) {
+			if (rights.containsRight("FABGUI", function, "Read&Write")) {
 				return true;
 			} else {
 				return false;
