@@ -183,22 +183,23 @@ public class VamosXMLParser {
 		DOMSource source = new DOMSource(doc);
 		StreamResult result = new StreamResult(new StringWriter());
 		
-		// A failed transform is only printed; the following write still runs with whatever text
-		// was produced.
+		// A failed transform is printed and nothing is written.
 		try {
 			transformer.transform(source, result);
 		} catch (TransformerException e) {
 			System.out.println("Error transform: " + e.getMessage());
+			return false;
 		}
 
 		File xmlOutputFile = new File(m_targetFileName);
 
 		try {
-			// Uses the platform default charset, and the stream is never closed here.
+			// Uses the platform default charset.
 			byte[] outPut = result.getWriter().toString().getBytes();
-			FileOutputStream fos = new FileOutputStream(
-					xmlOutputFile);
-			fos.write(outPut);
+			try (FileOutputStream fos = new FileOutputStream(
+					xmlOutputFile)) {
+				fos.write(outPut);
+			}
 			return true;
 		} catch (Exception e) {
 			System.out.println("Error occured: " + e.getMessage());
@@ -236,8 +237,9 @@ public class VamosXMLParser {
 			System.out.println("Wrong XML file structure: " + e.getMessage());
 			return null;
 		} catch (IOException e) {
-			// An unreadable file is only printed; the previous doc, possibly null, is returned.
+			// An unreadable file is printed and null is returned.
 			System.out.println("Could not read source file: " + e.getMessage());
+			return null;
 		}
 		return doc;
 	}
