@@ -85,9 +85,10 @@ public class AdminPanel extends Panel implements ParamPanelIfc, ScriptParameterC
         	this.criteria=criteria;
             m_DataType = m_ScriptParameterDataIfc.getDataType(criteria.getObjectType(), criteria.getObjectName());
             m_validationData = m_ScriptParameterDataIfc.getValidationData(criteria.getObjectType());
-            // Reset before reloading. m_DeleteData is not cleared here, so its flags add to
-            // whatever is already in the vector.
+            // Reset before reloading. m_DeleteData is replaced so that it holds one flag per
+            // loaded row.
             m_RowCount=0;
+            m_DeleteData = new Vector<Object>();
             m_NewValidationData = new Vector<Object>(m_RowCount);
             if (m_validationData.get(criteria.getObjectName()) != null) {
             	// Row count is the number of existing validation values. It is 0 when the object
@@ -196,6 +197,7 @@ public class AdminPanel extends Panel implements ParamPanelIfc, ScriptParameterC
             
         } catch (UIException e) {
             e.printStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         }
     }
 
@@ -374,12 +376,11 @@ public class AdminPanel extends Panel implements ParamPanelIfc, ScriptParameterC
     				if (selectedValue instanceof Integer) {
     					if (((Integer) selectedValue).intValue() == JOptionPane.OK_OPTION) {
     						try {
-    							// The working flag is set around the save and reload. If either
-    							// one throws, the flag is not cleared.
+    							// The working flag is set around the save and reload and is
+    							// cleared in the finally block.
     							m_parent.getScriptParamWindow().setApplicationWorking(true);
     							saveData(m_ScriptParameterDataIfc, saveData);
     							getData(criteria, null);
-    							m_parent.getScriptParamWindow().setApplicationWorking(false);
     						} catch (DatabaseException e) {
     							// ORA-01652 is an Oracle error code; it gets a localized message
     							// in place of the raw database text.
@@ -391,6 +392,8 @@ public class AdminPanel extends Panel implements ParamPanelIfc, ScriptParameterC
     						} catch (Exception e){
     							setMessageText(e.getMessage(),true);
     							e.printStackTrace();
+    						} finally {
+    							m_parent.getScriptParamWindow().setApplicationWorking(false);
     						}
     					}
     				}    
@@ -406,8 +409,8 @@ public class AdminPanel extends Panel implements ParamPanelIfc, ScriptParameterC
     
     public void updateValidationData() {
         try {                        
-            // getData fetches by object type, but this call fetches by object name.
-            m_validationData = m_ScriptParameterDataIfc.getValidationData(criteria.getObjectName());        
+            // Fetches by object type, the same as getData.
+            m_validationData = m_ScriptParameterDataIfc.getValidationData(criteria.getObjectType());        
         } catch (UIException e3) {
             e3.printStackTrace();
         } catch (DatabaseException e1) {
