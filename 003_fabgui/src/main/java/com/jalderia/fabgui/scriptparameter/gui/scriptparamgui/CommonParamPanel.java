@@ -183,9 +183,9 @@ public class CommonParamPanel
         // before filtering.
         int size = siViewData.size() * names.length;
 
-        if (criteria.isValueSearch()) {
-          // In a value search, only objects found in the DB data are counted. The row loop still
-          // walks siViewData, so rows beyond this size would overflow the array.
+        if (criteria.isValueSearch() && criteria.isValueFilled()) {
+          // In a filled-only value search, only objects found in the DB data are counted, because
+          // the row loop skips all other objects.
           size = displayedObjects.size() * names.length;
         }
 
@@ -291,12 +291,14 @@ public class CommonParamPanel
         // count only valid values.
         int ids = 0;
 
-        // This pass does not check containsObjName, while the fill loop does. A pair that passes
-        // here but fails that check leaves a trailing null row.
+        // This pass checks containsObjName like the fill loop, so unknown names get no row.
         for (int j = 0; j < spIDs.size(); j++) {
 
           String objid = spIDs.get(j);
           String spName = spNames.get(j);
+          if (!criteria.containsObjName(spName)) {
+            continue;
+          }
           String datatype = criteria.getObjNameDatatype(spName);
           String newValue = spValues.get(j);
 
@@ -591,6 +593,9 @@ public class CommonParamPanel
     Vector saveData = new Vector();
     // [0], objectID; [1], spname; [6], value, [7] delete Flag.
     for (int i = 0; i < m_AllData[0].length; i++) {
+      if (m_AllData[0][i] == null) {
+        continue;
+      }
       String identifier = (String) m_AllData[0][i];
       String value = ((String) m_AllData[6][i]).trim();
       boolean delete = ((Boolean) m_AllData[7][i]).booleanValue();
@@ -659,6 +664,7 @@ public class CommonParamPanel
         }
         catch (UIException e) {
           LOG.error("UIException: " + e);
+          setMessageText(e.getMessage(), true);
         }
       }
 
@@ -796,7 +802,7 @@ public class CommonParamPanel
 
       for (int i = 0; i < tableModel.getRowCount(); i++) {
         // Rows with an empty current value are left alone, matching the rule for editing column 7.
-        if (!( (String) tableModel.getValueAt(i, 5)).equals("")) {
+        if (!( (String) tableModel.getValueAt(i, 5)).equals("") && tableModel.isCellEditable(i, deleteCol)) {
           tableModel.setValueAt(new Boolean(deleteAll), i, deleteCol);
         }
 
@@ -819,7 +825,7 @@ public class CommonParamPanel
         for (int i = 0; i < selectedRows.length; i++) {
           // Only selected rows with write permission receive the combo value. The row indexes are
           // view indexes from the table.
-          if (m_writeRows.contains(selectedRows[i])) {
+          if (m_CommonTable.isCellEditable(selectedRows[i], col)) {
             m_CommonTable.setValueAt(selectedItem, selectedRows[i], col);
           }
         }

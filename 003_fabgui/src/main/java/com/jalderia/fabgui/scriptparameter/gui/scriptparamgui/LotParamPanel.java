@@ -792,6 +792,7 @@ public class LotParamPanel extends Panel implements ScriptParameterConstants, Pa
 				catch (Exception e) {
 					e.printStackTrace();
 					LOG.error("UIException: " + e);
+					setMessageText(e.getMessage(), true);
 				}
 
 			}

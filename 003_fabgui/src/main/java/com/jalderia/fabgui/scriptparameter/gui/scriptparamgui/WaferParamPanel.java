@@ -632,6 +632,7 @@ public class WaferParamPanel extends Panel implements ScriptParameterConstants, 
           m_AllData[7][row] = user;
         } catch (UIException e) {
           LOG.error("UIException: " + e);
+          setMessageText(e.getMessage(), true);
         }
       }
     }
