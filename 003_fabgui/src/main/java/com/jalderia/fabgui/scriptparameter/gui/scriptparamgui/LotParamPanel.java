@@ -320,6 +320,9 @@ public class LotParamPanel extends Panel implements ScriptParameterConstants, Pa
 				for (int j = 0; j < lotIDs.size(); j++) {
 					String objid = lotIDs.get(j);
 					String spName = spNames.get(j);
+					if (!criteria.containsObjName(spName)) {
+						continue;
+					}
 					String datatype = criteria.getObjNameDatatype(spName);
 					String newValue = spValues.get(j);
 					// check integer and real values from client
@@ -675,7 +678,7 @@ public class LotParamPanel extends Panel implements ScriptParameterConstants, Pa
 		// Group Changes per row
 		Vector<Hashtable> saveData = new Vector<Hashtable>();
 		// Datatable [ColumnIndex][RowIndex]
-		for (int i = 0; i < m_AllData[0].length; i++) {
+		for (int i = 0; m_AllData.length > 0 && i < m_AllData[0].length; i++) {
 			String identifier = (String) m_AllData[LotIDCol][i];
 			String value = ((String) m_AllData[NewValueCol][i]).trim();
 			boolean delete = (Boolean) m_AllData[DeleteCol][i];
@@ -973,7 +976,7 @@ public class LotParamPanel extends Panel implements ScriptParameterConstants, Pa
 			int deleteCol = tableModel.getColumnCount() - 1;
 			for (int i = 0; i < tableModel.getRowCount(); i++) {
 				String currentValue = (String) tableModel.getValueAt(i, CurrentValueCol);
-				if (!currentValue.equals("Not Set")) {
+				if (!currentValue.equals("Not Set") && tableModel.isCellEditable(i, deleteCol)) {
 					tableModel.setValueAt(new Boolean(deleteAll), i, deleteCol);
 				}
 			}
@@ -992,7 +995,7 @@ public class LotParamPanel extends Panel implements ScriptParameterConstants, Pa
 				int col = NewValueCol;
 				for (int i = 0; i < selectedRows.length; i++) {
 					// check if the user has permission for the selected row
-					if (m_writeRows.contains(selectedRows[i])) {
+					if (m_LotTable.isCellEditable(selectedRows[i], col)) {
 						m_LotTable.setValueAt(selectedItem, selectedRows[i], col);
 					}
 				}
