@@ -272,6 +272,8 @@ public class WaferParamPanel extends Panel implements ScriptParameterConstants, 
         for (int j = 0 ; j < lotIDs.size() ; j++) {
           String objid = lotIDs.get(j);
           String spName = spNames.get(j);
+          if ( ! criteria.containsObjName(spName) )
+            continue;
           String datatype = criteria.getObjNameDatatype(spName);
           String newValue = spValues.get(j);
           boolean valid = true;
@@ -560,7 +562,7 @@ public class WaferParamPanel extends Panel implements ScriptParameterConstants, 
   public Vector getDataToSave() {
     // get modified data
     Vector saveData = new Vector();
-    for (int i = 0; i < m_AllData[0].length; i++) {
+    for (int i = 0; m_AllData.length > 0 && i < m_AllData[0].length; i++) {
       String identifier = (String) m_AllData[1][i];
       String value = ((String) m_AllData[9][i]).trim();
       boolean delete = (Boolean) m_AllData[10][i];
@@ -771,7 +773,7 @@ public class WaferParamPanel extends Panel implements ScriptParameterConstants, 
       int deleteCol = tableModel.getColumnCount() - 1;
       // set all values ath the end of table
       for (int i = 0; i < tableModel.getRowCount(); i++) {
-        if (! ((String)tableModel.getValueAt(i, CurrentValueCol)).equals("") ) {
+        if (! ((String)tableModel.getValueAt(i, CurrentValueCol)).equals("") && tableModel.isCellEditable(i, deleteCol) ) {
           tableModel.setValueAt(new Boolean(deleteAll), i, deleteCol);
         }
       }
@@ -797,7 +799,7 @@ public class WaferParamPanel extends Panel implements ScriptParameterConstants, 
         Object selectedItem = ((ComboBox)e.getSource()).getSelectedItem();
         int col = 9;
         for (int i = 0 ; i < selectedRows.length;i++) {
-          if ( m_writeRows.contains(selectedRows[i]) )
+          if ( m_WaferTable.isCellEditable(selectedRows[i], col) )
             m_WaferTable.setValueAt(selectedItem, selectedRows[i], col);
         }
       }
