@@ -192,8 +192,7 @@ public class CProgressBarDialog extends Panel implements ScriptParameterConstant
 
 		guiInit(l_ButtonPanel);
 		
-		// This also clears the indeterminate flag that the other constructor sets on the bar just
-		// before.
+		// This keeps the bar determinate; the other constructor sets it indeterminate instead.
 		setIntermediateMode(false);
 	}
 
@@ -216,7 +215,7 @@ public class CProgressBarDialog extends Panel implements ScriptParameterConstant
 
 		guiInit(l_ButtonPanel);
 		
-		setIntermediateMode(false);
+		setIntermediateMode(true);
 	}
 
 	protected void initActions()
