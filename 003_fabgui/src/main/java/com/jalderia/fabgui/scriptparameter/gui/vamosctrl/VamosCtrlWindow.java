@@ -573,9 +573,9 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
             ComboBoxEntry lblLogLevel = new ComboBoxEntry(theLogLevel, "DEBUG");
             lblLogLevel.setValue(logLevel);
             lblLogLevel.setEditable(m_canEdit);
-            // The orientation is not copied as read. The value "second" becomes "left|top", and
-            // any other value becomes "right|bottom".
-            if(orientation.equals("second"))
+            // The orientation is copied. The value "left|top" stays "left|top", and any other
+            // value becomes "right|bottom".
+            if(orientation.equals("left|top"))
               orientation = "left|top";
             else
                 orientation = "right|bottom";
@@ -668,8 +668,7 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
                         dataList.add(data);
 
                         // Rows are removed from the table before the service call. If the delete
-                        // fails, the exception is only printed and the rows stay gone from the
-                        // view until the next refresh.
+                        // fails, an error is shown and the table is reloaded.
                         theModel.removeRow(l_ViewRowIndex);
 
                     }
@@ -684,6 +683,9 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
                         theService.deleteControlData(dataList);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.VamosCtrl.Error.0004", "Error",
+                                LanguageManager2.getString("fabgui.VamosCtrl.Message.0003") + " " + e, 1);
+                        refresh();
                     }
                 }
             });
@@ -897,11 +899,9 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
         try {
             ArrayList<VamosCtrlData> dataList = new ArrayList<VamosCtrlData>();
 
-            // This loops over the visible rows only. Modified rows hidden by a filter are not
-            // saved.
-            for (int i = 0; i < m_theDisplayTable.getRowCount(); i++) {
-                int l_ViewRowIndex = m_theTableSorter.getModelRowIndex(i);
-                l_ViewRowIndex = m_theTableFilterer.getModelRowIndex(l_ViewRowIndex);
+            // This loops over all model rows, so modified rows hidden by a filter are saved too.
+            for (int i = 0; i < theModel.getRowCount(); i++) {
+                int l_ViewRowIndex = i;
                 if (hasRowChanges(l_ViewRowIndex)) {
                     String rowID = "" + ((LabelEntry) theModel.getValueAt(l_ViewRowIndex, 0)).hashCode();
                     VamosCtrlData data = new VamosCtrlData();
@@ -927,7 +927,7 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
                 }
             }
 
-            // Nothing is sent when no visible row is modified. The return skips the commit and the
+            // Nothing is sent when no row is modified. The return skips the commit and the
             // refresh below.
             if (dataList.size() == 0)
                 return;
