@@ -26,7 +26,7 @@ import org.apache.log4j.Logger;
 /**
  * Local service that forwards every request to the remote scriptparameter service via
  * getRemoteService(); most methods turn a RemoteException into a ServiceConnectionException, while
- * the control data, bank id and parameter type methods print and swallow failures.
+ * the control data read, bank id and parameter type methods print and swallow failures.
  */
 public class ScriptParameterDataManager extends AbstractLocalService implements ScriptParameterDataInterface
 {	
@@ -1095,16 +1095,18 @@ public class ScriptParameterDataManager extends AbstractLocalService implements 
 				           }
 				            		                	
 			    			ScriptParameterRemoteDataInterface theRemoteService = (ScriptParameterRemoteDataInterface) getRemoteService();
-			    			// Failures are printed and swallowed, so a save that did not reach the
-			    			// remote service returns normally and the caller is never told.
+			    			// Failures are printed and passed on, so a save that did not reach the
+			    			// remote service is reported to the caller.
 			    			theRemoteService._saveControlData(data, claimMemo, user);
 			    					    			
 			    		}
 			    		catch (UIException e)
 			    		{
 			    			e.printStackTrace();
+			    			throw e;
 			    		} catch (RemoteException e) {
 							e.printStackTrace();
+							throw new ServiceConnectionException(getServiceName(), e);
 						}
 				
 			}
@@ -1117,16 +1119,18 @@ public class ScriptParameterDataManager extends AbstractLocalService implements 
 				try
 	    		{			
 	    			ScriptParameterRemoteDataInterface theRemoteService = (ScriptParameterRemoteDataInterface) getRemoteService();
-	    			// Failures are printed and swallowed, so this method returns normally even
-	    			// when nothing was deleted remotely.
+	    			// Failures are printed and passed on, so the caller is told when
+	    			// nothing was deleted remotely.
 	    			theRemoteService._deleteControlData(data);
 	    					    			
 	    		}
 	    		catch (UIException e)
 	    		{
 	    			e.printStackTrace();
+	    			throw e;
 	    		} catch (RemoteException e) {
 					e.printStackTrace();
+					throw new ServiceConnectionException(getServiceName(), e);
 				}
 		}
 		 /**
