@@ -93,6 +93,8 @@ class ScriptParameterServiceTest {
 		assertEquals("SAMPLE", data.get("LOT0003.000@TestMode").get("value"));
 		assertEquals("OPERATOR", data.get("LOT0003.000@TestMode").get("user"));
 		assertFalse(data.containsKey("LOT0001.000@TestMode"));
+		// a value filter with a leading wildcard
+		assertTrue(service.getScriptParamDataFromDB(criteria("Lot", "TestMode", "", "*PLE"), new String[] { "LOT0003.000" }).containsKey("LOT0003.000@TestMode"));
 
 		service.setScriptParameterData("Lot", "LOT0003.000",
 				new LocalUserParameterValue[] { new LocalUserParameterValue(3, "STRING", "Test mode", "", "", true, "TestMode") });

@@ -213,8 +213,10 @@ public class ScriptParameterRemoteDataManager extends AbstractRemoteService impl
 	/** A regular expression of a value with "*" wildcards. */
 	private static String wildcard(String value) {
 		StringBuilder regex = new StringBuilder();
-		for (String part : value.trim().split("\\*", -1)) {
-			regex.append(regex.length() == 0 ? "" : ".*").append(part.isEmpty() ? "" : java.util.regex.Pattern.quote(part));
+		String[] parts = value.trim().split("\\*", -1);
+		for (int i = 0; i < parts.length; i++) {
+			String part = parts[i];
+			regex.append(i == 0 ? "" : ".*").append(part.isEmpty() ? "" : java.util.regex.Pattern.quote(part));
 		}
 		return regex.toString();
 	}
