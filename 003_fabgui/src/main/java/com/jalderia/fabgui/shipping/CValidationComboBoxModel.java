@@ -162,9 +162,11 @@ public class CValidationComboBoxModel<T> extends DefaultComboBoxModel
 		if (getCComboBoxEntryAt(p_index) == m_SelectedItem)
 		{
 			// When the first element is removed, the selection moves to the next element. When it
-			// is the only element, setSelectedItem(null) leaves the old selection in place.
-			if (p_index == 0)
-				setSelectedItem(getSize() == 1 ? null : getElementAt(p_index + 1));
+			// is the only element, the selection is cleared.
+			if (getSize() == 1)
+				m_SelectedItem = null;
+			else if (p_index == 0)
+				setSelectedItem(getElementAt(p_index + 1));
 			else
 				setSelectedItem(getElementAt(p_index - 1));
 		}
