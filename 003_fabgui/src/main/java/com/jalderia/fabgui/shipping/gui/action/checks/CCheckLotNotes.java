@@ -117,7 +117,8 @@ extends ACheckAction<Model, CShippingLotGUI>
                 {
                     l_CurrentChecks.getLotNoteInfos().setResult(CResult.ProcessingState.PROCESSING_SUCCESS);
                     l_CurrentChecks.getLotNoteInfos().setResultDescription(getTextBasePerLot(l_LotID) + " completed!");
-                    getTableModel().fireCheckUpdate(getLotToCheck());
+                    if ( getTableModel() != null )
+                        getTableModel().fireCheckUpdate(getLotToCheck());
                 }
             }
             else
@@ -134,7 +135,8 @@ extends ACheckAction<Model, CShippingLotGUI>
                 {
                     l_CurrentChecks.getLotNoteInfos().setResult(CResult.ProcessingState.PROCESSING_FAILED);
                     l_CurrentChecks.getLotNoteInfos().setResultDescription(getTextBasePerLot(l_LotID) + " failed!");
-                    getTableModel().fireCheckUpdate(getLotToCheck());
+                    if ( getTableModel() != null )
+                        getTableModel().fireCheckUpdate(getLotToCheck());
                 }
             }    
         }
@@ -153,7 +155,8 @@ extends ACheckAction<Model, CShippingLotGUI>
             {
                 l_CurrentChecks.getLotNoteInfos().setResult(CResult.ProcessingState.PROCESSING_FAILED);
                 l_CurrentChecks.getLotNoteInfos().setResultDescription(getTextBasePerLot(l_LotID) + " failed!");
-                getTableModel().fireCheckUpdate(getLotToCheck());
+                if ( getTableModel() != null )
+                    getTableModel().fireCheckUpdate(getLotToCheck());
             }
         }
 
