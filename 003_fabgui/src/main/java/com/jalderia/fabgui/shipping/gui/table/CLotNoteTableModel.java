@@ -30,7 +30,7 @@ public class CLotNoteTableModel extends ATableModel<CLotNoteInfo>
          // The default format is replaced only when the lookup returns something other than its
          // own key or the DateFormat key.
          if (!"fabgui.GUI.DateTimeFormat".equals(LanguageManager2.getString("fabgui.GUI.DateTimeFormat")) &&(!LanguageManager2.getString("fabgui.GUI.DateTimeFormat").equalsIgnoreCase("fabgui.GUI.DateFormat"))) {
-                        this.m_DateLabelEntry.setFormat(new SimpleDateFormat()); 
+                        this.m_DateLabelEntry.setFormat(new SimpleDateFormat(LanguageManager2.getString("fabgui.GUI.DateTimeFormat"))); 
                     }
 
     }
