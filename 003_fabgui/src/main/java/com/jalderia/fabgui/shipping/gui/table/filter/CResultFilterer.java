@@ -35,15 +35,14 @@ public class CResultFilterer implements Filter {
             boolean l_Result2 = false;
             for (CResult.ProcessingState l_ProcessingState : m_FilterValue) {
                 // With p_Modification true a row passes when its state is in the list; with false
-                // it passes when its state differs from at least one listed state, so any list of
-                // two or more distinct states lets every row through.
-                if ((l_ResultProcessingState == l_ProcessingState) == m_Modification) {
+                // it passes when its state is in none of the listed states.
+                if (l_ResultProcessingState == l_ProcessingState) {
                     l_Result2 = true;
                     break;
                 }
             }
             // An empty state list never matches, so every row is rejected.
-            return l_Result2;
+            return !m_FilterValue.isEmpty() && l_Result2 == m_Modification;
         }
         throw new IllegalArgumentException("CResultFilter <" + getID() + "> can only handle objects of type CResult.");
     }
