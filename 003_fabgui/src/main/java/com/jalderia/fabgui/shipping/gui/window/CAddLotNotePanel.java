@@ -215,7 +215,7 @@ public class CAddLotNotePanel extends Panel implements IShippingConstants
                 }
                 // Do not add 'DOWNGRADE' to the list if
                 // the dialog is in multiple lot note enabled mode.
-                if (!(m_MultipleLotNotesEnabled && l_Parameter.equals("DOWNGRADE")))
+                if (!(m_MultipleLotNotesEnabled && l_Title.equals("DOWNGRADE")))
                 {
                     m_CBLotNoteTemplates.addItem(new CLotNoteElement(l_Title, l_Value));
                 }
@@ -248,7 +248,7 @@ public class CAddLotNotePanel extends Panel implements IShippingConstants
                     m_ControlWindow.getLayeredPane(),
                     LanguageManager2.getString("fabgui.shipping.ERR_ERROR"),
                     "Error",
-                    LanguageManager2.getString("fabgui.shipping.ERROR_GET_REASON_CODES") + "Details:" + p_Ex.getException().getCause().getMessage(),
+                    LanguageManager2.getString("fabgui.shipping.ERROR_GET_REASON_CODES") + "Details:" + (p_Ex.getException().getCause() != null ? p_Ex.getException().getCause().getMessage() : p_Ex.getException().getMessage()),
                     1);
             return;
         }

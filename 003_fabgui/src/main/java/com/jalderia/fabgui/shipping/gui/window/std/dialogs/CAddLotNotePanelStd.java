@@ -270,7 +270,7 @@ public class CAddLotNotePanelStd extends Panel {
       OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(),
                                    LanguageManager2.getString("fabgui.shipping.ERR_ERROR"),
                                    "Error",
-                                   (LanguageManager2.getString("fabgui.shipping.ERROR_GET_REASON_CODES")) + "Details:" + p_Ex.getException().getCause().getMessage(),
+                                   (LanguageManager2.getString("fabgui.shipping.ERROR_GET_REASON_CODES")) + "Details:" + (p_Ex.getException().getCause() != null ? p_Ex.getException().getCause().getMessage() : p_Ex.getException().getMessage()),
                                    1);
       return;
     }
