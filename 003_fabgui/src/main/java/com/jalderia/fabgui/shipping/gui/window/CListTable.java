@@ -313,8 +313,8 @@ public class CListTable<T> extends Panel implements IShippingConstants {
         // The bypass flag stops reentry: selecting bundled columns below fires their selection
         // models, which call back into this method through the bundle listener.
         if (!m_ListenerBypass) {
-            // Only the bundle listener's finally block clears this flag, so a double click that
-            // selects no rows leaves it set until the next selection event.
+            // The flag is cleared again once all bundled columns have been handled, and the bundle
+            // listener's finally block clears it after each selection event.
             m_ListenerBypass = true;
             for (CBundleSelection l_BundleSelection : m_BundleSelection) {
                 // The double-click flag has to match too, so single-selection bundles and
@@ -323,15 +323,18 @@ public class CListTable<T> extends Panel implements IShippingConstants {
                     if (p_BundleColumn.equals(p_TableID) && l_BundleSelection.isDoubleClick() == p_DoubleClicked) {
                         for (String l_ColumnToSelect : l_BundleSelection.getColumnsToSelect()) {
                             // Uses the triggering table's single selected row; with no selection
-                            // this is -1 and is passed on unchanged to the bundled columns.
+                            // (-1) or a row beyond the bundled column's length nothing is selected.
                             int l_SelectedRowID = m_Elements.get(p_TableID).getSelectedRow();
                             // Both the triggering and the target IDs must have been added through
                             // addList, because an unknown ID returns a null table here.
-                            m_Elements.get(l_ColumnToSelect).getSelectionModel().setSelectionInterval(l_SelectedRowID, l_SelectedRowID);
+                            if (l_SelectedRowID >= 0 && l_SelectedRowID < m_Elements.get(l_ColumnToSelect).getRowCount()) {
+                                m_Elements.get(l_ColumnToSelect).getSelectionModel().setSelectionInterval(l_SelectedRowID, l_SelectedRowID);
+                            }
                         }
                     }
                 }
             }
+            m_ListenerBypass = false;
         }
     }
 
@@ -355,7 +358,7 @@ public class CListTable<T> extends Panel implements IShippingConstants {
             boolean l_SelectionAllowed = true;
             // All indices from p_Index0 to p_Index1 are checked, and the selection is dropped as a
             // whole if any element is refused; with no checker every selection goes through.
-            for (int i = p_Index0; i <= p_Index1; i++) {
+            for (int i = Math.min(p_Index0, p_Index1); i <= Math.max(p_Index0, p_Index1); i++) {
                 // Each index must be a valid row of the model, because getAt is called before the
                 // checker is consulted.
                 T l_ElementToSelect = ((ATableModel<T>) m_Elements.get(m_TableID).getModel()).getAt(i);
