@@ -1393,8 +1393,9 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
             if (!CUtils.contains(m_ControlWindow.getPropValues("STD_SHIPMENT_DESTINATION_BANK"), m_CurrentLot.getBankID(), true) || m_CurrentLot.getLotState().getText().equalsIgnoreCase("SHIPPED")) {
                 m_StdSCPPanel.m_CB1ERPDataTransmission.setSelected(false);
                 m_StdSCPPanel.m_CB1ERPDataTransmission.setEnabled(false);
+            } else {
+                m_StdSCPPanel.m_CB1ERPDataTransmission.setSelected(true);
             }
-            m_StdSCPPanel.m_CB1ERPDataTransmission.setSelected(true);
             setApplyButtonEnabled(true);
 
         }
@@ -1490,8 +1491,8 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
                                             LanguageManager2.getString(lable), type, lotId + ": " + msg, options);
                                 }
                             });
-                            // answer 4 aborts the shipment
-                            if (result[0] == 4) {
+                            // answer 4 or 8 aborts the shipment
+                            if ((result[0] == 4) || (result[0] == 8)) {
                                 return;
                             }
                         }
@@ -3001,7 +3002,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
             m_TFShipToEngLastName.setText( l_CurrentSelectedEntry.getShipToContact() );
             // This runs after the engineer field is set, so the label note is recomputed from the
             // new contact.
-            determineLabelNote();
+            determineLabelNote(CScriptParameterPanel.this);
           }
         } );
         m_TFShipToFirm.setEditable( true );
@@ -3397,7 +3398,8 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
             }
             else
             {
-               m_TFShipPaidBy.setSelectedIndex(0);
+               if (m_TFShipPaidBy.getItemCount() > 0)
+                  m_TFShipPaidBy.setSelectedIndex(0);
                m_UPShipPaidByOrig = "";
             }
             
@@ -3412,7 +3414,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
             
             // The label note is recomputed after the ship-to fields change, since it is derived
             // from the newly selected firm.
-            determineLabelNote();
+            determineLabelNote(this);
             
             // The B2B flag needs the lot's customer code, so it is left unchanged while no lot has
             // been loaded.
@@ -3695,7 +3697,8 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
         	 }
         	 else
         	 {
-        		 m_TFShipPaidBy.setSelectedIndex(0);
+        		 if (m_TFShipPaidBy.getItemCount() > 0)
+        			 m_TFShipPaidBy.setSelectedIndex(0);
                  m_UPShipPaidByOrig = "";
         	 }
           }
@@ -3747,7 +3750,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
           if (m_Type.equals(ELotActions.NonStdShipment) ||
               m_Type.equals(ELotActions.SubconShipment)) 
           {
-             determineLabelNote();
+             determineLabelNote(this);
           }
           
           m_TFShipToEngLastName.setText( m_UPShipToEng.getValue(), true);
@@ -4040,6 +4043,10 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
 	}
 
 	public void determineLabelNote() {
+		determineLabelNote(m_NonStdSCPPanel);
+	}
+
+	private void determineLabelNote(CScriptParameterPanel p_ScpPanel) {
 		try {
 
 			UIPlugInInterface uiPlugIn = this.m_ControlWindow.getUIPlugIn();
@@ -4058,13 +4065,13 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
 			// No config entry for this product leaves the field unchanged, even when an RFB value
 			// would have been appended.
 			if(value!=null) {
-				// The duplicate check looks at the non-standard panel's current text, but the new
+				// The duplicate check looks at the given panel's current text, but the new
 				// text is built from the lot's stored note, so any manual edits in the field are
 				// replaced.
-				if (m_NonStdSCPPanel.m_TFShipLabelNote.getText().indexOf(value) == -1) {
+				if (p_ScpPanel.m_TFShipLabelNote.getText().indexOf(value) == -1) {
 					// With a stored note "N", RFB "R" and config value "V", the field becomes "N R
 					// V"; with no stored note it becomes " R V", keeping the leading space.
-					m_NonStdSCPPanel.m_TFShipLabelNote.setText(text + " " + value);
+					p_ScpPanel.m_TFShipLabelNote.setText(text + " " + value);
 				}
 			}
 		} catch (UIException e) {
