@@ -273,12 +273,9 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 		m_Sorter.setColumnComparator(CList.class, new Comparator<CList<?>>() {
 			// Implementation of comparator.
 			public int compare(CList<?> p_Object1, CList<?> p_Object2) {
-				Object o1 = p_Object1.getListComponent().getModel().getElementAt(0);
-				Object o2 = p_Object2.getListComponent().getModel().getElementAt(0);
-				if (o1.equals(o2))
-					return 0;
-				else 
-					return 1;
+				String o1 = p_Object1.getListComponent().getModel().getSize() > 0 ? String.valueOf(p_Object1.getListComponent().getModel().getElementAt(0)) : "";
+				String o2 = p_Object2.getListComponent().getModel().getSize() > 0 ? String.valueOf(p_Object2.getListComponent().getModel().getElementAt(0)) : "";
+				return o1.compareTo(o2);
 			}
 		});
 
@@ -747,7 +744,7 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 						((javax.swing.JTextField) m_CBValue.getEditor().getEditorComponent()).getInputMap().put(paste, "Paste");
 						((javax.swing.JTextField) m_CBValue.getEditor().getEditorComponent()).getActionMap().put("Paste", new CPasteLotList());
 					} else
-						m_CBValue.unregisterKeyboardAction(paste);
+						((javax.swing.JTextField) m_CBValue.getEditor().getEditorComponent()).getInputMap().remove(paste);
 				}
 
 			});
@@ -2060,10 +2057,10 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 
 		public CTypeElement(String p_typeName, String[] p_DefaultValues) {
 			m_TypeName = p_typeName;
-			m_DefaultValue = p_DefaultValues;
+			m_DefaultValue = p_DefaultValues != null ? p_DefaultValues : new String[] {};
 			// The first default becomes the initial value. An empty array leaves the value as "".
-			if (p_DefaultValues.length > 0)
-				m_CurrentValues = p_DefaultValues[0];
+			if (m_DefaultValue.length > 0)
+				m_CurrentValues = m_DefaultValue[0];
 		}
 
 		public String getTypeName() {
