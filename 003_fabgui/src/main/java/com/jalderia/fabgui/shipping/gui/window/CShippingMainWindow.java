@@ -137,8 +137,8 @@ public class CShippingMainWindow extends UIWindow implements IShippingConstants,
 	@Override
 	public void updateData(UIUpdateData theEvent) throws UIException {
 		
-		// Any exception, including a UIException rethrown below, is caught here and only printed.
-		// Callers therefore never see a failure from this method.
+		// Any exception, including a UIException rethrown below, is caught here and printed.
+		// UIExceptions and runtime exceptions are then passed on to the caller.
 		try {
 		log.debug("updateData(" + theEvent + ")");
 		
@@ -277,6 +277,10 @@ public class CShippingMainWindow extends UIWindow implements IShippingConstants,
 	}
 	catch (Exception e) {
 		e.printStackTrace();
+		if (e instanceof UIException)
+			throw (UIException) e;
+		if (e instanceof RuntimeException)
+			throw (RuntimeException) e;
 	}
 	}
 	
