@@ -1516,6 +1516,7 @@ public class QualityGatePanel extends CTransparentPanel
 
 	public void setSelection(List<CShippingLotGUI> pLotList)
 	{
+		qTableSplitter.getLockedTable().getSelectionModel().clearSelection();
 		for (CShippingLotGUI lLot : pLotList)
 		{
 			int lModelRow = qControlWindow.getqTableModel().indexOf(lLot);
@@ -1524,7 +1525,7 @@ public class QualityGatePanel extends CTransparentPanel
 				// Select row
 				int lFilterindex = qTableFilterer.getViewRowIndex(lModelRow);
 				int lViewRowIndex = qSorter.getViewRowIndex(lFilterindex);
-				qTableSplitter.getLockedTable().getSelectionModel().setSelectionInterval(lViewRowIndex, lViewRowIndex);
+				qTableSplitter.getLockedTable().getSelectionModel().addSelectionInterval(lViewRowIndex, lViewRowIndex);
 			}
 		}
 	}

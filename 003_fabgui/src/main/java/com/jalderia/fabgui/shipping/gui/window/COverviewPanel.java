@@ -1713,7 +1713,10 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 				try {
 					m_ControlWindow.m_ThreadManager.runChecks(l_LotList, true);
 				} catch (Exception p_Ex) {
-					log.error("Error while waiting for finished checks!");
+					log.error("Error while waiting for finished checks!", p_Ex);
+					m_ControlWindow.m_ThreadManager.informRunningListeners(false);
+					OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error", MessageFormat.format(
+					        LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), CUtils.getDeepestCause(p_Ex).getMessage()), 1);
 				}
 			} else // An operation, bank or RTD dispatch station was selected by the user, lots are added to the model after a call to the server
 			{

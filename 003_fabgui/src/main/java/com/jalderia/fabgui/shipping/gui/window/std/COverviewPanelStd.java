@@ -292,9 +292,9 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
             @Override
             public int compare(CList<?> p_Object1, CList<?> p_Object2)
             {
-                // Only the first list element of each cell is compared. Unequal cells always
-                // return 1, never -1, so the order is not symmetric and the sort result depends on
-                // input order. An empty list model makes getElementAt(0) fail.
+                // Only the first list element of each cell is compared. Unequal cells are ordered
+                // by the text of their first elements. An empty list model makes getElementAt(0)
+                // fail.
                 Object o1 = p_Object1.getListComponent().getModel().getElementAt(0);
                 Object o2 = p_Object2.getListComponent().getModel().getElementAt(0);
 
@@ -303,7 +303,7 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
                 if (o1.equals(o2))
                     return 0;
                 else
-                    return 1;
+                    return String.valueOf(o1).compareTo(String.valueOf(o2));
             }
         });
 
@@ -885,9 +885,9 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
                 }
                 else
                 {
-                    // The Ctrl+V binding was put into the editor's input map, but this unregisters
-                    // it on the combo box. The paste binding therefore remains on the editor.
-                    m_CBValue.unregisterKeyboardAction(paste);
+                    // The Ctrl+V binding was put into the editor's input map, so it is removed
+                    // there, and the editor's default paste applies again.
+                    ((JTextField) m_CBValue.getEditor().getEditorComponent()).getInputMap().remove(paste);
                 }
             }
         });
@@ -1942,17 +1942,17 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
      */
     public void setSelection(List<CShippingLotGUI> p_LotList)
     {
+        m_TableSplitter.getLockedTable().getSelectionModel().clearSelection();
         for (CShippingLotGUI l_Lot : p_LotList)
         {
             int l_ModelRow = m_ControlWindow.getTableModel().indexOf(l_Lot);
             if (l_ModelRow >= 0)
             {
                 // This maps model to filterer to sorter view, the reverse of getModelRowIndex.
-                // Each call to setSelectionInterval replaces the earlier one, so only the last
-                // listed lot stays selected.
+                // Each listed lot is added to the selection.
                 int l_Filterindex = m_TableFilterer.getViewRowIndex(l_ModelRow);
                 int l_ViewRowIndex = m_Sorter.getViewRowIndex(l_Filterindex);
-                m_TableSplitter.getLockedTable().getSelectionModel().setSelectionInterval(l_ViewRowIndex, l_ViewRowIndex);
+                m_TableSplitter.getLockedTable().getSelectionModel().addSelectionInterval(l_ViewRowIndex, l_ViewRowIndex);
             }
         }
     }
@@ -2087,9 +2087,13 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
                 }
                 catch (Exception p_Ex)
                 {
-                    // A failure here is only logged, and informRunningListeners(false) is not
-                    // called on this path.
-                    log.error("Error while waiting for finished checks!");
+                    // A failure here resets the running state and is reported to the user.
+                    log.error("Error while waiting for finished checks!", p_Ex);
+                    threadManager.informRunningListeners(false);
+                    OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(),
+                            LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
+                            MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"),
+                                    CUtils.getDeepestCause(p_Ex).getMessage()), 1);
                 }
             }
             else
@@ -2558,14 +2562,15 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
 
         /**
          * The first default value becomes the initial current value. An empty array leaves it ""
-         * and a null array throws.
+         * and a null array is treated as empty.
          */
         public CTypeElement(String p_typeName, String[] p_DefaultValues)
         {
             m_TypeName = p_typeName;
-            m_DefaultValue = p_DefaultValues;
-            if (p_DefaultValues.length > 0)
-                m_CurrentValues = p_DefaultValues[0];
+            if (p_DefaultValues != null)
+                m_DefaultValue = p_DefaultValues;
+            if (m_DefaultValue.length > 0)
+                m_CurrentValues = m_DefaultValue[0];
         }
 
         public String getTypeName()
