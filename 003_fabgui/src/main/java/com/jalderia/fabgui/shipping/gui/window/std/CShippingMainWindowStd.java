@@ -773,10 +773,13 @@ public class CShippingMainWindowStd extends UIWindow implements StdShipMainCtrlW
 		catch(UIException e)
 		{
 			log.error("error retrieving the order list", e);
+			m_OrderOverviewPanel.hideOverlay();
+			OptionPane.showMessageDialog(m_LayeredPane, LanguageManager2.getString("fabgui.shipping.ERROR"), "Error",
+					CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), e.getMessage()), 1 );
 		}
 		
 		// The panel is installed even when the order list could not be fetched. In that case the
-		// overlay shown above is not removed by the listener, because no check run was started.
+		// overlay shown above is removed in the catch block, because no check run was started.
 		m_OrderOverviewPanel.install(this);
 
     	GuiState.setState(IShippingConstants.ETestStates.SWITCHED_TO_OVERVIEW_READY);
@@ -934,6 +937,12 @@ public class CShippingMainWindowStd extends UIWindow implements StdShipMainCtrlW
     	{
     		case OverView:
     			// add all lots to the overview panel
+    			if (m_OverviewPanel==null)
+    			{
+    				m_OverviewPanel = new COverviewPanelStd(this);
+    				m_OverviewPanel.setBorder(new TitledBorder(LanguageManager2.getString("fabgui.shipping.SHIPPING1ERPOVERVIEW")));
+    				m_SwitchPanel.add(m_OverviewPanel, m_ID_OVERVIEW);
+    			}
     			m_OverviewPanel.clearList();
     			m_OverviewPanel.addLots( p_Event.getLotList() );
     			break;
