@@ -3,8 +3,6 @@ package com.jalderia.fabgui.portal.gui.action;
 import com.jalderia.fabgui.webgui.config.ConfigEntry;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 
 import org.apache.log4j.Logger;
 
@@ -41,9 +39,10 @@ public class ExecuteAction {
 			// the arguments may carry security tokens, so only the program is logged
 			LOG.error("execute: " + cmdString[0] + " (" + (cmdString.length - 1) + " arguments)");
 			// The launched process is not waited on, so "OK" only means it started.
-			Process proc = Runtime.getRuntime().exec(cmdString, null, workingDir);
-			drain(proc.getInputStream());
-			drain(proc.getErrorStream());
+			// Its output is discarded and its input closed, so it never blocks on a full pipe.
+			Process proc = new ProcessBuilder(cmdString).directory(workingDir)
+					.redirectOutput(ProcessBuilder.Redirect.DISCARD)
+					.redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			proc.getOutputStream().close();
 			retString = CMD_RSP_OK;
 		} catch (Exception e) {
@@ -51,28 +50,5 @@ public class ExecuteAction {
 			e.printStackTrace();
 		}
 		return retString;
-	}
-
-	private static void drain(final InputStream in) {
-		Thread t = new Thread() {
-			public void run() {
-				byte[] buf = new byte[4096];
-				try {
-					while (in.read(buf) != -1) {
-						// discard the child's output
-					}
-				} catch (IOException e) {
-					// the stream ends with the child
-				} finally {
-					try {
-						in.close();
-					} catch (IOException e) {
-						// nothing more to release
-					}
-				}
-			}
-		};
-		t.setDaemon(true);
-		t.start();
 	}
 }
