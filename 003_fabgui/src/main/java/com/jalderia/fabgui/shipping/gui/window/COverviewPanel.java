@@ -2060,10 +2060,10 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 
 		public CTypeElement(String p_typeName, String[] p_DefaultValues) {
 			m_TypeName = p_typeName;
-			m_DefaultValue = p_DefaultValues != null ? p_DefaultValues : new String[] {};
+			m_DefaultValue = p_DefaultValues;
 			// The first default becomes the initial value. An empty array leaves the value as "".
-			if (m_DefaultValue.length > 0)
-				m_CurrentValues = m_DefaultValue[0];
+			if (p_DefaultValues.length > 0)
+				m_CurrentValues = p_DefaultValues[0];
 		}
 
 		public String getTypeName() {

@@ -2562,15 +2562,14 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
 
         /**
          * The first default value becomes the initial current value. An empty array leaves it ""
-         * and a null array is treated as empty.
+         * and a null array throws.
          */
         public CTypeElement(String p_typeName, String[] p_DefaultValues)
         {
             m_TypeName = p_typeName;
-            if (p_DefaultValues != null)
-                m_DefaultValue = p_DefaultValues;
-            if (m_DefaultValue.length > 0)
-                m_CurrentValues = m_DefaultValue[0];
+            m_DefaultValue = p_DefaultValues;
+            if (p_DefaultValues.length > 0)
+                m_CurrentValues = p_DefaultValues[0];
         }
 
         public String getTypeName()
