@@ -1673,11 +1673,8 @@ protected class CCancelShippingActionPanel
 							
 							public Void call() throws Exception
 							{
-								String bank=m_CurrentLot.getBankID();
-								if(CUtils.contains(m_ControlWindow.getPropValues("STD_SHIPMENT_DESTINATION_BANK"), bank, true))
 								sendData(m_ControlWindow.getPropValue("1ERP_XML_STDSHIPMNT"), null); 
 							
-								sendData(m_ControlWindow.getPropValue("1ERP_XML_STDSHIPMNT"), null); 
 								return null;
 							}
 						};
@@ -1895,8 +1892,7 @@ protected class CCancelShippingActionPanel
 				// the local list, so nothing is executed.
 				l_TasksToDo.add(getScriptParameterSaveTask(m_NonStdSCPPanel));
 				String l_ClaimMemo = m_TFNonStdClaimMemo.getText(),
-						l_LotID = m_CurrentLot.getLotID(),
-						bank=m_CurrentLot.getBankID();
+						l_LotID = m_CurrentLot.getLotID();
 				
 				// A non-standard shipment needs a ship ERP code. That code is filled from the
 				// selected ship-to firm, so an empty code means no firm was chosen.
@@ -2078,12 +2074,8 @@ protected class CCancelShippingActionPanel
 										
 										public Void call() throws Exception
 										{
-											if (CUtils.contains(m_ControlWindow.getPropValues("NONSTD_SHIPMENT_DESTINATION_BANK"), bank, true)||
-													CUtils.contains(m_ControlWindow.getPropValues("SIVIEW_LOT_NOTE_BANK"), bank, true)) {
-												sendData(m_ControlWindow.getPropValue("1ERP_XML_NONSTDSHIPMNT"), null);
-											}
+											sendData(m_ControlWindow.getPropValue("1ERP_XML_NONSTDSHIPMNT"), null);
 											
-											sendData(m_ControlWindow.getPropValue("1ERP_XML_NONSTDSHIPMNT"), null); 
 											return null;
 										}
 									};
