@@ -305,4 +305,8 @@ public class CProgressBarDialog extends Panel {
 	public void addChangeListener(ChangeListener p_Listener) {
 		m_ProgressBar.addChangeListener(p_Listener);
 	}
+
+	public void removeChangeListener(ChangeListener p_Listener) {
+		m_ProgressBar.removeChangeListener(p_Listener);
+	}
 }

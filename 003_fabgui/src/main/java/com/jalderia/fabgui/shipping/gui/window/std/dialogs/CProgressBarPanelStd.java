@@ -96,12 +96,12 @@ public class CProgressBarPanelStd extends LabeledInput
 		if(m_MouseListener != null)
 			m_MiniProgressbar.removeMouseListener(m_MouseListener);
 		
-		// The change listener was added to m_ProgressBar, but it is removed from m_MiniProgressbar
+		// The change listener was added to m_ProgressBar, so it is removed from m_ProgressBar
 		// here.
 		if(m_ChangeListener != null)
-			m_MiniProgressbar.removeChangeListener(m_ChangeListener);
+			m_ProgressBar.removeChangeListener(m_ChangeListener);
 		
 		if(m_PropChangeListener != null)
-			m_ProgressBar.removePropertyChangeListener(m_PropChangeListener);
+			m_ProgressBar.removePropertyChangeListener("indeterminate", m_PropChangeListener);
 	}
 }
