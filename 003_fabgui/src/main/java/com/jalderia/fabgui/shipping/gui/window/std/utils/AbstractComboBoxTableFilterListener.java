@@ -23,7 +23,8 @@ public abstract class AbstractComboBoxTableFilterListener extends AbstractTableF
 		if (getComponent() == null) {
 			return null;
 		}
-		// Throws NullPointerException when the editable combo box has no selected item.
-		return getComponent().getSelectedItem().toString();
+		// The editable combo box may have no selected item.
+		final Object selectedItem = getComponent().getSelectedItem();
+		return selectedItem == null ? null : selectedItem.toString();
 	}
 }
