@@ -23,9 +23,9 @@ public class DateFieldFilterPanel extends Panel {
 	private final DateField dateField = new DateField();
 	
 	/**
-	 * One static MigLayout instance is shared by every DateFieldFilterPanel.
+	 * Each DateFieldFilterPanel has its own MigLayout instance.
 	 */
-	private static final MigLayout layoutConstraints = new MigLayout(
+	private final MigLayout layoutConstraints = new MigLayout(
 		"wrap, insets 2 2 2 2", "[][grow,fill]", "");
 	
 	/**
