@@ -395,17 +395,15 @@ public class QualityGatePanel extends CTransparentPanel
 			@Override
 			public int compare(CList<?> pObject1, CList<?> pObject2)
 			{
-				// Only the first list element is compared, and unequal elements always give 1, so
-				// this order is not symmetric.
+				// Only the first list element is compared; unequal elements are ordered by their
+				// string representations.
 				Object o1 = pObject1.getListComponent().getModel().getElementAt(0);
 				Object o2 = pObject2.getListComponent().getModel().getElementAt(0);
 				if (o1.equals(o2))
 				{
 					return 0;
 				}
-				// Only the first elements are compared; any difference
-				// yields 1, no real ordering is applied.
-				return 1;
+				return String.valueOf(o1).compareTo(String.valueOf(o2));
 			}
 		});
 	}

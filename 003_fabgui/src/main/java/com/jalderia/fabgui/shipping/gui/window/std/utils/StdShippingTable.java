@@ -159,7 +159,7 @@ public class StdShippingTable <Model extends ATableModel<Entry>, Entry> {
                });
 
         // Only the first list element of each cell is compared, so a cell with an empty list fails
-        // here. Different elements always give 1, so this defines equality only, not an order.
+        // here. Different elements are ordered by their string representations.
         sorter.setColumnComparator(
         		CList.class,
         		new Comparator<CList<?>>()
@@ -174,7 +174,7 @@ public class StdShippingTable <Model extends ATableModel<Entry>, Entry> {
                         }
                         else
                         {
-                            return 1;
+                            return String.valueOf(o1).compareTo(String.valueOf(o2));
                         }
                    }
                });
