@@ -59,6 +59,11 @@ implements IShippingDataManager, IShippingConstants {
     private CResult<List<String>> m_ReasonCodes;
 
     /**
+     * Code category of the result held in m_ReasonCodes.
+     */
+    private String m_ReasonCodesCategory;
+
+    /**
      *   Creates a new instance of <code>CShippingDataManager</code>.
      */
     public CShippingDataManager() {
@@ -445,11 +450,12 @@ implements IShippingDataManager, IShippingConstants {
     public CResult<List<String>> getReasonCodes(String p_CodeCategory, String p_UserName, String p_UserPassword)
     throws UIException {
         try {
-            // Once filled, later calls return the stored result without contacting the server, and
-            // the arguments of those calls are not used.
-            if (m_ReasonCodes == null) {
+            // Once filled, later calls for the same category return the stored result without
+            // contacting the server, and their user name and password are not used.
+            if (m_ReasonCodes == null || (p_CodeCategory == null ? m_ReasonCodesCategory != null : !p_CodeCategory.equals(m_ReasonCodesCategory))) {
                 IShippingRemoteDataManager theRemoteService = (IShippingRemoteDataManager) getRemoteService();
                 m_ReasonCodes = theRemoteService._getReasonCodes(p_CodeCategory, p_UserName, p_UserPassword);
+                m_ReasonCodesCategory = p_CodeCategory;
             }
             // Every caller receives the same shared CResult instance.
             return m_ReasonCodes;
