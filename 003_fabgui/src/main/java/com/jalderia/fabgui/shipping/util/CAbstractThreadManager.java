@@ -213,6 +213,7 @@ public abstract class CAbstractThreadManager<CheckRequest> {
 	public class CThreadPoolExecutor extends ThreadPoolExecutor {
 
 		protected AtomicBoolean l_RunningState = new AtomicBoolean(false);
+		private int m_TasksInProgress = 0;
 		
 		public CThreadPoolExecutor(int p_corePoolSize, int p_maximumPoolSize,
 				long p_keepAliveTime, TimeUnit p_unit,
@@ -245,7 +246,12 @@ public abstract class CAbstractThreadManager<CheckRequest> {
 		protected void beforeExecute(Thread p_t, Runnable p_r) {
 			// Only the first task after an idle period changes the state, so listeners receive one
 			// start notice per run.
-			if(l_RunningState.compareAndSet(false, true)) {
+			boolean l_Started;
+			synchronized (l_RunningState) {
+				m_TasksInProgress++;
+				l_Started = l_RunningState.compareAndSet(false, true);
+			}
+			if(l_Started) {
 				log.debug("---------========== ThreadManager starts now ! =============--------");
 				informRunningListeners(true);
 			}
@@ -253,11 +259,16 @@ public abstract class CAbstractThreadManager<CheckRequest> {
 		
 		protected void afterExecute(Runnable p_r, Throwable p_t) {
 
-			// getActiveCount still includes the thread that is finishing, so 1 means it is the
-			// last active task; the queue is not checked, so queued work may still be waiting.
-			int l_Count = getActiveCount();
-			if (l_Count <= 1) {
-				l_RunningState.set(false);
+			// A counter kept under the state lock tells whether this is the last active task;
+			// the queue is not checked, so queued work may still be waiting.
+			boolean l_Finished;
+			synchronized (l_RunningState) {
+				l_Finished = --m_TasksInProgress == 0;
+				if (l_Finished) {
+					l_RunningState.set(false);
+				}
+			}
+			if (l_Finished) {
 				log.debug("---------========== ThreadManager has finished his work! =============--------");
 				informRunningListeners(false);
 			}
