@@ -410,6 +410,9 @@ public class CAutoCompleteComboBox<T> extends ComboBox
   public void setEditable( boolean p_IsEditable ) {
     if( p_IsEditable ) {
       super.setEditable( true );
+      if( m_Listener == null ) {
+        m_Listener = new ItemStateChangeDocumentListener();
+      }
       ( (JTextField)getEditor().getEditorComponent() )
         .getDocument().addDocumentListener( m_Listener );
     } else {

@@ -64,8 +64,7 @@ public class CAutoCompleteComboBox<T> extends WideComboBox implements  ISchedule
    */
   private boolean                               m_AutoCompleteMode;
   /**
-   * m_Listener is never assigned here. setEditable passes this null value to the document listener
-   * methods.
+   * Created by the first setEditable(true).
    */
   private CAutoCompleteComboBox<T>.ItemStateChangeDocumentListener   m_Listener;
   private LinkedList<IChangeListener>           m_ChangeListeners;
@@ -420,6 +419,8 @@ public class CAutoCompleteComboBox<T> extends WideComboBox implements  ISchedule
   public void setEditable(boolean p_IsEditable) {
     if (p_IsEditable) {
       super.setEditable(true);
+      if (this.m_Listener == null)
+        this.m_Listener = new ItemStateChangeDocumentListener();
       ((JTextField)getEditor().getEditorComponent()).getDocument().addDocumentListener(this.m_Listener);
     } else {
       ((JTextField)getEditor().getEditorComponent()).getDocument().removeDocumentListener(this.m_Listener);
