@@ -35,7 +35,7 @@ public class CParameter implements Serializable
 		// skipped, so "=x" gives the name "x" and no value.
 		if ( l_Tokenizer.countTokens() == 1 )
 		{
-			m_ParameterName = p_ParameterString;
+			m_ParameterName = l_Tokenizer.nextToken();
 			m_ParameterValue = null;
 		}
 		else
