@@ -104,9 +104,9 @@ public class CProgressBarPanel extends LabeledInput {
 			m_MiniProgressbar.removeMouseListener(m_MouseListener);
 		
 		if(m_ChangeListener != null)
-			m_MiniProgressbar.removeChangeListener(m_ChangeListener);
+			m_ProgressBar.removeChangeListener(m_ChangeListener);
 		
 		if(m_PropChangeListener != null)
-		m_ProgressBar.removePropertyChangeListener(m_PropChangeListener);
+		m_ProgressBar.removePropertyChangeListener("indeterminate", m_PropChangeListener);
 	}
 }
