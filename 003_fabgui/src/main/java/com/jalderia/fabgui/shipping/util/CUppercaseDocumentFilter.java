@@ -23,8 +23,8 @@ public class CUppercaseDocumentFilter extends DocumentFilter {
 	@Override
 	public void insertString(FilterBypass p_fb, int p_offset, String p_string,
 			AttributeSet p_attr) throws BadLocationException {
-		// The length check uses insert offset plus new text length, not the total document length.
-		if (isValid(p_string.toUpperCase()) && p_offset + p_string.length() <= m_MaxLength)
+		// The length check uses the current document length plus new text length.
+		if (isValid(p_string.toUpperCase()) && p_fb.getDocument().getLength() + p_string.length() <= m_MaxLength)
 			super.insertString(p_fb, p_offset, p_string.toUpperCase(), p_attr);
 		
 	}
@@ -32,9 +32,9 @@ public class CUppercaseDocumentFilter extends DocumentFilter {
 	@Override
 	public void replace(FilterBypass p_fb, int p_offset, int p_length,
 			String p_text, AttributeSet p_attrs) throws BadLocationException {
-		// Characters being replaced are not subtracted, so the check uses only offset plus new
-		// text length.
-		if (isValid(p_text.toUpperCase()) && p_offset + p_text.length() <= m_MaxLength)
+		// Characters being replaced are subtracted, so the check uses the resulting document
+		// length.
+		if (isValid(p_text.toUpperCase()) && p_fb.getDocument().getLength() - p_length + p_text.length() <= m_MaxLength)
 			super.replace(p_fb, p_offset, p_length, p_text.toUpperCase(), p_attrs);
 		
 	}
