@@ -20,6 +20,7 @@ import java.util.Formatter;
 import java.util.List;
 import java.util.Set;
 import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 import javax.swing.SwingUtilities;
 
@@ -300,9 +301,9 @@ public class CUtils
 			for (String value : values){
 				if(ignoreCase){
 					// Each entry in values is used as a regular expression that must match the
-					// whole element; ignoring case works by upper-casing both the element and the
-					// pattern.
-					if (element.toUpperCase().matches(value.toUpperCase())){
+					// whole element; ignoring case works by compiling the pattern with
+					// case-insensitive matching.
+					if (Pattern.compile(value, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(element).matches()){
 						return true;
 					}
 				}else{

@@ -33,7 +33,7 @@ public class StringFilterRule implements FilterRuleInterface {
 			} else {
 				// The rule text is used as a regular expression, not a literal: a value with regex
 				// metacharacters may match differently or fail to compile and yield false.
-				if(theOtherString.toUpperCase().matches(".*" + theString.toUpperCase() + ".*")) {
+				if(theOtherString.matches("(?iu).*" + theString + ".*")) {
 					return true;
 				} else {
 					return false;
