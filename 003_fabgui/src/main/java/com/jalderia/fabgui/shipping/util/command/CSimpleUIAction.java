@@ -143,7 +143,7 @@ public abstract class CSimpleUIAction<T, V> implements UIActionInterface, IShipp
                             try {
                                 // Catch exception from get (Exception)
                                 @SuppressWarnings("unused")
-                                T l_ResultObject = m_swingWorker.get();
+                                T l_ResultObject = this.get();
                             } catch (ExecutionException p_Ex) {
                                 // Thrown, if doInBackground throws exception
                             }
