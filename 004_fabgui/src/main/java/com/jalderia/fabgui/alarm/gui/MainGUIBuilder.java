@@ -402,8 +402,9 @@ public final class MainGUIBuilder
 		buttonPanel.add(buttonSave);
 
 		// The label is only created here, so setInfoText() must not be called before build(). It
-		// is not added to any panel in this method.
+		// is shown next to the save button.
 		setLabelInfoText();
+		buttonPanel.add(labelInfoText);
 
 		Panel mainPanel = new Panel();
 
