@@ -94,6 +94,7 @@ class AlarmServiceTest {
 	void theTimeFrameAndTheFiltersNarrowTheList() throws Exception {
 		assertEquals(null, byTool(service.getAlarmList()).get("LTH101").getLastAlarm().getMemo());
 		assertEquals("E1", byTool(service.getAlarmList()).get("LTH101").getLastAlarm().getAlarmId());
+		assertEquals(1, byTool(service.getAlarmList()).get("LTH101").getOpenAlarms());
 		service.setTimeFrame(5 * 60);
 		assertEquals(2, byTool(service.getAlarmList()).get("LTH101").getOpenAlarms());
 

@@ -20,9 +20,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.log4j.Logger;
 
@@ -141,10 +143,18 @@ public final class AlarmDataManager extends AbstractLocalService implements Alar
 
 				list = remoteService.getAlarmList(new AlarmQueryParameter(createUserInfo(), lastDate, toolIds, filter));
 
-				// The new alarms since lastDate come first and the buffered ones follow. Alarms at
-				// exactly lastDate can appear twice, and the per-tool map keeps only one of them.
-				list.addAll(fullList); // now replace fullList with new
+				// The new alarms since lastDate come first and the buffered ones follow. Buffered
+				// alarms that the server returns again are taken only once.
+				final Set<Object> newIds = new HashSet<Object>();
+				for (AlarmDataRow row : list) {
+					newIds.add(row.getId());
+				}
+				for (AlarmDataRow row : fullList) {
+					if (!newIds.contains(row.getId())) {
+						list.add(row); // now replace fullList with new
 										// content
+					}
+				}
 
 			}
 
