@@ -7,6 +7,7 @@ import com.jalderia.fabgui.mq.data.MQManagerObject;
 import com.jalderia.fabgui.mq.data.MQMessageObject;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
+import com.jalderia.fabgui.webgui.gui.style.Button;
 import com.jalderia.fabgui.webgui.gui.style.MenuButton;
 import com.jalderia.fabgui.webgui.gui.style.TextField;
 
@@ -15,7 +16,6 @@ import com.ibm.mq.MQQueue;
 import java.nio.file.Files;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -44,8 +44,12 @@ class APCWindowTest {
 		TestClient.start("GUI.Dialog.Default", "operator");
 		TestClient.click(TestClient.await(() -> TestClient.find(MenuButton.class, b -> "APC".equals(b.getText()))));
 		TextField entity = TestClient.await(() -> TestClient.find(TextField.class, f -> true));
+		Button reset = TestClient.await(() -> TestClient.find(Button.class, b -> "Reset".equals(b.getText()) && b.getActionListeners().length > 0));
+		// without a tool typed in, no job is sent
+		TestClient.click(reset);
+		TestClient.await(() -> !reset.isRunning());
 		SwingUtilities.invokeAndWait(() -> entity.setText("ETX100"));
-		TestClient.click(TestClient.await(() -> TestClient.find(AbstractButton.class, b -> "Reset".equals(b.getText()) && b.getActionListeners().length > 0)));
+		TestClient.click(reset);
 
 		MQManagerObject manager = new MQManagerObject(TestServer.param("MQRegisterServlet", "MQManager"), new MQConfig());
 		String message = TestClient.await(() -> {

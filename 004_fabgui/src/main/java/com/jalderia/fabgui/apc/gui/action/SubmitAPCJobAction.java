@@ -60,9 +60,9 @@ public class SubmitAPCJobAction extends UIPlugInAction implements APCConstants {
         }
 
         try {
-            // With a missing entry the default "SNK21" is returned, which counts as selected; an
-            // entry holding a non-String throws and disables the action.
-            String theEntity = (String) getUIPlugIn().getData(m_EntityKey, "SNK21");
+            // A missing entry yields an empty entity, which disables the action unless a custom
+            // entity is set; an entry holding a non-String throws and disables the action.
+            String theEntity = m_CustomEntity.equals("") ? (String) getUIPlugIn().getData(m_EntityKey, "") : m_CustomEntity;
 
             if (theEntity.equals("") == false) {
                 return true;
