@@ -48,11 +48,11 @@ public class SubmitAPCTestJobAction extends UIPlugInAction implements APCConstan
         }
 
         try {
-            // With a missing entry the default "SNK21" is returned, which counts as selected; an
-            // entry holding a non-String throws and disables the action.
-            String theEntity = (String) getUIPlugIn().getData(m_EntityKey, "SNK21");
+            // With a missing entry the default "" is returned, which counts as not selected unless a
+            // custom entity is set; an entry holding a non-String throws and disables the action.
+            String theEntity = (String) getUIPlugIn().getData(m_EntityKey, "");
 
-            if (theEntity.equals("") == false) {
+            if (theEntity.equals("") == false || m_CustomEntity.equals("") == false) {
                 return true;
             }
         } catch (Exception ex) {
