@@ -40,7 +40,7 @@ import javax.swing.SpringLayout;
  */
 public class APCWindow extends UIComponent{
 
-  private JList list;
+  private JList list = new JList(new DefaultListModel());
   private Object m_theSyncObject = null;
   /**
    * SimpleDateFormat is not thread safe, so this instance should only be used from one thread at a
@@ -226,7 +226,7 @@ public class APCWindow extends UIComponent{
   }
 
   /**
-   * Fails with NullPointerException while list is null; the model must be a DefaultListModel.
+   * The model of list must be a DefaultListModel.
    */
   public void setHistoryEntry(String message){
     String time = sdf.format(new Date());
