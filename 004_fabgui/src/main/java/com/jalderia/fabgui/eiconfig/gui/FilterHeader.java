@@ -323,7 +323,14 @@ final class FilterHeader extends TableHeader
 			this.filterString = filterString;
 
 			// enables you to use wildcards like *TST* instead of regexp
-			this.pattern = Pattern.compile(filterString.replace("*", ".*"), Pattern.CASE_INSENSITIVE);
+			final String[] parts = filterString.split("\\*", -1);
+			final StringBuilder regex = new StringBuilder();
+			for (int i = 0; i < parts.length; i++)
+			{
+				if (i > 0) regex.append(".*");
+				regex.append(Pattern.quote(parts[i]));
+			}
+			this.pattern = Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE);
 		}
 
 		/**
