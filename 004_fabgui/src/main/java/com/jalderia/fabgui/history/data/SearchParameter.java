@@ -32,12 +32,12 @@ public class SearchParameter
 		try
 		{
 			// Start time is read from "Starttime" in the format yyyy-MM-dd HH:mm. A missing or
-			// unparsable value leaves theDate null, and setTime does not accept null.
+			// unparsable value is reported as an IllegalArgumentException.
 			theDate = theSDF.parse((String)m_theQueryParameters.get("Starttime"));
 		}
 		catch(Exception pe)
 		{
-			
+			throw new IllegalArgumentException("Invalid Starttime", pe);
 		}
 		
 		
@@ -64,6 +64,7 @@ public class SearchParameter
 		try {
 			theDate = theSDF.parse((String)m_theQueryParameters.get("Endtime"));
 		} catch (Exception e) {
+			throw new IllegalArgumentException("Invalid Endtime", e);
 		}
 		
 		Calendar 			theCalendar = Calendar.getInstance();
