@@ -138,7 +138,9 @@ public class HistoryTable
 
         // Cells whose value prints as an empty string get only the "remove all markers" entry
         // (else branch). Filtering or marking on an empty value is never offered.
-        if (m_theTable.getValueAt(theRow,
+        if (theRow >= 0 && theColumn >= 0 &&
+            m_theTable.getValueAt(theRow, theColumn) != null &&
+            m_theTable.getValueAt(theRow,
                                   theColumn).
             toString().length() > 0
             ) {
@@ -406,8 +408,8 @@ public class HistoryTable
 
   public void setModel(EQPTableModel theTableModel) {
     this.m_theTableModel = theTableModel;
-    this.m_theTableFilterer.setTableModel(m_theTableModel);
-    this.m_theTableSorter.setTableModel(m_theTableFilterer);
+    this.m_theTableFilterer.setTableModel(m_theTableSorter);
+    this.m_theTableSorter.setTableModel(m_theTableModel);
   }
 
   /**
