@@ -158,6 +158,9 @@ public class EQPMaintenanceDetailWindow extends UIWindow implements HistoryConst
 						
 						// Each selection replaces the whole table with the chosen node's mapped
 						// labels and values.
+						if (e.getNewLeadSelectionPath() == null) {
+							return;
+						}
 						ExtendedTreeNode l_Node = (ExtendedTreeNode)e.getNewLeadSelectionPath().
 												getLastPathComponent();
 						IZPMProperty l_Object =(IZPMProperty) l_Node.getObject();
