@@ -200,7 +200,7 @@ public class HistoryDataManager extends AbstractLocalService implements HistoryD
 
                     // Only claims strictly after the cutoff show their real quantity; a claim
                     // exactly at the cutoff shows "N/A".
-                    if( theTimestamp.getTime() > theCalendar.getTimeInMillis() ) {
+                    if( theTimestamp != null && theTimestamp.getTime() > theCalendar.getTimeInMillis() ) {
                         return currentData.getValue( theColumnName, theRowIndex );
                     } else {
                         return new String("N/A");
