@@ -57,6 +57,8 @@ public class ParameterUploadControl extends Panel implements ParameterInterface
 
   private long m_size = 0;
 
+  private volatile boolean m_uploading = false;
+
   /**
    * The upload row with its file and upload buttons is built only when theROFlag is true;
    * otherwise the value is shown as a plain label, so hasValue() reports the same flag.
@@ -118,6 +120,8 @@ public class ParameterUploadControl extends Panel implements ParameterInterface
             // Nothing is uploaded until a file has been chosen; an empty or blank selection
             // returns quietly.
             if ( ( m_fileData == null ) || ( m_fileData.trim().length() <= 0 ) )
+            		return;
+            if ( m_uploading )
             		return;
             
             try 
@@ -199,6 +203,7 @@ public class ParameterUploadControl extends Panel implements ParameterInterface
                         }
                         catch (Exception e){
                         }
+                        m_uploading = false;
 
                         // Query Panel
                         try
@@ -224,8 +229,8 @@ public class ParameterUploadControl extends Panel implements ParameterInterface
                 //Creating another thread to run the runnable object
                 
                 Thread thread = new Thread(runnable);
-                // The upload runs on a plain thread, so each click starts a new one; a second
-                // click while one is running sends the file again.
+                // The upload runs on a plain thread; a click while one is running is ignored.
+                m_uploading = true;
                 thread.start();
                 
             	
