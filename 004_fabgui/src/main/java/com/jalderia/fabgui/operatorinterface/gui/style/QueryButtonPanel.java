@@ -109,12 +109,13 @@ public class QueryButtonPanel extends Panel implements OIConstants
 
 							EIDataInterface theDataInterface = (EIDataInterface)thePlugIn.getServiceManager().getLocalService( "OI.Service.Equipment" );
 							EntityEntry theEntry = theDataInterface.getEntity( theEntity, theDisplay );
-							// A UIException while confirming is ignored, so the click has no
-							// visible effect.
+							// A UIException while confirming is only logged, so the click has no
+							// other visible effect.
 							theEntry.confirmQuery( theQueueID, theAgent, theState, m_theParameterPanel.getParameter( theFlag ) );
 
 						} catch( UIException oiex )
 						{
+							oiex.printStackTrace();
 						}// end of try-catch 
 					}
 				} );
