@@ -99,14 +99,15 @@ public class Zoom
       // A null renderer is replaced by a DefaultZoomRenderer, so m_theRenderer is never null.
       setRenderer(theRenderer);
       setListener(theListener);
-      // The region arrays stay empty until the first resize event fills them; getRegion and
-      // paintSelection read them.
+      // The region arrays are filled from the current size and refilled on every resize event;
+      // getRegion and paintSelection read them.
       m_theMRegions = new Rectangle[COUNT_REGION];
       m_theCRegions = new Rectangle[COUNT_REGION];
       m_theCursors  = new Cursor[COUNT_REGION];
       m_theHistory  = new LinkedList();
         
       fillCursors();
+      fillRegions(m_theComponent.getSize());
 
                     // ---- Resize Handler
 
@@ -291,7 +292,8 @@ public class Zoom
       
       // A press outside all handles starts a 1x1 cut rectangle at the pointer; the history corner
       // clears the history instead of undoing.
-      if (theRegion == REGION_UNKNOWN)
+      if ((theRegion == REGION_UNKNOWN)
+          || ((theRegion != REGION_HISTORY) && !m_theRenderer.isResizeEnabled()))
       { if (m_theFocus)
          m_theCutRect = new Rectangle(theEvent.getX(), theEvent.getY(), 1, 1);
       }
