@@ -197,6 +197,7 @@ public class StatusAndToolTabWindow extends UIWindow implements OIConstants {
 
           // Den Tab, der gerade ausgewählt ist ermitteln...
           long theAktTabID = m_theTabbedPane.getSelectedTabID();
+          boolean isNewEntity = (m_theStatusPanel == null);
 
           // Sind die Panels denn da ?
           if(m_theStatusPanel == null) m_theTabbedPane.replaceTabComponent(-13, "fabgui.OI.HeadLine.0007", m_theStatusPanel = new StatusPanel(), false);
@@ -235,9 +236,9 @@ public class StatusAndToolTabWindow extends UIWindow implements OIConstants {
           // Sind die Queries denn da ?
           for(int i = 0; i < theQueryList.length; i++) {
             QueryEntry theQueryEntry = theQueryList[i];
-            // Existing query tabs are kept as they are; only ids without a tab get a new
-            // QueryPanel.
-            if(!m_theTabbedPane.isTabComponent(theQueryEntry.getQueueID())) {
+            // Existing query tabs are kept as they are unless the entity changed; ids without a
+            // tab, or all ids after an entity change, get a new QueryPanel.
+            if(isNewEntity || !m_theTabbedPane.isTabComponent(theQueryEntry.getQueueID())) {
               String theCategory = theQueryEntry.getCategory();
               String theSource = theQueryEntry.getSource();
               // Tab title falls back to the source when the category is null, empty or "N/A".
