@@ -147,6 +147,13 @@ public class CorbaHelper extends Thread implements SDPluginConstants
             m_rootPOA.the_POAManager().activate();
 
             // Register callback with the server.
+            if (s_stockerGuiServer == null)
+            {
+                // The lookup during construction did not succeed; ask the naming service again.
+                NamingContextExt ncRef = NamingContextExtHelper.narrow(m_orb
+                    .resolve_initial_references("NameService"));
+                s_stockerGuiServer = StockerGuiHelper.narrow(ncRef.resolve_str("StockerGUI"));
+            }
             s_stockerGuiServer.register(m_ref, m_stocker, m_ports, m_instanceID);
             LOGGER.info("Callback registered with StockerGuiServer.");
             // kick off the checker to make sure registration stays active
@@ -165,6 +172,22 @@ public class CorbaHelper extends Thread implements SDPluginConstants
             LOGGER.error(e);
         }
         catch (AdapterInactive e)
+        {
+            LOGGER.error(e);
+        }
+        catch (NotFound e)
+        {
+            LOGGER.error(e);
+        }
+        catch (CannotProceed e)
+        {
+            LOGGER.error(e);
+        }
+        catch (org.omg.CosNaming.NamingContextPackage.InvalidName e)
+        {
+            LOGGER.error(e);
+        }
+        catch (org.omg.CORBA.ORBPackage.InvalidName e)
         {
             LOGGER.error(e);
         }
