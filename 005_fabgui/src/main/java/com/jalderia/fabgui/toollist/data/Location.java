@@ -39,6 +39,11 @@ public class Location
                 m_theLocation = theST.nextToken();
             }
             
+            if (i > 1)
+            {
+                theST.nextToken();
+            }
+            
             i++;
         }
     }
