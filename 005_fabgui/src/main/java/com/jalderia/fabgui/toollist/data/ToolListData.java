@@ -80,8 +80,10 @@ public class ToolListData implements Serializable
     {
         String  theKey         = theModule;
         
-        // An unknown module gives a null set here, which makes the TreeSet constructor throw.
-        return new Vector(new TreeSet((Set)m_theLocationsOfModule.get(theKey)));
+        // An unknown module gives a null set here, which yields an empty vector.
+        Set     theSet         = (Set)m_theLocationsOfModule.get(theKey);
+        
+        return (theSet == null) ? new Vector() : new Vector(new TreeSet(theSet));
     }
     
     
