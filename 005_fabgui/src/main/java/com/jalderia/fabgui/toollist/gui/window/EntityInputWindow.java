@@ -39,6 +39,7 @@ public class EntityInputWindow extends UIWindow implements ToolConstants
   private TextField m_theInput = null;
   private Button m_theButton = null;
   private String m_theEntity = "";
+  private UIAction m_theAction = null;
 
 //---------------------------------------------------------------------------
 
@@ -156,6 +157,8 @@ public class EntityInputWindow extends UIWindow implements ToolConstants
         };
 
       theAction.setUIPlugIn(getUIPlugIn());
+      if (m_theAction != null) m_theInput.removeActionListener(m_theAction);
+      m_theAction = theAction;
       m_theInput.addActionListener(theAction);
       m_theButton.setActionListener(theAction);
     }
