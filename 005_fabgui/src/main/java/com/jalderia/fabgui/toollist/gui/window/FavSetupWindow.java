@@ -128,8 +128,9 @@ public class FavSetupWindow extends UIWindow implements ToolConstants
                           "fabgui.TOOL.Button.0002");
 
       m_theLabel.setText(LanguageManager2.getString("fabgui.TOOL.Label.0002")+theEntity+":");    
-      // A new listener is set on each rebuild; it uses the fields at click time, not the values
-      // captured here.
+      // A new listener is set on each rebuild; it uses the user field at click time and the
+      // entity captured here.
+      final String theClickEntity = theEntity;
       m_theButton.setActionListener(new UIAction(thePlugIn)
       {
         public void onAction(ActionEvent theEvent)
@@ -144,14 +145,14 @@ public class FavSetupWindow extends UIWindow implements ToolConstants
             Vector theFavourites = 
                 theToolService.getEntityNames("", m_theUser, "");
             // Toggles membership: a favourite is removed, any other entity is added.
-            if(theFavourites.contains(m_theEntity))
+            if(theFavourites.contains(theClickEntity))
             {
               // Already included in favorite list
-              theFavourites.remove(m_theEntity);
+              theFavourites.remove(theClickEntity);
             }
             else
             {
-              theFavourites.add(m_theEntity);
+              theFavourites.add(theClickEntity);
             }
             // Clearing the entity makes the next update rebuild, so the button text follows the
             // saved state; failures are dropped and leave favourites unchanged.
