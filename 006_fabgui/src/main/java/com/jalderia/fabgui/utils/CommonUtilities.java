@@ -45,6 +45,7 @@ public final class CommonUtilities {
 				}
 			} catch (IOException e) {
 				LOG.error(e);
+				break;
 			}
 	    }
 	    return buf;
