@@ -16,7 +16,7 @@ public final class LDAPUtilities {
 	 * Accepts a brace-wrapped, comma-separated list of word characters, dots, slashes and hyphens,
 	 * e.g. "{a, b.c, d-e}".
 	 */
-	private static final String VALUES_REGEX = "^\\{\\s*(\\d*\\w*\\.*\\/*-*)+(,\\s*(\\d*\\w*\\.*\\/*-*)+)*\\s*\\}$";
+	private static final String VALUES_REGEX = "^\\{\\s*[\\w./-]*(,\\s*[\\w./-]*)*\\s*\\}$";
 	private static final Pattern REGEX_PATTERN = Pattern.compile(VALUES_REGEX);
 	
 	/**
