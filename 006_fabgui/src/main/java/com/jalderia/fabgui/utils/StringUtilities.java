@@ -235,9 +235,9 @@ public final class StringUtilities {
 			resBuf.append(origStr.substring(idx1, ++idx2));
 			idx1 = idx2;
 		}
-		// Text without any newline gets a single prefix; text after the last newline is dropped
-		// when a newline was found.
-		if (idx1 == 0) {
+		// Text without any newline gets a single prefix; text after the last newline gets its own
+		// prefix.
+		if (idx1 < origStr.length()) {
 			resBuf.append(prefix);
 			resBuf.append(origStr.substring(idx1));
 		}
