@@ -96,10 +96,9 @@ public abstract class AbstractApprovedLocateTableModel<T>
         int lastRow = -1;
         synchronized (this.objects)
         {
-            // Both bounds start at the old size. lastRow moves only when elements were added. With
-            // an empty list it stays equal to firstRow, which still fires one insert for a row
-            // that was never added.
-            firstRow = lastRow = this.objects.size();
+            // firstRow starts at the old size. lastRow moves only when elements were added. With
+            // an empty list it stays below firstRow, so no insert is fired.
+            firstRow = this.objects.size();
             this.objects.addAll(objects2Add);
             if (objects2Add.size() > 0)
             {
