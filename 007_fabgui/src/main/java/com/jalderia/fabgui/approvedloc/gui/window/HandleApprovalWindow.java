@@ -135,7 +135,8 @@ abstract class HandleApprovalWindow extends InternalDialog implements ApprovedLo
 				return;
 
 			initializeOperationList();
-			operationListSeen = true;
+			if (operationListInitialized)
+				operationListSeen = true;
 			updateSubmitState();
 		}
 	}
@@ -380,14 +381,14 @@ abstract class HandleApprovalWindow extends InternalDialog implements ApprovedLo
 				textFieldTargetHoldReasonCodeDescription);
 
 		ConfigurationValues config = delegate.getDataManager().getConfig();
-		Boolean mandatoryTargetHold = config.getBoolean(configKeys.MANDATORY_TARGET_HOLD);
+		boolean mandatoryTargetHold = Boolean.TRUE.equals(config.getBoolean(configKeys.MANDATORY_TARGET_HOLD));
 		Boolean singleClaimMemoDefault = config.getMandatoryBoolean(configKeys.USE_SINGLE_CLAIM_MEMO_DEFAULT);
 
 		// The enable target hold check box
 		checkBoxEnableTargetHold = new CheckBox("fabgui.APPROVEDLOC.Label.1027");
 		checkBoxEnableTargetHold.setSelected(mandatoryTargetHold);
-		// A mandatory target hold keeps the box checked and locked. getBoolean may return null,
-		// which would fail when unboxed here.
+		// A mandatory target hold keeps the box checked and locked. A null from getBoolean
+		// counts as not mandatory.
 		checkBoxEnableTargetHold.setEnabled(mandatoryTargetHold == false);
 		checkBoxEnableTargetHold.setVisible(delegate.showTargetHoldSelection());
 
@@ -651,6 +652,7 @@ abstract class HandleApprovalWindow extends InternalDialog implements ApprovedLo
 
 				operationListInitialized = true;
 			} catch (UIException ex) {
+				LOG.error("initializeOperationList()", ex);
 				return;
 			} finally {
 				setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
