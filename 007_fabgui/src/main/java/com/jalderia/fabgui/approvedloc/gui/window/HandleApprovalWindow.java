@@ -251,9 +251,10 @@ abstract class HandleApprovalWindow extends InternalDialog implements ApprovedLo
 			if (event.getClickCount() != 2)
 				return;
 
-			// A double click below the last row gives -1 from rowAtPoint. getValueAt is still
-			// called with it.
+			// A double click below the last row gives -1 from rowAtPoint, and it is ignored.
 			int tableRow = table.rowAtPoint(event.getPoint());
+			if (tableRow < 0)
+				return;
 			Object value = table.getValueAt(tableRow, 0);
 			String lotId = String.valueOf(value);
 			dataManager.onOpenFabView(table, lotId);

@@ -72,8 +72,10 @@ final class LotStatusWindow extends InternalDialog implements ApprovedLocateCons
 			if (e.getClickCount() != 2)
 				return;
 
-			// A double-click below the last row gives -1 here, and getValueAt then fails.
+			// A double-click below the last row gives -1 here, and it is ignored.
 			int tableRow = this.table.rowAtPoint(e.getPoint());
+			if (tableRow < 0)
+				return;
 			// Column 1 is LOT_ID; this index must follow the order of TableColumn.
 			Object value = this.table.getValueAt(tableRow, 1);
 			// String.valueOf turns a null cell into the text "null" rather than failing.

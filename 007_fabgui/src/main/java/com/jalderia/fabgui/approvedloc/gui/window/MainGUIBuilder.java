@@ -155,6 +155,10 @@ final class MainGUIBuilder implements ApprovedLocateConstants {
             // We must retrieve it
             // from the MouseEvent's location on screen
             int tableRow = table.rowAtPoint(e.getPoint());
+            // A double click below the last row gives -1, and it is ignored.
+            if (tableRow < 0) {
+                return;
+            }
 
             // Pass the double-clicked table row index to a method in the data
             // manager

@@ -452,10 +452,12 @@ public class LotReleasePanel extends Panel implements MultiHoldConstants {
                 return;
 
             Point p = e.getPoint();
-            // rowAtPoint and columnAtPoint return -1 for a click outside any cell, and that -1 is
-            // passed on to onTableFilter unchecked.
+            // rowAtPoint and columnAtPoint return -1 for a click outside any cell; a click below
+            // the last row is ignored.
             int row = table.rowAtPoint(p);
             int column = table.columnAtPoint(p);
+            if (row < 0)
+                return;
             dataManager.onTableFilter(row, column, table);
         }
     }

@@ -23,10 +23,12 @@ public class TableFilterMouseListener extends MouseAdapter {
 		if (e.getClickCount() != 2)
 			return;
 		Point p = e.getPoint();
-		// rowAtPoint and columnAtPoint return -1 outside any cell; that index is passed on to
-		// getValueAt unchecked.
+		// rowAtPoint and columnAtPoint return -1 outside any cell; a click below the last row is
+		// ignored.
 		int row = table.rowAtPoint(p);
 		int column = table.columnAtPoint(p);
+		if (row < 0)
+			return;
 		onTableFilter(row, column, table);
 	}
 
