@@ -391,6 +391,9 @@ public class CAutoCompleteComboBox<T> extends ComboBox {
 	 */
 	public void setEditable(boolean p_IsEditable) {
 		if(p_IsEditable) {
+			if(m_Listener == null) {
+				m_Listener = new ItemStateChangeDocumentListener();
+			}
 			super.setEditable(true);
 			
 			((JTextField) this.getEditor().getEditorComponent()).getDocument().addDocumentListener(m_Listener);
