@@ -1182,6 +1182,8 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 					return;
 				}
 			}
+			// Pending deletions are discarded once the refresh goes ahead, including a failed load.
+			m_theDelContexts.clear();
 			m_theMemoArea.setText("fabgui.EP.Lan.TextArea.0001");
 			theWaitDialog = OverlayDialog.createProgressDialog(m_theLayeredPane, "fabgui.EP.Ctx.Progress.0001");
 			theWaitDialog.show("", null);
@@ -1242,9 +1244,6 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 			{
 				theWaitDialog.dispose();
 			}
-			// Pending deletions are discarded on every path, including a cancelled prompt or a
-			// failed load.
-			m_theDelContexts.clear();
 			m_theLayeredPane.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
 
