@@ -100,6 +100,23 @@ class ExtPriorityServiceTest {
     }
 
     @Test
+    void aBatchRolledBackForADeletedContextReturnsItsNewContextsAsNew() throws Exception {
+        ContextList write = new ContextList();
+        write.add(context("TECH-45", "GRP-A", 2));
+        assertFalse(service.writeContexts(new ContextList(), write).hasErr());
+        ContextList gone = new ContextList(service.getExtPrioContexts());
+        assertFalse(service.writeContexts(gone, new ContextList()).hasErr());
+
+        ContextList batch = new ContextList();
+        batch.add(context("TECH-45", "GRP-B", 3));
+        batch.add(gone.get(0));
+        ContextList written = service.writeContexts(new ContextList(), batch);
+        assertTrue(written.hasErr());
+        assertTrue(written.get(0).isNew());
+        assertEquals(0, service.getExtPrioContexts().size());
+    }
+
+    @Test
     void invalidContextsAreReportedAndNotWritten() throws Exception {
         ContextList write = new ContextList();
         write.add(context("TECH-45", "", 3));

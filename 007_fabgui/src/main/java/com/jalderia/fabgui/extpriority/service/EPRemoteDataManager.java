@@ -90,6 +90,7 @@ public class EPRemoteDataManager extends AbstractRemoteService implements EPRemo
         }
         try (Connection c = PlugInSupport.connection(getRuntime())) {
             c.setAutoCommit(false);
+            List<ContextData> inserted = new ArrayList<ContextData>();
             try {
                 if (delContexts != null) {
                     try (PreparedStatement s = c.prepareStatement("DELETE FROM ep_context WHERE id = ?")) {
@@ -110,6 +111,7 @@ public class EPRemoteDataManager extends AbstractRemoteService implements EPRemo
                             s.executeUpdate();
                             try (ResultSet rs = s.getGeneratedKeys()) {
                                 rs.next();
+                                inserted.add(ctx);
                                 ctx.setDbId(rs.getLong(1));
                             }
                         }
@@ -127,10 +129,12 @@ public class EPRemoteDataManager extends AbstractRemoteService implements EPRemo
                 }
                 if (checked.hasErr()) {
                     c.rollback();
+                    restoreIds(inserted);
                 } else {
                     c.commit();
                 }
             } catch (SQLException e) {
+                restoreIds(inserted);
                 c.rollback();
                 throw e;
             }
@@ -256,6 +260,12 @@ public class EPRemoteDataManager extends AbstractRemoteService implements EPRemo
 
     private static boolean isSet(String text) {
         return text != null && text.trim().length() > 0;
+    }
+
+    private static void restoreIds(List<ContextData> inserted) {
+        for (ContextData ctx : inserted) {
+            ctx.setToNew();
+        }
     }
 
     private static String text(ResultSet rs, int column) throws SQLException {
