@@ -78,9 +78,11 @@ public class IMDataManager extends AbstractLocalService implements IMDataInterfa
             IMRemoteDataInterface theRemoteService = ( IMRemoteDataInterface ) getRemoteService();
             CarrierData theCarrierData = theRemoteService._getCarrierData( theUser, thePassword, theCarrierID );
             synchronized( m_theCarrierCache ) {
-                // A null result from the remote call is stored too, since Hashtable.put rejects
+                // A null result from the remote call is not stored, since Hashtable.put rejects
                 // null values with a NullPointerException.
-                m_theCarrierCache.put( theCarrierID, theCarrierData );
+                if( theCarrierData != null ) {
+                    m_theCarrierCache.put( theCarrierID, theCarrierData );
+                }
             }
 
             return theCarrierData;
