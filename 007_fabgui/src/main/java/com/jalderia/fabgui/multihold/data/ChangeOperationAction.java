@@ -47,7 +47,7 @@ public class ChangeOperationAction extends UIAction implements MultiHoldConstant
             if (selRows.length == 0)
                 return;
 
-            TableModel model = m_ifcPanel.getPreviewTable().getModel();
+            TableModel model = m_ifcPanel.getPreviewTableSorter().getTableModel();
 
             // build list of PDs for each selected MainPD
             // build table model to display in dialog
@@ -98,10 +98,10 @@ public class ChangeOperationAction extends UIAction implements MultiHoldConstant
             if (l_PressedButtonID == 1) {
                 m_ifcPanel.getParentPanel().displayProgress(LanguageManager2.getString("Set data..."));
                 Hashtable<String, String> theData = changeOPsPanel.getData();
-                // Unlike the read loop, this loop reads the model with the view index directly,
-                // without converting through the sorter.
+                // Like the read loop, this loop converts each view index through the sorter
+                // before reading the model.
                 for (int j = selRows.length - 1; j >= 0; j--) {
-                    int row = selRows[j];
+                    int row = m_ifcPanel.getPreviewTableSorter().getModelRowIndex(selRows[j]);
                     String id = model.getValueAt(row, 0).toString();
 
                     // The dialog data is keyed by the row id from column 0, so ids must be unique
