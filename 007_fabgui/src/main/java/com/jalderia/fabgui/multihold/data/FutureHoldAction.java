@@ -53,8 +53,8 @@ public class FutureHoldAction extends UIAction implements MultiHoldConstants {
         List<MultiHoldDataRow> selRows = parent.getSelectedRows();
         List<Operation> opsList = null;
         // The operation list is read only from the route of the first selected row; an empty
-        // selection makes get(0) throw.
-        if (selRows.get(0) != null) {
+        // selection leaves it unset.
+        if (selRows != null && !selRows.isEmpty() && selRows.get(0) != null) {
             String route = selRows.get(0).getMainPD();
             opsList = parent.getReleaseIfc().getOperationList(route);
         }
@@ -71,8 +71,10 @@ public class FutureHoldAction extends UIAction implements MultiHoldConstants {
             if (retVal == 1 && selRows != null && !selRows.isEmpty()) {
                 setFutureHold(selRows, fhp);
             }
-        } else
+        } else {
+            this.progressDlg.hide();
             OptionPane.showMessageDialog(parent.getLayeredPane(), "", "Warning", "fabgui.MH.Message.0002", 1);
+        }
     }
 
     /**
