@@ -178,6 +178,8 @@ class MultiHoldServiceTest {
         move.setTemporaryReasonObj(codes.get("X-FG")[1]);
         ProcessHoldResult change = multiHold.changeProcessHolds(move);
         assertFalse(change.hasErrors(), change.getResultString());
+        move.applyChanges();
+        assertEquals("tool down", move.getHoldClaimMemo());
         RouteEntry[] moved = common.getProcessHolds(new FilterCriteria(), codes);
         assertEquals(1, moved.length);
         assertEquals("1000.200", moved[0].getOperationID());

@@ -581,7 +581,7 @@ public class RouteEntry implements Serializable
 		//Check if HoldClaimMemo has changed
 		if (hasHoldClaimMemoChanged())
 		{
-			// Unlike applyChanges, the memo is replaced only when the new memo is non-blank and
+			// As in applyChanges, the memo is replaced only when the new memo is non-blank and
 			// differs.
 			changeEntry.setHoldClaimMemo(changeEntry.getHoldClaimMemoNew());
 		}
@@ -691,9 +691,11 @@ public class RouteEntry implements Serializable
 		//Rebuild the ID from the updated values
 		setID(getIdentifier());
 				
-		// Copied without the blank check, so a blank holdClaimMemoNew clears the memo here, while
-		// getChangeEntry would keep the old one. A null value becomes "".
-		setHoldClaimMemo(getHoldClaimMemoNew());
+		// Same rule as getChangeEntry: a blank or null holdClaimMemoNew keeps the current memo.
+		if (getHoldClaimMemoNew() != null && hasHoldClaimMemoChanged())
+		{
+			setHoldClaimMemo(getHoldClaimMemoNew());
+		}
 		
 		// Clears the pending values so that a second call makes no further changes. This also
 		// clears the release reason and release memo.
