@@ -207,17 +207,17 @@ public class ProgressBarDialog extends Panel implements MultiHoldConstants {
 			}
 
 			@Override
-			public void keyReleased(KeyEvent e) {}
-
-			@Override
-			public void keyTyped(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				// Start is enabled only while the memo holds non-whitespace text. The check runs
-				// in keyTyped, so text pasted without typing does not update the button.
+				// in keyReleased, so text changed without a key does not update the button.
 				if(claimMemoFld.getText().trim().length() > 0)
 					enableStartButton(true);
 				else
 					enableStartButton(false);
 			}
+
+			@Override
+			public void keyTyped(KeyEvent e) {}
         });
         
         m_WIPLotsHold = new CheckBox(LanguageManager2.getString("fabgui.ProgressBarDialog.CheckBox.0003"),true);
