@@ -80,17 +80,21 @@ public class ProgressDialog {
     }
 
     /**
-     * Hides this dialog whether the dialog exists or not, calls dispose on
-     * the dialog and sets the Waitdialog to null.
+     * Undoes the latest display; once no nested display remains, hides this dialog
+     * whether the dialog exists or not, calls dispose on the dialog and sets the Waitdialog to null.
      */
     public synchronized void hide() {
-        // A single hide closes the dialog outright, even after several nested display calls. It
-        // also drops the whole label stack, so the earlier labels are never shown again.
+        // Each hide pops the label of its own display. While earlier labels remain, the previous
+        // one is shown again and the dialog stays open.
         try {
-            m_PlugInIfc.setActive(false, TITEL);
             if(m_theLabelVector != null && m_theLabelVector.size() > 0) {
-                m_theLabelVector.remove(m_theLabelVector.lastElement());  
+                m_theLabelVector.remove(m_theLabelVector.size() - 1);
             }
+            if (m_theLabelVector != null && m_theLabelVector.size() > 0 && m_theProgressPanel != null) {
+                m_theProgressPanel.getProgressLabel().setText(m_theLabelVector.lastElement());
+                return;
+            }
+            m_PlugInIfc.setActive(false, TITEL);
             if (m_theWaitDialog != null) {
                 m_theWaitDialog.dispose();
             }
