@@ -13,8 +13,11 @@ import java.awt.LayoutManager;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -303,8 +306,8 @@ final class FilterHeader extends TableHeader {
      **************************************************************/
     @Override
     public void columnRemoved( final TableColumnModelEvent event ) {
-        // Fields are dropped only when the last column is gone; removing a single column leaves
-        // its field in place.
+        // All fields are dropped when the last column is gone; removing a single column drops
+        // its field and its filter.
         if (this.getColumnModel().getColumnCount() == 0) {
             this.getTextFieldMap().clear();
             // Component 0 is kept, and every component after it is taken to be a filter field.
@@ -312,6 +315,17 @@ final class FilterHeader extends TableHeader {
                 this.remove(1);
             }
             this.tableFilterer.removeAllFilters();
+        } else {
+            final List<TableColumn> remaining = Collections.list(this.getColumnModel().getColumns());
+            final Iterator<Map.Entry<TableColumn, JTextField>> it = this.getTextFieldMap().entrySet().iterator();
+            while (it.hasNext()) {
+                final Map.Entry<TableColumn, JTextField> entry = it.next();
+                if (!remaining.contains(entry.getKey())) {
+                    this.remove(entry.getValue());
+                    this.tableFilterer.removeFilters(entry.getKey().getModelIndex());
+                    it.remove();
+                }
+            }
         }
         // Cleanup runs before the superclass sees the removal.
         super.columnRemoved(event);
@@ -429,9 +443,10 @@ final class FilterHeader extends TableHeader {
         while (columns.hasMoreElements()) {
             final TableColumn column = columns.nextElement();
             final JTextField textField = this.getTextFieldMap().get(column);
-            // textField is null for a column whose field was never created, and applyFilter would
-            // then throw.
-            this.applyFilter(column, textField);
+            // textField is null for a column whose field was never created; such a column is skipped.
+            if (textField != null) {
+                this.applyFilter(column, textField);
+            }
         }
     }
 
