@@ -161,9 +161,6 @@ public class LotHoldSelectionPanel extends Panel implements MultiHoldConstants
 		// add listeners
 		m_UserIDTextField.addKeyListener(new SearchFieldsListener());
 		m_txtLotRecipe.addKeyListener(new TextFieldListener());
-		// The lot/recipe field gets two Enter listeners, so one Enter press starts the search
-		// twice.
-		m_txtLotRecipe.addKeyListener(new SearchFieldsListener());
 		m_cmbIdRecipeSel.addActionListener(new ComboBoxListener());
 		m_cmbHoldType.addActionListener(new ComboBoxListener());
 		m_cmbReasonCd.addActionListener(new ComboBoxListener());
@@ -392,15 +389,17 @@ public class LotHoldSelectionPanel extends Panel implements MultiHoldConstants
 			pfmObject.startMeasure();
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
 			try {
-				// The memo is passed trimmed. Release failures are only logged and not shown in
-				// the message label.
+				// The memo is passed trimmed. Release failures are logged and shown in the
+				// message label.
 				m_ReleasePanel.releaseLots(m_ClaimMemo.getText().trim(), isBankHold());
 			} //try
 			catch (SiViewException e1) {
 				log.error("SiViewException - ReleaseAction: ", e1);
+				m_MessageLabel.setText(e1.getMessage());
 			} //catch
 			catch (DatabaseException e1) {
 				log.error("DatabaseException - ReleaseAction: ", e1);
+				m_MessageLabel.setText(e1.getMessage());
 			} //catch
 			finally {
 				setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
