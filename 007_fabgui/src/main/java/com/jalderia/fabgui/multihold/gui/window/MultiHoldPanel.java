@@ -453,13 +453,14 @@ public final class MultiHoldPanel extends Panel implements
 						.getString("fabgui.MH.Progress.0001"));
 				TableSorter ts = (TableSorter) table.getModel();
 				TableFilterer tf = (TableFilterer) ts.getTableModel();
-				// If the service throws, the error is only logged and the table keeps its previous
-				// rows.
+				// If the service throws, the error is logged and shown, and the table keeps its
+				// previous rows.
 				tf.setTableModel(new MFHoldTableModel(m_MultiHoldReleaseDataIfc
 						.getMultipleLots(searchIds, searchHoldType)));
 
 			} catch (Exception ex) {
 				log.error(ex);
+				setErrorMessage("Search failed: " + ex.getMessage());
 			} finally {
 				// resets id/type values
 				ids = null;
