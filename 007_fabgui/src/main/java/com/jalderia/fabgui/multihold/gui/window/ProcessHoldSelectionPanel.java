@@ -808,7 +808,9 @@ public final class ProcessHoldSelectionPanel extends Panel implements
 				// after construction, so getSelectedItem().toString() on them relies on that.
 				if (m_cbPDID.getSelectedItem() != null) {
 					if (!MultiHoldUtils.isEmptyString(m_cbPDID
-							.getSelectedItem().toString(), "*"))// $NON-NLS-1$
+							.getSelectedItem().toString(), "*")
+							&& !MultiHoldUtils.isEmptyString(m_cbPDID
+									.getSelectedItem().toString(), "<choose>"))// $NON-NLS-1$
 					{
 						filter.setPDID(m_cbPDID.getSelectedItem().toString()
 								.trim());
