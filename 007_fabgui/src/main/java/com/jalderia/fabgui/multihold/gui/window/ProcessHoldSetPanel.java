@@ -428,15 +428,17 @@ public class ProcessHoldSetPanel extends Panel implements ProcessHoldPanelInterf
 			    		m_DetailProgressbarDlg.getStartButton().setEnabled(false);
 			    		LotCtrlCommonDataInterface lotCtrlCommonIface = m_selectPanel.getLotCtrlCommonDataInterface();
 			    		// The selection is read again when Start is pressed. Entries not gathered
-			    		// in entryList would return null from the lookup and fail inside the try.
+			    		// in entryList return null from the lookup and are skipped.
 			    		int selRows[] = m_theTablePreview.getSelectedRows();
 			    		// reverse order, so removing a row keeps the remaining indices valid
 						for (int i = selRows.length-1; i >= 0; i--)
 						{
 							int row = selRows[i];
 							String id = m_tableModelPreview.getValueAt(m_theSorterPreview.getModelRowIndex(row), 0).toString();
-							setCursor(new Cursor(Cursor.WAIT_CURSOR));
 							RouteEntry rentry = entryList.get(id);
+							if (rentry == null)
+								continue;
+							setCursor(new Cursor(Cursor.WAIT_CURSOR));
 							ProcessHoldResult result = null;
 							
 							ProgressResult pResult = rentry.getCheckState();
