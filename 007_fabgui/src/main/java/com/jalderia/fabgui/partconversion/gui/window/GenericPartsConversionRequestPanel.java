@@ -767,7 +767,9 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 		// The transfer ERP check must run before the table selections are copied, because that
 		// copy replaces erpAttribbuteList. The target check must run after it, since it reads the
 		// copied target items.
-		isValidInput = checkTransErpSelected(isValidInput);
+		if (actionType.equals(actionTypeSubmit)) {
+			isValidInput = checkTransErpSelected(isValidInput);
+		}
 		setErpAttribbuteList(getSelectedErpAttributes(erpAttribbuteList));
 		isValidInput = checkTargetErpSelected(isValidInput);
 
@@ -805,9 +807,9 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 	private boolean checkTransErpSelected(boolean isValidInput) {
 		boolean erpInfoChecked = false;
 		boolean retState = isValidInput;
-		// The compare is against "SUBMIT", but actionType is the panel mode (INSERT/EDIT/VIEW). So
-		// this check runs only when the panel itself was opened with that mode.
-		if (actionType.equals(actionTypeSubmit)) { 
+		// The caller runs this check only for a submit. actionType here is the panel mode
+		// (INSERT/EDIT/VIEW), and the check applies in every mode that can submit.
+		if (!actionType.equals("VIEW")) { 
 			if (!erpAttribbuteList.isEmpty()) {
 				for (ErpAttribute erpAttribute : erpAttribbuteList) {
 					if (erpAttribute.getFlag().getState()) {
