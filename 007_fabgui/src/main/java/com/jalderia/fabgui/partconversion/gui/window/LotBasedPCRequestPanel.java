@@ -1271,7 +1271,7 @@ public final class LotBasedPCRequestPanel extends Panel {
 		/*
 		 * To prevent submitting request with blank erp item number.
 		 */
-		for (LotErpAttribute lotErpList : lotErpAttribbuteList) {
+		for (LotErpAttribute lotErpList : lotErpAttribbuteList != null ? lotErpAttribbuteList : new ArrayList<LotErpAttribute>()) {
 			final List<String> targetErpItems = lotErpList.getTargetErpList();
 			final String currentERPItem = lotErpList.getErpItemNumber();
 			if (null == currentERPItem || currentERPItem.isEmpty()) {
