@@ -98,7 +98,9 @@ public class PCLotSearchByProductIdPanel extends JPanel implements ILotSearchCri
                     final COperationChooser operationChooser = new COperationChooser( ctrlWindow.getLayeredPane(), CSchedulerStrings.getParamString( "fabgui.LotSelectionPanel.Label.0008", currentProduct ) );
                     // Only the first main PD of the selected product supplies the operation list
                     // shown in the chooser.
-                    final List<CFlowOperation> lFlowOperationList = new LinkedList<CFlowOperation>( Arrays.asList( CUtils.getOperationList(ctrlWindow,currentProduct.getReference().getMainPD().toArray(new CMainPD[0])[0].getMainPDID(),"","" ) ) );
+                    // A product without a main PD, such as the wildcard entry, gives an empty list.
+                    final CMainPD[] lMainPDs = currentProduct.getReference().getMainPD().toArray(new CMainPD[0]);
+                    final List<CFlowOperation> lFlowOperationList = lMainPDs.length == 0 ? new LinkedList<CFlowOperation>() : new LinkedList<CFlowOperation>( Arrays.asList( CUtils.getOperationList(ctrlWindow,lMainPDs[0].getMainPDID(),"","" ) ) );
                     operationChooser.setData( PCLotSearchByProductIdPanel.this.tFOperationID.getText().trim(), lFlowOperationList );
                     // Result 1 is the confirming choice; any other result leaves the operation
                     // field unchanged.
