@@ -904,8 +904,10 @@ public class PCLotSelectionPanel extends Panel implements ISchedulerConstants {
 
         pcSearchType.getComponent().setSelectedIndex(0);//lot ID search panel
 
-        this.pcSearchProductIDPanel.setProducts(Arrays.asList(lAvailableProductsResult));
-        this.pcSearchProductIDPanel.pcCBProductList.getComponent().setSelectedIndex(1);
+        if (lAvailableProductsResult != null) {
+            this.pcSearchProductIDPanel.setProducts(Arrays.asList(lAvailableProductsResult));
+            this.pcSearchProductIDPanel.pcCBProductList.getComponent().setSelectedIndex(1);
+        }
         this.pcSearchProductIDPanel.getPcTFOperationID().setText("*");
         this.pcSearchProductIDPanel.setPcTFErpItemTextData("*");
         mTableModel.clear();
