@@ -1,5 +1,6 @@
 package com.jalderia.fabgui.partconversion;
 
+import com.jalderia.fabgui.partconversion.gui.window.PcOverviewPanel;
 import com.jalderia.fabgui.portal.gui.window.MenuBar;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
@@ -20,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The parts conversion overview, opened from the portal by its logged-in user: the search of the
- * waiting requests lists a submitted request from the database.
+ * waiting requests lists a submitted request from the database, whatever request id was typed before.
  */
 class PartsConversionWindowTest {
 
@@ -76,6 +77,9 @@ class PartsConversionWindowTest {
                 throw new IllegalStateException(e);
             }
         });
+        // a request id typed before does not narrow the preset search
+        PcOverviewPanel overview = TestClient.await(() -> TestClient.find(PcOverviewPanel.class, p -> p.isShowing()));
+        SwingUtilities.invokeAndWait(() -> overview.getRequestId().getComponent().setText(String.valueOf(id + 1)));
         TestClient.click(TestClient.await(() -> TestClient.find(AbstractButton.class, b -> "Ready to Approve".equals(b.getText()) && b.isShowing())));
         TestClient.await(() -> TestClient.find(JTable.class, t -> t.isShowing() && shows(t, "requestId=" + id + ", requestType=GENERIC, requestStatus=SUBMITTED")));
     }

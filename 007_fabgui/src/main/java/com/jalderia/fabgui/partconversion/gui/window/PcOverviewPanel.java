@@ -741,7 +741,8 @@ public class PcOverviewPanel extends Panel {
     } catch (UIException e) {
       LOGGER.error("UIException in resetInputFields  ",e);
     }
-    // The request id field is not touched here; only the fields below get their defaults.
+    // The fields below get their defaults.
+    requestId.getComponent().setText("");
     requestor.getComponent().setText("*");
     lotId.getComponent().setText("*");
     sublotType.getComponent().setSelectedIndex(0);
