@@ -274,8 +274,14 @@ public class PcViewRequestPanel extends PcOverViewSubScreen
 						this.setReloadOnBackOp(true);
 						String disapproveActionTitle = LanguageManager2.getString("fabgui.PcApprove.Message.0003");
 						this.getWaitingDialog().display(disapproveActionTitle);
-						this.getPcDataIfc().approveRequest(requestId, false, memoTextArea.getText().trim());
-						this.getWaitingDialog().hide();
+						try
+						{
+							this.getPcDataIfc().approveRequest(requestId, false, memoTextArea.getText().trim());
+						}
+						finally
+						{
+							this.getWaitingDialog().hide();
+						}
 					}
 				}
 				else if (isApproveFailed && (checkPaneRes == 64))
@@ -284,8 +290,14 @@ public class PcViewRequestPanel extends PcOverViewSubScreen
 					this.setReloadOnBackOp(true);
 					String disapproveActionTitle = LanguageManager2.getString("fabgui.partsconversion.ccPanel.Message.0008");
 					this.getWaitingDialog().display(disapproveActionTitle);
-					this.getPcDataIfc().failRequest(requestId, false, memoTextArea.getText().trim());
-					this.getWaitingDialog().hide();
+					try
+					{
+						this.getPcDataIfc().failRequest(requestId, false, memoTextArea.getText().trim());
+					}
+					finally
+					{
+						this.getWaitingDialog().hide();
+					}
 				}
 				else
 				{
