@@ -1,6 +1,9 @@
 package com.jalderia.fabgui.partconversion;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import com.jalderia.fabgui.partconversion.gui.window.PcOverviewPanel;
+import com.jalderia.fabgui.partconversion.gui.window.table.CritCheckTableCellRenderer;
 import com.jalderia.fabgui.portal.gui.window.MenuBar;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
@@ -82,5 +85,16 @@ class PartsConversionWindowTest {
         SwingUtilities.invokeAndWait(() -> overview.getRequestId().getComponent().setText(String.valueOf(id + 1)));
         TestClient.click(TestClient.await(() -> TestClient.find(AbstractButton.class, b -> "Ready to Approve".equals(b.getText()) && b.isShowing())));
         TestClient.await(() -> TestClient.find(JTable.class, t -> t.isShowing() && shows(t, "requestId=" + id + ", requestType=GENERIC, requestStatus=SUBMITTED")));
+    }
+
+    @Test
+    void aCriteriaCheckRowKeepsTheHeightOfItsTallestCell() throws Exception {
+        JTable table = new JTable(1, 3);
+        CritCheckTableCellRenderer renderer = new CritCheckTableCellRenderer();
+        SwingUtilities.invokeAndWait(() -> {
+            renderer.getTableCellRendererComponent(table, "lots\nbefore\nthe\noperation", false, false, 0, 2);
+            renderer.getTableCellRendererComponent(table, "PASS", false, false, 0, 1);
+        });
+        assertEquals(90, table.getRowHeight(0));
     }
 }

@@ -49,9 +49,10 @@ public class CritCheckTableCellRenderer implements TableCellRenderer {
 					+ Math.max((newline - 1) * LineHeight, 0) : value
 					.toString().length()
 					/ 4 + Math.max(newline * LineHeight, 20);
-			// Each render resizes its row, so the row takes the height of whichever cell in it was
-			// rendered last.
-			table.setRowHeight(row, valueHeight);
+			// A render only grows its row, so the row takes the height of its tallest rendered cell.
+			if (table.getRowHeight(row) < valueHeight) {
+				table.setRowHeight(row, valueHeight);
+			}
 			// Width is the configured column width less 40.
 			Dimension cellDim = new Dimension(
 					TableHelper.CritColHeads.at(column).getValue() - 40,
@@ -68,7 +69,9 @@ public class CritCheckTableCellRenderer implements TableCellRenderer {
 						: value.toString().length()
 								/ 4
 								+ Math.max(newline * LineHeight, 20);
-				table.setRowHeight(row, valueHeightDesc);
+				if (table.getRowHeight(row) < valueHeightDesc) {
+					table.setRowHeight(row, valueHeightDesc);
+				}
 				cellDim = new Dimension(
 						TableHelper.CritColHeads.at(column).getValue() - 40,
 						valueHeightDesc);
