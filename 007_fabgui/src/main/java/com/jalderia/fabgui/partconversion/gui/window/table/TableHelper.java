@@ -112,13 +112,14 @@ public class TableHelper {
 			row.add(lotErpAttribbuteList.get(i).getSubLotType());
 			row.add(lotErpAttribbuteList.get(i).getErpItemNumber());
 			
-			// targetErpItem and targetErpItemNum live outside the loop. If a lot yields no combo
-			// entry in this pass, the previous row's entry is added to this row.
+			// targetErpItem and targetErpItemNum live outside the loop, so each branch below sets
+			// both for the current lot.
 			if(selectedTargetErpItem == null){
 				// LinkedHashSet keeps insertion order and drops duplicates, so "--Select-" is
 				// always the first choice and each target appears once.
 				targetErpItem = new LinkedHashSet<String>();
 				targetErpItem.add("--Select-");
+				targetErpItemNum = new ComboBoxEntry(targetErpItem, "--Select-");
 				List<String>targetErpList = lotErpAttribbuteList.get(i).getTargetErpList();
 				if (targetErpList != null && !targetErpList.isEmpty()) {
 					for (int j = 0; j < targetErpList.size(); j++) {
@@ -209,6 +210,7 @@ public class TableHelper {
 			if (targetErpItemList == null) {
 				targetErpItem = new LinkedHashSet<String>();
 				targetErpItem.add("--Select-");
+				targetErpItemNum = new ComboBoxEntry(targetErpItem, "--Select-");
 				if (erpAttribbuteList.get(i).getTargetErpItemNumber() != null && !erpAttribbuteList.get(i).getTargetErpItemNumber().isEmpty()) {
 					for (int j = 0; j < erpAttribbuteList.get(i).getTargetErpItemNumber().size(); j++) {
 						String targetErpValue = (String) erpAttribbuteList.get(i).getTargetErpItemNumber().get(j);
@@ -227,6 +229,9 @@ public class TableHelper {
 					}
 				}
 			} else {
+				targetErpItem = new LinkedHashSet<String>();
+				targetErpItem.add("--Select-");
+				targetErpItemNum = new ComboBoxEntry(targetErpItem, "--Select-");
 
 				for (ErpAttribute erpAttribute : targetErpItemList) {
 
@@ -286,9 +291,9 @@ public class TableHelper {
 
 		List<String> matches = new ArrayList<String>();
 		while (m.find()) {
-			// Indices run from 0 up to groupCount() - 1, and index 0 is the whole match. For
-			// "(\d+)-(\d+)" this reads the whole match and the first group.
-			for (int i = 0; i < m.groupCount(); i++) {
+			// Indices run from 1 up to groupCount(), so only the capture groups are read. For
+			// "(\d+)-(\d+)" this reads both groups.
+			for (int i = 1; i <= m.groupCount(); i++) {
 				String match = m.group(i);
 
 				if (match != null)
