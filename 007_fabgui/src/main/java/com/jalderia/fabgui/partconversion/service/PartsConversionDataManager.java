@@ -283,7 +283,7 @@ public class PartsConversionDataManager extends AbstractLocalService implements 
 	@Override
 	public void doManualComplete(final long requestId, String memo) throws RemoteException, UIException {
 
-		// Credentials are read before the remote lookup; unlike approveRequest, a UIException from
+		// Credentials are read before the remote lookup; as in approveRequest, a UIException from
 		// either lookup propagates to the caller here. Both values are null when the security
 		// manager is not a PortalUserObject.
 		String username = getUserName();
@@ -338,12 +338,13 @@ public class PartsConversionDataManager extends AbstractLocalService implements 
 	public void approveRequest(long requestId, boolean approved, String claimMemo) throws RemoteException, UIException {
 		try {
 			PartsConversionRemoteDataInterface theRemoteService = (PartsConversionRemoteDataInterface) getRemoteService();
-			// A UIException raised while resolving the remote service or the credentials is only
-			// logged, so an approval can silently not happen while the method returns normally.
+			// A UIException raised while resolving the remote service or the credentials is
+			// logged and rethrown to the caller.
 			// Credentials are read fresh on each call and may be null outside a portal session.
 			theRemoteService.approveRequest(requestId, approved, getUserName(), claimMemo, getPassword());
 		} catch (UIException e) {
 			LOGGER.error("Exception: " + e);
+			throw e;
 		}
 	}
 
@@ -352,11 +353,11 @@ public class PartsConversionDataManager extends AbstractLocalService implements 
 		try {
 			PartsConversionRemoteDataInterface theRemoteService = (PartsConversionRemoteDataInterface) getRemoteService();
 			// As in approveRequest, a UIException before or during this call is logged and
-			// dropped; the caller sees a normal return even though the request was never marked.
-			// Only RemoteException propagates.
+			// rethrown to the caller.
 			theRemoteService.failRequest(requestId, failed, getUserName(), claimMemo, getPassword());
 		} catch (UIException e) {
 			LOGGER.error("Exception: " + e);
+			throw e;
 		}
 	}
 
@@ -365,12 +366,12 @@ public class PartsConversionDataManager extends AbstractLocalService implements 
 		try {
 			PartsConversionRemoteDataInterface theRemoteService = (PartsConversionRemoteDataInterface) getRemoteService();
 			// Any UIException from getRemoteService, getUserName or getPassword is logged and
-			// swallowed here, so the remote call is skipped and the caller gets no sign of it;
-			// only RemoteException reaches the caller. The user name and password may be null when
-			// the security manager is not a PortalUserObject.
+			// passed to the caller wrapped in a RemoteException. The user name and password may be
+			// null when the security manager is not a PortalUserObject.
 			theRemoteService.processScheduling(requestId, getUserName(), getPassword(), progressCallback, memo);
 		} catch (UIException e) {
 			LOGGER.error("Exception: " + e);
+			throw new RemoteException(getServiceName(), e);
 		}
 	}
 
@@ -378,12 +379,12 @@ public class PartsConversionDataManager extends AbstractLocalService implements 
 	public void setRequestScheduled(long requestId) throws RemoteException, UIException {
 		try {
 			PartsConversionRemoteDataInterface theRemoteService = (PartsConversionRemoteDataInterface) getRemoteService();
-			// A UIException here is logged and swallowed, so the request may stay unscheduled
-			// without the caller knowing. User name and password are passed through as read, null
-			// included.
+			// A UIException here is logged and rethrown to the caller. User name and password are
+			// passed through as read, null included.
 			theRemoteService.setRequestScheduled(requestId, getUserName(), getPassword());
 		} catch (UIException e) {
 			LOGGER.error("Exception: " + e);
+			throw e;
 		}
 	}
 
