@@ -169,7 +169,7 @@ public final class Cache implements SamplingConstants {
 
 			// Messages holding this marker are treated as keys and replaced by their translated
 			// text.
-			if (message.contains("SMPL.Error")) {
+			if (message != null && message.contains("SMPL.Error")) {
 				message = LanguageManager2.getString(message);
 			}  
 			m_SelectionPanel.setMessage(message);
@@ -190,6 +190,7 @@ public final class Cache implements SamplingConstants {
 			// Runs on every path, including failures, so the panel's working state is always
 			// cleared.
 			m_SelectionPanel.setApplicationWorking(false, "");
+			pool.shutdownNow();
 		}     
 
 		return 0;	
@@ -200,17 +201,25 @@ public final class Cache implements SamplingConstants {
 	}
 
 	/**
-	 * One task per lot, at most 3 at once. Failures inside a task stay in its discarded Future, so
-	 * only a timeout beyond 5 minutes is reported.
+	 * One task per lot, at most 3 at once. A failure inside a task is reported as a
+	 * DatabaseException, as is a timeout beyond 5 minutes.
 	 */
 	private void loadAllSelectedWafers() throws UIException, DatabaseException, InterruptedException {		
 		ExecutorService pool = Executors.newFixedThreadPool(3);
+		List<Future<Void>> futures = new ArrayList<Future<Void>>();
 		for (WaferData[] waferDatas : waferDataMap.values()) {
-			pool.submit(new LoadWaferSelectionDataTask(m_SamplingDataIfc, waferDatas, m_ProcessType, m_ProcessLayer));
+			futures.add(pool.submit(new LoadWaferSelectionDataTask(m_SamplingDataIfc, waferDatas, m_ProcessType, m_ProcessLayer)));
 		}
 		pool.shutdown();
 		if (pool.awaitTermination(5, TimeUnit.MINUTES) == false) {
 			throw new DatabaseException("Can't load data");
+		}
+		for (Future<Void> future : futures) {
+			try {
+				future.get();
+			} catch (ExecutionException e) {
+				throw new DatabaseException("Can't load data");
+			}
 		}
 	}
 
