@@ -135,6 +135,9 @@ public class SamplingRequestItem implements Serializable {
             result = false;
         } else if (this.getClass() != obj.getClass()) {
             result = false;
+        } else {
+            Long otherId = ((SamplingRequestItem) obj).samplingRequestId;
+            result = (samplingRequestId == null) ? (this == obj) : samplingRequestId.equals(otherId);
         }
         return result;
     }
