@@ -406,6 +406,8 @@ public class SelectionPanel extends Panel implements SamplingConstants
       	}
       } catch(Exception e) {
          LOG.error(e);
+         setApplicationWorking(false,"");
+         m_MessageLabel.setText(e.toString());
       }
    }
    
@@ -483,10 +485,8 @@ public class SelectionPanel extends Panel implements SamplingConstants
       Object filter = m_ProcessDefFilter.getSelectedItem();
       for(int i=0;i<operationsBack.size();i++) {
          // operationsBack is walked from its last element to its first, so the list as stored is
-         // shown in reverse order above the current PD. Each match is inserted at index i, the
-         // loop counter rather than a count of matches; the box starts empty here, and
-         // insertItemAt with an index past the end appends, so matches still come out in the
-         // reversed order.
+         // shown in reverse order above the current PD. Each match is inserted at the current
+         // item count; the box starts empty here, so matches come out in the reversed order.
          String pd = operationsBack.get(operationsBack.size()-1-i)[0];
          String module = operationsBack.get(operationsBack.size()-1-i)[1];
          // An item is kept only when a module is selected and it is "All" or matches this
@@ -494,7 +494,7 @@ public class SelectionPanel extends Panel implements SamplingConstants
          // the PD. A null selection in either box, for example during removeAllItems, hides every
          // item.
          if(m_ProcessDefModule.getSelectedItem()!=null && (m_ProcessDefModule.getSelectedItem().equals("All") || module.equals(m_ProcessDefModule.getSelectedItem())) && filter!=null && (filter.toString().equals("Show All")|| pd.indexOf(filter.toString()) !=-1)) {
-            m_ProcessDefInput.insertItemAt(pd,i);
+            m_ProcessDefInput.insertItemAt(pd,m_ProcessDefInput.getItemCount());
             if(pd.equals(m_EnteredPDID))
                isContained=true;
          }
@@ -687,6 +687,7 @@ public class SelectionPanel extends Panel implements SamplingConstants
 						}
 						
 						String selectedLayer = (m_ProcessLayerInput.getSelectedItem()!=null?m_ProcessLayerInput.getSelectedItem().toString().trim():null); 
+						m_ProcessLayerInput.removeAllItems();
 						processLayerInputVec.removeAllElements();
 						m_ProcessLayerInput.addItem("");
 						for(int i=0;i< layers.length;i++){
