@@ -74,7 +74,7 @@ public class SamplingApproverGroupsImpl implements SamplingApproverGroups {
             if(ldapContext == null)
                 initializeDirContext();
             int dotIntex = groupName.indexOf(DOT_SEPARATOR);
-            String dlStartsWith = groupName.substring(0,dotIntex);
+            String dlStartsWith = dotIntex >= 0 ? groupName.substring(0,dotIntex) : groupName;
             LOG.debug(" dlStartsWith " + dlStartsWith);
             String orgUnitForSpecificFab = null;
             LOG.debug(" dlToFabOUMappingCfg " + dlToFabOUMappingCfg);
@@ -146,7 +146,7 @@ public class SamplingApproverGroupsImpl implements SamplingApproverGroups {
         if(null != groupName && !groupName.isEmpty() ) {
             if(null != userID && !userID.isEmpty()) {
                 int dotIntex = groupName.indexOf(DOT_SEPARATOR);
-                String dlStartsWith = groupName.substring(0, dotIntex);
+                String dlStartsWith = dotIntex >= 0 ? groupName.substring(0, dotIntex) : groupName;
                 LOG.debug(" dlStartsWith " + dlStartsWith);
                 String orgUnitForSpecificFab = null;
                 LOG.debug(" dlToFabOUMappingCfg " + dlToFabOUMappingCfg);
@@ -204,6 +204,8 @@ public class SamplingApproverGroupsImpl implements SamplingApproverGroups {
                                         return userExistsInGroup;
                                     }
                                     String[] memberArr = memberLDAPExpr.split("-");
+                                    if (memberArr.length < 2)
+                                        continue;
                                     memberArr = memberArr[1].trim().split(",");
 
                                     if(memberArr[0].equalsIgnoreCase(userID)){
@@ -263,7 +265,7 @@ public class SamplingApproverGroupsImpl implements SamplingApproverGroups {
                 answer = ldapContext.search(searchBase, searchFilter, mailSearchCtls);
 
                 // take the mail address of the first matching user
-                if (answer != null) {
+                if (answer != null && answer.hasMore()) {
                     rs = answer.next();
                     if (rs != null) {
                         Attributes attr = rs.getAttributes();
