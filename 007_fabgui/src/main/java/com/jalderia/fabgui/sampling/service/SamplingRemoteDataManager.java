@@ -502,7 +502,7 @@ public class SamplingRemoteDataManager extends AbstractRemoteService implements 
             String approveMailSubject, String approveMailBody) throws RemoteException, DatabaseException {
         for (Long id : requestIdList) {
             SamplingRequestItem request = fetchSamplingRequestData(id);
-            if (request != null && STATE_OPEN.equals(request.getRequestState())) {
+            if (request != null && STATE_OPEN.equals(request.getRequestState()) && mayApprove(request, userId)) {
                 close(id, STATE_APPROVED, userId, userComment);
                 mail(request.getUserId(), false, approveMailSubject, approveMailBody + "\n\n" + describe(id, request));
             }
@@ -513,7 +513,7 @@ public class SamplingRemoteDataManager extends AbstractRemoteService implements 
             String disapproveMailSubject, String disapproveMailBody) throws RemoteException, DatabaseException {
         for (Long id : requestIdList) {
             SamplingRequestItem request = fetchSamplingRequestData(id);
-            if (request != null && STATE_OPEN.equals(request.getRequestState())) {
+            if (request != null && STATE_OPEN.equals(request.getRequestState()) && mayApprove(request, userId)) {
                 close(id, STATE_DISAPPROVED, userId, userComment);
                 mail(request.getUserId(), false, disapproveMailSubject, disapproveMailBody + "\n\n" + describe(id, request));
             }
@@ -664,6 +664,17 @@ public class SamplingRemoteDataManager extends AbstractRemoteService implements 
             throw dbError("Lots of lot family " + lotFamily, e);
         }
         return lots;
+    }
+
+    /** @return whether the user is in the approver group of the request. */
+    private boolean mayApprove(SamplingRequestItem request, String userId) throws RemoteException, DatabaseException {
+        if (setting("Ldap.ProviderUrl").length() == 0 || request.getApproverDL() == null || request.getApproverDL().indexOf('.') <= 0) {
+            return false;
+        }
+        SamplingApproverGroups groups = new SamplingApproverGroupsImpl(ldap().getInitialContextFactory(), ldap().getProviderUrl(),
+                ldap().getSecurityAuthentication(), ldap().getSecurityPrincipal(), ldap().getSecurityCredentials());
+        return groups.isUserInApproverGroup(request.getApproverDL(), userId, setting("Ldap.SearchBase"),
+                setting(keys.DL_TO_FABOU_MAPPING_CONF));
     }
 
     private void close(long id, String state, String approver, String comment) throws DatabaseException {
