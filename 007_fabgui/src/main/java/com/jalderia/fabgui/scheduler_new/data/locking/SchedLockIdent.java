@@ -94,7 +94,7 @@ public class SchedLockIdent implements Serializable {
 		    
     		    // A null sublot type here also accepts an empty one on the entry, and the same
     		    // holds for the order number below, so "" and null count as equal in this check.
-    		    if (this.sublotType == null) {
+    		    if (this.sublotType == null || this.sublotType.length() == 0) {
     			    if (entry.getSubLotType() != null && entry.getSubLotType().length() > 0)
     				    return false;
     		    }
