@@ -58,11 +58,11 @@ public class DpmlConfigValue implements Serializable, Comparable<DpmlConfigValue
     }
 
     /**
-     * A null qtyMax returns 0 without checking dpmlCommit, and a null on the other side throws a
-     * null pointer error, so the order is not consistent with equals.
+     * A null qtyMax returns 0 without checking dpmlCommit, and null values sort after non-null
+     * ones, so the order is not consistent with equals.
      */
     @Override
-    // Known to be buggy (no symmetry!) -> use hashcode and equals specifically!
+    // Known to be buggy (not consistent with equals!) -> use hashcode and equals specifically!
     public int compareTo(DpmlConfigValue anOther) {
 
         if (this == anOther) {
@@ -77,7 +77,7 @@ public class DpmlConfigValue implements Serializable, Comparable<DpmlConfigValue
                 return 1;
             }
         } else {
-            cmp = qtyMax.compareTo(anOther.qtyMax);
+            cmp = anOther.qtyMax == null ? -1 : qtyMax.compareTo(anOther.qtyMax);
             if (cmp != 0) {
                 return cmp;
             }
@@ -91,7 +91,7 @@ public class DpmlConfigValue implements Serializable, Comparable<DpmlConfigValue
             }
         } else {
             // compareTo ignores scale, so values that are unequal under equals can compare as 0.
-            cmp = dpmlCommit.compareTo(anOther.dpmlCommit);
+            cmp = anOther.dpmlCommit == null ? -1 : dpmlCommit.compareTo(anOther.dpmlCommit);
             if (cmp != 0) {
                 return cmp;
             }
