@@ -159,9 +159,9 @@ public abstract class ATableModel<T> extends AbstractTableModel {
         int l_FirstRow = -1;
         int l_LastRow = -1;
         synchronized (m_Objects) {
-            // For an empty list first equals last, so the size check below stops a one-row insert
-            // event for a row that does not exist.
-            l_LastRow = l_FirstRow = m_Objects.size();
+            // For an empty list, last stays one below first, so the check below skips the event.
+            l_FirstRow = m_Objects.size();
+            l_LastRow = l_FirstRow - 1;
             m_Objects.addAll(p_Objs);
             if (p_Objs.size() > 0) {
                 l_LastRow = m_Objects.size() - 1;

@@ -177,10 +177,10 @@ public abstract class ATableModel<T> extends AbstractTableModel
         int l_FirstRow;
         synchronized (m_Objects)
         {
-            // For an empty list, l_LastRow stays equal to the old size and l_FirstRow is also the
-            // old size, so the check below still passes: for example, with 5 rows, rowsInserted(5,
-            // 5) is fired even though nothing was added.
-            l_FirstRow = l_LastRow = m_Objects.size();
+            // For an empty list, l_LastRow stays one below l_FirstRow, so the check below skips
+            // the event.
+            l_FirstRow = m_Objects.size();
+            l_LastRow = l_FirstRow - 1;
             m_Objects.addAll(p_Objs);
             if (p_Objs.size() > 0)
             {
