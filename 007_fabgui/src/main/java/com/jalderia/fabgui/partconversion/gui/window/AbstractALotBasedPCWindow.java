@@ -328,8 +328,8 @@ public abstract class AbstractALotBasedPCWindow extends UIWindow implements ISch
 			}
 
 		} catch (Exception pEx) {
-			// Only a deepest cause of type CServiceException with type "UserNotFound" shows a
-			// message; other service error types fail silently.
+			// A deepest cause of type CServiceException with type "UserNotFound" shows its own
+			// message; other service error types are logged and shown as well.
 			if (CUtils.getDeepestCause(pEx) instanceof CServiceException) {
 				if ("UserNotFound".equals(((CServiceException) CUtils.getDeepestCause(pEx)).getType())) {
 
@@ -341,6 +341,12 @@ public abstract class AbstractALotBasedPCWindow extends UIWindow implements ISch
 					// show an information panel with the request
 					OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0011",
 							"Error", lErrorText, 1);
+				} else {
+					String lErrorText = MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0013"),
+							pUser);
+					LOGGER.error(lErrorText, pEx);
+					OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0011", "Error",
+							lErrorText, 1);
 				}
 			} else {
 				String lErrorText = MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0013"),
