@@ -835,6 +835,9 @@ public class CLotInformationChangePanel
                     setProductOperationInformation(currentSelectedProduct.getProdSpecId(), null, true);
                     GuiState.setState(ISchedulerConstants.ETestStates.LOT_DATA_CHANGED_DONE);
                 } catch (Exception ex) {
+                    controlWindow.getWaitingBarDialog().hide();
+                    LOG.error("Error while changing the product of the selected lots.", ex);
+                    OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error","Error","Error while changing the product of the selected lots.",1);
                 }
             }
                 }
