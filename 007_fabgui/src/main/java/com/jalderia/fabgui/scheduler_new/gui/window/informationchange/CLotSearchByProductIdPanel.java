@@ -143,6 +143,9 @@ public class CLotSearchByProductIdPanel extends JPanel implements ILotSearchCrit
 			protected void onAction(ActionEvent p_theData) throws UIException
 			{
 				CComboBoxEntry<CProduct> l_CurrentProduct = (CComboBoxEntry<CProduct>) m_CBProductList.getComponent().getSelectedItem();
+				if (l_CurrentProduct == null || l_CurrentProduct.getReference() == null
+				        || l_CurrentProduct.getReference().getMainPD() == null || l_CurrentProduct.getReference().getMainPD().isEmpty())
+					return;
 
 				final CLotSelectionPanel m_Parent = CLotSearchByProductIdPanel.this.m_Parent;
 				ILotInformationChangeWindow ctrlWindow = CLotSelectionPanel.getControlWindow();
@@ -150,7 +153,7 @@ public class CLotSearchByProductIdPanel extends JPanel implements ILotSearchCrit
 				        CSchedulerStrings.getParamString("fabgui.SCHED.Label.0008", l_CurrentProduct));
 
 				// Operations are loaded from the first main PD of the selected product only; a
-				// product without a main PD fails here.
+				// product without a main PD does not open the chooser.
 				LinkedList<CFlowOperation> l_FlowOperationList = new LinkedList<>(Arrays.asList(CUtils.getOperationList(ctrlWindow, l_CurrentProduct.getReference().getMainPD().toArray(new CMainPD[0])[0].getMainPDID(), "", "")));
 				l_OperationChooser.setData(m_TFOperationID.getText().trim(), l_FlowOperationList);
 				// OK / Cancel buttons
