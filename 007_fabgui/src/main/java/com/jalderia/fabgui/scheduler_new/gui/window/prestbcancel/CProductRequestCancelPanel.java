@@ -515,6 +515,11 @@ public class CProductRequestCancelPanel extends Panel implements ISchedulerConst
         catch ( Throwable ex )
         {
           log.error( "Error cancelling lots: " + ex );
+          m_theRunFlag = false;
+          if ( m_theOpenDialog != null )
+          {
+            m_theOpenDialog.setEnabled( true );
+          }
           OptionPane.showMessageDialog( m_ControlWindow.getLayeredPane(), "fabgui.SCHED.Titel.0022", "Error", "fabgui.SCHED.Label.0018", 1 );
         }
         finally
