@@ -412,12 +412,11 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
 	            if(!m_AddButton.isEnabled()) m_AddButton.setEnabled(true);
 	        }
 
-	        // This second check overrides the first: the final Add state depends only on a
-	        // non-empty sublot type, an item ID being present and valid input. The quantity rules
-	        // above do not survive it.
+	        // This second check sets the final Add state: it needs the quantity rules above, a
+	        // non-empty sublot type, an item ID being present and valid input.
 	        boolean l_ProductCondition = !m_CBSublotType.getSelectionText().isEmpty();
 	        // if sublot type not <empty> and item id given -> enable add button
-	        if(l_ProductCondition && l_SelectedProductCondition && inputValid){
+	        if(l_AddBtnQtyCondition && l_ProductCondition && l_SelectedProductCondition && inputValid){
 	            if(!m_AddButton.isEnabled()) m_AddButton.setEnabled(true);		
 	        }else{
 	            if(m_AddButton.isEnabled()) m_AddButton.setEnabled(false);
