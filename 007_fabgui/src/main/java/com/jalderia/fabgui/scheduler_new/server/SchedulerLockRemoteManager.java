@@ -20,6 +20,7 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.Objects;
 
 import org.apache.log4j.Logger;
 
@@ -48,12 +49,25 @@ public class SchedulerLockRemoteManager extends AbstractRemoteService implements
     }
 
     @Override
-    public synchronized String _lockIDV(ICallBack p_CallBack, String p_LockIdentifier, String p_LockType) throws RemoteException {
+    public String _lockIDV(ICallBack p_CallBack, String p_LockIdentifier, String p_LockType) throws RemoteException {
         String user = p_CallBack.getUserID();
+        LockRow current;
+        synchronized (this) {
+            try (Connection connection = PlugInSupport.connection(getRuntime())) {
+                current = read(connection, p_LockIdentifier);
+            } catch (SQLException e) {
+                log.error("lock " + p_LockIdentifier, e);
+                return FAILED;
+            }
+        }
+        if (current != null && !current.owner.equals(user) && !mayTakeOver(current, p_CallBack, p_LockIdentifier)) {
+            p_CallBack.sendMessage("LOCK_REJECTED");
+            return FAILED;
+        }
+        synchronized (this) {
         try (Connection connection = PlugInSupport.connection(getRuntime())) {
-            LockRow current = read(connection, p_LockIdentifier);
-            if (current != null && !current.owner.equals(user) && !mayTakeOver(current, p_CallBack, p_LockIdentifier)) {
-                p_CallBack.sendMessage("LOCK_REJECTED");
+            if (!sameLock(current, read(connection, p_LockIdentifier))) {
+                log.warn("lock " + p_LockIdentifier + " changed while requested");
                 return FAILED;
             }
             Date now = new Date();
@@ -77,6 +91,14 @@ public class SchedulerLockRemoteManager extends AbstractRemoteService implements
             log.error("lock " + p_LockIdentifier, e);
             return FAILED;
         }
+        }
+    }
+
+    private static boolean sameLock(LockRow a, LockRow b) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        return Objects.equals(a.owner, b.owner) && Objects.equals(a.since, b.since);
     }
 
     /**
