@@ -280,6 +280,26 @@ class SchedulerServiceTest {
     }
 
     @Test
+    void anApprovedRouteChangeCancelledMeanwhileIsNotExecuted() throws Exception {
+        CLotData original = lot("LOT0001.000");
+        CLotInformationChangeData target = new CLotInformationChangeData(original);
+        target.setRouteId("MAIN-B.01");
+        target.setCurrentOperationNumber("2000.100");
+        target.setClaimMemo("new route");
+        Map<IUserChange.Field, Boolean> changes = new EnumMap<IUserChange.Field, Boolean>(IUserChange.Field.class);
+        changes.put(IUserChange.Field.ROUTE_ID, true);
+        changes.put(IUserChange.Field.CURRENT_OPERATION_NUMBER, true);
+        lotInfo.performLotInformationChange(changes, new CLotInformationChangeData(original), target, EnumSet.of(LotInformationChangeMode.ALL),
+                "OPERATOR", "operator");
+        lotInfo.approveWorkflowItems(Set.copyOf(lotInfo.getWorkflowItems()), "ok");
+        WorkflowItem approved = lotInfo.getWorkflowItems().get(0);
+        // another user cancels the request while this client still shows it approved
+        lotInfo.cancelWorkflowItems(Set.of(approved), "not needed");
+        assertTrue(lotInfo.executeWorkflowItem(approved, target, "go", EnumSet.of(LotInformationChangeMode.ALL)).getResult().isFailed());
+        assertEquals("MAIN-A.01", lot("LOT0001.000").getRouteId());
+    }
+
+    @Test
     void requeueOfAHeldLotFailsAndIsRecorded() throws Exception {
         CLotRequeueData lot = new CLotRequeueData(lot("LOT0003.000"));
         lot.setClaimMemo("requeue");

@@ -631,13 +631,24 @@ public class SchedulerLotInfoChangeRemoteManager extends AbstractRemoteService i
         MesRequest mes = new MesRequest(getRuntime(), parameter.getUserInfo());
         try (Connection connection = connection();
                 PreparedStatement delete = connection.prepareStatement("DELETE FROM sched_mds_lot_hold WHERE lot_id = ? AND reason_code = ?")) {
-            delete.setString(1, lotId);
-            delete.setString(2, holdCode);
-            if (delete.executeUpdate() == 0) {
-                return new WorkflowResult(ResultBase.Status.ERROR, LotInfoChangeErrorCode.LOT_HOLD_NOT_FOUND, lotId, holdCode);
+            connection.setAutoCommit(false);
+            boolean done = false;
+            try {
+                delete.setString(1, lotId);
+                delete.setString(2, holdCode);
+                if (delete.executeUpdate() == 0) {
+                    return new WorkflowResult(ResultBase.Status.ERROR, LotInfoChangeErrorCode.LOT_HOLD_NOT_FOUND, lotId, holdCode);
+                }
+                mes.run(new TxHoldLotReleaseReq(mes.getUser(), new ObjectIdentifier(lotId), new ObjectIdentifier(config.getString(keys.LOT_INFO_CHANGE_USER_RELEASE_CODE)),
+                        new HoldReq[] { new HoldReq("LotHold", new ObjectIdentifier(holdCode), new ObjectIdentifier(""), "C", null, "", null, "") }), lotId);
+                connection.commit();
+                done = true;
+            } finally {
+                if (!done) {
+                    connection.rollback();
+                }
+                connection.setAutoCommit(true);
             }
-            mes.run(new TxHoldLotReleaseReq(mes.getUser(), new ObjectIdentifier(lotId), new ObjectIdentifier(config.getString(keys.LOT_INFO_CHANGE_USER_RELEASE_CODE)),
-                    new HoldReq[] { new HoldReq("LotHold", new ObjectIdentifier(holdCode), new ObjectIdentifier(""), "C", null, "", null, "") }), lotId);
         } catch (SQLException e) {
             throw new CServiceException("Database", e.getMessage());
         }
@@ -853,8 +864,11 @@ public class SchedulerLotInfoChangeRemoteManager extends AbstractRemoteService i
     @Override
     public ExecuteWorkflowItemResult _executeWorkflowItems(ExecuteWorkflowItemParameter parameter) throws RemoteException, ServiceExecutionException {
         WorkflowItem item = parameter.getWorkflowItem();
-        if (item.getRequest().getWorkflow().getWorkflowState().getState() != TWorkflowState.State.APPROVED) {
-            return new ExecuteWorkflowItemResult(ResultBase.Status.ERROR, LotInfoChangeErrorCode.UNDEFINED, null);
+        if (item.getRequest().getWorkflow().getWorkflowState().getState() != TWorkflowState.State.APPROVED
+                || !setWorkflowState(parameter, TWorkflowState.State.APPROVED, TWorkflowState.State.EXECUTED).isOk()) {
+            CLotInfoChangeResult refused = new CLotInfoChangeResult(item.getRequest().getLotId());
+            refused.setInfo(CLotInfoChangeResult.ECheckTypes.PreCheck, CResult.ProcessingState.PROCESSING_FAILED, "the request is no longer approved");
+            return new ExecuteWorkflowItemResult(ResultBase.Status.ERROR, LotInfoChangeErrorCode.UNDEFINED, refused);
         }
         CLotData target = parameter.getPreparedLot();
         target.setClaimMemo(parameter.getClaimMemo());
@@ -871,7 +885,6 @@ public class SchedulerLotInfoChangeRemoteManager extends AbstractRemoteService i
         UserInfo user = parameter.getUserInfo();
         CLotInfoChangeResult result = change(changes, item.getCurrentData(), target, parameter.getChangeModes(), user.getSiViewUsername(),
                 user.getSiViewPassword(), false);
-        setWorkflowState(parameter, TWorkflowState.State.APPROVED, TWorkflowState.State.EXECUTED);
         boolean ok = result.getResult() != CResult.ProcessingState.PROCESSING_FAILED;
         return new ExecuteWorkflowItemResult(ok ? ResultBase.Status.OK : ResultBase.Status.ERROR,
                 ok ? LotInfoChangeErrorCode.SUCCESS : LotInfoChangeErrorCode.UNDEFINED, result);
