@@ -23,6 +23,7 @@ public class CTextField extends TextField {
 	
 	public CTextField(String p_Text) {
 		super(p_Text);
+		l_OriginalText = getText();
 		guiInit();
 	}
 	
@@ -35,7 +36,7 @@ public class CTextField extends TextField {
 		 this.addFocusListener(new FocusAdapter() {
 			 public void focusLost(FocusEvent p_E) {
 				 // Unconfirmed edits are discarded on focus loss, and the field reverts to the
-				 // last confirmed text, empty at first.
+				 // last confirmed text, the initial text at first.
 				 setText(l_OriginalText);
 			 }
 		 });

@@ -24,6 +24,7 @@ public class CTextField extends TextField
     public CTextField(String p_Text)
     {
         super(p_Text);
+        m_OriginalText = getText();
         guiInit();
     }
 
