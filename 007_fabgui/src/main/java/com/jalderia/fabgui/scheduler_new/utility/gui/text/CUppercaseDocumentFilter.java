@@ -25,7 +25,7 @@ public class CUppercaseDocumentFilter extends com.jalderia.fabgui.shipping.util.
 	{
 		if (m_ToUpperCase)
 			super.insertString(p_fb, p_offset, p_string, p_attr);
-		else if (isValid(p_string) && p_offset + p_string.length() <= m_MaxLength)
+		else if (isValid(p_string) && p_fb.getDocument().getLength() + p_string.length() <= m_MaxLength)
 			p_fb.insertString(p_offset, p_string, p_attr);
 	}
 
@@ -34,7 +34,7 @@ public class CUppercaseDocumentFilter extends com.jalderia.fabgui.shipping.util.
 	{
 		if (m_ToUpperCase)
 			super.replace(p_fb, p_offset, p_length, p_text, p_attrs);
-		else if (isValid(p_text) && p_offset + p_text.length() <= m_MaxLength)
+		else if (isValid(p_text) && p_fb.getDocument().getLength() - p_length + p_text.length() <= m_MaxLength)
 			p_fb.replace(p_offset, p_length, p_text, p_attrs);
 	}
 }
