@@ -165,9 +165,13 @@ public class BackupOperationMainWindow extends MainWindow<BackupOperationLotData
 				}
 			}
 		} catch (Exception e) {
-			// Any startup failure is only logged here and not rethrown, so a failed init leaves
-			// the window partly built.
+			// Any startup failure is logged here and rethrown, so the caller sees that init
+			// failed.
 			log.error(e);
+			if (e instanceof UIException) {
+				throw (UIException) e;
+			}
+			throw new IllegalStateException(e);
 		}
 	}
 
