@@ -38,7 +38,10 @@ class ComboBoxRegExpTableValueFilterListener extends ComboBoxRegExpFilterListene
 			final Set<Object> valueSet = new TreeSet<Object>();
 
 			for (int i = 0; i < getTable().getModel().getRowCount(); i++) {
-				valueSet.add(getTable().getModel().getValueAt(i, getColumnNo()));
+				Object cellValue = getTable().getModel().getValueAt(i, getColumnNo());
+				if (cellValue != null) {
+					valueSet.add(cellValue);
+				}
 			}
 
 			// rebuild values of combobox
