@@ -146,8 +146,8 @@ public class LotStartMainWindow extends MainWindow<ProdReqData, Controller> {
                     // check for access rights
                     execute = hasRight("LOTSTART.Right.View");
                 } catch (UIException e) {
-                    // The exception is logged and rethrown here, but the outer catch of this
-                    // method catches it and only logs it, so the caller never sees it.
+                    // The exception is logged and rethrown here, and the outer catch of this
+                    // method logs it again and passes it on to the caller.
                     LOGGER.error("Could not get the PortalUser object!", e);
 
                     // re-throw exception
@@ -236,9 +236,15 @@ public class LotStartMainWindow extends MainWindow<ProdReqData, Controller> {
         }
 
     } catch (Exception e) {
-        // Every failure during init ends here and is only logged; the application state is then
-        // never set to up and running.
+        // Every failure during init ends here and is logged and passed on; the application state
+        // is then never set to up and running.
         log.error(e);
+        if (e instanceof UIException) {
+            throw (UIException) e;
+        }
+        if (e instanceof RuntimeException) {
+            throw (RuntimeException) e;
+        }
     }
 }
 
