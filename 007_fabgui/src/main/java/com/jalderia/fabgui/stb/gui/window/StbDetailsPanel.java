@@ -114,6 +114,7 @@ public class StbDetailsPanel
 		new FutureHoldData("", "", false, null),
 	};
 	private int selectedFutureHoldTab = 0;
+	private int futureHoldTabCount = 0;
 	private TextField selectedCarrierTextField;
 	private final TextField rmaScriptParameterTextField = new TextField();
 	private final Map<StbScriptParameter, TextField> spTextFields =
@@ -1060,6 +1061,7 @@ public class StbDetailsPanel
 
 	private Panel createFutureHoldTabPanel()
 	{
+		final int tabIndex = futureHoldTabCount++;
 		Panel futureHoldTabPanel = new Panel();
 		futureHoldTabPanel.setLayout( new MigLayout(
 			"fill, wrap, gap 20 6",
@@ -1076,14 +1078,14 @@ public class StbDetailsPanel
 				ReasonCode holdCode = (ReasonCode)holdCodeComboBox.getSelectedItem();
 				if ( holdCode != null )
 				{
-					// Edits always go into the data of the currently shown tab; both tab panels
-					// share selectedFutureHoldData indexed by selectedFutureHoldTab.
-					selectedFutureHoldData[selectedFutureHoldTab].setHoldCode( holdCode.getReasonCode() );
+					// Edits always go into the data of the tab this panel belongs to; both tab panels
+					// share selectedFutureHoldData indexed by their own tab index.
+					selectedFutureHoldData[tabIndex].setHoldCode( holdCode.getReasonCode() );
 					holdCodeComboBox.setToolTipText( holdCode.getDescription() );
 				}
 				else
 				{
-					selectedFutureHoldData[selectedFutureHoldTab].setHoldCode( null );
+					selectedFutureHoldData[tabIndex].setHoldCode( null );
 					holdCodeComboBox.setToolTipText( null );
 				}
 				validateButtonStates();
@@ -1120,19 +1122,19 @@ public class StbDetailsPanel
 				// the first operation only allows a post hold; otherwise pre hold is preset
 				if ( pdComboBox.getSelectedIndex() == 0 )
 				{
-					selectedFutureHoldData[selectedFutureHoldTab].setPostFlag( true );
+					selectedFutureHoldData[tabIndex].setPostFlag( true );
 					postHoldRadioButton.setSelected( true );
 					preHoldValidationButton.setValid( false );
 					postHoldValidationButton.setValid( false );
 				}
 				else
 				{
-					selectedFutureHoldData[selectedFutureHoldTab].setPostFlag( false );
+					selectedFutureHoldData[tabIndex].setPostFlag( false );
 					preHoldRadioButton.setSelected( true );
 					preHoldValidationButton.setValid( true );
 					postHoldValidationButton.setValid( true );
 				}
-				selectedFutureHoldData[selectedFutureHoldTab].setOperation( op );
+				selectedFutureHoldData[tabIndex].setOperation( op );
 				pdComboBox.setToolTipText( op == null ? null : op.getOperationName() );
 				validateButtonStates();
 			}
@@ -1151,7 +1153,7 @@ public class StbDetailsPanel
 			@Override
 			public void actionPerformed( ActionEvent e )
 			{
-				selectedFutureHoldData[selectedFutureHoldTab].setPostFlag( false );
+				selectedFutureHoldData[tabIndex].setPostFlag( false );
 				validateButtonStates();
 			}
 		} );
@@ -1162,7 +1164,7 @@ public class StbDetailsPanel
 			@Override
 			public void actionPerformed( ActionEvent e )
 			{
-				selectedFutureHoldData[selectedFutureHoldTab].setPostFlag( true );
+				selectedFutureHoldData[tabIndex].setPostFlag( true );
 				validateButtonStates();
 			}
 		} );
@@ -1200,7 +1202,7 @@ public class StbDetailsPanel
 			{
 				// The claim memo is stored untrimmed; the apply check trims it, so whitespace-only
 				// text keeps apply disabled.
-				selectedFutureHoldData[selectedFutureHoldTab].setClaimMemo( claimMemoTextArea.getText() );
+				selectedFutureHoldData[tabIndex].setClaimMemo( claimMemoTextArea.getText() );
 				validateButtonStates();
 			}
 		} );
