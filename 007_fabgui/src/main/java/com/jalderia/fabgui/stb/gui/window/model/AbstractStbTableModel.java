@@ -94,10 +94,10 @@ public abstract class AbstractStbTableModel<T> extends AbstractTableModel {
 
 		synchronized (objects) {
 			// With 3 rows and 2 added, the inserted range is rows 3 to 4.
-			firstRow = lastRow = objects.size();
+			firstRow = objects.size();
+			lastRow = firstRow - 1;
 			objects.addAll(objectsToAdd);
-			// With an empty list lastRow stays equal to firstRow, which still fires one insert
-			// event for a row that does not exist.
+			// With an empty list lastRow stays below firstRow, so no insert event is fired.
 			if (objectsToAdd.size() > 0) {
 				lastRow = objects.size() - 1;
 			}
