@@ -22,10 +22,9 @@ public class DateFieldFilterPanel extends Panel {
 	private final DateField dateField = new DateField();
 	
 	/**
-	 * Shared by every instance as a static field, so all panels use the same layout manager
-	 * object.
+	 * Held per instance, so each panel uses its own layout manager object.
 	 */
-	private static final MigLayout layoutConstraints = new MigLayout("wrap, insets 2 2 2 2", "[][grow,fill]", "");
+	private final MigLayout layoutConstraints = new MigLayout("wrap, insets 2 2 2 2", "[][grow,fill]", "");
 	
 	private static final long serialVersionUID = -8252019325550961496L;
 
