@@ -58,9 +58,11 @@ public class TWTableRenderer extends TableRenderer
       else
         table.setBorder(Utilities.emptyBorderFor(theTable, theFocusBorder));
       
-      // When the row is not selected the prototype keeps its last background.
+      // When the row is not selected the prototype takes the table's background.
       if (isSelected)
         table.setBackground(theTable.getSelectionBackground());
+      else
+        table.setBackground(theTable.getBackground());
       
       // The row grows to fit the embedded table plus one pixel and never shrinks here.
       int height = table.getHeight() + 1;
