@@ -794,9 +794,8 @@ public class ToolWishMainWindow extends UIWindow
 			// stays intact for the diff against the server answer.
 			final AbstractToolWishData submitToolWishData = this.m_theToolWishData.createCopy(modifiedEntries);
 			
-			// put the mask level of the selected operation into the tool wish data 
-			final int searchOperation = this.m_theOperationList.indexOf((Operation)m_PD.getSelectedItem());
-			final String photoLayer = this.m_theOperationList.get(searchOperation).getMaskLevel();
+			// put the mask level of the loaded tool wish data into the submitted data 
+			final String photoLayer = this.m_theToolWishData.getPL();
 			submitToolWishData.setPL(photoLayer);
 												
 			// show progress dialog
@@ -837,7 +836,8 @@ public class ToolWishMainWindow extends UIWindow
 				this.fillTable(theNewToolWishes);
 			}
 		} catch (RemoteException e) {
-			log.error(e.toString());
+			log.error(e.toString(), e);
+			showWarning("fabgui.TOOLWISH.Error.0002", "?", e.getMessage());
 		}
 	}
 	
