@@ -2,6 +2,7 @@ package com.jalderia.fabgui.utils;
 
 import com.jalderia.fabgui.webgui.plugin.UIException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -30,23 +31,29 @@ public final class CommonUtilities {
 	    return null;
 	}
 	/**
-	 * Reads until the stream returns -1 or 0, decoding each 80-byte chunk separately, so a
-	 * multi-byte character split across chunks decodes wrongly.
+	 * Reads until the stream returns -1 or 0 and decodes all bytes together, so a multi-byte
+	 * character split across 80-byte chunks decodes rightly.
 	 */
 	public static StringBuffer read(InputStream istream, String encoding) {
 		byte[] line = new byte[80];
 		int nbBytes = 1;
 	    StringBuffer buf = new StringBuffer();
+	    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	    while (nbBytes > 0) {
 	    	try {
 				nbBytes = istream.read(line);
 				if (nbBytes > 0) {
-					buf.append(new String(line, 0, nbBytes, encoding));
+					bytes.write(line, 0, nbBytes);
 				}
 			} catch (IOException e) {
 				LOG.error(e);
 				break;
 			}
+	    }
+	    try {
+	    	buf.append(bytes.toString(encoding));
+	    } catch (IOException e) {
+	    	LOG.error(e);
 	    }
 	    return buf;
 	}

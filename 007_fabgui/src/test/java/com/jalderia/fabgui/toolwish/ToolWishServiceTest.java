@@ -89,6 +89,16 @@ class ToolWishServiceTest {
     }
 
     @Test
+    void aJapaneseCommentComesBackWhole() throws Exception {
+        AbstractToolWishData data = service.getToolWishTable("LOT0001.000", "ETCH.01", "OPERATOR", "operator", "M1");
+        String comment = "PM後にチャンバーのエッチングレートを確認しました。規格内のため、夜勤で追加測定を行い、結果を朝のミーティングで報告します。";
+        data.getToolWishEntries().get(1).setComment(comment);
+        service.submitToolWishTable("OPERATOR", data);
+        ToolWishEntry after = service.getToolWishTable("LOT0001.000", "ETCH.01", "OPERATOR", "operator", "M1").getToolWishEntries().get(1);
+        assertEquals(comment, after.getComment());
+    }
+
+    @Test
     void aPdWithoutWishesAndAMissingApcAreReported() throws Exception {
         AbstractToolWishData none = service.getToolWishTable("LOT0001.000", "CVD.02", "OPERATOR", "operator", "M2");
         assertFalse(none.isStatusOk());

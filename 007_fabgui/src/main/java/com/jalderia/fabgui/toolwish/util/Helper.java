@@ -1,7 +1,9 @@
 package com.jalderia.fabgui.toolwish.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 
 import org.apache.log4j.Logger;
 
@@ -28,18 +30,26 @@ public class Helper {
 		int nbBytes = 1;
 		
 		StringBuffer buf = new StringBuffer();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		
 		while (nbBytes > 0) {
 			try {
 				nbBytes = istream.read(line);
 				
 				if (nbBytes > 0) {
-					// Only the bytes read in this call are decoded, using the caller's encoding.
-					buf.append(new String(line, 0, nbBytes, encoding));
+					// The bytes are collected and decoded together at the end, using the caller's encoding.
+					bytes.write(line, 0, nbBytes);
 				}
 			} catch (IOException e) {
 				LOGGER.error(e);
+				nbBytes = -1;
 			}
+		}
+		
+		try {
+			buf.append(bytes.toString(encoding));
+		} catch (UnsupportedEncodingException e) {
+			LOGGER.error(e);
 		}
 		
 		return buf;
