@@ -293,7 +293,7 @@ public final class LotStartConfigurationKeys extends ConfigurationKeys
      * Claim memo of the carrier
      */
     public final ConfigurationKey BACKUP_OPERATION_CARRIER_CLAIM_MEMO
-            = createKey("BackupOperation.Carrier.InstanceName", String.class)
+            = createKey("BackupOperation.Carrier.ClaimMemo", String.class)
                     .withDefault("Created by ReceivingGUI");
 
     /**
