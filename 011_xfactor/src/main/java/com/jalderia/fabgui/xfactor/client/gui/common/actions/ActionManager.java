@@ -456,19 +456,21 @@ public class ActionManager {
 		}
 
 		// Set only after init and parameter input succeed, so a failed init or a cancelled dialog
-		// leaves the manager idle. It is cleared only by an AFTER_EXECUTION task event; if
-		// execute() throws, nothing here clears it and isActionRunning() stays true.
+		// leaves the manager idle. It is cleared by an AFTER_EXECUTION task event, or below if
+		// execute() throws.
 		currentlyRunningAction = action;
 
 		//and now start! ... well, now it's time to start or to wait
 
 		try {
 			// execute() is expected to start background work and return; the progress text is
-			// shown afterwards and hidden again by the AFTER_EXECUTION event. If execute() throws,
-			// no progress is shown.
-			action.execute();
+			// queued beforehand and hidden again by the AFTER_EXECUTION event. If execute() throws,
+			// the progress is hidden again.
 			showProgress(progressGeneral);
+			action.execute();
 		} catch (Exception e) {
+			hideProgress();
+			currentlyRunningAction = null;
 			log.error(lotActionExecutionError + ": " + Helper.getStackTraceInformations(e));
 			suspendProgress();
 			OptionPane.showMessageDialog(service.getLayeredPane(), lotActionErrorTitle, "Error", lotActionExecutionError + Helper.LINEFEED + e, JOptionPane.INFORMATION_MESSAGE);
