@@ -19,6 +19,7 @@ import com.jalderia.fabgui.xfactor.util.events.GenericEvent;
 import java.awt.Dimension;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
@@ -131,10 +132,12 @@ public class FilterSelectionPanel extends XFPanel {
 
 					@Override
 					protected Void doInBackground() throws Exception {
-						boolean result = actionSaveAsNew(event.getValue());
+						// The dialogs and tree updates must run on the event thread.
+						final boolean[] result = new boolean[1];
+						SwingUtilities.invokeAndWait(() -> result[0] = actionSaveAsNew(event.getValue()));
 
 						if (event.getCallback() != null) {
-							event.getCallback().complete(new GenericEvent<Boolean>(thisPanel, result));
+							event.getCallback().complete(new GenericEvent<Boolean>(thisPanel, result[0]));
 						}
 
 						return null;
