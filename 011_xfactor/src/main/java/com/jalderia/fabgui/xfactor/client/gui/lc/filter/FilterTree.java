@@ -134,11 +134,8 @@ public class FilterTree extends JTree {
     public void expandSelected(boolean expand) {
         TreeNode node = (TreeNode) this.getLastSelectedPathComponent();
         if (node != null) {
-            // When the node has children, the path to its first child is expanded or collapsed,
-            // which also makes the node's own children visible; a childless node uses its own
-            // path.
-            TreePath path = (node.getChildCount() > 0) ? new TreePath(getModel().getPathToRoot(
-                    (TreeNode) node.getChildAt(0))) : new TreePath(getModel().getPathToRoot(node));
+            // The node's own path is expanded or collapsed, which shows or hides its children.
+            TreePath path = new TreePath(getModel().getPathToRoot(node));
             if (expand) {
                 expandPath(path);
             } else {
