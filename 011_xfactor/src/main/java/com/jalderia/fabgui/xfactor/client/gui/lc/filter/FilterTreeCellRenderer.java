@@ -78,7 +78,10 @@ public class FilterTreeCellRenderer extends DefaultTreeCellRenderer {
             }
         }
         
-        return super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
+        Component result = super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
+        result.setVisible(true);
+        result.setFocusable(true);
+        return result;
     }
 
     /**
