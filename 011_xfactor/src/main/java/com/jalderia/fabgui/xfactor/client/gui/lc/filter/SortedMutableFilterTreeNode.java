@@ -38,6 +38,9 @@ public class SortedMutableFilterTreeNode extends DefaultMutableTreeNode {
 	 * order. Linear scan: one comparison per existing child.
 	 */
 	public void add(SortedMutableFilterTreeNode newChild) {
+		if (newChild.getParent() == this) {
+			super.remove(newChild);
+		}
 		int cc = getChildCount();
 		FilterTreeNode newObject = newChild.getUserObject();
 		
