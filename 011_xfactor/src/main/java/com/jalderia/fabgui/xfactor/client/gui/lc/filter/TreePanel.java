@@ -321,7 +321,7 @@ public class TreePanel extends XFPanel {
             @Override
             public void focusLost(FocusEvent e) {
                 // cancel editing once the editor text field loses focus
-                if (filterTree.getSelectionRows() != null) {
+                if ((filterTree.getSelectionRows() != null) && (filterTree.getSelectionRows().length > 0)) {
                     DefaultTreeCellEditor.EditorContainer editorContainer = (DefaultTreeCellEditor.EditorContainer) filterTree.getCellEditor()
                             .getTreeCellEditorComponent(filterTree, filterTree.getCellEditor().getCellEditorValue(), true, true, true,
                                     filterTree.getSelectionRows()[0]);
@@ -380,8 +380,12 @@ public class TreePanel extends XFPanel {
                 new SwingWorker<Void, Void>() {
                     @Override
                     protected Void doInBackground() throws Exception {
-                        actionReload();
                         return null;
+                    }
+
+                    @Override
+                    protected void done() {
+                        actionReload();
                     }
                 }.execute();
             }
