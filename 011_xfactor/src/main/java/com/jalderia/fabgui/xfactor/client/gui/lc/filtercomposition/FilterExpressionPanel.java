@@ -578,9 +578,9 @@ public class FilterExpressionPanel extends XFPanel {
                     
                 case REAL:
                 	Double real = (Double) arg;
-                	// "%f" always prints six decimals using the default locale, so 1.5 shows as
-                	// "1.500000".
-                	firstArgumentLabel.setText(String.format("%f", real));
+                	// String.valueOf uses Double.toString, which is locale independent and parses
+                	// back to the same value, so 1.5 shows as "1.5".
+                	firstArgumentLabel.setText(String.valueOf(real));
                 	break;
                     
                 case DATE:
@@ -600,8 +600,8 @@ public class FilterExpressionPanel extends XFPanel {
                     
                 case REAL_RANGE:
                 	List<Double> reals = (List<Double>)arg;
-                	firstArgumentLabel.setText(String.format("%f", reals.get(0)));
-                	secondArgumentLabel.setText(String.format("%f", reals.get(1)));
+                	firstArgumentLabel.setText(String.valueOf(reals.get(0)));
+                	secondArgumentLabel.setText(String.valueOf(reals.get(1)));
                 	break;
                     
                 case DATE_RANGE:
