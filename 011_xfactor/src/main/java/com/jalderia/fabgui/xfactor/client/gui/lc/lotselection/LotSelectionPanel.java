@@ -173,9 +173,11 @@ public class LotSelectionPanel extends XFPanel implements LotSelector {
                         // Skips intermediate events while a drag selection is adjusting, and keeps
                         // the data-selection-mode message from being replaced while cell selection
                         // is on.
-                        if (!e.getValueIsAdjusting()
-                                && !lotTable.getColumnSelectionAllowed()) {
-                            fireStatusText(formatSelectionStatusText());
+                        if (!e.getValueIsAdjusting()) {
+                            fireLotSelectionChanged(getSelectedLotCount());
+                            if (!lotTable.getColumnSelectionAllowed()) {
+                                fireStatusText(formatSelectionStatusText());
+                            }
                         }
                     }
                 });
@@ -305,8 +307,12 @@ public class LotSelectionPanel extends XFPanel implements LotSelector {
 
             @Override
             protected Void doInBackground() throws Exception {
-                // Selection is read and restored from the worker thread, not the event dispatch
-                // thread.
+                return null;
+            }
+
+            @Override
+            protected void done() {
+                // Selection is read and restored on the event dispatch thread.
                 int[] selection = lotTable.getSelectedRows();
                 actionLoadLots(recentFilterExpressions);
                 
@@ -316,8 +322,6 @@ public class LotSelectionPanel extends XFPanel implements LotSelector {
                 for (int idx : selection) {
                     lotTable.addRowSelectionInterval(idx, idx);
                 }                
-                
-                return null;
             }
             
         }.execute();
@@ -411,9 +415,12 @@ public class LotSelectionPanel extends XFPanel implements LotSelector {
         
         try {
             
-            data = getLotService().findLots(filterExpressions);
-            
-            result = true;
+            LotStatusLocalService service = getLotService();
+            if (service != null) {
+                data = service.findLots(filterExpressions);
+                
+                result = true;
+            }
             this.hideProgress();
             
         } catch (RemoteException e) {
