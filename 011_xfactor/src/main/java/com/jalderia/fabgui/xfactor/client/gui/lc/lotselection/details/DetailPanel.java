@@ -79,7 +79,8 @@ public class DetailPanel extends XFPanel {
     private String errorLoadingHolds;
     private String errorLoadingErfs;
 
-    private String lotId = null;
+    private volatile String lotId = null;
+    private final Object reloadLock = new Object();
     private LotStatus lotStatus = null;
     private List<LotTrackEntry> odds;
 
@@ -299,9 +300,9 @@ public class DetailPanel extends XFPanel {
 
     /**
      * The id is captured before the worker starts, so a later setLotId does not change what this
-     * run loads. Each call starts a new worker; overlapping runs all write the same fields and
-     * tables. Loading runs off the event thread, but the card switches and table updates inside it
-     * do too.
+     * run loads. Each call starts a new worker; runs are serialized, and a run whose lot id was
+     * replaced before it started is skipped. Loading runs off the event thread, but the card
+     * switches and table updates inside it do too.
      */
     public void reload() {
         final Panel thisPanel = this;
@@ -310,14 +311,19 @@ public class DetailPanel extends XFPanel {
 
             @Override
             protected Void doInBackground() throws Exception {
-                ((CardLayout) (getLayout())).show(thisPanel, LOADING_DATA_CARD_ID);
-                // Order matters: targets, holds and ERFs all read the odds list that
-                // actionLoadLotStatus fills, and all are skipped when the lot status is null.
-                lotStatus = actionLoadLotStatus(lotIdToLoad);
-                actionLoadTargets(lotStatus);
-                actionLoadHolds(lotStatus);
-                actionLoadErfs(lotStatus);
-                ((CardLayout) (getLayout())).show(thisPanel, CONTENT_CARD_ID);
+                synchronized (reloadLock) {
+                    if (lotIdToLoad != lotId) {
+                        return null;
+                    }
+                    ((CardLayout) (getLayout())).show(thisPanel, LOADING_DATA_CARD_ID);
+                    // Order matters: targets, holds and ERFs all read the odds list that
+                    // actionLoadLotStatus fills, and all are skipped when the lot status is null.
+                    lotStatus = actionLoadLotStatus(lotIdToLoad);
+                    actionLoadTargets(lotStatus);
+                    actionLoadHolds(lotStatus);
+                    actionLoadErfs(lotStatus);
+                    ((CardLayout) (getLayout())).show(thisPanel, CONTENT_CARD_ID);
+                }
                 return null;
             }
 
@@ -331,6 +337,10 @@ public class DetailPanel extends XFPanel {
      */
     private LotStatus actionLoadLotStatus(String lotId) {
         if (lotId == null) {
+            odds = new ArrayList<LotTrackEntry>();
+            integralInfoPanel.setData(null, odds);
+            scriptParamTableModel.setData(null);
+            collapsibleScriptParamTable.showContent(false);
             return null;
         }
         LotStatus lot = null;
