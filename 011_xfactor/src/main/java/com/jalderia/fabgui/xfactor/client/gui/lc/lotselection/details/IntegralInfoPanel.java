@@ -515,7 +515,7 @@ public class IntegralInfoPanel extends XFPanel {
     private boolean isPdPartOfFlow(String pdId) {
         String currentPd = lot.getCurrentPdId();
         for (LotTrackEntry entry : odds) {
-            if (currentPd.equals(entry.getPdId())) {
+            if (currentPd != null && currentPd.equals(entry.getPdId())) {
                 return true;
             }
         }
