@@ -265,8 +265,8 @@ public class TargetTableModel extends AbstractTableModel {
 
                 case REM_CT_IDX:
                     // Remaining CT is shown only when a minimum ODD exists, but it is measured
-                    // from the calculated ODD. A null calculated ODD would throw.
-                    if (row.getOddMinimum() != null) {
+                    // from the calculated ODD. Without a calculated ODD, no value is shown.
+                    if (row.getOddMinimum() != null && row.getOddCalculated() != null) {
                         long diffMillis = row.getOddCalculated().getTime() - Calendar.getInstance().getTime().getTime();
                         // Milliseconds are converted to fractional days. For example, 129,600,000
                         // ms is 1.5 days, and an overdue target gives a negative value.
