@@ -243,11 +243,11 @@ public class ChartControlPanel extends XFPanel{
         // lastWidth and lastHeight are set before the spinner models change, so the width and
         // height events those changes trigger are suppressed and listeners get the single size
         // event below.
-        lastWidth = (int)this.chartAutoSize.getWidth();
+        lastWidth = Math.min((int)this.chartAutoSize.getWidth(), getMaxChartWidth());
         widthSpinnerModel.setValue(lastWidth);
-        lastHeight = (int)this.chartAutoSize.getHeight();
+        lastHeight = Math.min((int)this.chartAutoSize.getHeight(), getMaxChartHeight());
         heightSpinnerModel.setValue(lastHeight);
-        fireChartSizeChanged(this.chartAutoSize);
+        fireChartSizeChanged(new Dimension(lastWidth, lastHeight));
     }
     
     /**
