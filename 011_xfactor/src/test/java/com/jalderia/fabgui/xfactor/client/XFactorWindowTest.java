@@ -33,6 +33,9 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -43,6 +46,7 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -185,6 +189,37 @@ class XFactorWindowTest {
 		List<Object> ids = List.of(lots.getValueAt(0, 0), lots.getValueAt(1, 0));
 		assertTrue(ids.contains("LOT001.00") && ids.contains("LOT002.00"), ids.toString());
 		assertEquals("[\"LotId\"]", query("SELECT SETTING_VALUE FROM T_XF_USER_SETTING WHERE USER_ID = 'OPERATOR' AND SETTING_ID = 'SETTING_BASIC_VIEW_TABLE_COLUMNS'"));
+	}
+
+	@Test
+	void theLotTrackerTableIsExportedAsACompletePdf() throws Exception {
+		login("OPERATOR", "operator");
+		LottrackerWindow window = window("Lot Tracker", LottrackerWindow.class);
+		TestClient.click(in(window, AbstractButton.class, b -> "Load lots".equals(b.getText())));
+		LotSelection selection = TestClient.await(() -> TestClient.find(LotSelection.class, s -> true));
+		SwingUtilities.invokeAndWait(() -> TestClient.findAll(selection, TextArea.class, t -> true).get(0).setText("LOT001.00"));
+		TestClient.click(TestClient.findAll(selection, JButton.class, b -> b.getClass() == JButton.class).get(0));
+		TestClient.await(() -> selection.getSelectedLots().size() == 1);
+		TestClient.click(TestClient.button("OK"));
+		TabbedPane tabs = in(window, TabbedPane.class, t -> true);
+		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(1));
+		in(window, LottrackerTable.class, t -> t.getRowCount() > 0);
+		// the export asks for the file in a modal chooser
+		File pdf = File.createTempFile("lottracker", ".pdf");
+		pdf.deleteOnExit();
+		SwingUtilities.invokeLater(in(window, AbstractButton.class, b -> "Export".equals(b.getText()))::doClick);
+		JFileChooser chooser = TestClient.await(() -> TestClient.find(JFileChooser.class, c -> true));
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(pdf);
+			chooser.approveSelection();
+		});
+		TestClient.await(() -> {
+			try {
+				return new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).trim().endsWith("%%EOF");
+			} catch (IOException e) {
+				return false;
+			}
+		});
 	}
 
 	@Test

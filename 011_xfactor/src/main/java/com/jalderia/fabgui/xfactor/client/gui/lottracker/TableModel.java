@@ -174,7 +174,8 @@ public class TableModel extends AbstractTableModel {
 	 */
 	public void exportTablePDF(File file) {
 		Document document = new Document(PageSize.A4.rotate(), 20, 20, 20, 20);
-		try (FileOutputStream out = new FileOutputStream(file)) {
+		try {
+			FileOutputStream out = new FileOutputStream(file);
 			PdfWriter.getInstance(document, out);
 			document.open();
 			Font headFont = FontFactory.getFont(FontFactory.HELVETICA_BOLD, 7);
