@@ -70,7 +70,9 @@ public class ExtendedTabbedPane extends TabbedPane {
             item.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
-                    remove(index);
+                    if (index >= 0) {
+                        remove(index);
+                    }
                 }
             });
             menu.add(item);
@@ -80,7 +82,9 @@ public class ExtendedTabbedPane extends TabbedPane {
             item.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
-                    removeAllBut(index);
+                    if (index >= 0) {
+                        removeAllBut(index);
+                    }
                 }
             });
             menu.add(item);
