@@ -1239,9 +1239,9 @@ public class VirtualLotEditor extends XFPanel
      */
     private boolean actionSaveLotAs(String newLotId)
     {
-        // Index 0 is the first product in the list, which is excluded here. The lot's own route
+        // The selected product must be one of the loaded products. The lot's own route
         // and ID are checked before any data is copied.
-        if (StringUtils.isBlank(newLotId) || StringUtils.isBlank(cmbRoute.getSelectedItem().toString()) || cmbProduct.getSelectedIndex() < 1)
+        if (StringUtils.isBlank(newLotId) || StringUtils.isBlank(cmbRoute.getSelectedItem().toString()) || !products.containsKey((String)cmbProduct.getSelectedItem()))
         {
             OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "To save a virtual lot you need at least an ID plus product and flow.", 1);
             return false;
