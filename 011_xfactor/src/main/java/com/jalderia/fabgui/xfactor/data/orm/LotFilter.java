@@ -34,13 +34,12 @@ public class LotFilter extends FilterTreeNode {
 	// Sets the back reference on each expression first, so they persist with the right owner, then
 	// keeps a copy of the list. A null argument gives an empty list.
 	public void setFilterExpressions(List<LotFilterExpression> filterExpressions) {
-		if (filterExpressions != null) {
-			for (LotFilterExpression expr : filterExpressions) {
-				expr.setLotFilter(this);
-			}
+		List<LotFilterExpression> copy = filterExpressions != null ? new ArrayList<>(filterExpressions) : new ArrayList<>();
+		for (LotFilterExpression expr : copy) {
+			expr.setLotFilter(this);
 		}
 
-		this.filterExpressions = filterExpressions != null ? new ArrayList<>(filterExpressions) : new ArrayList<>();
+		this.filterExpressions = copy;
 	}
 
 	@Override
