@@ -205,4 +205,22 @@ class XFactorServerTest {
 		assertEquals("1", query("SELECT count(*) FROM T_CYCLE_TIME_PLAN WHERE CLAIM_USER_ID = 'tester'"));
 		assertFalse(saved.isEmpty());
 	}
+
+	@Test
+	void cycleTimePlanSavesNoCopyOfARowEnteredTwiceWithAnUnknownKey() throws Exception {
+		CycleTimeLocalService cycleTimes = service("XF.Service.CycleTime");
+		List<CycleTime> rows = new ArrayList<>();
+		for (int i = 0; i < 2; i++) {
+			CycleTime row = new CycleTime();
+			row.setTechnology("TECH40");
+			row.setCustomerCode("NOBODY");
+			row.setCorridor1CycleTime(50);
+			row.setCorridor2CycleTime(5);
+			row.setAuthor("tester");
+			row.setLastModified(new Date());
+			rows.add(row);
+		}
+		cycleTimes.saveOrUpdate(rows);
+		assertEquals("0", query("SELECT count(*) FROM T_CYCLE_TIME_PLAN WHERE CUSTOMER_ID = 'NOBODY'"));
+	}
 }

@@ -9,8 +9,10 @@ import com.jalderia.fabgui.xfactor.util.exceptions.ExceptionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -104,7 +106,7 @@ public class CycleTimeValidator implements GenericService<CycleTime>
 
         // A set, so an entity failing both checks is excluded and returned once, though it carries
         // both errors.
-        Set<CycleTime> excludedCycleTimes = new HashSet<CycleTime>();
+        Set<CycleTime> excludedCycleTimes = Collections.newSetFromMap(new IdentityHashMap<CycleTime, Boolean>());
         excludedCycleTimes.addAll(findEntitiesWithInvalidBusinessKey(entities));
         excludedCycleTimes.addAll(findDuplicateEntities(entities));
 
@@ -230,7 +232,7 @@ public class CycleTimeValidator implements GenericService<CycleTime>
      */
     private Set<CycleTime> findEntitiesWithInvalidBusinessKey(List<CycleTime> entities)
     {
-        Set<CycleTime> invalidEntities = new HashSet<CycleTime>();
+        Set<CycleTime> invalidEntities = Collections.newSetFromMap(new IdentityHashMap<CycleTime, Boolean>());
 
         Set<ProdSpec> prodSpecs = new HashSet<ProdSpec>(prodSpecService.findByNamedQuery("ProdSpec.findAll"));
         Set<String> validProducts = new HashSet<String>();
@@ -290,7 +292,7 @@ public class CycleTimeValidator implements GenericService<CycleTime>
      */
     private Set<CycleTime> findDuplicateEntities(List<CycleTime> entities)
     {
-        Set<CycleTime> invalidEntities = new HashSet<CycleTime>();
+        Set<CycleTime> invalidEntities = Collections.newSetFromMap(new IdentityHashMap<CycleTime, Boolean>());
 
         // Uniqueness follows CycleTime.equals and hashCode; removing one instance of each unique
         // value leaves only the surplus copies. Example: A, A, B leaves one A flagged.
