@@ -365,9 +365,10 @@ public class ITargetBatchUpdateService {
     	Collections.reverse(productFlow);
         Map<String, FlowParam> flowElemByPd = getFlowByPd(productFlow);
         FlowParam flowParam = null;
-        for (Map.Entry<String, FlowParam> flowElem : flowElemByPd.entrySet() ) {
-        	if(fabOutPds.contains(flowElem.getKey())) {
-        		flowParam = flowElem.getValue();
+        for (int i = 0; i < productFlow.size(); i++) {
+        	String pdId = productFlow.get(i).getPdId();
+        	if(fabOutPds.contains(pdId)) {
+        		flowParam = flowElemByPd.get(pdId);
         		break;
         	}
         }
