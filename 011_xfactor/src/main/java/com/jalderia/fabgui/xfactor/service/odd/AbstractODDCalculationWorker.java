@@ -43,6 +43,7 @@ public abstract class AbstractODDCalculationWorker implements
         // dispatcher cannot hand it a second lot.
         busyWorkers.remove(this);
         this.calcDto = calcDto;
+        isDone = false;
 
     }
 
