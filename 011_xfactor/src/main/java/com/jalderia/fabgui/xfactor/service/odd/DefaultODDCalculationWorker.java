@@ -399,11 +399,16 @@ public class DefaultODDCalculationWorker extends AbstractODDCalculationWorker
 				}
 
 				SegmentResultDto segmentResult = this.calculateOdds(input, segment);
+				if ( segmentResult.odds.size() < segment.flow.size() )
+				{
+					output.calcResult.setCalculationSuccess(CalculationSuccess.NOT_CALCULABLE);
+					output.calcResult.appendComment("Error while calculating ODDs.");
+					break;
+				}
 				output.oddsToSave.addAll(segmentResult.odds);
 
-				// Takes the last ODD of the segment to seed the next one. If calculateOdds caught
-				// an exception and returned an empty list, this get throws and the lot calculation
-				// does not finish.
+				// Takes the last ODD of the segment to seed the next one. Incomplete segment
+				// results have already ended the loop above.
 				OperationDueDate lastOdd = segmentResult.odds.get(segmentResult.odds.size() - 1);
 				lastEstimateOddOfPreviousSegment = lastOdd.getEstimateOdd();
 				lastTargetOddOfPreviousSegment = lastOdd.getTargetOdd();
@@ -1439,6 +1444,7 @@ public class DefaultODDCalculationWorker extends AbstractODDCalculationWorker
 	{
 		List<FlowParam> prodFlowReverse = new ArrayList<>(prodFlow);
 		Collections.reverse(prodFlowReverse);
+		Map<String, IntermediateTarget> movedTargets = new HashMap<>();
 
 		for ( Map.Entry<String, IntermediateTarget> entry : targetsByPdId.entrySet() )
 		{
@@ -1470,12 +1476,19 @@ public class DefaultODDCalculationWorker extends AbstractODDCalculationWorker
 							fod.setActive();
 							fod.setAuthor("FOD-MS");
 							fod.setComment("automatically inserted FOD");
+							movedTargets.put(entry.getKey(), fod);
 
 							break;
 						}
 					}
 				}
 			}
+		}
+
+		targetsByPdId.keySet().removeAll(movedTargets.keySet());
+		for ( IntermediateTarget moved : movedTargets.values() )
+		{
+			targetsByPdId.put(moved.getPdId(), moved);
 		}
 	}
 }
