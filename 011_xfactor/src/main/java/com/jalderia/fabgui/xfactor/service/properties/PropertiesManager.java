@@ -113,7 +113,7 @@ public class PropertiesManager extends PropertiesManagerBase {
      */
     private void loadProperties(File[] listOfFiles) {
         // Locks on this manager so a reload and the change scan in checkForFileChanges never
-        // interleave. The getters read the maps without this lock.
+        // interleave. The getters read the maps under this lock too.
         synchronized (this) {
             // The timestamp is taken before reading, so a file written during the load has a later
             // lastModified and triggers another reload on the next check.
@@ -228,11 +228,13 @@ public class PropertiesManager extends PropertiesManagerBase {
     protected PropertySet getPropertiesWithoutCheck(String propertiesIdentifier) {
         PropertySet result = null;
 
-        // An alias hides a file path of the same text.
-        if (aliases.containsKey(propertiesIdentifier)) {
-            result = aliases.get(propertiesIdentifier);
-        } else {
-            result = propertySets.get(propertiesIdentifier);
+        synchronized (this) {
+            // An alias hides a file path of the same text.
+            if (aliases.containsKey(propertiesIdentifier)) {
+                result = aliases.get(propertiesIdentifier);
+            } else {
+                result = propertySets.get(propertiesIdentifier);
+            }
         }
         return result;
     }
@@ -261,7 +263,7 @@ public class PropertiesManager extends PropertiesManagerBase {
      * Properties distinguishing between Alias and file path.
      * @return
      */
-    public Map<String, PropertySet> getPropertySets() {
+    public synchronized Map<String, PropertySet> getPropertySets() {
         //Check for file changes
         checkForFileChanges();
 
@@ -280,7 +282,7 @@ public class PropertiesManager extends PropertiesManagerBase {
      *
      * @return
      */
-    public Map<String, PropertySet> getPropertySetsByAliases() {
+    public synchronized Map<String, PropertySet> getPropertySetsByAliases() {
         //Check for file changes
         checkForFileChanges();
 
@@ -295,7 +297,7 @@ public class PropertiesManager extends PropertiesManagerBase {
      *
      * @return
      */
-    public Map<String, PropertySet> getPropertySetsByFilePath() {
+    public synchronized Map<String, PropertySet> getPropertySetsByFilePath() {
         //Check for file changes
         checkForFileChanges();
 
@@ -328,7 +330,7 @@ public class PropertiesManager extends PropertiesManagerBase {
      * @param filter
      * @return
      */
-    protected Map<String, PropertySet> getPropertySets(PropertiesFilter filter) {
+    protected synchronized Map<String, PropertySet> getPropertySets(PropertiesFilter filter) {
         // A null filter falls back to the unfiltered map, which already includes the change check.
         if (filter == null) {
             return getPropertySets();
