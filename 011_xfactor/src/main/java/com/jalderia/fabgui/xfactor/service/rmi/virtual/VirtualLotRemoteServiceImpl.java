@@ -156,10 +156,14 @@ public class VirtualLotRemoteServiceImpl extends AbstractRemoteService
 				Query deleteQuery = mdsEntityManager.createNamedQuery("VirtualLotTrack.deleteByLotId");
 				deleteQuery.setParameter("lotId", virtualLot.getLotId());
 				deleteQuery.executeUpdate();
-				// On failure this transaction is not rolled back here.
+				// On failure this transaction is rolled back in the handler below.
 				trans.commit();
 			
 		} catch (RuntimeException rtex) {
+			EntityTransaction activeTrans = mdsEntityManager.getTransaction();
+			if (activeTrans.isActive()) {
+				activeTrans.rollback();
+			}
 			String msg = "Failed to delete virtualLot[id="
 					+ virtualLot.getLotId() + "]: " + rtex.getMessage();
 			log.error(msg);
