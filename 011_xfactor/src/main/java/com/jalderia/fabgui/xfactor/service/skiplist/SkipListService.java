@@ -126,7 +126,7 @@ public class SkipListService implements SkipListProvider {
      * Resolves the main route of the lot from its first LotStatus row and delegates; returns null
      * when the lot has no LotStatus.
      */
-    public SkipListDto getSkipList(String lotId) {
+    public synchronized SkipListDto getSkipList(String lotId) {
         if (!isInitialized()) {
             throw new IllegalStateException("Skip list service needs to be initialized properly!");
         }
