@@ -48,7 +48,7 @@ public abstract class AbstractBackgroundTask implements BackgroundTask {
 	public synchronized void execute(final Map<String, Object> binding) throws Exception {
 		if(!isEnabled()){
 			throw new IllegalStateException("Can't execute task! The task is not enabled.");
-		} else if(isRunning()){
+		} else if(isRunning() || workerThread != null){
 			throw new IllegalStateException("Can't execute task! The task is already running.");
 		} else if(!isInitialized()){
 			throw new IllegalStateException("Can't execute task! The task hasn't been initialized!");
@@ -67,14 +67,15 @@ public abstract class AbstractBackgroundTask implements BackgroundTask {
 					onExecute(binding);
 				} catch (Exception ex) {
 					fireTaskEvent(ex);
+				} finally {
+					// These flags are cleared even after a failure, so finished does not mean
+					// successful; check isFailed.
+					running = false;
+					finished = true;
+					onAfterExecution();
+					// Cleared last so cancel stays possible until AFTER_EXECUTION has been delivered.
+					workerThread = null;
 				}
-				// These flags are cleared even after a failure, so finished does not mean
-				// successful; check isFailed.
-				running = false;
-				finished = true;
-				onAfterExecution();
-				// Cleared last so cancel stays possible until AFTER_EXECUTION has been delivered.
-				workerThread = null;
 			}
 		});
 		
