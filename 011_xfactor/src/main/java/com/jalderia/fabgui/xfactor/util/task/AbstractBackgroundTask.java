@@ -6,15 +6,15 @@ import com.jalderia.fabgui.xfactor.util.events.TaskEvent;
 import com.jalderia.fabgui.xfactor.util.events.TaskEventKind;
 import com.jalderia.fabgui.xfactor.util.events.TaskListener;
 
-import java.util.HashSet;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Listener sets are plain HashSets; adding the same listener twice registers it once.
+ * Listener sets are copy-on-write sets; adding the same listener twice registers it once.
  */
 public abstract class AbstractBackgroundTask implements BackgroundTask {
-	private final HashSet<TaskListener> taskListeners = new HashSet<TaskListener>();
-	private final HashSet<ExceptionListener> exceptionListeners = new HashSet<ExceptionListener>();
+	private final CopyOnWriteArraySet<TaskListener> taskListeners = new CopyOnWriteArraySet<TaskListener>();
+	private final CopyOnWriteArraySet<ExceptionListener> exceptionListeners = new CopyOnWriteArraySet<ExceptionListener>();
 	private volatile Thread workerThread = null;
 	private volatile String description = ""; 
 	private volatile boolean enabled = true;

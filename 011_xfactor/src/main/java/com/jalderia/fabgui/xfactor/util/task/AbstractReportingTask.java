@@ -55,7 +55,7 @@ public abstract class AbstractReportingTask extends AbstractBackgroundTask imple
 	protected void fireAddDetailedProgressLine(String line) {
 		// Detail lines are sent only when both reporting and detail reporting are on.
 		if (reporting && reportingDetails) {
-			for (ProgressListener l : progressListeners) {
+			for (ProgressListener l : snapshotListeners()) {
 				l.addDetailedLine(new GenericEvent<String>(this, line));
 			}
 		}
@@ -64,7 +64,7 @@ public abstract class AbstractReportingTask extends AbstractBackgroundTask imple
 	protected void fireSetProgressMessage(String message) {
 		// When reporting is off, messages and percentages are dropped, not queued.
 		if (reporting) {
-			for (ProgressListener l : progressListeners) {
+			for (ProgressListener l : snapshotListeners()) {
 				l.setMessage(new GenericEvent<String>(this, message));
 			}
 		}
@@ -72,7 +72,7 @@ public abstract class AbstractReportingTask extends AbstractBackgroundTask imple
 
 	protected void fireSetProgressPercentage(double percentage) {
 		if (reporting) {
-			for (ProgressListener l : progressListeners) {
+			for (ProgressListener l : snapshotListeners()) {
 				l.setPercentage(new GenericEvent<Double>(this, percentage));
 			}
 		}
@@ -80,11 +80,21 @@ public abstract class AbstractReportingTask extends AbstractBackgroundTask imple
 	
 	@Override
 	public void addProgressListener(ProgressListener listener) {
-		progressListeners.add(listener);
+		synchronized (progressListeners) {
+			progressListeners.add(listener);
+		}
+	}
+
+	private ProgressListener[] snapshotListeners() {
+		synchronized (progressListeners) {
+			return progressListeners.toArray(new ProgressListener[0]);
+		}
 	}
 
 	@Override
 	public void removeProgressListener(ProgressListener listener) {
-		progressListeners.remove(listener);
+		synchronized (progressListeners) {
+			progressListeners.remove(listener);
+		}
 	}
 }
