@@ -536,14 +536,7 @@ public class SamplingRemoteDataManager extends AbstractRemoteService implements 
         List<SamplingRequestItem> requests = new ArrayList<SamplingRequestItem>();
         for (Long id : ids("SELECT id FROM sampling_request WHERE state = ? ORDER BY raised_time", STATE_OPEN)) {
             SamplingRequestItem request = fetchSamplingRequestData(id);
-            SamplingApproverGroups groups = new SamplingApproverGroupsImpl(ldap().getInitialContextFactory(), ldap().getProviderUrl(),
-                    ldap().getSecurityAuthentication(), ldap().getSecurityPrincipal(), ldap().getSecurityCredentials());
-            boolean approver = false;
-            if (setting("Ldap.ProviderUrl").length() > 0 && request.getApproverDL() != null && request.getApproverDL().indexOf('.') > 0) {
-                approver = groups.isUserInApproverGroup(request.getApproverDL(), userId, setting("Ldap.SearchBase"),
-                        setting(keys.DL_TO_FABOU_MAPPING_CONF));
-            }
-            request.setHasCurrentUserApprovalRights(approver);
+            request.setHasCurrentUserApprovalRights(mayApprove(request, userId));
             requests.add(request);
         }
         return requests;
