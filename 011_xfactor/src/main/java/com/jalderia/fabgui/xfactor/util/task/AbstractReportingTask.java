@@ -3,13 +3,13 @@ package com.jalderia.fabgui.xfactor.util.task;
 import com.jalderia.fabgui.xfactor.util.events.GenericEvent;
 import com.jalderia.fabgui.xfactor.util.events.ProgressListener;
 
-import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Reporting flags revert to their constructor values on every reset.
  */
 public abstract class AbstractReportingTask extends AbstractBackgroundTask implements ProgressReporter {
-	private final HashSet<ProgressListener> progressListeners = new HashSet<ProgressListener>();
+	private final CopyOnWriteArraySet<ProgressListener> progressListeners = new CopyOnWriteArraySet<ProgressListener>();
 	private volatile boolean initReporting = true;
 	private volatile boolean initReportingDetails = true;
 	private volatile boolean reporting = true;
@@ -55,7 +55,7 @@ public abstract class AbstractReportingTask extends AbstractBackgroundTask imple
 	protected void fireAddDetailedProgressLine(String line) {
 		// Detail lines are sent only when both reporting and detail reporting are on.
 		if (reporting && reportingDetails) {
-			for (ProgressListener l : snapshotListeners()) {
+			for (ProgressListener l : progressListeners) {
 				l.addDetailedLine(new GenericEvent<String>(this, line));
 			}
 		}
@@ -64,7 +64,7 @@ public abstract class AbstractReportingTask extends AbstractBackgroundTask imple
 	protected void fireSetProgressMessage(String message) {
 		// When reporting is off, messages and percentages are dropped, not queued.
 		if (reporting) {
-			for (ProgressListener l : snapshotListeners()) {
+			for (ProgressListener l : progressListeners) {
 				l.setMessage(new GenericEvent<String>(this, message));
 			}
 		}
@@ -72,7 +72,7 @@ public abstract class AbstractReportingTask extends AbstractBackgroundTask imple
 
 	protected void fireSetProgressPercentage(double percentage) {
 		if (reporting) {
-			for (ProgressListener l : snapshotListeners()) {
+			for (ProgressListener l : progressListeners) {
 				l.setPercentage(new GenericEvent<Double>(this, percentage));
 			}
 		}
@@ -80,21 +80,11 @@ public abstract class AbstractReportingTask extends AbstractBackgroundTask imple
 	
 	@Override
 	public void addProgressListener(ProgressListener listener) {
-		synchronized (progressListeners) {
-			progressListeners.add(listener);
-		}
-	}
-
-	private ProgressListener[] snapshotListeners() {
-		synchronized (progressListeners) {
-			return progressListeners.toArray(new ProgressListener[0]);
-		}
+		progressListeners.add(listener);
 	}
 
 	@Override
 	public void removeProgressListener(ProgressListener listener) {
-		synchronized (progressListeners) {
-			progressListeners.remove(listener);
-		}
+		progressListeners.remove(listener);
 	}
 }
