@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.log4j.Logger;
 
@@ -452,7 +453,7 @@ implements IShippingDataManager, IShippingConstants {
         try {
             // Once filled, later calls for the same category return the stored result without
             // contacting the server, and their user name and password are not used.
-            if (m_ReasonCodes == null || (p_CodeCategory == null ? m_ReasonCodesCategory != null : !p_CodeCategory.equals(m_ReasonCodesCategory))) {
+            if (m_ReasonCodes == null || !Objects.equals(p_CodeCategory, m_ReasonCodesCategory)) {
                 IShippingRemoteDataManager theRemoteService = (IShippingRemoteDataManager) getRemoteService();
                 m_ReasonCodes = theRemoteService._getReasonCodes(p_CodeCategory, p_UserName, p_UserPassword);
                 m_ReasonCodesCategory = p_CodeCategory;

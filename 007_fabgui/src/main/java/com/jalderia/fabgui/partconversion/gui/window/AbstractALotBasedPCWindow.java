@@ -329,25 +329,18 @@ public abstract class AbstractALotBasedPCWindow extends UIWindow implements ISch
 
 		} catch (Exception pEx) {
 			// A deepest cause of type CServiceException with type "UserNotFound" shows its own
-			// message; other service error types are logged and shown as well.
-			if (CUtils.getDeepestCause(pEx) instanceof CServiceException) {
-				if ("UserNotFound".equals(((CServiceException) CUtils.getDeepestCause(pEx)).getType())) {
+			// message; any other error is logged and shown.
+			if (CUtils.getDeepestCause(pEx) instanceof CServiceException
+					&& "UserNotFound".equals(((CServiceException) CUtils.getDeepestCause(pEx)).getType())) {
 
-					LOGGER.error("User not found message....", pEx);
+				LOGGER.error("User not found message....", pEx);
 
-					String lErrorText = MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0012"),
-							pUser);
+				String lErrorText = MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0012"),
+						pUser);
 
-					// show an information panel with the request
-					OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0011",
-							"Error", lErrorText, 1);
-				} else {
-					String lErrorText = MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0013"),
-							pUser);
-					LOGGER.error(lErrorText, pEx);
-					OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0011", "Error",
-							lErrorText, 1);
-				}
+				// show an information panel with the request
+				OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0011",
+						"Error", lErrorText, 1);
 			} else {
 				String lErrorText = MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0013"),
 						pUser);

@@ -275,21 +275,15 @@ public abstract class ASchedulerApplicationWindow extends UIWindow implements IS
 				return false;
 			}
 		} catch (Exception p_Ex) {
-			// For a CServiceException of any type other than "UserNotFound", the error is logged and
-			// shown, and false is returned.
-			if (CUtils.getDeepestCause(p_Ex) instanceof CServiceException) {
-				if (((CServiceException) CUtils.getDeepestCause(p_Ex)).getType().equals("UserNotFound")) {
-					log.error("User not found message....", p_Ex);
+			// A CServiceException of type "UserNotFound" gets its own message; any other error is
+			// logged and shown. False is returned either way.
+			if (CUtils.getDeepestCause(p_Ex) instanceof CServiceException
+			    && ((CServiceException) CUtils.getDeepestCause(p_Ex)).getType().equals("UserNotFound")) {
+				log.error("User not found message....", p_Ex);
 
-					String l_ErrorText = MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0012"), p_User);
-					OptionPane.showMessageDialog(getLayeredPane(), "fabgui.SCHED.Error.0011", "Error", l_ErrorText,
-					    1);
-				} else {
-					String l_ErrorText = MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0013"), p_User);
-					log.error(l_ErrorText, p_Ex);
-					OptionPane.showMessageDialog(getLayeredPane(), "fabgui.SCHED.Error.0011", "Error", l_ErrorText,
-					    1);
-				}
+				String l_ErrorText = MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0012"), p_User);
+				OptionPane.showMessageDialog(getLayeredPane(), "fabgui.SCHED.Error.0011", "Error", l_ErrorText,
+				    1);
 			} else {
 				String l_ErrorText = MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0013"), p_User);
 				log.error(l_ErrorText);
