@@ -28,7 +28,7 @@ import javax.swing.text.Document;
 
 import org.apache.log4j.Logger;
 
-import swingx.autocomplete.AutoCompleteDecorator;
+import org.jdesktop.swingx.autocomplete.AutoCompleteDecorator;
 
 /**
  * An automcompleting/validating ComboBox that provides mechanisms to mark user changes.

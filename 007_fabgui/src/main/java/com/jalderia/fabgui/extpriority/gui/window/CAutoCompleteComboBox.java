@@ -28,7 +28,7 @@ import javax.swing.text.Document;
 
 import org.apache.log4j.Logger;
 
-import swingx.autocomplete.AutoCompleteDecorator;
+import org.jdesktop.swingx.autocomplete.AutoCompleteDecorator;
 
 /**
  * Combo box whose items are wrapped in CComboBoxEntry, so invalid values stay visible and are
