@@ -227,9 +227,9 @@ public class DefaultEventManager extends UnicastRemoteObject
         }
         if (event != null)
         {
-            String eventGroupName = (String)event.getEventGroup();
-            String eventClassName = (String)event.getEventClass();
-            Hashtable eventData = (Hashtable)event.getEventData();
+            String eventGroupName = event.getEventGroup();
+            String eventClassName = event.getEventClass();
+            Hashtable eventData = event.getEventData();
 
             try
             {
@@ -606,7 +606,7 @@ public class DefaultEventManager extends UnicastRemoteObject
         return;
       }
 
-      String theCode = (String)theDataContainer.getData("CODE");
+      String theCode = theDataContainer.getData("CODE");
       boolean doRoute = theRouter.doRoute(theSecEM, theEventGroup, theEventClass, theCode==null?"N/A":theCode);
       log.info("doRoute: fire? [" + theEventGroup + "," + theEventClass + ","
                               + theCode + "]->[" + doRoute + "]");

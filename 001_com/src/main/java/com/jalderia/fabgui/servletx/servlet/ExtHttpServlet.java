@@ -56,7 +56,7 @@ public class ExtHttpServlet extends HttpServlet implements RuntimeParameter, Env
 		// Before init has built the wrapper, or when no table name is set, the container's own
 		// config is returned.
 		if(m_theServletConfig == null) return super.getServletConfig();
-		return (ExtServletConfig) m_theServletConfig;
+		return m_theServletConfig;
 	}
 
     /**

@@ -74,7 +74,7 @@ public class MultilineTextComponent extends JTextPane
 			super.setText(text);
 		else
 		{
-			StyledDocument doc = (StyledDocument) getStyledDocument();
+			StyledDocument doc = getStyledDocument();
 			try
 			{
 				// Appended text uses the shared component style, so later font or colour changes
@@ -99,7 +99,7 @@ public class MultilineTextComponent extends JTextPane
 	 */
 	public void setSmallText(String text, int level)
 	{
-		StyledDocument doc = (StyledDocument) getStyledDocument();
+		StyledDocument doc = getStyledDocument();
 		try
 		{
 			SimpleAttributeSet textStyle = new SimpleAttributeSet();
