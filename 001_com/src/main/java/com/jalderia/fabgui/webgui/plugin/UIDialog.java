@@ -307,7 +307,7 @@ public class UIDialog extends JFrame implements UIConstants
 	public long getTimeout()
 		{
 		// Without a component the default is 2*60*1000 = 120000 ms (two minutes).
-		return (m_theComponent == null ? (long)(2*60*1000L) : m_theComponent.getTimeout());
+		return (m_theComponent == null ? 2*60*1000L : m_theComponent.getTimeout());
 		} // getTimeout
 
 		

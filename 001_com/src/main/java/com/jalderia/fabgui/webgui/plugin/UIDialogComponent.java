@@ -1327,10 +1327,10 @@ public class UIDialogComponent extends UIPlugInComponent {
 			// passes 500, and Y wraps back to 60 once it passes 300.
 			int theXPosition = (int) m_theLocation.getX() + 30;
 			int theYPosition = (int) m_theLocation.getY() + 50;
-			if (theXPosition > (int) (500)) {
+			if (theXPosition > 500) {
 				theXPosition = 40;
 			}
-			if (theYPosition > (int) (300)) {
+			if (theYPosition > 300) {
 				theYPosition = 60;
 			}
 			m_theLocation.move(theXPosition, theYPosition);

@@ -82,7 +82,7 @@ public class ClassDataManager extends AbstractLocalService implements ClassDataI
 		{
 			// return from cache, if present
 			if (m_thePlugInIDCache.containsKey(thePlugInID) == true)
-				return (String[])m_thePlugInIDCache.get(thePlugInID);
+				return m_thePlugInIDCache.get(thePlugInID);
 			// get from server, if not present
 			try
 			{

@@ -472,7 +472,7 @@ public class WebGUIServlet extends AbstractPlugInServlet {
       if (theValue == null) {
         theValue = "";
       }
-      String theOldValue = (String) m_theJavaScriptTable.get(theParameter);
+      String theOldValue = m_theJavaScriptTable.get(theParameter);
       log.info("Add parameter <" + theParameter + ">. Static value <" + theOldValue + "> and dynamic value <" + theValue + ">.");
       theJavaScriptTable.put(theParameter, theOldValue + theValue);
     }

@@ -337,7 +337,7 @@ public class InternalDialog
     int theYPos  = theNewStartPoint.y > 0 ? theNewStartPoint.y : 0;
 
     // Set size and position.
-    setBounds( new Rectangle( theXPos, theYPos, (int) effectiveWidth, getSize().height) );
+    setBounds( new Rectangle( theXPos, theYPos, effectiveWidth, getSize().height) );
 	}
 
   /** Set size and center

@@ -170,10 +170,10 @@ public class RectangleShaper implements Shaper {
      * treated as extents.
      */
     protected Shape createShape(int theX, int theY, int theWidth, int theHeight, int theOption, Insets theInsets, int theRadius) {
-        int theNOffset = (int) (theY + theInsets.top);
-        int theSOffset = (int) (theY + theInsets.bottom);
-        int theWOffset = (int) (theX + theInsets.left);
-        int theEOffset = (int) (theX + theInsets.right);
+        int theNOffset = theY + theInsets.top;
+        int theSOffset = theY + theInsets.bottom;
+        int theWOffset = theX + theInsets.left;
+        int theEOffset = theX + theInsets.right;
         Area theArea = new Area();
 
         theArea.add( new Area( new RoundRectangle2D.Double( theWOffset,theNOffset,theWidth-theWOffset-theEOffset, theHeight-theNOffset-theSOffset, theRadius, theRadius ) ) );

@@ -116,7 +116,7 @@ public class LinkTree extends Tree implements UIConstants {
 		Rectangle theRectangle = null;
 		// Old and new rows are repainted so the rollover highlight moves; getRowBounds may return
 		// null for a row that no longer exists.
-		if (m_theRow != -1) theRectangle = getRowBounds((int)m_theRow);
+		if (m_theRow != -1) theRectangle = getRowBounds(m_theRow);
 		if (theRectangle != null) repaint(theRectangle);
 
 		// update row

@@ -339,8 +339,8 @@ public class Table extends JTable implements UIConstants, Styleable {
 			setFont(new Font(theName, theStyle, (theSize > 12) ? theSize : 12));
 			setChangeBackground(Color.red);
 			setChangeForeground(Color.white);
-			setEditBackground((Color) UIManager.getColor("Table.focusCellBackground"));
-			setEditForeground((Color) UIManager.getColor("Table.focusCellForeground"));
+			setEditBackground(UIManager.getColor("Table.focusCellBackground"));
+			setEditForeground(UIManager.getColor("Table.focusCellForeground"));
 			setFocusBorder(UIManager.getBorder("Table.focusCellHighlightBorder"));
 			setCellGap(0);
 		}
