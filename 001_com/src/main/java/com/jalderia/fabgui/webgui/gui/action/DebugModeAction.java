@@ -131,7 +131,7 @@ public class DebugModeAction extends UIAction
 	{
 		// Starts at 1 (accepted) so that without a dialog the values are applied directly; a
 		// dialog answer other than 1 discards them.
-		int theResult = 1;
+		int theResult = OptionPane.OPTION_OK;
 
 		// The dialog needs a Swing parent, so a plug-in that is not a JComponent skips it even
 		// when the dialog flag is set.
@@ -154,9 +154,9 @@ public class DebugModeAction extends UIAction
 			// Show Dialog:
 			theResult =
 				OptionPane.showDialog(theComponent,theTitle,theMaskPanel,
-				                      9);
+				                      OptionPane.OPTION_OK_CANCEL);
 			// Get Data:
-			if (theResult == 1)
+			if (theResult == OptionPane.OPTION_OK)
 			{
 				// Indexes 0 and 1 must match the order in which the check boxes were added above.
 				theDebug = ((CheckBox)theMaskPanel.get(0)).isSelected();
@@ -164,7 +164,7 @@ public class DebugModeAction extends UIAction
 			}
 		}
 
-		if (theResult == 1)
+		if (theResult == OptionPane.OPTION_OK)
 		{
 			// Set Data:
 			log.debug("Debug mode is set to ["+theDebug+"], Stack trace is set to: ["+theStackTrace+"]");

@@ -192,7 +192,7 @@ public class InfoDialogAction extends UIAction
 			// Show Dialog:
 			theScrollPane.setPreferredSize(new Dimension(theWidth,theHeight));
 			OptionPane.showDialog(theComponent,theTitle,theScrollPane,
-			                      16);
+			                      OptionPane.OPTION_CLOSE);
 		}
 
 		// Clearing must follow the dialog; an exception thrown from the dialog would skip this and

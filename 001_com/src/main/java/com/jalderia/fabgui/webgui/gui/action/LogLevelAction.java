@@ -71,7 +71,7 @@ public class LogLevelAction extends UIAction {
 		/*
 		 * A result of 1 means the values are accepted
 		 */
-		int theResult = 1;
+		int theResult = OptionPane.OPTION_OK;
 		if ((theLogLevel < 0) || (theLogLevel > 9)) {
 			theDlgFlag = true;
 			if (theLogLevel < 0)
@@ -88,19 +88,19 @@ public class LogLevelAction extends UIAction {
 			JComponent theComponent = (JComponent) thePlugIn;
 			String theTitle = StyleManager.getString("GUI.Style.Dlg.LogLevel.Title", "  Log-Level  ");
 			theResult = (OptionPane.showDialog(theComponent, theTitle, theMaskPanel,
-					16393));
-			if (theResult == 1) {
+					OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CONTENT));
+			if (theResult == OptionPane.OPTION_OK) {
 				thePlugInID = ((TextField) theMaskPanel.get(0)).getText();
 				try {
 					theLogLevel = Integer.parseInt(((TextField) theMaskPanel.get(1)).getText());
 				} catch (NumberFormatException ex) {
 					log.warn("LogLevel of [" + thePlugInID + "] is not a number: ["
 							+ ((TextField) theMaskPanel.get(1)).getText() + "]");
-					theResult = 8;
+					theResult = OptionPane.OPTION_CANCEL;
 				}
 			}
 		}
-		if (theResult == 1) {
+		if (theResult == OptionPane.OPTION_OK) {
 			if (theLogLevel < 0)
 				theLogLevel = 0;
 			if (theLogLevel > 9)

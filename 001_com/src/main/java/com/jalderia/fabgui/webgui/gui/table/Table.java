@@ -259,7 +259,7 @@ public class Table extends JTable implements UIConstants, Styleable {
 				switch (theButton) {
 					// Only the primary button, number 1, triggers a cell action; other buttons
 					// leave the pressed cell in place.
-					case 1:
+					case MouseEvent.BUTTON1:
 						if (!isValidCell(m_theActionCell)) {
 							return;
 						}
