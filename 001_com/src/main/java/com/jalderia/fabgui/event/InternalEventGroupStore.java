@@ -191,8 +191,7 @@ public class InternalEventGroupStore{
     /************************************************************************************/
     synchronized public EventListenerObject getListener(String in_eventListener){
         if(m_listeners.containsKey(in_eventListener)){
-            EventListenerObject listener = (EventListenerObject)m_listeners.get(in_eventListener);
-            return listener;
+            return (EventListenerObject)m_listeners.get(in_eventListener);
         }
         else{
             return null;

@@ -93,8 +93,7 @@ public abstract class UIPlugInComponent extends UIComponent implements UIPlugInI
 			}
 		} else {
 			log.info("Local data <" + theKey + ">");
-			Object theResult = m_theData.get(theKey);
-			return theResult;
+			return m_theData.get(theKey);
 		}
 	}
 

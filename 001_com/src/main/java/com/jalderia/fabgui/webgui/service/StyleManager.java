@@ -358,8 +358,7 @@ public class StyleManager implements UIConstants {
             }
         } catch (UIException uiex) {
             log.warn("Error with style config:"+uiex);
-            DefaultConfigEntry theDefCfgEntry = new DefaultConfigEntry();
-            return theDefCfgEntry;
+            return new DefaultConfigEntry();
         }        
     }
 }

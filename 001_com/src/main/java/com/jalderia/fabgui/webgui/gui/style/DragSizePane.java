@@ -5,7 +5,6 @@ import com.jalderia.fabgui.webgui.service.StyleManager;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -777,8 +776,7 @@ public class DragSizePane extends Panel
      */
 	private void paintSelection(final Graphics theGraphics)
 	{
-		boolean theResizeFlag = m_theResizeFlag;
-        if (theResizeFlag) 
+        if (m_theResizeFlag) 
         {
 			//get the component base
 			Dimension theSize = getSize();
@@ -898,21 +896,18 @@ public class DragSizePane extends Panel
 		{
 			if (theRegion == REGION_UNKNOWN)
 			{
-		    	Component theComp = this;
-    			theComp.setCursor(null);
+    			setCursor(null);
 			}
 			else
 			{
-		    	Component theComp = this;
     			// theRegion must be in the range 0 to COUNT_REGION-1 here, or the array access
     			// throws.
-    			theComp.setCursor(m_theCursors[theRegion]);
+    			setCursor(m_theCursors[theRegion]);
 			}
 		}
 		else
 		{
-	    	Component theComp = this;
-			theComp.setCursor(null);
+			setCursor(null);
 		}
 	}
 }
