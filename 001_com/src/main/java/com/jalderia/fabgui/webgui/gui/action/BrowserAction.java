@@ -87,7 +87,7 @@ public class BrowserAction extends UIAction
       log.debug("Data=<" + theData + ">") ;
    
       // Only action events (type 2) are handled
-      if (theData.getEvtType() != 2)
+      if (theData.getEvtType() != EVENT_RECEIVED)
       {
          return;
          

@@ -59,7 +59,7 @@ public class CloseDialogAction extends UIAction
       log.debug("Data=<" + theData + ">") ;
    
       // Only action events (type 2) are handled
-      if (theData.getEvtType() != 2)
+      if (theData.getEvtType() != EVENT_RECEIVED)
       {
          // Events that are not action events are ignored.
          return;

@@ -135,7 +135,7 @@ public class CompoundAction extends UIPlugInAction
       log.debug("Data=<" + theData + ">") ;
    
       // Only action events (type 2) are handled
-      if (theData.getEvtType() != 2)
+      if (theData.getEvtType() != EVENT_RECEIVED)
       {
          return;
 

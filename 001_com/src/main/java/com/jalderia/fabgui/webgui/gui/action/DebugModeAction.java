@@ -93,7 +93,7 @@ public class DebugModeAction extends UIAction
 	{
 		log.debug("onEvent(<Data>)");
 		log.debug("Data=<"+theData+">");
-		if (theData.getEvtType() != 2) { return; }
+		if (theData.getEvtType() != EVENT_RECEIVED) { return; }
 
 		boolean theDebug = theData.getEvtData("Debug","Off").equals("On");
 		boolean theStackTrace = theData.getEvtData("StackTrace","Off").equals("On");

@@ -72,7 +72,7 @@ public class InfoDialogAction extends UIAction
 	{
 		log.debug("onEvent(<Data>)");
 		log.debug("Data=<"+theData+">");
-		if (theData.getEvtType() != 2) { return; }
+		if (theData.getEvtType() != EVENT_RECEIVED) { return; }
 
 		this.doAction(this.getUIPlugIn());
 	}

@@ -104,7 +104,7 @@ public class InvalidateAction extends UIAction
 	{
 		log.debug("onEvent(<Data>)");
 		log.debug("Data=<"+theData+">");
-		if (theData.getEvtType() != 2) { return; }
+		if (theData.getEvtType() != EVENT_RECEIVED) { return; }
 
 		// A missing "Service" entry falls back to the framework, not to the configured service of
 		// this action.

@@ -106,7 +106,7 @@ public class LockAction extends UIAction
 	{
 		log.debug("onEvent(<Data>)");
 		log.debug("Data=<"+theData+">");
-		if (theData.getEvtType() != 2) { return; }
+		if (theData.getEvtType() != EVENT_RECEIVED) { return; }
 
 		String theService = theData.getEvtData("Service","");
 		// A missing "Flag" entry means unlock, not the flag stored in this action.

@@ -98,7 +98,7 @@ public class LogInfoAction extends UIAction
 	{
 		log.debug("onEvent(<Data>)");
 		log.debug("Data=<"+theData+">");
-		if (theData.getEvtType() != 2) { return; }
+		if (theData.getEvtType() != EVENT_RECEIVED) { return; }
 
 		// Unlike the other actions, missing event entries fall back to the values this action was
 		// configured with.

@@ -52,7 +52,7 @@ public class LogLevelAction extends UIAction {
 		log.debug("onEvent(<Data>)");
 		log.debug("Data=<" + theData + ">");
 
-		if (theData.getEvtType() != 2)
+		if (theData.getEvtType() != EVENT_RECEIVED)
 			return;
 		String thePlugInID = theData.getEvtData("PlugInID", m_thePlugInID);
 		int theLogLevel = Integer.parseInt(theData.getEvtData("LogLevel", Integer.toString(m_theLogLevel)));

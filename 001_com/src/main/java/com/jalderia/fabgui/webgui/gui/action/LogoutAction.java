@@ -39,7 +39,7 @@ public class LogoutAction extends UIAction {
         log.debug("onEvent(<Data>)");
         log.debug("Data=<" + theData + ">");
 
-        if (theData.getEvtType() != 2) return;
+        if (theData.getEvtType() != EVENT_RECEIVED) return;
         doAction(getUIPlugIn());
     }
 

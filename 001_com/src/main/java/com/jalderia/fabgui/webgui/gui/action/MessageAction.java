@@ -58,7 +58,7 @@ public class MessageAction extends UIAction {
 		log.debug("onEvent(<Data>)");
 		log.debug("Data=<" + theData + ">");
 
-		if (theData.getEvtType() != 2)
+		if (theData.getEvtType() != EVENT_RECEIVED)
 			return;
 		String theService = theData.getEvtData("Service", m_theService);
 		String theType = theData.getEvtData("Type", m_theType);

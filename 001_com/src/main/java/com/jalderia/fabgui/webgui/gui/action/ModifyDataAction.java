@@ -41,7 +41,7 @@ public class ModifyDataAction extends RefreshAction {
 		log.debug("onEvent(<Data>)");
 		log.debug("Data=<" + theData + ">");
 
-		if (theData.getEvtType() != 2)
+		if (theData.getEvtType() != EVENT_RECEIVED)
 			return;
 		String theKey = theData.getEvtData("Key", "");
 		String theValue = theData.getEvtData("Value", "");

@@ -50,7 +50,7 @@ public class ResetServiceAction extends UIAction {
         log.debug("onEvent(<Data>)");
         log.debug("Data=<" + theData + ">");
 
-        if (theData.getEvtType() != 2)
+        if (theData.getEvtType() != EVENT_RECEIVED)
             return;
         String theService = theData.getEvtData("Service", m_theService);
         doAction(getUIPlugIn(), theService);

@@ -57,7 +57,7 @@ public class SecurityAction extends UIPlugInAction {
         log.debug("onEvent(<Data>)");
         log.debug("Data=<" + theData + ">");
 
-        if (theData.getEvtType() != 2)
+        if (theData.getEvtType() != EVENT_RECEIVED)
             return;
         UIAction theAction = m_theAction;
         String theActionID = theData.getEvtData("Action", "GUI.Action.NoAction");

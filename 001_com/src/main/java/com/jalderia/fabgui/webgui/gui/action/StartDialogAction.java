@@ -63,7 +63,7 @@ public class StartDialogAction extends UIPlugInAction
     log.debug("onEvent(<Data>)");
     log.debug("Data=<"+theData+">");
     // Any other event type is ignored without opening a dialog.
-    if(theData.getEvtType() != 2) return;
+    if(theData.getEvtType() != EVENT_RECEIVED) return;
     // Event data overrides the configured values; missing entries fall back to the fields.
     String theType = theData.getEvtData("Adapter",m_theType);
     String theKey = theData.getEvtData("Key",m_theKey);

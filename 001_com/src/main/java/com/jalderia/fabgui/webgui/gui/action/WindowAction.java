@@ -114,7 +114,7 @@ public class WindowAction extends RefreshAction
     log.debug("onEvent(<Data>)");
     log.debug("Data=<"+theData+">");
     // Any other event type is ignored; event data entries override the configured fields.
-    if(theData.getEvtType () != 2) return;
+    if(theData.getEvtType () != EVENT_RECEIVED) return;
     String theWindow = theData.getEvtData("Window",m_theWindow);
     String theLayer = theData.getEvtData("Layer",m_theLayer);
     String theParent = theData.getEvtData("Parent",m_theParent);
