@@ -101,7 +101,7 @@ public abstract class ConfirmableHandlerBase extends HandlerBase implements Conf
 				ConfirmableTextData[] theReturn = createList(theData.size());
 				theData.toArray(theReturn);
 				for (int i = 0, theCount = theReturn.length; i < theCount; i++) {
-					ConfirmableTextData l_textData = (ConfirmableTextData) theReturn[i];
+					ConfirmableTextData l_textData = theReturn[i];
 					TransactionObject theTAObject = new TransactionObject(-1, null, l_textData);
 					LOG.debug("Init: Add QID=[" + theTAObject.getQueueID() + "]");
 					addHistory(theTAObject);
@@ -341,7 +341,7 @@ public abstract class ConfirmableHandlerBase extends HandlerBase implements Conf
 
 				LOG.debug("createReply(" + theTAObject.getTransactionID() + "," + theResult + ")");
 
-				ReplyHandler theMQReplyHandler = (ReplyHandler) theTAObject.getReplyHandler();
+				ReplyHandler theMQReplyHandler = theTAObject.getReplyHandler();
 
 				if (theMQReplyHandler != null) {
 					long theTAID = theTAObject.getTransactionID();
@@ -412,7 +412,7 @@ public abstract class ConfirmableHandlerBase extends HandlerBase implements Conf
 				if (theAbortFlag)
 					return;
 
-				ReplyHandler theMQReplyHandler = (ReplyHandler) theTAObject.getReplyHandler();
+				ReplyHandler theMQReplyHandler = theTAObject.getReplyHandler();
 
 				if (theMQReplyHandler != null) {
 					theMQReplyHandler.reply(getName(), theTAObject.getTransactionID(), theData);

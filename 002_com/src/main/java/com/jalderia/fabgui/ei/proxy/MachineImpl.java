@@ -307,7 +307,7 @@ public class MachineImpl implements EIConstants, Machine, ConnectionConstants {
     @Override
     public NotifyData[] getNotifyList(String theDisplay) {
         LOG.debug("getNotifyList(" + m_theIdentification + "," + theDisplay + ")");
-        return (NotifyData[]) ((m_theNotifyHandler == null) ? null : (NotifyData[]) m_theNotifyHandler.getAllData(theDisplay));
+        return (m_theNotifyHandler == null) ? null : (NotifyData[]) m_theNotifyHandler.getAllData(theDisplay);
     }
 
     /**

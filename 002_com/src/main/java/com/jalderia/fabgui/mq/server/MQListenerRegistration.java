@@ -29,7 +29,7 @@ public class MQListenerRegistration implements Serializable {
   public void remove(final MQListenerIdentifier ident) {
     synchronized (sync) {
       for (int i = list.size() - 1; i >= 0; i--) {
-        final MQListenerObjectItem item = (MQListenerObjectItem) list.get(i);
+        final MQListenerObjectItem item = list.get(i);
         if ((item.getIdentifier()).equals(ident)) {
           // Walking backward keeps the slots of unvisited entries stable, so every duplicate is
           // removed.
@@ -50,7 +50,7 @@ public class MQListenerRegistration implements Serializable {
   public MQListenerInterface getListenerIfc(final MQListenerIdentifier ident) {
     synchronized (sync) {
       for (int i = 0; i < list.size(); i++) {
-        final MQListenerObjectItem item = (MQListenerObjectItem) list.get(i);
+        final MQListenerObjectItem item = list.get(i);
         if ((item.getIdentifier()).equals(ident)) {
           return item.getListInterface();
         }
@@ -67,7 +67,7 @@ public class MQListenerRegistration implements Serializable {
     synchronized (sync) {
       retList = new MQListenerIdentifier[(list.size())];
       for (int i = 0; i < list.size(); i++) {
-        final MQListenerObjectItem item = (MQListenerObjectItem) list.get(i);
+        final MQListenerObjectItem item = list.get(i);
         retList[i] = item.getIdentifier();
       }
     }
@@ -77,7 +77,7 @@ public class MQListenerRegistration implements Serializable {
   public MQListenerObjectItem getRegistrationItem(final int i) {
     MQListenerObjectItem item;
     synchronized (sync) {
-      item = (MQListenerObjectItem) list.get(i);
+      item = list.get(i);
     }
     return item;
   }
