@@ -163,13 +163,13 @@ public class PortalRights extends HashMap {
             CategoryObject catobj = (CategoryObject)get(subsystem);
             String[] categories = catobj.getAllCategories();
             for(int c = 0; c < categories.length; c++) {
-                String category = (String)categories[c];
+                String category = categories[c];
                 buf.append("  Category: "+category+"\n");
             
                 FunctionObject obj = (FunctionObject)catobj.get(category);
                 String[] functions = obj.getAllFunctions();
                 for(int j = 0; j < functions.length; j++) {
-                    String function = (String)functions[j];
+                    String function = functions[j];
                     buf.append("     Function: "+function+"\n");
                     String[] permissions = obj.getPermissions(function);
                     for(int k = 0; k < permissions.length; k++) {
@@ -323,7 +323,7 @@ public class PortalRights extends HashMap {
             
             String[] funcs = getAllFunctions();
             for(int i = 0; i < funcs.length; i++) {
-                if(((String)funcs[i]).equals(function)) {
+                if(funcs[i].equals(function)) {
                     return true;
                 }
             }

@@ -304,7 +304,7 @@ public class PortalUserData implements Serializable
 					// debugging -------------------------------------------------
 					LOG.debug(" Function["+ i +"]");
 					LOG.debug(" Sub-System[" + func[i].subSystemID + "]");
-					FuncID[] ids = (FuncID[])func[i].strFuncIDs;
+					FuncID[] ids = func[i].strFuncIDs;
 					LOG.debug(" Function ID count: " + ids.length);
 						
 					for(int j = 0; j < ids.length; j++) {

@@ -135,7 +135,7 @@ public class MenuBarButton extends JButton {
     	int width=(int)(rec.getWidth())+10;
     	int height=(int)(rec.getHeight())+10 ;
     	
-    	setPreferredSize(new Dimension((int)width,(int)height));		
+    	setPreferredSize(new Dimension(width,height));		
 	}
 	
 	/**

@@ -689,17 +689,17 @@ public class LoginWindow extends UIComponent implements PortalConstants {
 		int y = 0;
 		if( strAlign.equals("RightTop") ) {
 			// getLocationOnScreen requires the component to be showing on screen.
-			x = (int)getLocationOnScreen().getX()+this.getWidth()-(int)m_dialog.getWidth()-10;
+			x = (int)getLocationOnScreen().getX()+this.getWidth()-m_dialog.getWidth()-10;
 			y = (int)getLocationOnScreen().getY()+10;
 		} else if( strAlign.equals("LeftTop") ) {
 			x = (int)getLocationOnScreen().getX()+10;
 			y = (int)getLocationOnScreen().getY()+10;
 		} else if( strAlign.equals("LeftBottom") ) {
 			x = (int)getLocationOnScreen().getX()+10;
-			y = (int)getLocationOnScreen().getY()+this.getHeight()-(int)m_dialog.getHeight()-10;
+			y = (int)getLocationOnScreen().getY()+this.getHeight()-m_dialog.getHeight()-10;
 		} else if( strAlign.equals("RightBottom") ) {
-			x = (int)getLocationOnScreen().getX()+this.getWidth()-(int)m_dialog.getWidth()-10;
-			y = (int)getLocationOnScreen().getY()+this.getHeight()-(int)m_dialog.getHeight()-10;
+			x = (int)getLocationOnScreen().getX()+this.getWidth()-m_dialog.getWidth()-10;
+			y = (int)getLocationOnScreen().getY()+this.getHeight()-m_dialog.getHeight()-10;
 		}
 		
 		m_dialog.setLocation(x, y);
