@@ -226,7 +226,7 @@ public class RMIAuditCtrl extends UnicastRemoteObject implements IRMIAuditCtrl {
 				
 				String audit = "AUDIT results:\n";
 				
-				String[] m = (String[])(String[])o;
+				String[] m = (String[])o;
 				for (int i=0; i<m.length; i++)
 				{	
 					Parser p = new Parser(m[i],Parser.ONLYARGTYPES);
@@ -324,7 +324,7 @@ public class RMIAuditCtrl extends UnicastRemoteObject implements IRMIAuditCtrl {
 				
 				String audit = "AUDIT results:\n";
 				
-				String[] m = (String[])(String[])o;
+				String[] m = (String[])o;
 				for (int i=0; i<m.length; i++)
 				{	
 					Parser p = new Parser(m[i],Parser.ARGTYPESANDNAMES);
@@ -434,7 +434,7 @@ public class RMIAuditCtrl extends UnicastRemoteObject implements IRMIAuditCtrl {
 			LOG.info("rmiaudit was successfully invoked");
 			trace += "AUDIT was successfully done\n";	
 			
-			String[] m = (String[])(String[])o;
+			String[] m = (String[])o;
 			for (int i=0; i<m.length; i++)
 			{	
 				boolean matched = true;
@@ -523,7 +523,7 @@ public class RMIAuditCtrl extends UnicastRemoteObject implements IRMIAuditCtrl {
 			LOG.info("rmiaudit was successfully invoked");
 			trace += "AUDIT was successfully done\n";	
 			
-			String[] m = (String[])(String[])o;
+			String[] m = (String[])o;
 			for (int i=0; i<m.length; i++)
 			{	
 				boolean matched = true;

@@ -462,8 +462,8 @@ public class Monitor extends Panel {
         // This lookup depends on the list row still matching the one used when the mirror was
         // filled in getMethodList.
         Vector v = (Vector) m_theMethodMirror.get(method + String.valueOf(midx));
-        String[] types = (String[]) ((String[]) (v.get(Monitor.TYPES)));
-        String[] names = (String[]) ((String[]) (v.get(Monitor.NAMES)));
+        String[] types = (String[]) (v.get(Monitor.TYPES));
+        String[] names = (String[]) (v.get(Monitor.NAMES));
         String comment = (String) (v.get(Monitor.COMMENT));
         String rettype = (String) (v.get(Monitor.RETURN));
 
@@ -551,7 +551,7 @@ public class Monitor extends Panel {
         Vector attr = (Vector) m_theMethodMirror.get(method + String.valueOf(midx));
         boolean checkOK = true;
         if (attr.size() > 0) {
-        	String[] types = (String[]) ((String[]) (attr.get(Monitor.TYPES)));
+        	String[] types = (String[]) (attr.get(Monitor.TYPES));
         	for (int i = 0; i < types.length && checkOK; i++) {
         		String t = Parser.mapType(types[i]);
         		String v = m_tfParamForm[i].getText().trim();

@@ -74,12 +74,12 @@ public class MethodSet extends BasisSet implements Serializable
 
     public String[] getParamTypes(int i)
     {
-        return (String[])((String[])this.m_thePTypes.get(i));
+        return (String[])this.m_thePTypes.get(i);
     }
 
     public String[] getParamNames(int i)
     {
-        return (String[])((String[])this.m_thePNames.get(i));
+        return (String[])this.m_thePNames.get(i);
     }
 
     public String getReturn(int i)

@@ -49,7 +49,7 @@ public class RMIAuditMainWindow extends UIWindow implements RMIAuditConstants
     }
     else
     {
-      UIPlugInInterface thePlugIn = (UIPlugInInterface)(getUIPlugIn());
+      UIPlugInInterface thePlugIn = getUIPlugIn();
       getConfig();
 
       synchronized(m_theSyncObject)
@@ -61,7 +61,7 @@ public class RMIAuditMainWindow extends UIWindow implements RMIAuditConstants
 
           // Falls back to an empty string when no display is stored, so display is never null
           // here.
-          String display = (String)(thePlugIn.getData("GUI.Key.Display", "").toString());
+          String display = thePlugIn.getData("GUI.Key.Display", "").toString();
           monitor.setRMILocations(theRMIAuditService.getLocations());
           monitor.setUserDisplay(display);
           Vector l_userRights = new Vector();
