@@ -167,7 +167,7 @@ public class InterFabMoveRequest implements Callable<Void>{
             Vector<CarrierData> theCarrierList = new Vector<CarrierData>();
             HashSet<String> set = new HashSet<String>();
             while (lotIds.hasMoreElements()){
-                String carrierID = theService._getCarrierForLot( (String) lotIds.nextElement());
+                String carrierID = theService._getCarrierForLot( lotIds.nextElement());
                 // Each carrier is loaded only once, even when several of the requested lots share
                 // it.
                 if(!set.contains(carrierID)){
@@ -178,7 +178,7 @@ public class InterFabMoveRequest implements Callable<Void>{
             }
             for (int i = 0; i < theCarrierList.size(); i++)
             {
-                   CarrierData carrierData = (CarrierData) theCarrierList.get(i);
+                   CarrierData carrierData = theCarrierList.get(i);
                    LotData[] lotData = carrierData.getLotList();
 
                    // Carrier data includes all lots in the carrier; only requested lots receive
@@ -189,7 +189,7 @@ public class InterFabMoveRequest implements Callable<Void>{
                     log.debug("lotId: [" + lotId + "] vs. " + blockLots.keySet());
                     if (blockLots.containsKey(lotId))
                     {
-                        LotListReqData data = (LotListReqData)blockLots.get(lotId);
+                        LotListReqData data = blockLots.get(lotId);
                         int theBlocking = data.getBlocking();
                         int theDuration = data.getDuration();
                         String theTargetFacility = data.getTargetFacility();

@@ -143,7 +143,7 @@ public class PFMEventObject implements Serializable {
 	protected PFMDataInterface getDataInterface() throws Exception {
 	    // The lookup is repeated for every event, so configuration or registry changes take effect
 	    // on the next task.
-	    Configuration config = (Configuration) BeanLookup.getService(Configuration.class);
+	    Configuration config = BeanLookup.getService(Configuration.class);
 
 	    String rmiUrl = config.getMandatoryString(configKeys.PFM_REGISTRY);
 

@@ -598,7 +598,7 @@ public class SoapMessageCreator {
             Vector<String> waferIDs = new Vector<String>();
             Vector<String> selectionVals = new Vector<String>();
             for (int i = 0; i < waferMap.length; i++) {
-                Hashtable selectionMap = (Hashtable)waferMap[i];
+                Hashtable selectionMap = waferMap[i];
                 // This line has no null guard, unlike the fields below. A map without selectFlag
                 // throws here, the exception is caught, and the method returns null.
                 String selectFlag = selectionMap.get("selectFlag").toString();
@@ -623,11 +623,11 @@ public class SoapMessageCreator {
             
             ExecuteRequestSelectionInfo selection =  new ExecuteRequestSelectionInfo();
             selection.setDim(new int[] {selectionVals.size()});
-            selection.setVal((String[])selectionVals.toArray(new String[selectionVals.size()]));
+            selection.setVal(selectionVals.toArray(new String[selectionVals.size()]));
             
             ExecuteRequestWaferIDs soapWaferIDs = new ExecuteRequestWaferIDs();
             soapWaferIDs.setDim(new int[] {waferIDs.size()});
-            soapWaferIDs.setVal((String[])waferIDs.toArray(new String[waferIDs.size()]));
+            soapWaferIDs.setVal(waferIDs.toArray(new String[waferIDs.size()]));
             
             // userID and comment travel together in the first argument, joined by a single space.
             // If both are missing, the argument is " ".

@@ -344,7 +344,7 @@ public class SoapService {
             Object i = c;
             if (instantiate)
                 i = c.newInstance();
-            retObj = m.invoke(i, (Object[]) args);
+            retObj = m.invoke(i, args);
             log.info("-------------- SOAP invoked the method " + aClass + "." + aMethod + "() --------------");
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -369,7 +369,7 @@ public class SoapService {
         try {
             Class c = o.getClass();
             Method m = c.getDeclaredMethod(aMethod, params);
-            retObj = m.invoke(o, (Object[]) args);
+            retObj = m.invoke(o, args);
             log.info("-------------- SOAP invoked the method " + c + "." + aMethod + "() --------------");
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -685,7 +685,7 @@ public class SoapService {
      * NullPointerException.
      */
     public static boolean test(byte[] b, String csnam) {
-        Charset charset = (Charset) Charset.availableCharsets().get(csnam);
+        Charset charset = Charset.availableCharsets().get(csnam);
         CharsetDecoder cd = charset.newDecoder();
 
         try {
