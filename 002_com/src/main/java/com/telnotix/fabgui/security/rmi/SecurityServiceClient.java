@@ -50,7 +50,7 @@ public class SecurityServiceClient
             log.debug("Try to get RMI service and call method setUserLoginData");
             // getService returns null when the lookup fails, which raises the NullPointerException
             // caught below; the caller then gets an empty token rather than an exception.
-            l_theSecurityToken = (String) getService().setUserLoginData(theUserData);
+            l_theSecurityToken = getService().setUserLoginData(theUserData);
         }
         catch (RemoteException e)
         {
@@ -79,7 +79,7 @@ public class SecurityServiceClient
         {
             // Although the method declares RemoteException, it is caught here, so callers see an
             // empty token on both remote and lookup failure.
-            l_theSecurityToken = (String) getService().setData(theData);
+            l_theSecurityToken = getService().setData(theData);
         }
         catch(RemoteException e)
         {
@@ -107,7 +107,7 @@ public class SecurityServiceClient
         try
         {
             // Returns null if the lookup or the remote call fails.
-            theUserData =  (UserLoginDataInterface)getService().getUserLoginData(theSecurityToken);
+            theUserData =  getService().getUserLoginData(theSecurityToken);
         }
         catch (RemoteException e)
         {
@@ -208,7 +208,7 @@ public class SecurityServiceClient
             // The remote object is created with empty values and the real ones are set afterwards.
             // A failed lookup gives a NullPointerException here that is caught below, like the
             // other methods.
-            UserLoginDataInterface theUserData = (UserLoginDataInterface) getService().createUserData("","");
+            UserLoginDataInterface theUserData = getService().createUserData("","");
             theUserData.setUserID(userID);
             theUserData.setPassword(password);
             return theUserData;
