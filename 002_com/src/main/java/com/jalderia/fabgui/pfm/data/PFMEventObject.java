@@ -127,8 +127,7 @@ public class PFMEventObject implements Serializable {
 	protected PFMDataInterface getDataInterface() throws Exception {
 	    UIServiceInterface serviceManager = plugin.getServiceManager();
 	    LocalService service = serviceManager.getLocalService(PFMConstants.PFM_SERVICE_NAME);
-	    PFMDataInterface pfmIfc = (PFMDataInterface) service;
-	    return pfmIfc;
+	    return (PFMDataInterface) service;
 	}
     }
 

@@ -219,8 +219,7 @@ public class PortalRights extends HashMap {
          */
         public String[] getAllCategories() {
             Object[] array = keySet().toArray(new String[0]);
-            String[] container = (String[])array;
-            return container;
+            return (String[])array;
         }
 
         /**
@@ -301,8 +300,7 @@ public class PortalRights extends HashMap {
 	        if(containsKey(function)) {
 		        HashSet set = (HashSet)get(function);
 		        Object[] array = set.toArray(new String[0]);
-		        String[] container = (String[])array;
-		        return container;
+		        return (String[])array;
 	        } 
 	        return null;
 	    }	
@@ -312,8 +310,7 @@ public class PortalRights extends HashMap {
          */
         public String[] getAllFunctions() {
             Object[] array = keySet().toArray(new String[0]);
-            String[] container = (String[])array;
-            return container;
+            return (String[])array;
         }
         
         /**
