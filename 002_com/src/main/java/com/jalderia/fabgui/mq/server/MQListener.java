@@ -291,11 +291,11 @@ public class MQListener implements Runnable {
           switch (ident.getIdentMode()) {
             // Mode 0 always matches, so the correlation check that falls through below does not
             // change the result.
-            case 0:
+            case MQListenerIdentifier.MODE_LISTEN_FOR_SOAP_RPC:
               LOG.debug("MODE_LISTEN_FOR_SOAP_RPC");
               criteria = true;
               //$FALL-THROUGH$
-            case 2:
+            case MQListenerIdentifier.MODE_LISTEN_FOR_CORRID:
               LOG.debug("MODE_LISTEN_FOR_CORRID");
               if ((ident.getSendMessageIDString()).equals(msgobj.getCorrelationIDString())) {
                 LOG.debug("MODE_LISTEN_FOR_CORRID - equals");
@@ -303,12 +303,12 @@ public class MQListener implements Runnable {
                 criteria = true;
               }
               break;
-            case 1:
+            case MQListenerIdentifier.MODE_LISTEN_FOR_TEST_MSG:
               if (msgobj.isTestMessage()) {
                 criteria = true;
               }
               break;
-            case 3:
+            case MQListenerIdentifier.MODE_LISTEN_FOR_REPLY_QUEUENAME:
               // Mode 3 matches when the reply-to queue name starts with the app key.
               if (msgobj.getReplyToQueueName().startsWith((ident.getAppKey()))) {
                 criteria = true;

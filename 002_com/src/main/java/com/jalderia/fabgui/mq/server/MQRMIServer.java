@@ -181,7 +181,7 @@ public class MQRMIServer extends UnicastRemoteObject implements
                     .getService(m_mqconfig.getRequestListener());
 
             // Identifier 0 is used for request listeners, while the reply paths use 2.
-            MQListenerIdentifier ident = new MQListenerIdentifier(0);
+            MQListenerIdentifier ident = new MQListenerIdentifier(MQListenerIdentifier.MODE_LISTEN_FOR_SOAP_RPC);
 
             // A fresh MQRequestListenerImpl is registered on every call, so calling this twice
             // registers two listeners.
@@ -218,7 +218,7 @@ public class MQRMIServer extends UnicastRemoteObject implements
 
         try {
 
-            MQListenerIdentifier ident = new MQListenerIdentifier(2);
+            MQListenerIdentifier ident = new MQListenerIdentifier(MQListenerIdentifier.MODE_LISTEN_FOR_CORRID);
             // The reply is matched against the ID of the message that was sent, so the caller must
             // pass exactly the bytes that went out.
             ident.setSendMessageID(p_messageID);
@@ -261,7 +261,7 @@ public class MQRMIServer extends UnicastRemoteObject implements
 
         try {
 
-            MQListenerIdentifier ident = new MQListenerIdentifier(2);
+            MQListenerIdentifier ident = new MQListenerIdentifier(MQListenerIdentifier.MODE_LISTEN_FOR_CORRID);
             MQServiceInterface service1 = (MQServiceInterface) GSCollection
                     .getService(m_mqconfig.getReplyListener());
             MQReplyListenerImpl mqListener = new MQReplyListenerImpl();

@@ -36,11 +36,11 @@ public class TestListeningApp {
       // Looked up by the same key it was registered under just above.
       MQServiceInterface service1 = (MQServiceInterface)GSCollection.getService("MQRequestService");
 
-      MQListenerIdentifier ident = new MQListenerIdentifier(0);
+      MQListenerIdentifier ident = new MQListenerIdentifier(MQListenerIdentifier.MODE_LISTEN_FOR_SOAP_RPC);
       // The endpoint URL is passed as the first element.
       service1.addMQListener(ident, new String[] {URL, ""}, new String[0], new MQRequestListenerImpl());
 
-      new MQListenerIdentifier(2);
+      new MQListenerIdentifier(MQListenerIdentifier.MODE_LISTEN_FOR_CORRID);
 
       // 2. Register MQ Reply Listener service-->for ReplyLsr
       MQConnectionService mqReplyService = new MQConnectionService("ReplyLsr", mqconfig, "TEST2", "FGU.REPLY01");

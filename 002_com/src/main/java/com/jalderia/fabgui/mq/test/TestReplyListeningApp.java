@@ -48,7 +48,7 @@ public class TestReplyListeningApp {
               public void run() {
                 try {
                   MQServiceInterface service = (MQServiceInterface) GSCollection.getService("MQReplyService");
-                  MQListenerIdentifier ident = new MQListenerIdentifier(2);
+                  MQListenerIdentifier ident = new MQListenerIdentifier(MQListenerIdentifier.MODE_LISTEN_FOR_CORRID);
                   // Each listener is bound to its own message id, "123" here and "456" below, so
                   // the two waits are kept apart.
                   ident.setSendMessageID(new String("123").getBytes());
@@ -70,7 +70,7 @@ public class TestReplyListeningApp {
                 try {
                   MQServiceInterface service = (MQServiceInterface) GSCollection.getService("MQReplyService");
                   long time = 20000;
-                  MQListenerIdentifier ident2 = new MQListenerIdentifier(2);
+                  MQListenerIdentifier ident2 = new MQListenerIdentifier(MQListenerIdentifier.MODE_LISTEN_FOR_CORRID);
                   ident2.setSendMessageID(new String("456").getBytes());
                   // Waits up to 20000 ms, longer than the first listener.
                   service.addMQListenerAndWait(ident2, new MQReplyListenerImpl(), time);
