@@ -560,14 +560,14 @@ public class Monitor extends Panel {
         		// The first failure shows a dialog and stops the loop.
         		if (types[i].equals(String.valueOf(boolean.class))) {
         			if (!v.equalsIgnoreCase("TRUE") && !v.equalsIgnoreCase("FALSE")) {
-        				OptionPane.showMessageDialog(Monitor.this, "Information", "Info", "Parameter", "Parameter " + (i + 1) + " is not boolean!", 1);
+        				OptionPane.showMessageDialog(Monitor.this, "Information", "Info", "Parameter", "Parameter " + (i + 1) + " is not boolean!", OptionPane.OPTION_OK);
         				checkOK = false;
         			}
         		} else if (types[i].equals(String.valueOf(short.class)) || types[i].equals(String.valueOf(int.class)) || types[i].equals(String.valueOf(long.class)) || types[i].equals(String.valueOf(float.class)) || types[i].equals(String.valueOf(double.class)) || types[i].equals(String.valueOf(byte.class))) {
         			try {
         				Double.valueOf(v);
         			} catch (NumberFormatException nfe) {
-        				OptionPane.showMessageDialog(Monitor.this, "Information", "Info", "Parameter", "Parameter " + (i + 1) + " is not numeric!", 1);
+        				OptionPane.showMessageDialog(Monitor.this, "Information", "Info", "Parameter", "Parameter " + (i + 1) + " is not numeric!", OptionPane.OPTION_OK);
         				checkOK = false;
         			}
         		}
