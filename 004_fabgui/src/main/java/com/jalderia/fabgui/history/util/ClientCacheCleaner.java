@@ -179,7 +179,7 @@ public class ClientCacheCleaner extends UIThread implements HistoryConstants
     float usedMemory           = (float)m_theRuntime.totalMemory () - (float)m_theRuntime.freeMemory ();
     float totalMemory          = (float)m_theRuntime.totalMemory ();
     // Fraction between 0 and 1, logged as is rather than multiplied by 100.
-    float usedPercent          = ((float)usedMemory / (float)totalMemory);
+    float usedPercent          = (usedMemory / totalMemory);
 
     LOG.debug ("Cache Cleaner knows " + m_theLocalService.getDataStorages().size() + " DataStorages.");
     // The cast binds before the division, so the float is truncated to int bytes and then

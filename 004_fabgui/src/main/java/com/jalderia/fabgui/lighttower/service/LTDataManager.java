@@ -121,7 +121,7 @@ public class LTDataManager extends AbstractLocalService implements LTDataInterfa
 		   synchronized(m_theAreaCache) {
 			   if(m_theAreaCache.containsKey(theWorkArea)) {
 				   log.info("Used cache");
-				   theEntry = (LightTowerData[])(LightTowerData[])m_theAreaCache.get(theWorkArea);
+				   theEntry = (LightTowerData[])m_theAreaCache.get(theWorkArea);
 
 				   // The cached array instance itself is returned, so every caller shares it with
 				   // the cache.
@@ -195,7 +195,7 @@ public class LTDataManager extends AbstractLocalService implements LTDataInterfa
                 // under the same work area still gets the first list stored for it.
                 if(!theWorkArea.equals("") && m_theAreaCache.containsKey(theWorkArea)) {
                     log.info("Used cache");
-                    theEntry = (LightTowerData[])(LightTowerData[])m_theAreaCache.get(theWorkArea);
+                    theEntry = (LightTowerData[])m_theAreaCache.get(theWorkArea);
 
                     return theEntry;
                 }

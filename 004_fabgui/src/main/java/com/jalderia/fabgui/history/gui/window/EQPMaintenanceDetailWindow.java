@@ -270,7 +270,7 @@ public class EQPMaintenanceDetailWindow extends UIWindow implements HistoryConst
 				m_theHeaderPanel.add(new TextField(l_Order.getProperty("ENTITYTYPE") + " " + l_Order.getProperty("RSRC")),"8,1,f,c");
 				
 				// create Button
-				Button l_Button = new Button(LanguageManager2.getTextFor(LanguageManager2.getLanguage(),"$Lan(fabgui.HIST.Button.0004)"), 100, new CloseDialogAction((UIPlugInInterface)thePlugIn));
+				Button l_Button = new Button(LanguageManager2.getTextFor(LanguageManager2.getLanguage(),"$Lan(fabgui.HIST.Button.0004)"), 100, new CloseDialogAction(thePlugIn));
 				m_theWindowPanel.add(m_theHeaderPanel, "0,0");  
 				m_theWindowPanel.add(m_theSplitPanel, "0,1");  
 				m_theWindowPanel.add(l_Button, "0,2,c,c");

@@ -161,7 +161,7 @@ public class EQPOperationDetailWindow extends UIWindow implements HistoryConstan
                 // one row per field: field name and its value
                 for (int i = 0; i < theFields.length; i++) {
                     Vector theRow = new Vector();
-                    String theKey = (String) theFields[i];
+                    String theKey = theFields[i];
                     Object theValue = theResults.get(theKey);
                     theRow.add(new LabelEntry(theCodeLabel, theKey));
                     // A missing key shows as an empty cell rather than "null".

@@ -30,7 +30,7 @@ public class ActiveToolAction extends RefreshAction implements OIConstants {
 		// super.onEvent runs.
 		if (theData.getEvtType() != 2) return;
 
-		String theEntity = (String) theData.getEvtData("ENTITY","");
+		String theEntity = theData.getEvtData("ENTITY","");
 
 		doAction(getUIPlugIn(),theEntity);
 

@@ -114,7 +114,7 @@ public class ParameterComboBox extends Panel implements ParameterInterface
             StringTokenizer theST = new StringTokenizer(theList, "|");
             for(int i=0; theST.hasMoreElements(); i++)
             {
-                String theElement = (String)theST.nextToken();
+                String theElement = theST.nextToken();
                 theData.add(theElement);
                 log.debug("Compare = [" + theElement + "] to [" + theValue + "].");
                 // A later duplicate overrides an earlier match, so the last equal entry is

@@ -320,7 +320,7 @@ public class StatusAndToolTabWindow extends UIWindow implements OIConstants {
     QueryEntry[] theQueries = new QueryEntry[theVector.size()];
     for(int i = 0; i < theQueries.length; i++) {
       log.debug("Add All-Query:       "+theVector.get(i));
-      theQueries[i] = (QueryEntry)theVector.get(i);
+      theQueries[i] = theVector.get(i);
     }
     return theQueries;
   }
