@@ -276,13 +276,13 @@ class XFactorWindowTest {
 		TestClient.click(in(lots, AbstractButton.class, b -> "<html>Add Lot</html>".equals(b.getText()) && b.isEnabled()));
 		TextField lotId = (TextField) in(window, LabeledInput.class, l -> TestClient.findAll(l, JLabel.class, x -> "Lot ID".equals(x.getText())).size() > 0
 				&& TestClient.findAll(l, TextField.class, t -> t.isEnabled() && t.isEditable()).size() > 0).getComponent(1);
-		ComboBox product = (ComboBox) TestClient.findAll(in(window, LabeledInput.class,
+		ComboBox product = TestClient.findAll(in(window, LabeledInput.class,
 				l -> TestClient.findAll(l, JLabel.class, x -> "Product".equals(x.getText())).size() > 0), ComboBox.class, c -> true).get(0);
-		TextField dpml = (TextField) TestClient.findAll(in(window, LabeledInput.class,
+		TextField dpml = TestClient.findAll(in(window, LabeledInput.class,
 				l -> TestClient.findAll(l, JLabel.class, x -> "DPML".equals(x.getText())).size() > 0), TextField.class, t -> true).get(0);
-		ComboBox startPd = (ComboBox) TestClient.findAll(in(window, LabeledInput.class,
+		ComboBox startPd = TestClient.findAll(in(window, LabeledInput.class,
 				l -> TestClient.findAll(l, JLabel.class, x -> "Start PD".equals(x.getText())).size() > 0), ComboBox.class, c -> true).get(0);
-		ComboBox targetPd = (ComboBox) TestClient.findAll(in(window, LabeledInput.class,
+		ComboBox targetPd = TestClient.findAll(in(window, LabeledInput.class,
 				l -> TestClient.findAll(l, JLabel.class, x -> "Target PD".equals(x.getText())).size() > 0), ComboBox.class, c -> true).get(0);
 		SwingUtilities.invokeAndWait(() -> {
 			lotId.setText("VGUI1");

@@ -172,7 +172,7 @@ public class CycleTimeValidator implements GenericService<CycleTime>
                             {
                                 // The current database state is returned in place of the stale
                                 // input so the caller can show the newer version.
-                                updatedCycleTime = (CycleTime) entityManager.find(CycleTime.class, cycleTime.getId());
+                                updatedCycleTime = entityManager.find(CycleTime.class, cycleTime.getId());
                             }
                             catch (RuntimeException entityManagerEx)
                             {
@@ -361,7 +361,7 @@ public class CycleTimeValidator implements GenericService<CycleTime>
                             CycleTime updatedCycleTime = null;
                             try
                             {
-                                updatedCycleTime = (CycleTime) entityManager.find(CycleTime.class, cycleTime.getId());
+                                updatedCycleTime = entityManager.find(CycleTime.class, cycleTime.getId());
                             }
                             catch (RuntimeException entityManagerEx)
                             {

@@ -77,7 +77,7 @@ public class LotStatusService {
 		List<LotStatus> result = new ArrayList<LotStatus>();
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("lotIds", lotIds);
-		result = (List<LotStatus>) (genericService.findByNamedQueryAndParameters("LotStatus.findByLotIds", parameters));
+		result = genericService.findByNamedQueryAndParameters("LotStatus.findByLotIds", parameters);
 		return result;
 	}
 	
@@ -89,7 +89,7 @@ public class LotStatusService {
 		LotStatus result = null;
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("lotId", lotId);
-		resultList = (List<LotStatus>) (genericService.findByNamedQueryAndParameters("LotStatus.findByLotId", parameters));
+		resultList = genericService.findByNamedQueryAndParameters("LotStatus.findByLotId", parameters);
 		if (!resultList.isEmpty()) {
 			result = resultList.get(0);
 		}

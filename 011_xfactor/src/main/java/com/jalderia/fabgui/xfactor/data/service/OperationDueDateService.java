@@ -38,7 +38,7 @@ public class OperationDueDateService {
 	public List<OperationDueDate> findByLotId(String lotId) {	
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("lotId", lotId);		
-		List<OperationDueDate> result = (List<OperationDueDate>) service.findByNamedQueryAndParameters("OperationDueDate.findByLotId", parameters);
+		List<OperationDueDate> result = service.findByNamedQueryAndParameters("OperationDueDate.findByLotId", parameters);
 	    return result;
 	}
 	
@@ -56,7 +56,7 @@ public class OperationDueDateService {
 		parameters.put("lotId", lotId);		
 		parameters.put("mainPdId", mainPdId);
 		parameters.put("seqNo", seqNo);
-		List<OperationDueDate> results = (List<OperationDueDate>) service.findByNamedQueryAndParameters("OperationDueDate.findByLotIdAndMainPdIdAndSeqNo", parameters);
+		List<OperationDueDate> results = service.findByNamedQueryAndParameters("OperationDueDate.findByLotIdAndMainPdIdAndSeqNo", parameters);
 		if (results.isEmpty()){
 			return null;
 		}
@@ -81,7 +81,7 @@ public class OperationDueDateService {
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("lotId", lotId);		
 		parameters.put("seqNo", seqNo);
-		List<OperationDueDate> results = (List<OperationDueDate>) service.findByNamedQueryAndParameters("OperationDueDate.findByLotIdAndSeqNo", parameters);
+		List<OperationDueDate> results = service.findByNamedQueryAndParameters("OperationDueDate.findByLotIdAndSeqNo", parameters);
 		for (OperationDueDate odd:results){
 			if (odd!=null){
 				entityManager.detach(odd);

@@ -266,14 +266,9 @@ public class ChartUtil {
 
     private static List<Color> lotColors = null;
 
-    /**
-     * The cast is unchecked; elements are assumed to be Color because Color.class is passed as the
-     * element type.
-     */
-    @SuppressWarnings("unchecked")
     public static List<Color> getLotColors() {
         if (lotColors == null) {
-            lotColors = (List<Color>) PropertiesManagerClient.getInstance()
+            lotColors = PropertiesManagerClient.getInstance()
                     .getPropertyList("ELM_CFG", "LotTracker.Chart.LotColors", Color.class);
         }
         return lotColors;

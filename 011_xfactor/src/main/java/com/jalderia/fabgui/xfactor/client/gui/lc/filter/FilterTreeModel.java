@@ -127,7 +127,7 @@ public class FilterTreeModel extends DefaultTreeModel {
             SortedMutableFilterTreeNode node = (SortedMutableFilterTreeNode) path
                     .getLastPathComponent();
             // Returns null for a null path or a path not ending in a SortedMutableFilterTreeNode.
-            return (FilterTreeNode) node.getUserObject();
+            return node.getUserObject();
         } else {
             return null;
         }
@@ -190,7 +190,7 @@ public class FilterTreeModel extends DefaultTreeModel {
         // Throws NullPointerException when the node is not in the tree, as the inner call then
         // returns null.
         SortedMutableFilterTreeNode parent = removeNode(findNodeByUserObject(node));
-        return (FilterTreeNode) parent.getUserObject();
+        return parent.getUserObject();
     }
     
     /**
@@ -269,7 +269,7 @@ public class FilterTreeModel extends DefaultTreeModel {
 
                 this.nodeStructureChanged(parent);               
                     
-                return (FilterTreeNode) parent.getUserObject();
+                return parent.getUserObject();
             } else {
                 throw new IllegalStateException("The root folder cannot be replaced!");
             }

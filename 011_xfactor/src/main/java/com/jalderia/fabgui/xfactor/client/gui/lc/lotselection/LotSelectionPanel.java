@@ -275,7 +275,7 @@ public class LotSelectionPanel extends XFPanel implements LotSelector {
         // the next call tries again.
         if (lotStatusLocalService == null) {
             try {
-                lotStatusLocalService = (LotStatusLocalService) getService()
+                lotStatusLocalService = getService()
                         .getLocalService("XF.Service.LotStatus",
                                 LotStatusLocalService.class);
 

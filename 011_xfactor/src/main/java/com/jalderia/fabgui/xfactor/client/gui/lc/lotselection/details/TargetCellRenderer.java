@@ -5,7 +5,6 @@ import com.jalderia.fabgui.webgui.gui.table.TableSorter;
 import com.jalderia.fabgui.xfactor.client.gui.common.formatter.DecValueFormatter;
 import com.jalderia.fabgui.xfactor.client.gui.common.formatter.LeftAlignmentFormatter;
 import com.jalderia.fabgui.xfactor.client.gui.lc.lotselection.DateFormatTableRenderer;
-import com.jalderia.fabgui.xfactor.data.orm.IntermediateTarget;
 import com.jalderia.fabgui.xfactor.service.properties.PropertiesManagerBase;
 
 import java.awt.Color;
@@ -80,7 +79,7 @@ public class TargetCellRenderer extends DateFormatTableRenderer {
                     if (result instanceof JComponent) {
                         // Render comment column with tooltip
                         if (StringUtils.defaultString(commentColumnName).equals(theTable.getColumnName(theColumn))) {
-                            String commentText = ((IntermediateTarget) model.getData().get(modelIdx)).getComment();
+                            String commentText = model.getData().get(modelIdx).getComment();
                             if (StringUtils.isNotBlank(commentText)) {
                                 // The comment is inserted as {0} into the HTML template, which by
                                 // default wraps it at 150 pixels.
