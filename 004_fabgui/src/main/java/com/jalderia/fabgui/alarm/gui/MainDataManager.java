@@ -124,9 +124,9 @@ final class MainDataManager implements AlarmConstants {
 			if (memo.trim().isEmpty()) {
 				// ask before saving an empty memo
 				int ret = OptionPane.showMessageDialog(builder.getLayeredPane(),  "", 
-						"Warning", "fabgui.ALARM.Error.1004", 9);
+						"Warning", "fabgui.ALARM.Error.1004", OptionPane.OPTION_OK_CANCEL);
 				// Return value 8 from the dialog cancels saving the empty memo.
-				if (ret == 8) {
+				if (ret == OptionPane.BUTTON_CANCEL) {
 					return;
 				}
 			}
@@ -219,7 +219,7 @@ final class MainDataManager implements AlarmConstants {
 
 		// The text key receives param as its first argument and the built message as its second.
 		OptionPane.showMessageDialog(builder.getLayeredPane(), "fabgui.ALARM.Label.0008", "Error",
-				LanguageManager2.getParamString(textKey, new Object[] {param, buf.toString()}), 1);
+				LanguageManager2.getParamString(textKey, new Object[] {param, buf.toString()}), OptionPane.OPTION_OK);
 
 	}
 

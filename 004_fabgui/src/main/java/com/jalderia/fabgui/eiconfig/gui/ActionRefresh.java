@@ -58,10 +58,10 @@ final class ActionRefresh extends EiConfigAction {
 		final String type = "Warning";
 		// The option code and the result value 1 are the ones that OptionPane.showMessageDialog
 		// understands; any other result cancels the refresh.
-		final int option = 9;
+		final int option = OptionPane.OPTION_OK_CANCEL;
 		final int result = OptionPane.showMessageDialog(layeredPane, titleKey, type, textKey, option);
 		
-		return (result == 1);
+		return (result == OptionPane.BUTTON_OK);
 	}
 	
 }
