@@ -273,7 +273,7 @@ public class CycleTimePanel extends XFMainPanel {
 		} catch(Exception ex) {
 			suspendProgress();
 			// Progress is suspended so the dialog is not hidden behind the progress display.
-			OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", ex.getMessage(), 1);
+			OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", ex.getMessage(), OptionPane.OPTION_OK);
 			resumeProgress();
 		}
 
@@ -330,7 +330,7 @@ public class CycleTimePanel extends XFMainPanel {
 			String title = propMan.getProperty("ELM_EN", "fabgui.XF.CT.Error.Duplicates", "Can't save duplicate entries!");
 			
 			hideProgress();
-			OptionPane.showMessageDialog(getService().getLayeredPane(), title, "Error", errorMessage.toString(), 1);
+			OptionPane.showMessageDialog(getService().getLayeredPane(), title, "Error", errorMessage.toString(), OptionPane.OPTION_OK);
 			
 			return false;
 		}
@@ -374,7 +374,7 @@ public class CycleTimePanel extends XFMainPanel {
 		if(errorMessage.length() > 0) {
 			String title = propMan.getProperty("ELM_EN", "fabgui.XF.CT.Error.Save", "Error while saving cycle time data!");
 			suspendProgress();
-			OptionPane.showMessageDialog(getService().getLayeredPane(), title, "Error", errorMessage.toString(), 1);
+			OptionPane.showMessageDialog(getService().getLayeredPane(), title, "Error", errorMessage.toString(), OptionPane.OPTION_OK);
 			resumeProgress();
 			result = false;
 		}
@@ -407,13 +407,13 @@ public class CycleTimePanel extends XFMainPanel {
 											 "There are unsaved changes. Do you want to save the changes before continuing?");
 			
 			// 2 means save first, 4 means discard; any other answer cancels.
-			int option = OptionPane.showMessageDialog(getService().getLayeredPane(), "Save changes?", "Question", msg, 14);
+			int option = OptionPane.showMessageDialog(getService().getLayeredPane(), "Save changes?", "Question", msg, OptionPane.OPTION_YES_NO_CANCEL);
 			
 			// 2 = yes (save first), 4 = no (discard), anything else cancels
 			switch(option) {
 			// A failed save returns false, so the caller does not reload and the edits are kept.
-			case 2:  return actionSaveCt();
-			case 4:  return true;
+			case OptionPane.BUTTON_YES:  return actionSaveCt();
+			case OptionPane.BUTTON_NO:  return true;
 			default: return false;
 			}
 		}

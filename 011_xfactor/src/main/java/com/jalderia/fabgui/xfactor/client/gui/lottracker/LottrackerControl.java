@@ -205,10 +205,10 @@ public class LottrackerControl extends XFPanel {
     panel.setPreferredSize(new Dimension(480, 480));
     panel.setSelectedLots(getLots());
     //Show a modal dialog
-    int res = OptionPane.showDialog(getService().getLayeredPane(), dialogTitle, panel, 9);
+    int res = OptionPane.showDialog(getService().getLayeredPane(), dialogTitle, panel, OptionPane.OPTION_OK_CANCEL);
     // A result of 1 is treated as confirmation; any other value counts as cancel and leaves
     // targetList unchanged.
-    if (res == 1) {
+    if (res == OptionPane.BUTTON_OK) {
       for (FatLot lot : panel.getSelectedLots()) {
         targetList.add(lot.getLotId());
       }
@@ -292,7 +292,7 @@ public class LottrackerControl extends XFPanel {
     if (warnings.length() > 0) {
       // Progress is suspended while the modal warning is shown, then resumed.
       suspendProgress();
-      OptionPane.showMessageDialog(getService().getLayeredPane(), "Warning", "Warning", warnings.toString(), 16);
+      OptionPane.showMessageDialog(getService().getLayeredPane(), "Warning", "Warning", warnings.toString(), OptionPane.OPTION_CLOSE);
       resumeProgress();
     }
     return loadedLots;
@@ -433,7 +433,7 @@ public class LottrackerControl extends XFPanel {
       suspendProgress();
       OptionPane.showMessageDialog(getService().getLayeredPane(), "Warning", "Warning",
           MessageFormat.format(propMan.getProperty("ELM_EN", "fabgui.XF.Ctx.Error.0012"), this.maxLotSelectionCount),
-          16);
+          OptionPane.OPTION_CLOSE);
       resumeProgress();
       setLotListSelectedIndices(lastValidLotSelection);
     } else {

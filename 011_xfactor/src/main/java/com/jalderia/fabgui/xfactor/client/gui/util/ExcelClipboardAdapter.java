@@ -62,7 +62,7 @@ public class ExcelClipboardAdapter extends ClipboardTableAdapter {
             StringSelection stsel = new StringSelection(buffer.toString());
             getClipboard().setContents(stsel, stsel);
         } else {
-            OptionPane.showMessageDialog(theTable, "Error", "Error", "Invalid copy selection", 1);
+            OptionPane.showMessageDialog(theTable, "Error", "Error", "Invalid copy selection", OptionPane.OPTION_OK);
         }
     }
 
@@ -95,7 +95,7 @@ public class ExcelClipboardAdapter extends ClipboardTableAdapter {
         } catch (Exception ex) {
             // Any failure while reading the clipboard or setting values is shown in a dialog; rows
             // pasted before the failure stay changed.
-            OptionPane.showMessageDialog(theTable, "Error", "Error", "Error while pasting clipboard content to table:" + Helper.LINEFEED + ex.toString(), 1);
+            OptionPane.showMessageDialog(theTable, "Error", "Error", "Error while pasting clipboard content to table:" + Helper.LINEFEED + ex.toString(), OptionPane.OPTION_OK);
         }
     }
 }

@@ -150,17 +150,17 @@ public class MySwingUtilities  {
     // The messageType and icon arguments are not used; the last argument to showDialog is always
     // 1. Any parent that is not a LayeredPane must be a JComponent, or the cast throws.
     if (parentComponent instanceof LayeredPane) {
-      OptionPane.showDialog((LayeredPane) parentComponent, title, createScrollTextArea(message, 400, 200), 1);
+      OptionPane.showDialog((LayeredPane) parentComponent, title, createScrollTextArea(message, 400, 200), OptionPane.OPTION_OK);
     } else {
-      OptionPane.showDialog((JComponent) parentComponent, title, createScrollTextArea(message, 400, 200), 1);
+      OptionPane.showDialog((JComponent) parentComponent, title, createScrollTextArea(message, 400, 200), OptionPane.OPTION_OK);
     }
   }
   
   public static void showLargeTextMessageDialog(Component parentComponent, String message, String title, int messageType, Icon icon, int width, int height) {
     if (parentComponent instanceof LayeredPane) {
-      OptionPane.showDialog((LayeredPane) parentComponent, title, createScrollTextArea(message, width, height), 1);
+      OptionPane.showDialog((LayeredPane) parentComponent, title, createScrollTextArea(message, width, height), OptionPane.OPTION_OK);
     } else {
-      OptionPane.showDialog((JComponent) parentComponent, title, createScrollTextArea(message, width, height), 1);
+      OptionPane.showDialog((JComponent) parentComponent, title, createScrollTextArea(message, width, height), OptionPane.OPTION_OK);
     }
   }
   

@@ -1,5 +1,6 @@
 package com.jalderia.fabgui.xfactor.client.gui.util;
 
+import com.jalderia.fabgui.webgui.gui.dialog.OptionPane;
 import com.jalderia.fabgui.webgui.gui.style.Label;
 import com.jalderia.fabgui.webgui.gui.style.LayeredPane;
 import com.jalderia.fabgui.webgui.gui.style.Panel;
@@ -149,10 +150,10 @@ public class SimpleInputDialog extends Panel {
     		return false;
     	}
     	// 8 = cancel, 9 = OK/cancel buttons, 1 = OK
-    	int res = 8;
+    	int res = OptionPane.BUTTON_CANCEL;
     	// Option 9 asks for OK and Cancel buttons; only a result of 1 counts as OK.
-    	res = StackedDialog.showDialogOnTop(owner, title, this, 9);
-    	confirmed = (res == 1);
+    	res = StackedDialog.showDialogOnTop(owner, title, this, OptionPane.OPTION_OK_CANCEL);
+    	confirmed = (res == OptionPane.BUTTON_OK);
     	return confirmed;
     }
 

@@ -87,7 +87,7 @@ public class WebGuiUtilities {
     dialog.setSize(width, height);
     // The value passed to showAndWait comes from button code 8 of the OptionPane, and the chosen
     // button is mapped back to an option number.
-    return OptionPane.getOption(dialog.showAndWait(OptionPane.getButtonID(8)));
+    return OptionPane.getOption(dialog.showAndWait(OptionPane.getButtonID(OptionPane.OPTION_CANCEL)));
   }
 
   /**
@@ -103,7 +103,7 @@ public class WebGuiUtilities {
     dialog.setSize(width, height);
     // Priority is set before showAndWait, because showAndWait blocks until the dialog closes.
     dialog.setPriority(priority);
-    return OptionPane.getOption(dialog.showAndWait(OptionPane.getButtonID(8)));
+    return OptionPane.getOption(dialog.showAndWait(OptionPane.getButtonID(OptionPane.OPTION_CANCEL)));
   }
 
 }

@@ -697,7 +697,7 @@ public class VirtualLotEditor extends XFPanel
             {
                 suspendProgress();
                 OptionPane.showMessageDialog(getService().getLayeredPane(), "Warning", "Warning", //$NON-NLS-1$ //$NON-NLS-2$
-                        propMan.getProperty("ELM_EN", "fabgui.XF.Virt.Error.0002"), 16); //$NON-NLS-1$
+                        propMan.getProperty("ELM_EN", "fabgui.XF.Virt.Error.0002"), OptionPane.OPTION_CLOSE); //$NON-NLS-1$
                 resumeProgress();
             }
             lot.setDpml(dpml);
@@ -732,7 +732,7 @@ public class VirtualLotEditor extends XFPanel
         {
             suspendProgress();
             OptionPane.showMessageDialog(getService().getLayeredPane(), "Warning", "Warning", //$NON-NLS-1$ //$NON-NLS-2$
-                    propMan.getProperty("ELM_EN", "fabgui.XF.Virt.Error.0001"), 16); //$NON-NLS-1$
+                    propMan.getProperty("ELM_EN", "fabgui.XF.Virt.Error.0001"), OptionPane.OPTION_CLOSE); //$NON-NLS-1$
             resumeProgress();
             // A blank lot ID clears the lot, so getLot returns null and callers must handle that.
             lot = null;
@@ -892,7 +892,7 @@ public class VirtualLotEditor extends XFPanel
             catch (Exception e)
             {
                 Log.error(Helper.getStackTraceInformations(e));
-                OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "Can't display lot in lot tracker:" + Helper.LINEFEED + e.getMessage(), 1); //$NON-NLS-1$ //$NON-NLS-2$
+                OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "Can't display lot in lot tracker:" + Helper.LINEFEED + e.getMessage(), OptionPane.OPTION_OK); //$NON-NLS-1$ //$NON-NLS-2$
             }
         }
     }
@@ -913,7 +913,7 @@ public class VirtualLotEditor extends XFPanel
             // Both source lot and main PD are required, and nothing is loaded otherwise.
             if (StringUtils.isBlank(importlotId) || StringUtils.isBlank(importMainPD))
             {
-                OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "You need to provide a Lot ID and a Main PD ID to import a skip list.", 1); //$NON-NLS-1$ //$NON-NLS-2$
+                OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "You need to provide a Lot ID and a Main PD ID to import a skip list.", OptionPane.OPTION_OK); //$NON-NLS-1$ //$NON-NLS-2$
                 return;
             }
 
@@ -954,14 +954,14 @@ public class VirtualLotEditor extends XFPanel
         if (isUnsavedChanges())
         {
             switch (OptionPane.showMessageDialog(getService().getLayeredPane(), "Save changes?", "Question", "Unsaved changes made to virtual lot " + txtLotID.getText() + "." + Helper.LINEFEED //$NON-NLS-1$
-                    + "Do you want to save the changes?", 14))
+                    + "Do you want to save the changes?", OptionPane.OPTION_YES_NO_CANCEL))
             {
                 // Reply codes from OptionPane for option type 14: 2 is yes, 4 is no; anything
                 // else, such as cancel, keeps the current state.
-                case 2:
+                case OptionPane.BUTTON_YES:
                     // Continues with the pending action only if the save succeeds.
                     return actionSaveLot();
-                case 4:
+                case OptionPane.BUTTON_NO:
                     setUnsavedChanges(false);
                     return true;
                 default:
@@ -993,7 +993,7 @@ public class VirtualLotEditor extends XFPanel
             if (res == null)
             {
                 suspendProgress();
-                OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "Virtual lot " + lotId + " not found.", 1);
+                OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "Virtual lot " + lotId + " not found.", OptionPane.OPTION_OK);
                 resumeProgress();
             }
             else
@@ -1021,7 +1021,7 @@ public class VirtualLotEditor extends XFPanel
         {
             Log.error(methodName + ": Error while loading virtual lot:" + Helper.getStackTraceInformations(ex));
             suspendProgress();
-            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "Error while loading virtual lot: " + ex.getMessage(), 1);
+            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "Error while loading virtual lot: " + ex.getMessage(), OptionPane.OPTION_OK);
             resumeProgress();
         }
         finally
@@ -1047,7 +1047,7 @@ public class VirtualLotEditor extends XFPanel
         if (StringUtils.isBlank(txtLotID.getText()) || StringUtils.isBlank(cmbRoute.getSelectedItem().toString())
                 || StringUtils.isBlank(txtDPML.getText()))
         {
-            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "To save a virtual lot you need to specify lot ID, product and DMPL value.", 1);
+            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "To save a virtual lot you need to specify lot ID, product and DMPL value.", OptionPane.OPTION_OK);
             return false;
         }
         else // lot id, flow and dmpl ok.
@@ -1087,12 +1087,12 @@ public class VirtualLotEditor extends XFPanel
                                 + " was changed by another instance. Do you want overwrite these changes? If answered 'No' the current virtual lot will be saved as a copy.";
 
                         suspendProgress();
-                        int option = OptionPane.showMessageDialog(getService().getLayeredPane(), "Concurrent Changes", "Question", question, 14);
+                        int option = OptionPane.showMessageDialog(getService().getLayeredPane(), "Concurrent Changes", "Question", question, OptionPane.OPTION_YES_NO_CANCEL);
                         switch (option)
                         {
                             // Overwrite: reloads the server's version so that its newer update
                             // time is used, copies the local data onto it and saves again.
-                            case 2:
+                            case OptionPane.BUTTON_YES:
                                 forceOverride = true;
                                 VirtualLot updatedLot = getService().getLocalService("XF.Service.VirtualLottracker", VirtualLotLocalService.class).loadVirtualLot(lot.getLotId());
                                 // If the lot was deleted meanwhile, loadVirtualLot may return null
@@ -1101,7 +1101,7 @@ public class VirtualLotEditor extends XFPanel
                                 lot = updatedLot.copyDataFrom(lot);
 
                                 break;
-                            case 4:
+                            case OptionPane.BUTTON_NO:
                                 SimpleInputDialog dialog = new SimpleInputDialog("Create copy of virtual lot", new String[] {"Lot ID"});
                                 dialog.setPreferredEditWidth(200);
 
@@ -1119,7 +1119,7 @@ public class VirtualLotEditor extends XFPanel
                                 break;
                             // Cancel: suppresses the error message below, and the method returns
                             // false.
-                            case 8:
+                            case OptionPane.BUTTON_CANCEL:
                                 canceled = true;
                                 break;
                             default:
@@ -1149,7 +1149,7 @@ public class VirtualLotEditor extends XFPanel
                         }
 
                         suspendProgress();
-                        OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg, 1);
+                        OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg, OptionPane.OPTION_OK);
                         resumeProgress();
                     }
                 }
@@ -1176,7 +1176,7 @@ public class VirtualLotEditor extends XFPanel
             {
                 Log.error(methodName + ": Error while saving lot." + Helper.getStackTraceInformations(ex));
                 suspendProgress();
-                OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "Error while saving lot.", 1);
+                OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "Error while saving lot.", OptionPane.OPTION_OK);
                 resumeProgress();
             }
             finally
@@ -1243,7 +1243,7 @@ public class VirtualLotEditor extends XFPanel
         // and ID are checked before any data is copied.
         if (StringUtils.isBlank(newLotId) || StringUtils.isBlank(cmbRoute.getSelectedItem().toString()) || !products.containsKey((String)cmbProduct.getSelectedItem()))
         {
-            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "To save a virtual lot you need at least an ID plus product and flow.", 1);
+            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "To save a virtual lot you need at least an ID plus product and flow.", OptionPane.OPTION_OK);
             return false;
         }
         else
@@ -1301,7 +1301,7 @@ public class VirtualLotEditor extends XFPanel
         {
             Log.error("actionImportSkipList: Error while importing skip list: " + Helper.getStackTraceInformations(ex));
             suspendProgress();
-            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "Error while importing skip list.", 1);
+            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "Error while importing skip list.", OptionPane.OPTION_OK);
             resumeProgress();
         }
         finally
@@ -1312,7 +1312,7 @@ public class VirtualLotEditor extends XFPanel
         // Shown even after an error, in which case it reports only the PDs counted before the
         // failure.
         OptionPane.showMessageDialog(getService().getLayeredPane(), "Import complete", "Info", "Skiplist import complete. " + counter + " PDs were updated.",
-                16);
+                OptionPane.OPTION_CLOSE);
     }
 
     /**
@@ -1342,7 +1342,7 @@ public class VirtualLotEditor extends XFPanel
         {
             Log.error(Helper.getStackTraceInformations(ex));
             suspendProgress();
-            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "Error while loading product list.", 1);
+            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "Error while loading product list.", OptionPane.OPTION_OK);
             resumeProgress();
         }
         finally
@@ -1384,7 +1384,7 @@ public class VirtualLotEditor extends XFPanel
             // Progress is hidden here and again in finally. The second call is harmless.
             hideProgress();
             OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "Error while loading lotFlow data for [prodSpecId=" + prodSpecId + ", mainPdId=" + mainPdId + "].",
-                    1);
+                    OptionPane.OPTION_OK);
         }
         finally
         {

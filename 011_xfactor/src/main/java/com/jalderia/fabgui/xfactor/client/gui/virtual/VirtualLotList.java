@@ -172,8 +172,8 @@ public class VirtualLotList extends XFPanel {
     }
     // Ask for confirmation
     int res = OptionPane.showMessageDialog(getService().getLayeredPane(), "Delete?", "Question", "Delete virtual lot " + selectedLot + "?",
-        6);
-    if (res == 2) {
+        OptionPane.OPTION_YES_NO);
+    if (res == OptionPane.BUTTON_YES) {
       displayProgress(propMan.getProperty("ELM_EN", "fabgui.XF.Virt.Progress.0008"));
       int result = 0;
       try {
@@ -184,7 +184,7 @@ public class VirtualLotList extends XFPanel {
         Log.error(Helper.getStackTraceInformations(e));
         // The progress overlay is hidden while the error dialog is up so it cannot cover it.
         suspendProgress();
-        OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "Error while deleting virtual lot: " + selectedLot, 1);
+        OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "Error while deleting virtual lot: " + selectedLot, OptionPane.OPTION_OK);
         resumeProgress();
         // After an error result stays 0, so no refresh follows and hideProgress runs a second time
         // below.
@@ -232,7 +232,7 @@ public class VirtualLotList extends XFPanel {
     catch (Exception e) {
       Log.error(Helper.getStackTraceInformations(e));
       suspendProgress();
-      OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "Error while loading virtual lot list!", 1);
+      OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", "Error while loading virtual lot list!", OptionPane.OPTION_OK);
       resumeProgress();
     }
     finally {

@@ -108,7 +108,7 @@ public class CycleTimeWindow extends XFWindowBase {
 				
 			}
 			catch (Exception e){
-				OptionPane.showMessageDialog(this, "Error", "Error", "Error initializing Cycle Times Panel.", 16);
+				OptionPane.showMessageDialog(this, "Error", "Error", "Error initializing Cycle Times Panel.", OptionPane.OPTION_CLOSE);
 				log.error("Error initializing Cycle Times Panel: "+Helper.getStackTraceInformations(e));
 			}
 		}

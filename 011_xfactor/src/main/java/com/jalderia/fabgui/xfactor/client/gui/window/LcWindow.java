@@ -96,7 +96,7 @@ public class LcWindow extends XFWindowBase {
 				}
 			}
 			catch (Exception e){
-				OptionPane.showMessageDialog(this, "Error", "Error", "Error initializing LC GUI Panel.", 16);
+				OptionPane.showMessageDialog(this, "Error", "Error", "Error initializing LC GUI Panel.", OptionPane.OPTION_CLOSE);
 				log.error("Error initializing LC GUI Panel: "+Helper.getStackTraceInformations(e));
 			}
 		}

@@ -132,7 +132,7 @@ public class LottrackerWindow extends XFWindowBase
 		{
 			// Any failure, including one from grabbing the service, ends up in this dialog and
 			// leaves the panel partly initialized.
-			OptionPane.showMessageDialog(this, "Error", "Error", "Error while initializing LotTracker main panel. Try Reload.", 1);
+			OptionPane.showMessageDialog(this, "Error", "Error", "Error while initializing LotTracker main panel. Try Reload.", OptionPane.OPTION_OK);
 			Log.error(Helper.getStackTraceInformations(e));
 		}
 		Log.info("updateDataEnd(" + theEvent + ")");

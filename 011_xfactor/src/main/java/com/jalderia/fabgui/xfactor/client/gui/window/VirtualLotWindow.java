@@ -84,7 +84,7 @@ public class VirtualLotWindow extends XFWindowBase
 		catch (Exception e)
 		{
 			OptionPane.showMessageDialog(this, "Error", "Error", 
-				"Error while initializing VirtualLot main panel. Try Reload.", 1);
+				"Error while initializing VirtualLot main panel. Try Reload.", OptionPane.OPTION_OK);
 			Log.error(Helper.getStackTraceInformations(e));
 		}
 		Log.info("updateDataEnd(" + theEvent + ")");

@@ -102,7 +102,7 @@ public abstract class AbstractActionGui extends XFPanel implements InputParamPro
 					"Error", 
 					"Error",
 					this.guiInitializingError + Helper.LINEFEED + e.getMessage(), 
-					16);
+					OptionPane.OPTION_CLOSE);
 			resumeProgress();
 			return false;
 		}
@@ -110,21 +110,21 @@ public abstract class AbstractActionGui extends XFPanel implements InputParamPro
 		// Cancel or any other result ends the loop.
 		do {
 			// 9: OK/Cancel option set; result 1 is OK, 8 is Cancel
-			dialogResult = OptionPane.showDialog(getService().getLayeredPane(), this, 9);
+			dialogResult = OptionPane.showDialog(getService().getLayeredPane(), this, OptionPane.OPTION_OK_CANCEL);
 			this.log.debug("doParamInput: dialogResult=" + dialogResult);
-			if (dialogResult == 1) {
+			if (dialogResult == OptionPane.BUTTON_OK) {
 				// Processing OK
 				// If input form is filled correctly, save values and exit processing
 				result = onOkay();
 				
-			} else if (dialogResult == 8) {
+			} else if (dialogResult == OptionPane.BUTTON_CANCEL) {
 				// If Cancel was pressed, it's possible to break at any time
 				onCancel();
 				// Cancel always yields false, whatever onCancel() does.
 				result = false;
 				// Exit
 			}
-		} while ((dialogResult == 1) && (!result));
+		} while ((dialogResult == OptionPane.BUTTON_OK) && (!result));
 		// True only when OK was pressed and onOkay() accepted the input.
 		return result;
 	}	

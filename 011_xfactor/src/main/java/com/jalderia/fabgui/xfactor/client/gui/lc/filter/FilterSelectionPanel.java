@@ -241,7 +241,7 @@ public class FilterSelectionPanel extends XFPanel {
 
 			OptionPane.showMessageDialog(getService().getLayeredPane(),
 			    "Error", "Error", msg,
-			    1);
+			    OptionPane.OPTION_OK);
 
 			return false;
 		}
@@ -266,18 +266,18 @@ public class FilterSelectionPanel extends XFPanel {
 		// dialog ends with a result other than 1.
 		do {
 			dialogResult = OptionPane.showDialog(getService().getLayeredPane(), saveAsTitle, saveAsPanel,
-			    9);
+			    OptionPane.OPTION_OK_CANCEL);
 
 			log.debug("saveAsNew: dialogResult=" + dialogResult);
 
-			if (dialogResult == 1) {
+			if (dialogResult == OptionPane.BUTTON_OK) {
 				filterName = saveAsPanel.getFilterName();
 				result = !StringUtils.isBlank(filterName);
 
 				if (!result) {
 					OptionPane.showMessageDialog(getService().getLayeredPane(),
 					    "Error", "Error",
-					    noNameError, 1);
+					    noNameError, OptionPane.OPTION_OK);
 				} else {
 					selectedNode = saveAsPanel.getSelectedNode();
 
@@ -286,11 +286,11 @@ public class FilterSelectionPanel extends XFPanel {
 					if (!result) {
 						OptionPane.showMessageDialog(getService().getLayeredPane(),
 						    "Error", "Error",
-						    noFolderError, 1);
+						    noFolderError, OptionPane.OPTION_OK);
 					}
 				}
 			}
-		} while (dialogResult == 1 && !result);
+		} while (dialogResult == OptionPane.BUTTON_OK && !result);
 
 		if (!result)
 			return false;

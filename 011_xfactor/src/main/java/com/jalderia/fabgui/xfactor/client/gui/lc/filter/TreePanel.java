@@ -1,5 +1,6 @@
 package com.jalderia.fabgui.xfactor.client.gui.lc.filter;
 
+import com.jalderia.fabgui.webgui.gui.dialog.OptionPane;
 import com.jalderia.fabgui.webgui.gui.style.LayeredPane;
 import com.jalderia.fabgui.webgui.gui.style.ScrollPane;
 import com.jalderia.fabgui.webgui.plugin.UIAction;
@@ -303,7 +304,7 @@ public class TreePanel extends XFPanel {
             public void editingStopped(ChangeEvent e) {
                 String newName = filterTree.getCellEditor().getCellEditorValue().toString();
                 if (StringUtils.isBlank(newName)) {
-                    StackedDialog.showMessageDialogOnTop(TreePanel.this.getService().getLayeredPane(), "Error", "Error", noNodeNameError, 1);
+                    StackedDialog.showMessageDialogOnTop(TreePanel.this.getService().getLayeredPane(), "Error", "Error", noNodeNameError, OptionPane.OPTION_OK);
                 } else {
                     changeTreeNodeName(filterTree.getCellEditor().getCellEditorValue().toString());
                 }
@@ -478,7 +479,7 @@ public class TreePanel extends XFPanel {
         FilterTreeNode selectedItem = this.filterTree.getSelectedItem();
         if (!(selectedItem instanceof FilterFolder)) {
             log.error(noParentFolderError);
-            StackedDialog.showMessageDialogOnTop(parentComponent, "Error", "Error", noParentFolderError, 1);
+            StackedDialog.showMessageDialogOnTop(parentComponent, "Error", "Error", noParentFolderError, OptionPane.OPTION_OK);
             return false;
         }
         SimpleInputDialog dialog = new SimpleInputDialog(StringUtils.isBlank(inputTitle) ? createNewNode : inputTitle,
@@ -490,7 +491,7 @@ public class TreePanel extends XFPanel {
             String newObjectName = values[0];
             if (StringUtils.isBlank(newObjectName)) {
                 log.error(noNodeNameError);
-                StackedDialog.showMessageDialogOnTop(parentComponent, "Error", "Error", noNodeNameError, 1);
+                StackedDialog.showMessageDialogOnTop(parentComponent, "Error", "Error", noNodeNameError, OptionPane.OPTION_OK);
                 return false;
             }
             node.setName(newObjectName);
@@ -524,14 +525,14 @@ public class TreePanel extends XFPanel {
                 FilterManager.FilterServiceResult res = this.filterManager.changeNodeName(node, newName);
                 if (res.isFailure()) {
                     hideProgress();
-                    StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", this.dbServiceResultError, 1);
+                    StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", this.dbServiceResultError, OptionPane.OPTION_OK);
                     actionReload();
                 }
             } catch (Exception e) {
                 log.error(this.savingFilterError + Helper.getStackTraceInformations(e));
                 hideProgress();
                 StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", this.savingFilterError + Helper.LINEFEED + e.getMessage(),
-                        1);
+                        OptionPane.OPTION_OK);
                 actionReload();
             }
             hideProgress();
@@ -539,7 +540,7 @@ public class TreePanel extends XFPanel {
         } else {
             String msg = "Internal Error: Can't save tree node. FilterManager is null! Please restart your client and try again.";
             log.error(msg);
-            StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", msg, 1);
+            StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", msg, OptionPane.OPTION_OK);
         }
         return success;
     }
@@ -568,13 +569,13 @@ public class TreePanel extends XFPanel {
                 log.error(this.loadingFilterError + Helper.getStackTraceInformations(e));
                 hideProgress();
                 StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", this.loadingFilterError + Helper.LINEFEED + e.getMessage(),
-                        1);
+                        OptionPane.OPTION_OK);
             }
             hideProgress();
         } else {
             String msg = "Internal Error: Can't reload filter. FilterManager is null! Please restart your client and try again.";
             log.error(msg);
-            StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", msg, 1);
+            StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", msg, OptionPane.OPTION_OK);
         }
 
         return success;
@@ -594,7 +595,7 @@ public class TreePanel extends XFPanel {
                     success = true;
                 } else {
                     hideProgress();
-                    StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", this.dbServiceResultError, 1);
+                    StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", this.dbServiceResultError, OptionPane.OPTION_OK);
                     actionReload();
                 }
 
@@ -602,14 +603,14 @@ public class TreePanel extends XFPanel {
                 log.error("Can't create filter: " + Helper.getStackTraceInformations(e));
                 hideProgress();
                 StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", this.creatingNodeError + Helper.LINEFEED + e.getMessage(),
-                        1);
+                        OptionPane.OPTION_OK);
                 actionReload();
             }
             hideProgress();
         } else {
             String msg = "Internal Error: Can't save new tree node. FilterManager is null! Please restart your client and try again.";
             log.error(msg);
-            StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", msg, 1);
+            StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", msg, OptionPane.OPTION_OK);
         }
         return success;
     }
@@ -625,7 +626,7 @@ public class TreePanel extends XFPanel {
                 setUnsavedChanges(false);
                 if (res.isFailure()) {
                     hideProgress();
-                    StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", this.dbServiceResultError, 1);
+                    StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", this.dbServiceResultError, OptionPane.OPTION_OK);
                     actionReload();
                 } else if (lastChangesState) {
                     setUnsavedChanges(true);
@@ -635,7 +636,7 @@ public class TreePanel extends XFPanel {
                 log.error(this.savingFilterError + Helper.getStackTraceInformations(e));
                 hideProgress();
                 StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", this.savingFilterError + Helper.LINEFEED + e.getMessage(),
-                        1);
+                        OptionPane.OPTION_OK);
                 actionReload();
             }
             hideProgress();
@@ -643,7 +644,7 @@ public class TreePanel extends XFPanel {
         } else {
             String msg = "Internal Error: Can't save tree node. FilterManager is null! Please restart your client and try again.";
             log.error(msg);
-            StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", msg, 1);
+            StackedDialog.showMessageDialogOnTop(getService().getLayeredPane(), "Error", "Error", msg, OptionPane.OPTION_OK);
         }
         return success;
     }
@@ -665,33 +666,33 @@ public class TreePanel extends XFPanel {
             FilterTreeNode selectedItem = this.filterTree.getSelectedItem();
             if (selectedItem != null) {
                 int res = StackedDialog.showMessageDialogOnTop(parentComponent, "Delete", "Question",
-                        MessageFormat.format(this.deleteConfirmation, selectedItem.getName()), 6);
-                if (res == 2) {
+                        MessageFormat.format(this.deleteConfirmation, selectedItem.getName()), OptionPane.OPTION_YES_NO);
+                if (res == OptionPane.BUTTON_YES) {
                     displayProgress(this.savingFilterMessage);
                     try {
                         setUnsavedChanges(false);
                         if (this.filterManager.deleteNode(selectedItem).isFailure()) {
                             hideProgress();
-                            StackedDialog.showMessageDialogOnTop(parentComponent, "Error", "Error", this.dbServiceResultError, 1);
+                            StackedDialog.showMessageDialogOnTop(parentComponent, "Error", "Error", this.dbServiceResultError, OptionPane.OPTION_OK);
                             actionReload();
                         }
                     } catch (Exception e) {
                         log.error(this.deletingNodeError + Helper.getStackTraceInformations(e));
                         hideProgress();
                         StackedDialog.showMessageDialogOnTop(parentComponent, "Error", "Error", this.deletingNodeError + Helper.LINEFEED + e.getMessage(),
-                                1);
+                                OptionPane.OPTION_OK);
                         actionReload();
                     }
                     hideProgress();
                 }
             } else {
                 log.error(this.nothingSelectedError);
-                StackedDialog.showMessageDialogOnTop(parentComponent, "Error", "Error", this.nothingSelectedError, 1);
+                StackedDialog.showMessageDialogOnTop(parentComponent, "Error", "Error", this.nothingSelectedError, OptionPane.OPTION_OK);
             }
         } else {
             String msg = "Internal Error: Can't delete tree node. FilterManager is null! Please restart your client and try again.";
             log.error(msg);
-            StackedDialog.showMessageDialogOnTop(parentComponent, "Error", "Error", msg, 1);
+            StackedDialog.showMessageDialogOnTop(parentComponent, "Error", "Error", msg, OptionPane.OPTION_OK);
         }
     }
 

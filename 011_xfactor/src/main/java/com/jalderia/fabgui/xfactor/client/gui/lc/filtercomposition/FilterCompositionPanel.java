@@ -494,11 +494,11 @@ public class FilterCompositionPanel extends XFPanel implements FilterEditor {
 			hideProgress();
 			final int option = OptionPane.showMessageDialog(getService().getLayeredPane(), unsavedChangesDialogTitle, "Warning",
 					unsavedChangesConfirmation,
-					9);
+					OptionPane.OPTION_OK_CANCEL);
 			resumeProgress();
 			// An answer of 8 from this dialog aborts the reset; every other answer continues and
 			// discards the edits.
-			if (8 == option) {
+			if (OptionPane.BUTTON_CANCEL == option) {
 				return false;
 			}
 		}

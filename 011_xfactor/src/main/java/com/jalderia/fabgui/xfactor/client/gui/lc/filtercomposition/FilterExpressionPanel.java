@@ -404,7 +404,7 @@ public class FilterExpressionPanel extends XFPanel {
         default:
             String msg = MessageFormat.format(unsupportedArgumentType, data.getArgumentType());
             log.error(msg);
-            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg, 1);
+            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg, OptionPane.OPTION_OK);
         }
         firstArgumentLabel.setVisible(first);
         firstArgumentField.setVisible(first);
@@ -617,7 +617,7 @@ public class FilterExpressionPanel extends XFPanel {
                 default:
                     String msg = MessageFormat.format(unsupportedArgumentType, op.getGuiArgumentType());
                     log.error(msg);
-                    OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg, 1);
+                    OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg, OptionPane.OPTION_OK);
             }
     	}
     	
@@ -751,7 +751,7 @@ public class FilterExpressionPanel extends XFPanel {
         default:
             String msg = MessageFormat.format(unsupportedArgumentType, data.getArgumentType());
             log.error(msg);
-            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg, 1);
+            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg, OptionPane.OPTION_OK);
         	return false;
         }
         
@@ -781,7 +781,7 @@ public class FilterExpressionPanel extends XFPanel {
         catch(NumberFormatException ex) {
         	String msg = MessageFormat.format(noValidInteger, trimmedSource);
         	log.error(msg);
-            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg, 1);
+            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg, OptionPane.OPTION_OK);
         	return null;
         }
     }
@@ -794,7 +794,7 @@ public class FilterExpressionPanel extends XFPanel {
         catch(NumberFormatException ex) {
         	String msg = MessageFormat.format(noValidReal, trimmedSource);
         	log.error(msg);
-            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg, 1);
+            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg, OptionPane.OPTION_OK);
         	return null;
         }
     }
@@ -813,7 +813,7 @@ public class FilterExpressionPanel extends XFPanel {
         	// was expected.
         	String msg = MessageFormat.format(noValidDate, trimmedSource, format.toPattern());
 			log.error(msg);
-			OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg, 1);
+			OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg, OptionPane.OPTION_OK);
 			return null;
         }
     }

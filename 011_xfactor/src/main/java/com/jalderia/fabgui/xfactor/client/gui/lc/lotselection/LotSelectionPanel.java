@@ -288,7 +288,7 @@ public class LotSelectionPanel extends XFPanel implements LotSelector {
                 suspendProgress();
                 OptionPane.showMessageDialog(
                         getService().getLayeredPane(), "Error", "Error",
-                        errorLotStatusService, 1);
+                        errorLotStatusService, OptionPane.OPTION_OK);
                 resumeProgress();
             }
         }
@@ -430,7 +430,7 @@ public class LotSelectionPanel extends XFPanel implements LotSelector {
             this.hideProgress();
             OptionPane.showMessageDialog(
                     getService().getLayeredPane(), "Error", "Error",
-                    errorLotStatusData, 1);
+                    errorLotStatusData, OptionPane.OPTION_OK);
 
         }
 

@@ -371,7 +371,7 @@ public class DetailPanel extends XFPanel {
         } catch (Exception e) {
             String msg = MessageFormat.format(errorLoadingLotStatus, lotId);
             log.error(msg + Helper.getStackTraceInformations(e));
-            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg + Helper.LINEFEED + e.getMessage(), 1);
+            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg + Helper.LINEFEED + e.getMessage(), OptionPane.OPTION_OK);
         }
         integralInfoPanel.setData(lot, odds);
         scriptParamTableModel.setData(lot != null ? lot.getScriptParams() : null);
@@ -406,7 +406,7 @@ public class DetailPanel extends XFPanel {
         } catch (Exception e) {
             String msg = MessageFormat.format(errorLoadingTargets, lotToLoad.getLotId());
             log.error(msg + Helper.getStackTraceInformations(e));
-            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg + Helper.LINEFEED + e.getMessage(), 1);
+            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg + Helper.LINEFEED + e.getMessage(), OptionPane.OPTION_OK);
         }
     }
 
@@ -446,7 +446,7 @@ public class DetailPanel extends XFPanel {
         } catch (Exception e) {
             String msg = MessageFormat.format(errorLoadingHolds, lotToLoad.getLotId());
             log.error(msg + Helper.getStackTraceInformations(e));
-            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg + Helper.LINEFEED + e.getMessage(), 1);
+            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg + Helper.LINEFEED + e.getMessage(), OptionPane.OPTION_OK);
         }
     }
 
@@ -467,7 +467,7 @@ public class DetailPanel extends XFPanel {
         } catch (Exception e) {
             String msg = MessageFormat.format(errorLoadingErfs, lotToLoad.getLotId());
             log.error(msg + Helper.getStackTraceInformations(e));
-            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg + Helper.LINEFEED + e.getMessage(), 1);
+            OptionPane.showMessageDialog(getService().getLayeredPane(), "Error", "Error", msg + Helper.LINEFEED + e.getMessage(), OptionPane.OPTION_OK);
         }
     }
 }

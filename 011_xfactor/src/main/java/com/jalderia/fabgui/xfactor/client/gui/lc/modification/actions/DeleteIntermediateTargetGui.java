@@ -112,7 +112,7 @@ public class DeleteIntermediateTargetGui extends AbstractActionGui{
 		// check input
 		if (!pdSelector.isSelectionValid()) {
 			// Keeps the dialog open until a valid PD is selected.
-			OptionPane.showMessageDialog(getService().getLayeredPane(), inputErrorTitle, "Error", targetPdError, 16);
+			OptionPane.showMessageDialog(getService().getLayeredPane(), inputErrorTitle, "Error", targetPdError, OptionPane.OPTION_CLOSE);
 			return false;
 		}
 		
@@ -195,7 +195,7 @@ public class DeleteIntermediateTargetGui extends AbstractActionGui{
 					inputErrorTitle,
 					"Error",
 					loadingExistingTargetsError + Helper.LINEFEED + e.getMessage(),
-					16);
+					OptionPane.OPTION_CLOSE);
 		}
 	}
 

@@ -174,7 +174,7 @@ public class SetFodGui extends AbstractActionGui
             OptionPane.showMessageDialog(getService().getLayeredPane(),
                 localizedStrings.get(INPUT_ERROR), "Error",
                 localizedStrings.get(COMMENT_MISSING),
-                1);
+                OptionPane.OPTION_OK);
             return false;
         }
 
@@ -188,7 +188,7 @@ public class SetFodGui extends AbstractActionGui
             OptionPane.showMessageDialog(getService().getLayeredPane(),
                 localizedStrings.get(INPUT_ERROR), "Error",
                 localizedStrings.get(DATE_IN_PAST_MSG),
-                1);
+                OptionPane.OPTION_OK);
             return false;
         }
 

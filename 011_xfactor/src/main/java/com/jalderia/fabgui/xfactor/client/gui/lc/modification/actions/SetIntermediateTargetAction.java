@@ -147,10 +147,10 @@ public class SetIntermediateTargetAction extends AbstractLotAction
 			int confirm = OptionPane.showMessageDialog(service.getLayeredPane(), "Overwrite existing PRIO ITargets",
 							"Warning",
 							"For some lots a PRIO ITarget already exists at a different PD. If you continue, these ITargets will be moved to the selected PD.",
-							9);
+							OptionPane.OPTION_OK_CANCEL);
 			fireTaskEvent(TaskEventKind.RESUME, "Overwrite existing PRIO ITargets interaction");
 
-			if (confirm == 8)
+			if (confirm == OptionPane.BUTTON_CANCEL)
 			{
 				// User selected cancel, therefore the updating is interrupted
 				fireTaskEvent(TaskEventKind.AFTER_EXECUTION, "Setting ITarget was canceled.");

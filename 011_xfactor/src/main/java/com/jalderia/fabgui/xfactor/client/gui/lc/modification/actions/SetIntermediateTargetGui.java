@@ -197,7 +197,7 @@ public class SetIntermediateTargetGui extends AbstractActionGui implements ItemL
 		// never passes this check.
 		if(StringUtils.isBlank(comment) || TARGET_COMMENT_DEFAULT.equals(comment))
 		{
-			OptionPane.showMessageDialog(getService().getLayeredPane(), inputErrorTitle, "Error", commentError, 16);
+			OptionPane.showMessageDialog(getService().getLayeredPane(), inputErrorTitle, "Error", commentError, OptionPane.OPTION_CLOSE);
 			return false;
 		}
 
@@ -207,13 +207,13 @@ public class SetIntermediateTargetGui extends AbstractActionGui implements ItemL
 		// past is rejected.
 		if(now.after(targetDate))
 		{
-			OptionPane.showMessageDialog(getService().getLayeredPane(), inputErrorTitle, "Error", dateInPastError, 16);
+			OptionPane.showMessageDialog(getService().getLayeredPane(), inputErrorTitle, "Error", dateInPastError, OptionPane.OPTION_CLOSE);
 			return false;
 		}
 
 		if(!pdSelector.isSelectionValid())
 		{	
-			OptionPane.showMessageDialog(getService().getLayeredPane(), inputErrorTitle, "Error", targetPdError, 16);
+			OptionPane.showMessageDialog(getService().getLayeredPane(), inputErrorTitle, "Error", targetPdError, OptionPane.OPTION_CLOSE);
 			return false;
 		}
 
@@ -285,7 +285,7 @@ public class SetIntermediateTargetGui extends AbstractActionGui implements ItemL
 		catch(Exception e)
 		{
 			log.error(flowLoadingError + Helper.getStackTraceInformations(e));
-			OptionPane.showMessageDialog(getService().getLayeredPane(), inputErrorTitle, "Error", flowLoadingError + Helper.LINEFEED + e.getMessage(), 16);
+			OptionPane.showMessageDialog(getService().getLayeredPane(), inputErrorTitle, "Error", flowLoadingError + Helper.LINEFEED + e.getMessage(), OptionPane.OPTION_CLOSE);
 		}
 	}
 

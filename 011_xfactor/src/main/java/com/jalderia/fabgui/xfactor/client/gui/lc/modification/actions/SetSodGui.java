@@ -163,7 +163,7 @@ public class SetSodGui extends AbstractActionGui {
 		    inputErrorTitle,
 		    "Error",
 		    commentError,
-		    1);
+		    OptionPane.OPTION_OK);
 
 	    return false;
 	}
@@ -177,7 +177,7 @@ public class SetSodGui extends AbstractActionGui {
 		    inputErrorTitle,
 		    "Error",
 		    dateInPastError,
-		    1);
+		    OptionPane.OPTION_OK);
 	    return false;
 	}
 	setValue(SET_SOD_DATE_KEY, newSod);

@@ -162,7 +162,7 @@ public class ShiftFodGui extends AbstractActionGui {
 		// A blank comment (null, empty or whitespace only) keeps the dialog open; the values below
 		// are stored only after the comment passes this check.
 		if ( StringUtils.isBlank(commentField.getText())) {
-            OptionPane.showMessageDialog(getService().getLayeredPane(), localizedStrings.get(INPUT_ERROR), "Error",localizedStrings.get(COMMENT_MISSING), 1);
+            OptionPane.showMessageDialog(getService().getLayeredPane(), localizedStrings.get(INPUT_ERROR), "Error",localizedStrings.get(COMMENT_MISSING), OptionPane.OPTION_OK);
 			return false;
 		}
 

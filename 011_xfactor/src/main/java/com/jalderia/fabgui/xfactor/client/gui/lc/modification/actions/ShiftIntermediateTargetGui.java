@@ -157,12 +157,12 @@ public class ShiftIntermediateTargetGui extends AbstractActionGui {
 		String comment = commentField.getText();
 		// The stored offset is a long of minutes; the action unboxes it as a Long.
 		if (StringUtils.isBlank(comment) || "".equals(comment)) {
-            OptionPane.showMessageDialog(getService().getLayeredPane(), this.inputErrorTitle, "Error", this.commentError, 1);
+            OptionPane.showMessageDialog(getService().getLayeredPane(), this.inputErrorTitle, "Error", this.commentError, OptionPane.OPTION_OK);
 			return false;
 		}
 
 		if (!pdSelector.isSelectionValid()) {
-            OptionPane.showMessageDialog(getService().getLayeredPane(), this.inputErrorTitle, "Error", this.targetPdError, 1);
+            OptionPane.showMessageDialog(getService().getLayeredPane(), this.inputErrorTitle, "Error", this.targetPdError, OptionPane.OPTION_OK);
 			return false;
 		}
 
@@ -236,7 +236,7 @@ public class ShiftIntermediateTargetGui extends AbstractActionGui {
 			log.error(loadingExistingTargetsError + Helper.getStackTraceInformations(e));
             // This runs off the event thread and shows infoMessage, not
             // loadingExistingTargetsError, as the message text.
-            OptionPane.showMessageDialog(getService().getLayeredPane(), this.inputErrorTitle, "Error", this.infoMessage, 1);
+            OptionPane.showMessageDialog(getService().getLayeredPane(), this.inputErrorTitle, "Error", this.infoMessage, OptionPane.OPTION_OK);
 		}
 	}
 }

@@ -150,7 +150,7 @@ public class ShiftSodGui extends AbstractActionGui {
 
 		// A blank comment blocks OK and keeps the dialog open.
 		if (StringUtils.isBlank(comment) || "".equals(comment)) {
-			OptionPane.showMessageDialog(getService().getLayeredPane(), inputErrorTitle, "Error", commentError, 16);
+			OptionPane.showMessageDialog(getService().getLayeredPane(), inputErrorTitle, "Error", commentError, OptionPane.OPTION_CLOSE);
 			return false;
 		}
 
@@ -189,7 +189,7 @@ public class ShiftSodGui extends AbstractActionGui {
 		if (invalidLotIds.size() > 0) {
 			// Argument {0} is the base and {1} is the list of lot ids that lack the date.
 			String msg = MessageFormat.format(lotBaseDateError, base, invalidLotIds);
-			OptionPane.showMessageDialog(getService().getLayeredPane(), inputErrorTitle, "Error", msg, 16);
+			OptionPane.showMessageDialog(getService().getLayeredPane(), inputErrorTitle, "Error", msg, OptionPane.OPTION_CLOSE);
 			return false;
 		}
 
