@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.swing.JButton;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -87,7 +88,7 @@ public class CycleTimePanel extends XFMainPanel {
 		ctTable.setCellSelectionEnabled(true);
 		ctTable.setEditMarking(true);
 		ctTable.setMultiRowEditable(true);
-		ctTable.setSelectionMode(1);
+		ctTable.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
 		
 		ScrollPane ctTableScrollPane = new ScrollPane(ctTable);
 		addUnsavedChangesListener(ctTable);
