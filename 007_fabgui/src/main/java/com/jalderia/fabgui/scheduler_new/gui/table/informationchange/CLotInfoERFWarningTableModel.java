@@ -27,7 +27,7 @@ public class CLotInfoERFWarningTableModel extends ATableModel<CErfWarningData>
         return getAt(p_RowIndex).getLotID();
         
       case 1:
-        return ((CErfWarningData) getAt(p_RowIndex)).getERFGUIData();
+        return getAt(p_RowIndex).getERFGUIData();
         
       default:
         

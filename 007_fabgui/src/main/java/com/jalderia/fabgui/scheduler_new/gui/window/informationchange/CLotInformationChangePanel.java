@@ -3,7 +3,6 @@ package com.jalderia.fabgui.scheduler_new.gui.window.informationchange;
 import com.jalderia.fabgui.common.SyncStringComparator;
 import com.jalderia.fabgui.scheduler_new.CSchedulerStrings;
 import com.jalderia.fabgui.scheduler_new.ISchedulerConstants;
-import com.jalderia.fabgui.scheduler_new.data.CMainPD;
 import com.jalderia.fabgui.scheduler_new.data.CProduct;
 import com.jalderia.fabgui.scheduler_new.data.common.SchedAttributesDto;
 import com.jalderia.fabgui.scheduler_new.data.lotinformationchange.CFetchCriteria;
@@ -337,7 +336,7 @@ public class CLotInformationChangePanel
                         controlWindow.getLayeredPane().lock();
                         Integer[] selectedRowArray = getSelectedRows();
                         for (int modelRow : selectedRowArray) {
-                            Date newValue = (Date) ((DateField) spFinishDate.getComponent().getValidComponent()).getValue();
+                            Date newValue = (Date) spFinishDate.getComponent().getValidComponent().getValue();
                             Date orgValue = tableModel.getAt(modelRow).getOriginalElement().getPlannedFinishDate();
                             // Dates count as unchanged only when equal to the millisecond. The
                             // original planned finish date must not be null.
@@ -374,7 +373,7 @@ public class CLotInformationChangePanel
                         controlWindow.getLayeredPane().lock();
                         Integer[] selectedRowArray = getSelectedRows();
                         for (int modelRow : selectedRowArray) {
-                            Date newValue = (Date) ((DateField) spStartDate.getComponent().getValidComponent()).getValue();
+                            Date newValue = (Date) spStartDate.getComponent().getValidComponent().getValue();
                             Date orgValue = tableModel.getAt(modelRow).getOriginalElement().getPlannedStartDate();
                             if (orgValue.equals(newValue)) {
                                 tableModel.getAt(modelRow).getUserChangedElement().userChange().clearPlannedStartTime();
@@ -458,7 +457,7 @@ public class CLotInformationChangePanel
                         controlWindow.getLayeredPane().lock();
                         Integer[] selectedRowArray = getSelectedRows();
                         for (int modelRow : selectedRowArray) {
-                            Object newValue = ((ComboBox) cbSublotType.getComponent().getValidComponent()).getSelectedItem();
+                            Object newValue = cbSublotType.getComponent().getValidComponent().getSelectedItem();
                             String orgValue = tableModel.getAt(modelRow).getOriginalElement().getSubLotType();
                             // A null selection or the original value clears the change. Target and
                             // ERP item are always cleared, because the item list depends on the
@@ -476,12 +475,12 @@ public class CLotInformationChangePanel
                         // The refresh passes takeOverSingleItem false, so a single match is not
                         // written into the lot. unselectItems true clears the combo selection
                         // instead.
-                        updateERPItemInputField(((ComboBox) cbProducts.getComponent().getValidComponent()).getSelectedItem(),
-                                                ((ComboBox) liRouteInput.getComponent().getValidComponent()).getSelectedItem(),
-                                                ((ComboBox) cbSublotType.getComponent().getValidComponent()).getSelectedItem(),
-                                                ((ComboBox) cbCustomerCode.getComponent().getValidComponent()).getSelectedItem(),
-                                                ((ComboBox) cbTarget.getComponent().getValidComponent()).getSelectedItem(),
-                                                ((ComboBox) cbTKeyType.getComponent().getValidComponent()).getSelectedItem(),
+                        updateERPItemInputField(cbProducts.getComponent().getValidComponent().getSelectedItem(),
+                                                liRouteInput.getComponent().getValidComponent().getSelectedItem(),
+                                                cbSublotType.getComponent().getValidComponent().getSelectedItem(),
+                                                cbCustomerCode.getComponent().getValidComponent().getSelectedItem(),
+                                                cbTarget.getComponent().getValidComponent().getSelectedItem(),
+                                                cbTKeyType.getComponent().getValidComponent().getSelectedItem(),
                                                 true, false);
                         } finally {
                         controlWindow.getLayeredPane().unlock();
@@ -516,12 +515,12 @@ public class CLotInformationChangePanel
                             tableModel.getAt(modelRow).getUserChangedElement().clearERPItem();
                         }
                         bypassAttributeSetting = false;
-                        updateERPItemInputField(((ComboBox) cbProducts.getComponent().getValidComponent()).getSelectedItem(),
-                                                ((ComboBox) liRouteInput.getComponent().getValidComponent()).getSelectedItem(),
-                                                ((ComboBox) cbSublotType.getComponent().getValidComponent()).getSelectedItem(),
-                                                ((ComboBox) cbCustomerCode.getComponent().getValidComponent()).getSelectedItem(),
-                                                ((ComboBox) cbTarget.getComponent().getValidComponent()).getSelectedItem(),
-                                                ((ComboBox) cbTKeyType.getComponent().getValidComponent()).getSelectedItem(),
+                        updateERPItemInputField(cbProducts.getComponent().getValidComponent().getSelectedItem(),
+                                                liRouteInput.getComponent().getValidComponent().getSelectedItem(),
+                                                cbSublotType.getComponent().getValidComponent().getSelectedItem(),
+                                                cbCustomerCode.getComponent().getValidComponent().getSelectedItem(),
+                                                cbTarget.getComponent().getValidComponent().getSelectedItem(),
+                                                cbTKeyType.getComponent().getValidComponent().getSelectedItem(),
                                                 true, true);
                     } finally {
                         controlWindow.getLayeredPane().unlock();
@@ -545,7 +544,7 @@ public class CLotInformationChangePanel
                         controlWindow.getLayeredPane().lock();
                         Integer[] selectedRowArray = getSelectedRows();
                         for (int modelRow : selectedRowArray) {
-                            Object newValue = ((ComboBox) cbTKeyType.getComponent().getValidComponent()).getSelectedItem();
+                            Object newValue = cbTKeyType.getComponent().getValidComponent().getSelectedItem();
                             String orgValue = tableModel.getAt(modelRow).getOriginalElement().getTurnKeyType();
                             // Handled like the sublot type: a null selection or the original value
                             // clears the change, and target and item are reset because they depend
@@ -560,12 +559,12 @@ public class CLotInformationChangePanel
                             tableModel.getAt(modelRow).getUserChangedElement().resetProcessState();
                             tableModel.fireTableRowsUpdated(modelRow, modelRow);
                         }
-                            updateERPItemInputField(((ComboBox) cbProducts.getComponent().getValidComponent()).getSelectedItem(),
-                                    ((ComboBox) liRouteInput.getComponent().getValidComponent()).getSelectedItem(),
-                                    ((ComboBox) cbSublotType.getComponent().getValidComponent()).getSelectedItem(),
-                                    ((ComboBox) cbCustomerCode.getComponent().getValidComponent()).getSelectedItem(),
-                                    ((ComboBox) cbTarget.getComponent().getValidComponent()).getSelectedItem(),
-                                    ((ComboBox) cbTKeyType.getComponent().getValidComponent()).getSelectedItem(),
+                            updateERPItemInputField(cbProducts.getComponent().getValidComponent().getSelectedItem(),
+                                    liRouteInput.getComponent().getValidComponent().getSelectedItem(),
+                                    cbSublotType.getComponent().getValidComponent().getSelectedItem(),
+                                    cbCustomerCode.getComponent().getValidComponent().getSelectedItem(),
+                                    cbTarget.getComponent().getValidComponent().getSelectedItem(),
+                                    cbTKeyType.getComponent().getValidComponent().getSelectedItem(),
                                     true, true);
                     } finally {
                         controlWindow.getLayeredPane().unlock();
@@ -603,7 +602,7 @@ public class CLotInformationChangePanel
                     if (bypassAttributeSetting) {
                         return;
                     }
-                    String enteredOperationID = ((CTextFieldButton) tbOperation.getComponent().getValidComponent()).getTextField().getText();
+                    String enteredOperationID = tbOperation.getComponent().getValidComponent().getTextField().getText();
                         // The typed operation ID is looked up on each lot's current route.
                         setProductOperationInformation(null, enteredOperationID, false);
                 }
@@ -636,7 +635,7 @@ public class CLotInformationChangePanel
                 Integer[] selectedRowArray = getSelectedRows();
                 for (int modelRow : selectedRowArray) {
                     Object newValue = selItem;
-                    Object newValueTgt = ((ComboBox) cbTarget.getComponent().getValidComponent()).getSelectedItem();
+                    Object newValueTgt = cbTarget.getComponent().getValidComponent().getSelectedItem();
                     if (newValue != null) {
                         // A blank entry removes the pending item and target. A non-blank one takes
                         // the target from the target combo and the ID from the entry, or uses the
@@ -694,7 +693,7 @@ public class CLotInformationChangePanel
                         for (int modelRow : selectedRowArray) {
                             // The spinner value is cast to Integer, so the spinner model must hold
                             // integers.
-                            Integer newValue = (Integer) ((Spinner) liProductQTY.getComponent().getValidComponent()).getValue();
+                            Integer newValue = (Integer) liProductQTY.getComponent().getValidComponent().getValue();
                             Integer orgValue = tableModel.getAt(modelRow).getOriginalElement().getProductQTY();
                             if (orgValue.equals(newValue)) {
                                 tableModel.getAt(modelRow).getUserChangedElement().userChange().clearProductQTY();
@@ -771,12 +770,12 @@ public class CLotInformationChangePanel
         if (bypassAttributeSetting) {
             return;
         }
-        updateERPItemInputField(((ComboBox) cbProducts.getComponent().getValidComponent()).getSelectedItem(),
-                ((ComboBox) liRouteInput.getComponent().getValidComponent()).getSelectedItem(),
-                ((ComboBox) cbSublotType.getComponent().getValidComponent()).getSelectedItem(),
-                ((ComboBox) cbCustomerCode.getComponent().getValidComponent()).getSelectedItem(),
-                ((ComboBox) cbTarget.getComponent().getValidComponent()).getSelectedItem(),
-                ((ComboBox) cbTKeyType.getComponent().getValidComponent()).getSelectedItem(),
+        updateERPItemInputField(cbProducts.getComponent().getValidComponent().getSelectedItem(),
+                liRouteInput.getComponent().getValidComponent().getSelectedItem(),
+                cbSublotType.getComponent().getValidComponent().getSelectedItem(),
+                cbCustomerCode.getComponent().getValidComponent().getSelectedItem(),
+                cbTarget.getComponent().getValidComponent().getSelectedItem(),
+                cbTKeyType.getComponent().getValidComponent().getSelectedItem(),
                 true, true);
         setRouteOperationInformation();
         GuiState.setState(ISchedulerConstants.ETestStates.LOT_DATA_CHANGED_DONE);
@@ -801,7 +800,7 @@ public class CLotInformationChangePanel
                     return;
                 }
                 try {
-                    CProduct currentSelectedProduct = (CProduct) ((ComboBox) cbProducts.getComponent().getValidComponent()).getSelectedItem();
+                    CProduct currentSelectedProduct = (CProduct) cbProducts.getComponent().getValidComponent().getSelectedItem();
                     String route = null;
                     Integer[] selectedRowArray = getSelectedRows();
                     for (int modelSelectedIdx : selectedRowArray) {
@@ -823,11 +822,11 @@ public class CLotInformationChangePanel
                     }
 
                     updateERPItemInputField(currentSelectedProduct.getProdSpecId(),
-                                        ((ComboBox) liRouteInput.getComponent().getValidComponent()).getSelectedItem(),
-                                        ((ComboBox) cbSublotType.getComponent().getValidComponent()).getSelectedItem(),
-                                        ((ComboBox) cbCustomerCode.getComponent().getValidComponent()).getSelectedItem(),
-                                        ((ComboBox) cbTarget.getComponent().getValidComponent()).getSelectedItem(),
-                                        ((ComboBox) cbTKeyType.getComponent().getValidComponent()).getSelectedItem(),
+                                        liRouteInput.getComponent().getValidComponent().getSelectedItem(),
+                                        cbSublotType.getComponent().getValidComponent().getSelectedItem(),
+                                        cbCustomerCode.getComponent().getValidComponent().getSelectedItem(),
+                                        cbTarget.getComponent().getValidComponent().getSelectedItem(),
+                                        cbTKeyType.getComponent().getValidComponent().getSelectedItem(),
                                         true, true);
                     // Passing the product with isProductChange true makes the product write count
                     // as a user change. The operation ID is null, so the original operation of
@@ -858,7 +857,7 @@ public class CLotInformationChangePanel
                         controlWindow.getLayeredPane().lock();
                         Integer[] selectedRowArray = getSelectedRows();
                         for (int modelRow : selectedRowArray) {
-                            CPriorityClass newValue = (CPriorityClass) ((ComboBox) cbPriority.getComponent().getValidComponent()).getSelectedItem();
+                            CPriorityClass newValue = (CPriorityClass) cbPriority.getComponent().getValidComponent().getSelectedItem();
                             CPriorityClass orgValue = tableModel.getAt(modelRow).getOriginalElement().getPriorityClass();
                             // The priority class is compared with equals on the original's value,
                             // so CPriorityClass equality decides whether a change is recorded.
@@ -922,14 +921,14 @@ public class CLotInformationChangePanel
                         if (bypassAttributeSetting) {
                         return;
                     }
-                    String customerCode = ((ComboBox) cbCustomerCode.getComponent().getValidComponent()).getSelectionText();
+                    String customerCode = cbCustomerCode.getComponent().getValidComponent().getSelectionText();
                     // A blank customer code is refused with an error, and the combo goes back to
                     // its first entry when it has one. That reselection fires this listener again
                     // with a non-blank value.
                     if (customerCode == null || customerCode.trim().length() == 0) {
                         OptionPane.showMessageDialog(controlWindow.getLayeredPane(), "Error", "Error", "fabgui.SCHED.Error.0004", 1);
-                        if (((ComboBox) (cbCustomerCode.getComponent().getValidComponent())).getItemCount() > 0) {
-                            ((ComboBox) cbCustomerCode.getComponent().getValidComponent()).setSelectedIndex(0);
+                        if (cbCustomerCode.getComponent().getValidComponent().getItemCount() > 0) {
+                            cbCustomerCode.getComponent().getValidComponent().setSelectedIndex(0);
                         }
                     } else {
                         try {
@@ -949,12 +948,12 @@ public class CLotInformationChangePanel
                                 tableModel.getAt(modelRow).getUserChangedElement().clearERPItem();
                                 tableModel.fireTableRowsUpdated(modelRow, modelRow);
                             }
-                            updateERPItemInputField(((ComboBox) cbProducts.getComponent().getValidComponent()).getSelectedItem(),
-                                    ((ComboBox) liRouteInput.getComponent().getValidComponent()).getSelectedItem(),
-                                    ((ComboBox) cbSublotType.getComponent().getValidComponent()).getSelectedItem(),
-                                    ((ComboBox) cbCustomerCode.getComponent().getValidComponent()).getSelectedItem(),
-                                    ((ComboBox) cbTarget.getComponent().getValidComponent()).getSelectedItem(),
-                                    ((ComboBox) cbTKeyType.getComponent().getValidComponent()).getSelectedItem(),
+                            updateERPItemInputField(cbProducts.getComponent().getValidComponent().getSelectedItem(),
+                                    liRouteInput.getComponent().getValidComponent().getSelectedItem(),
+                                    cbSublotType.getComponent().getValidComponent().getSelectedItem(),
+                                    cbCustomerCode.getComponent().getValidComponent().getSelectedItem(),
+                                    cbTarget.getComponent().getValidComponent().getSelectedItem(),
+                                    cbTKeyType.getComponent().getValidComponent().getSelectedItem(),
                                     true, true);
                         } finally {
                             controlWindow.getLayeredPane().unlock();
@@ -1143,7 +1142,7 @@ public class CLotInformationChangePanel
                         if (product != null && product.length() != 0) {
                             productToSet = product;
                             try {
-                                CProduct cProduct = (CProduct) CUtils.findElementOnComboBox((ComboBox) cbProducts.getComponent().getValidComponent(), product);
+                                CProduct cProduct = (CProduct) CUtils.findElementOnComboBox(cbProducts.getComponent().getValidComponent(), product);
                                 routeToSet = getMainPD(cProduct);
                                 routeStateToSet = getRouteState(cProduct);
                             } catch (ItemNotFoundException ex) {
@@ -1218,7 +1217,7 @@ public class CLotInformationChangePanel
                             operationNoToSet = flowOperation.getOperationNumber();
                             // In this branch the route comes from the route combo box, not from
                             // the merged lot data, so that combo must already hold a selection.
-                            routeToSet = ((ComboBox) liRouteInput.getComponent().getValidComponent()).getSelectedItem().toString();
+                            routeToSet = liRouteInput.getComponent().getValidComponent().getSelectedItem().toString();
                         }
                         ProductRouteBundle oldProductRouteBundel = new ProductRouteBundle(mergedData.getProductId(), mergedData.getRouteId(), mergedData.getOriginalOperationId(), mergedData.getCurrentOperationNumber());
                         ProductRouteBundle newProductRouteBundel = new ProductRouteBundle(productToSet, routeToSet, operationIDToSet, operationNoToSet);
@@ -1333,8 +1332,8 @@ public class CLotInformationChangePanel
                     } else {
                         // Both combo boxes must have a selection here; a null selection would fail
                         // on toString.
-                        productToSet = ((ComboBox) cbProducts.getComponent().getValidComponent()).getSelectedItem().toString();
-                        routeToSet = ((ComboBox) liRouteInput.getComponent().getValidComponent()).getSelectedItem().toString();
+                        productToSet = cbProducts.getComponent().getValidComponent().getSelectedItem().toString();
+                        routeToSet = liRouteInput.getComponent().getValidComponent().getSelectedItem().toString();
                         operationIDToSet = mergedData.getOriginalOperationId();
                                 
                         CFlowOperation[] operation = CUtils.getOperationList(controlWindow, routeToSet, operationIDToSet, "");
@@ -1417,20 +1416,20 @@ public class CLotInformationChangePanel
                 if (itemEvent.getStateChange() == ItemEvent.DESELECTED) {
                     return;
                 }
-                 if (((ComboBox) cbProducts.getComponent().getValidComponent()).getSelectedIndex()>-1)
+                 if (cbProducts.getComponent().getValidComponent().getSelectedIndex()>-1)
                  {
-                     CProduct productView = (CProduct)((ComboBox) cbProducts.getComponent().getValidComponent()).getSelectedItem();
+                     CProduct productView = (CProduct)cbProducts.getComponent().getValidComponent().getSelectedItem();
                     // While the route list is refilled and the default route selected, the route
                     // listener is switched off. Filling and selecting would otherwise each run the
                     // route change logic for all selected lots.
                     activateRouteListener = false; 
-                    CUtils.fillComboBox(((ComboBox) liRouteInput.getComponent().getValidComponent()), 
+                    CUtils.fillComboBox(liRouteInput.getComponent().getValidComponent(), 
                             getRouteVersions(productView.toString()),
                             null);
                     LotInformationChangeRouteListRenderer routeListRenderer = new LotInformationChangeRouteListRenderer();
                     routeListRenderer.setDefaultRoute(getMainPD(productView));
-                    ((ComboBox) liRouteInput.getComponent().getValidComponent()).setRenderer(routeListRenderer);
-                    ((ComboBox) liRouteInput.getComponent().getValidComponent()).setSelectedItem(getMainPD(productView));
+                    liRouteInput.getComponent().getValidComponent().setRenderer(routeListRenderer);
+                    liRouteInput.getComponent().getValidComponent().setSelectedItem(getMainPD(productView));
                     // Re-enabled only after the main PD is selected, so the next real user choice
                     // is handled.
                     activateRouteListener = true;
@@ -1445,7 +1444,7 @@ public class CLotInformationChangePanel
      */
     public String getMainPD(CProduct productView) {
         if (productView.getMainPD() != null && productView.getMainPD().size() > 0) {
-            return ((CMainPD) productView.getMainPD().iterator().next()).getMainPDID();
+            return productView.getMainPD().iterator().next().getMainPDID();
         } else {
             LOG.error("No MainPD definition found, for product <" + productView.getProdSpecId() + ">");
             return "N/A";
@@ -1457,7 +1456,7 @@ public class CLotInformationChangePanel
      */
     public String getRouteState(CProduct productView) {
         if (productView.getMainPD() != null && productView.getMainPD().size() > 0) {
-            return ((CMainPD) productView.getMainPD().iterator().next()).getRouteState();
+            return productView.getMainPD().iterator().next().getRouteState();
         } else {
             LOG.error("No MainPD definition found, for product <" + productView.getProdSpecId() + ">");
             return "N/A";
@@ -1472,7 +1471,7 @@ public class CLotInformationChangePanel
         COperationChooser operationChooser = new COperationChooser(controlWindow.getLayeredPane(),
                 CSchedulerStrings.getParamString("fabgui.SCHED.Label.0004", productID));
         LinkedList<CFlowOperation> flowOperationList = new LinkedList<>(Arrays.asList(getOperationList(mainPD)));
-        String l_EnteredOperationID = ((CTextFieldButton) tbOperation.getComponent().getValidComponent()).getTextField().getText();
+        String l_EnteredOperationID = tbOperation.getComponent().getValidComponent().getTextField().getText();
         operationChooser.setData(l_EnteredOperationID, mainPD, lotID, flowOperationList);
         return operationChooser;
     }
@@ -1662,7 +1661,7 @@ public class CLotInformationChangePanel
                 }
 
                 public void setValueOnComponent(CGroupElement<CLotInformationChangeData, CUserChangeElement> lot) throws ItemNotFoundException {
-                    ((ComboBox) cbProducts.getComponent().getValidComponent()).setSelectedItem(CUtils.findElementOnComboBox(((ComboBox) cbProducts.getComponent().getValidComponent()),
+                    cbProducts.getComponent().getValidComponent().setSelectedItem(CUtils.findElementOnComboBox(cbProducts.getComponent().getValidComponent(),
                             (lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getProductId()));
                 }
             }, firstSelectedLot, selectedLots);
@@ -1676,7 +1675,7 @@ public class CLotInformationChangePanel
                 }
 
                 public void setValueOnComponent(CGroupElement<CLotInformationChangeData, CUserChangeElement> lot) throws ItemNotFoundException {
-                    ((ComboBox) liRouteInput.getComponent().getValidComponent()).setSelectedItem(CUtils.findElementOnComboBox(((ComboBox) liRouteInput.getComponent().getValidComponent()),
+                    liRouteInput.getComponent().getValidComponent().setSelectedItem(CUtils.findElementOnComboBox(liRouteInput.getComponent().getValidComponent(),
                             (lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getRouteId()));
                 }
             }, firstSelectedLot, selectedLots);
@@ -1692,7 +1691,7 @@ public class CLotInformationChangePanel
                             (lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getCurrentOperationNumber());
                 }
                 public void setValueOnComponent(CGroupElement<CLotInformationChangeData, CUserChangeElement> lot) throws ItemNotFoundException {
-                    ((CTextFieldButton) tbOperation.getComponent().getValidComponent()).getTextField().
+                    tbOperation.getComponent().getValidComponent().getTextField().
                         setText((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getOriginalOperationId());
                 }
             }, firstSelectedLot, selectedLots);
@@ -1707,10 +1706,10 @@ public class CLotInformationChangePanel
 
                 public void setValueOnComponent(CGroupElement<CLotInformationChangeData, CUserChangeElement> lot) throws ItemNotFoundException {
                     try {
-                        ((ComboBox) cbCustomerCode.getComponent().getValidComponent()).setSelectedItem(CUtils.findElementOnComboBox(((ComboBox) cbCustomerCode.getComponent().getValidComponent()),
+                        cbCustomerCode.getComponent().getValidComponent().setSelectedItem(CUtils.findElementOnComboBox(cbCustomerCode.getComponent().getValidComponent(),
                                 (lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getCustomerCode()));
                     } catch (ItemNotFoundException ex) {
-                        ((ComboBox) cbCustomerCode.getComponent().getValidComponent()).setSelectedItem((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getCustomerCode());
+                        cbCustomerCode.getComponent().getValidComponent().setSelectedItem((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getCustomerCode());
                     }
                 }
             }, firstSelectedLot, selectedLots);
@@ -1725,10 +1724,10 @@ public class CLotInformationChangePanel
 
                 public void setValueOnComponent(CGroupElement<CLotInformationChangeData, CUserChangeElement> lot) throws ItemNotFoundException {
                     try {
-                        ((ComboBox) cbPriority.getComponent().getValidComponent()).setSelectedItem(CUtils.findElementOnComboBox(((ComboBox) cbPriority.getComponent().getValidComponent()),
+                        cbPriority.getComponent().getValidComponent().setSelectedItem(CUtils.findElementOnComboBox(cbPriority.getComponent().getValidComponent(),
                                 (lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getPriorityClass().toString()));
                     } catch (ItemNotFoundException ex) {
-                        ((ComboBox) cbPriority.getComponent().getValidComponent()).setSelectedItem((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getPriorityClass());
+                        cbPriority.getComponent().getValidComponent().setSelectedItem((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getPriorityClass());
                     }
                 }
             }, firstSelectedLot, selectedLots);
@@ -1743,10 +1742,10 @@ public class CLotInformationChangePanel
 
                 public void setValueOnComponent(CGroupElement<CLotInformationChangeData, CUserChangeElement> lot) throws ItemNotFoundException {
                     try {
-                        ((ComboBox) cbSublotType.getComponent().getValidComponent()).setSelectedItem(CUtils.findElementOnComboBox(((ComboBox) cbSublotType.getComponent().getValidComponent()),
+                        cbSublotType.getComponent().getValidComponent().setSelectedItem(CUtils.findElementOnComboBox(cbSublotType.getComponent().getValidComponent(),
                                 (lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getSubLotType()));
                     } catch (ItemNotFoundException ex) {
-                        ((ComboBox) cbSublotType.getComponent().getValidComponent()).setSelectedItem((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getSubLotType());
+                        cbSublotType.getComponent().getValidComponent().setSelectedItem((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getSubLotType());
                     }
                 }
             }, firstSelectedLot, selectedLots);
@@ -1765,7 +1764,7 @@ public class CLotInformationChangePanel
                 }
 
                 public void setValueOnComponent(CGroupElement<CLotInformationChangeData, CUserChangeElement> lot) throws ItemNotFoundException {
-                    ((CTextField) liOwnerInput.getComponent().getValidComponent()).setText((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getLotOwner());
+                    liOwnerInput.getComponent().getValidComponent().setText((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getLotOwner());
                 }
             }, firstSelectedLot, selectedLots);
 
@@ -1781,7 +1780,7 @@ public class CLotInformationChangePanel
                 }
 
                 public void setValueOnComponent(CGroupElement<CLotInformationChangeData, CUserChangeElement> lot) throws ItemNotFoundException {
-                    ((CTextField) liLotCommentInput.getComponent().getValidComponent()).setText((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getLotComment());
+                    liLotCommentInput.getComponent().getValidComponent().setText((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getLotComment());
                 }
             }, firstSelectedLot, selectedLots);
 
@@ -1794,7 +1793,7 @@ public class CLotInformationChangePanel
                 }
 
                 public void setValueOnComponent(CGroupElement<CLotInformationChangeData, CUserChangeElement> lot) throws ItemNotFoundException {
-                    setERPItemOnCombobox((CAutoCompleteComboBox<CComboBoxEntry<SchedAttributesEntry>>) cbItemId.getComponent().getValidComponent(),
+                    setERPItemOnCombobox(cbItemId.getComponent().getValidComponent(),
                             (lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getErpItem());
                 }
             }, firstSelectedLot, selectedLots);
@@ -1809,10 +1808,10 @@ public class CLotInformationChangePanel
 
                 public void setValueOnComponent(CGroupElement<CLotInformationChangeData, CUserChangeElement> lot) throws ItemNotFoundException {
                     try {
-                        ((ComboBox) cbTarget.getComponent().getValidComponent()).setSelectedItem(CUtils.findElementOnComboBox(((ComboBox) cbTarget.getComponent().getValidComponent()),
+                        cbTarget.getComponent().getValidComponent().setSelectedItem(CUtils.findElementOnComboBox(cbTarget.getComponent().getValidComponent(),
                                 (lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getTarget()));
                     } catch (ItemNotFoundException ex) {
-                        ((ComboBox) cbTarget.getComponent().getValidComponent()).setSelectedItem((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getTarget());
+                        cbTarget.getComponent().getValidComponent().setSelectedItem((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getTarget());
                     }
                 }
             }, firstSelectedLot, selectedLots);
@@ -1827,10 +1826,10 @@ public class CLotInformationChangePanel
 
                 public void setValueOnComponent(CGroupElement<CLotInformationChangeData, CUserChangeElement> lot) throws ItemNotFoundException {
                     try {
-                        ((ComboBox) cbTKeyType.getComponent().getValidComponent()).setSelectedItem(CUtils.findElementOnComboBox(((ComboBox) cbTKeyType.getComponent().getValidComponent()),
+                        cbTKeyType.getComponent().getValidComponent().setSelectedItem(CUtils.findElementOnComboBox(cbTKeyType.getComponent().getValidComponent(),
                                 (lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getTurnKeyType()));
                     } catch (ItemNotFoundException ex) {
-                        ((ComboBox) cbTKeyType.getComponent().getValidComponent()).setSelectedItem((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getTurnKeyType());
+                        cbTKeyType.getComponent().getValidComponent().setSelectedItem((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getTurnKeyType());
                     }
                 }
             }, firstSelectedLot, selectedLots);
@@ -1844,7 +1843,7 @@ public class CLotInformationChangePanel
                 }
 
                 public void setValueOnComponent(CGroupElement<CLotInformationChangeData, CUserChangeElement> lot) throws ItemNotFoundException {
-                    ((CTextField) liManufactoringOrderNumber.getComponent().getValidComponent()).setText((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getManufacturingOrderNumber());
+                    liManufactoringOrderNumber.getComponent().getValidComponent().setText((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getManufacturingOrderNumber());
                 }
             }, firstSelectedLot, selectedLots);
 
@@ -1859,7 +1858,7 @@ public class CLotInformationChangePanel
                 }
 
                 public void setValueOnComponent(CGroupElement<CLotInformationChangeData, CUserChangeElement> lot) throws ItemNotFoundException {
-                    ((DateField) spStartDate.getComponent().getValidComponent()).setValue((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getPlannedStartDate());
+                    spStartDate.getComponent().getValidComponent().setValue((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getPlannedStartDate());
                 }
             }, firstSelectedLot, selectedLots);
 
@@ -1872,7 +1871,7 @@ public class CLotInformationChangePanel
                 }
 
                 public void setValueOnComponent(CGroupElement<CLotInformationChangeData, CUserChangeElement> lot) throws ItemNotFoundException {
-                    ((DateField) spFinishDate.getComponent().getValidComponent()).setValue((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getPlannedFinishDate());
+                    spFinishDate.getComponent().getValidComponent().setValue((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getPlannedFinishDate());
                 }
             }, firstSelectedLot, selectedLots);
 
@@ -1890,18 +1889,18 @@ public class CLotInformationChangePanel
                 }
 
                 public void setValueOnComponent(CGroupElement<CLotInformationChangeData, CUserChangeElement> lot) throws ItemNotFoundException {
-                    ((Spinner) liProductQTY.getComponent().getValidComponent()).setValue((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getProductQTY());
+                    liProductQTY.getComponent().getValidComponent().setValue((lot.getUserChangedElement().getMergedElement(lot.getCurrentElement())).getProductQTY());
                 }
             }, firstSelectedLot, selectedLots);
 
             // Refreshes the ERP item list for the combination now shown, without taking over a
             // single match or clearing the selection.
-            updateERPItemInputField(((ComboBox) cbProducts.getComponent().getValidComponent()).getSelectedItem(),
-                    ((ComboBox) liRouteInput.getComponent().getValidComponent()).getSelectedItem(),
-                    ((ComboBox) cbSublotType.getComponent().getValidComponent()).getSelectedItem(),
-                    ((ComboBox) cbCustomerCode.getComponent().getValidComponent()).getSelectedItem(),
-                    ((ComboBox) cbTarget.getComponent().getValidComponent()).getSelectedItem(),
-                    ((ComboBox) cbTKeyType.getComponent().getValidComponent()).getSelectedItem(),
+            updateERPItemInputField(cbProducts.getComponent().getValidComponent().getSelectedItem(),
+                    liRouteInput.getComponent().getValidComponent().getSelectedItem(),
+                    cbSublotType.getComponent().getValidComponent().getSelectedItem(),
+                    cbCustomerCode.getComponent().getValidComponent().getSelectedItem(),
+                    cbTarget.getComponent().getValidComponent().getSelectedItem(),
+                    cbTKeyType.getComponent().getValidComponent().getSelectedItem(),
                     false, false);
         } finally {
             bypassAttributeSetting = false;

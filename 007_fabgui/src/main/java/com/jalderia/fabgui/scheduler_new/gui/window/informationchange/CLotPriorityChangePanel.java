@@ -291,12 +291,12 @@ public class CLotPriorityChangePanel extends ABasicAttributePanel<CGroupElement<
       
       
       
-      CUtils.fillComboBox(((CValidStateComponent<ComboBox, TextField>)m_CBPriority.
-          getComponent()).getValidComponent(), l_MasterData.getPriorityClasses(), null); //$NON-NLS-1$
-      CUtils.fillComboBox(((CValidStateComponent<ComboBox, TextField>)m_CBTSTPriority.
-          getComponent()).getValidComponent(), l_MasterData.getTestPriorityClasses(), null); //$NON-NLS-1$
-      CUtils.fillComboBox(((CValidStateComponent<ComboBox, TextField>)m_CBCustPriority.
-          getComponent()).getValidComponent(), l_MasterData.getCustPriorities(), null); //$NON-NLS-
+      CUtils.fillComboBox(m_CBPriority.
+          getComponent().getValidComponent(), l_MasterData.getPriorityClasses(), null); //$NON-NLS-1$
+      CUtils.fillComboBox(m_CBTSTPriority.
+          getComponent().getValidComponent(), l_MasterData.getTestPriorityClasses(), null); //$NON-NLS-1$
+      CUtils.fillComboBox(m_CBCustPriority.
+          getComponent().getValidComponent(), l_MasterData.getCustPriorities(), null); //$NON-NLS-
       
       ((JTextField)((CValidStateComponent)m_LILotPurposeInput.getComponent()).getValidComponent()).setText(""); //$NON-NLS-
     }
@@ -341,7 +341,7 @@ public class CLotPriorityChangePanel extends ABasicAttributePanel<CGroupElement<
   private void createLotPurposeInputField()
   {
     m_LILotPurposeInput = this.createValidPurposeInput();
-    ((CValidStateComponent<CTextField, TextField>)m_LILotPurposeInput.getComponent()).getValidComponent().addActionListener(new ActionListener ()
+    m_LILotPurposeInput.getComponent().getValidComponent().addActionListener(new ActionListener ()
     {
       @Override
       public void actionPerformed(java.awt.event.ActionEvent p_e)
@@ -386,7 +386,7 @@ public class CLotPriorityChangePanel extends ABasicAttributePanel<CGroupElement<
   private void createLotCustomerPriorityInputField()
   {
     m_CBCustPriority = this.createValidCustomerPriorityInput();
-    ((CValidStateComponent<ComboBox, TextField>)m_CBCustPriority.getComponent()).
+    m_CBCustPriority.getComponent().
       getValidComponent().addActionListener(new ActionListener() {
         @Override
         public void actionPerformed(java.awt.event.ActionEvent p_e)
@@ -432,7 +432,7 @@ public class CLotPriorityChangePanel extends ABasicAttributePanel<CGroupElement<
   private void createPriorityInputField()
   {
     m_CBPriority = this.createValidPriorityInput();
-    ((CValidStateComponent<ComboBox, TextField>)m_CBPriority.getComponent()).getValidComponent().
+    m_CBPriority.getComponent().getValidComponent().
         addActionListener(new ActionListener() {
           @Override
           public void actionPerformed(java.awt.event.ActionEvent p_e)
@@ -478,7 +478,7 @@ public class CLotPriorityChangePanel extends ABasicAttributePanel<CGroupElement<
   private void createTSTPriorityInputField()
   {
     m_CBTSTPriority = this.createValidTSTPriorityInput();
-    ((CValidStateComponent<ComboBox, TextField>)m_CBTSTPriority.getComponent()).
+    m_CBTSTPriority.getComponent().
       getValidComponent().addActionListener(new ActionListener() {
         @Override
         public void actionPerformed(java.awt.event.ActionEvent p_e)
@@ -688,7 +688,7 @@ public class CLotPriorityChangePanel extends ABasicAttributePanel<CGroupElement<
               {
                 ((ComboBox)((CValidStateComponent)m_CBPriority.getComponent()).getValidComponent()).setSelectedItem(
                   CUtils.findElementOnComboBox(
-                    ((ComboBox)((CValidStateComponent<ComboBox, TextField>)m_CBPriority.getComponent()).getValidComponent()),
+                    m_CBPriority.getComponent().getValidComponent(),
                     p_Lot.getUserChangedElement().getMergedElement(p_Lot.getCurrentElement()).getPriorityClass().toString()));
               }
               catch(ItemNotFoundException p_Ex)

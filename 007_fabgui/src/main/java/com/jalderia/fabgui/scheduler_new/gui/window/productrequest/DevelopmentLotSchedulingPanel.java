@@ -283,7 +283,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
 			l_CustomerAttributeValues = new CDefaultAttributValues();
 			for (int i = 0; i < l_CustomerCodeObject.length; i++)
 			    l_CustomerCodes.add(l_CustomerCodeObject[i].getCustomerID());
-			l_CustomerAttributeValues.setValues((String[])l_CustomerCodes.toArray(new String[0]));
+			l_CustomerAttributeValues.setValues(l_CustomerCodes.toArray(new String[0]));
 		
 			CUtils.fillComboBox(m_CBCustomerCode, l_CustomerAttributeValues);
 			m_CBCustomerCode.setSelectedItem("");
@@ -487,7 +487,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
 		m_CBPriority.setSelectedItem(p_FirstSelectedLot.getPriorityClass());
 		m_CBOwnerInput.setSelectedItem(p_FirstSelectedLot.getLotOwner());
 		try{
-			((CAutoCompleteComboBox<CComboBoxEntry<SchedAttributesEntry>>)m_CBItemId).setSelectedItem(CUtils.findElementOnComboBox(m_CBItemId, p_FirstSelectedLot.getERPItem()));
+			m_CBItemId.setSelectedItem(CUtils.findElementOnComboBox(m_CBItemId, p_FirstSelectedLot.getERPItem()));
 		}catch(ItemNotFoundException p_Ex){
 		}// ignore and use <none> instead
 		// The dialog's lot ID state is restored: a non-blank lot ID selects the manual ID checkbox
@@ -610,7 +610,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
 					// shows N/A, which is also passed to the ERP lookup.
 					if(l_ProductView.getMainPD() != null && l_ProductView.getMainPD().size() > 0){
 						m_LBRoute.setText(
-							(((CMainPD[])l_ProductView.getMainPD().toArray(new CMainPD[0]))[0]).getMainPDID()
+							l_ProductView.getMainPD().toArray(new CMainPD[0])[0].getMainPDID()
 						);
 					}
 					else{ // should be a warning
@@ -853,7 +853,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
         if(m_CBProducts.getSelectedIndex() > -1){
             CProduct l_ProductView = (CProduct)m_CBProducts.getSelectedItem();
             if(l_ProductView.getMainPD() != null && l_ProductView.getMainPD().size() > 0){
-                String routeId = (((CMainPD[])l_ProductView.getMainPD().toArray(new CMainPD[0]))[0]).getMainPDID();
+                String routeId = l_ProductView.getMainPD().toArray(new CMainPD[0])[0].getMainPDID();
                 this.retrieveMaskLayers(routeId, this.m_LBMaskLayers);
             }
             else{ // should be a warning
@@ -1135,7 +1135,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
     }
     
     protected Object getItemId(){
-    	return(((CAutoCompleteComboBox<CComboBoxEntry<SchedAttributesEntry>>)m_CBItemId).getSelectedItem());
+    	return(m_CBItemId.getSelectedItem());
     }
 
 	/**
