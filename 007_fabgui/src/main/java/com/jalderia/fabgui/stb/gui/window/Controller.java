@@ -574,7 +574,7 @@ public final class Controller {
             // Show the warnings of the lot start
             stbData.setWarn(true);
             stbData.setResult(errors);
-            stbData.setResultCode((StbErrorCode) result.getErrorCode());
+            stbData.setResultCode(result.getErrorCode());
             mainWindow.getStbDetailsTableModel().fireTableDataUpdated(stbData);
         }
     }
