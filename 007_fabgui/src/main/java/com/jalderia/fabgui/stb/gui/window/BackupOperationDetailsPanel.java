@@ -30,6 +30,7 @@ import java.awt.BorderLayout;
 
 import javax.swing.JSeparator;
 import javax.swing.JSplitPane;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -107,10 +108,10 @@ public class BackupOperationDetailsPanel extends AbstractStbPanel<BackupOperatio
 		setLayout(new MigLayout("fill, wrap, insets 0 0 0 0", "[fill, grow]", "[fill] [fill, grow] [fill] [fill] [fill]"));
 
 		final WaferInfoTableModel waferInfoTableModel = getController().getWaferInfoTableModel();
-		waferTable = new StbTable<>(waferInfoTableModel, 0);
+		waferTable = new StbTable<>(waferInfoTableModel, ListSelectionModel.SINGLE_SELECTION);
 
 		final ScriptParameterTableModel scriptParameterTableModel = getController().getScriptParameterTableModel();
-		scriptParameterTable = new StbTable<>(scriptParameterTableModel, 0);
+		scriptParameterTable = new StbTable<>(scriptParameterTableModel, ListSelectionModel.SINGLE_SELECTION);
 
 		// add info panel
 		add(createInfoPanel());

@@ -11,12 +11,14 @@ import com.jalderia.fabgui.webgui.gui.style.Button;
 import com.jalderia.fabgui.webgui.gui.style.Label;
 import com.jalderia.fabgui.webgui.gui.style.LayeredPane;
 import com.jalderia.fabgui.webgui.gui.style.Panel;
+import com.jalderia.fabgui.webgui.gui.table.TableSorter;
 import com.jalderia.fabgui.webgui.service.LanguageManager2;
 import com.jalderia.fabgui.webgui.service.StyleManager;
 
 import java.util.List;
 
 import javax.swing.JSeparator;
+import javax.swing.ListSelectionModel;
 import javax.swing.table.TableColumnModel;
 
 import net.miginfocom.swing.MigLayout;
@@ -42,7 +44,7 @@ public class BackupOperationOverviewPanel extends CTransparentPanel {
 	public BackupOperationOverviewPanel(BackupOperationMainWindow controlWindow) {
 		this.controlWindow = controlWindow;
 		// The 0 passed here is handed to StbTable as given.
-		this.table = new StbTable<BackupOperationLotTableModel, BackupOperationLotData>(controlWindow.getBackupOperationLotTableModel(), 0);
+		this.table = new StbTable<BackupOperationLotTableModel, BackupOperationLotData>(controlWindow.getBackupOperationLotTableModel(), ListSelectionModel.SINGLE_SELECTION);
 
 		TableColumnModel columnModel = table.getTable().getColumnModel();
 		// The state column is capped at 28 pixels, just wide enough for a status marker.
@@ -56,7 +58,7 @@ public class BackupOperationOverviewPanel extends CTransparentPanel {
 		setLayout(layout);
 
 		// The initial sort is on the lot id column with sorting status 1.
-		table.getSorter().setSortingStatus(BackupOperationLotTableModel.TableColumn.LOTID.ordinal(), 1);
+		table.getSorter().setSortingStatus(BackupOperationLotTableModel.TableColumn.LOTID.ordinal(), TableSorter.ASCENDING);
 
 		// The content is wrapped in the table's fade panel, and that layered pane is what goes
 		// into this panel.

@@ -2,6 +2,7 @@ package com.jalderia.fabgui.stb.gui.window;
 
 import com.jalderia.fabgui.stb.gui.window.utils.AbstractStbTableComboBoxFilterListener;
 import com.jalderia.fabgui.webgui.gui.data.ExtStringFilter;
+import com.jalderia.fabgui.webgui.gui.data.StringFilter;
 import com.jalderia.fabgui.webgui.gui.style.ComboBox;
 
 import java.awt.event.ItemEvent;
@@ -32,7 +33,7 @@ class ComboBoxRegExpFilterListener extends AbstractStbTableComboBoxFilterListene
 				}
 			}
 			// The pattern also accepts an optional leading "*" and space before the cell value.
-			applyFilter(new ExtStringFilter(prefix + "\\*? ?" + convertToRegExp(filterText), 2));
+			applyFilter(new ExtStringFilter(prefix + "\\*? ?" + convertToRegExp(filterText), StringFilter.FILTER_REGULAR_EXPRESSIONS));
 		}
 	}
 

@@ -53,7 +53,7 @@ class DateFieldTableFilterListener extends AbstractStbTableDateFieldFilterListen
             applyFilter(null);
         } else {
             // A new filter replaces the previous one on each change instead of combining with it.
-            applyFilter(new StringFilter(filterValue, COMPARE_DATE_FORMAT, 0));
+            applyFilter(new StringFilter(filterValue, COMPARE_DATE_FORMAT, StringFilter.FILTER_EQUALS));
         }
     }
 }

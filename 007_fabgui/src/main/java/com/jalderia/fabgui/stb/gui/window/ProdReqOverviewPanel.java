@@ -7,6 +7,7 @@ import com.jalderia.fabgui.webgui.gui.style.LayeredPane;
 import com.jalderia.fabgui.webgui.gui.style.Panel;
 
 import javax.swing.JSeparator;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -60,7 +61,7 @@ public class ProdReqOverviewPanel extends CTransparentPanel implements LotStartP
         controlWindow = aControlWindow;
         // The table shares the window's model, so refilling that model in showOverviewPanel
         // updates this table.
-        reqTable = new StbTable<ProdReqTableModel, ProdReqData>(aControlWindow.getProdReqTableModel(), 2);
+        reqTable = new StbTable<ProdReqTableModel, ProdReqData>(aControlWindow.getProdReqTableModel(), ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         filterPanel = new ProdReqOverviewFilterPanel(controlWindow, reqTable);
         controlPanel = new ProdReqOverviewControlPanel(controlWindow, reqTable);
         // Rows are sorted by release time from the start. The direction code 1 is passed straight

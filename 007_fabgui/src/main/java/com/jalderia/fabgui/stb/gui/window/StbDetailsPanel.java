@@ -42,6 +42,7 @@ import com.jalderia.fabgui.webgui.gui.style.Spinner;
 import com.jalderia.fabgui.webgui.gui.style.SplitPane;
 import com.jalderia.fabgui.webgui.gui.style.TabbedPane;
 import com.jalderia.fabgui.webgui.gui.style.TextField;
+import com.jalderia.fabgui.webgui.gui.table.TableSorter;
 import com.jalderia.fabgui.webgui.plugin.UIException;
 import com.jalderia.fabgui.webgui.service.LanguageManager2;
 
@@ -784,7 +785,7 @@ public class StbDetailsPanel
 		controlPanel = new StbDetailsControlPanel( controlWindow, detailsTable );
 
 		detailsTable.getSorter().setSortingStatus(
-			StbDetailsTableModel.TableColumn.RELEASETIME.ordinal(), 1 );
+			StbDetailsTableModel.TableColumn.RELEASETIME.ordinal(), TableSorter.ASCENDING );
 		detailsTable.getTable().setCellRenderer( new StbDetailsTableCellRenderer() );
 		TableColumnModel columnModel = detailsTable.getTable().getColumnModel();
 		// Uses the wafer table's STATE ordinal on the details table, so the narrow column is
@@ -926,7 +927,7 @@ public class StbDetailsPanel
 			controlWindow.getSourceLotTableModel(),
 			ListSelectionModel.SINGLE_SELECTION );
 		sourceLotTable.getSorter().setSortingStatus(
-			SourceLotTableModel.TableColumn.LOT_ID.ordinal(), 1 );
+			SourceLotTableModel.TableColumn.LOT_ID.ordinal(), TableSorter.ASCENDING );
 		sourceLotTable.getTable().setCellRenderer( new SourceLotTableCellRenderer() );
 
 		sourceLotListPanel.add(
@@ -971,7 +972,7 @@ public class StbDetailsPanel
 			controlWindow.getWaferTableModel(),
 			ListSelectionModel.SINGLE_SELECTION );
 		waferTable.getSorter().setSortingStatus(
-			WaferTableModel.TableColumn.SLOT.ordinal(), 1 );
+			WaferTableModel.TableColumn.SLOT.ordinal(), TableSorter.ASCENDING );
 		waferTable.getTable().setCellRenderer( new WaferTableCellRenderer() );
 
 		waferListPanel.add(
@@ -1529,7 +1530,7 @@ public class StbDetailsPanel
 		StbTable warnTable = new StbTable<>( model, ListSelectionModel.SINGLE_SELECTION );
 
 		warnTable.getSorter().setSortingStatus(
-			StbWarningTableModel.TableColumn.LOTID.ordinal(), 1 );
+			StbWarningTableModel.TableColumn.LOTID.ordinal(), TableSorter.ASCENDING );
 
 		int result = showDialog(
 			"fabgui.stb.WARN_MISSING_VALUES",
@@ -1547,7 +1548,7 @@ public class StbDetailsPanel
 		StbTable warnTable = new StbTable<>( model, ListSelectionModel.SINGLE_SELECTION );
 
 		warnTable.getSorter().setSortingStatus(
-			StbValidationTableModel.TableColumn.LOTID.ordinal(), 1 );
+			StbValidationTableModel.TableColumn.LOTID.ordinal(), TableSorter.ASCENDING );
 
 		int result = showDialog(
 			"fabgui.stb.WARN_STB_VALIDATION",

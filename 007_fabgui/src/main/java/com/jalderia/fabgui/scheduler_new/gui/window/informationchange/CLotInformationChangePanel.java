@@ -85,6 +85,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.swing.JComponent;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ChangeEvent;
@@ -253,7 +254,7 @@ public class CLotInformationChangePanel
         // Change tracking and the fixed column width are set before the fields exist. Building the
         // fields needs controlWindow, so the window must not be null at this point.
         table.setChangeTracking(true);
-        table.setAutoResizeMode(0);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         Label statusLabel = new Label("");
 
         UIDialog dlgFrame = controlWindow.getUIParentFrame();

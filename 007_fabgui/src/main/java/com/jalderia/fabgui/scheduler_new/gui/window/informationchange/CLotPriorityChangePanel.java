@@ -64,6 +64,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.TableModelEvent;
@@ -213,7 +214,7 @@ public class CLotPriorityChangePanel extends ABasicAttributePanel<CGroupElement<
     // Change tracking and auto resize must be set before the input fields are built.
     table.setChangeTracking(true);
     
-    table.setAutoResizeMode(0);
+    table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     
     createPriorityInputField();
     createLotPurposeInputField();

@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
@@ -525,7 +526,7 @@ public class WorkflowPanel extends ABasicAttributePanel<WorkflowItem, List<Workf
 		table.setChangeTracking(true);
 		// Auto resize is switched off here, and column 0 is later pinned to a fixed width in
 		// setWorkflowItems.
-		table.setAutoResizeMode(0);
+		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		
 		this.statusLabel = new Label("");
 		
