@@ -417,7 +417,7 @@ public class CUtils {
 			// This hide call repeats the one in the finally block so the dialog is gone before the
 			// modal message appears.
 			p_ControlWindow.getWaitingBarDialog().hide();			
-			OptionPane.showMessageDialog(p_ControlWindow.getLayeredPane(), "Error", "Error", m_StatusText, 1);
+			OptionPane.showMessageDialog(p_ControlWindow.getLayeredPane(), "Error", "Error", m_StatusText, OptionPane.OPTION_OK);
 		}
 		
 		

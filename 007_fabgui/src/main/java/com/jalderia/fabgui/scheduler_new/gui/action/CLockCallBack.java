@@ -289,7 +289,7 @@ public class CLockCallBack extends UnicastRemoteObject implements ICallBack, ISc
         // Avoid that the switch panel buttons interrupt the modal dialog
         m_ControlWindow.lockSwitchPanel(false);
         OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), l_Title, "Info", l_MessageText,
-                1);
+                OptionPane.OPTION_OK);
     }
 
 
@@ -355,7 +355,7 @@ public class CLockCallBack extends UnicastRemoteObject implements ICallBack, ISc
                 // Avoid that the switch panel buttons interrupt the modal dialog
                 m_ControlWindow.lockSwitchPanel(false);
                 OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), "Error", "Error",
-                        l_StatusText, 1);
+                        l_StatusText, OptionPane.OPTION_OK);
                 log.error("Error while unlock the client!", pException);
             }
         }

@@ -135,7 +135,7 @@ public class CReloadMasterData extends UIAction implements ISchedulerConstants {
             m_StatusText += p_Exception.toString();
             mControlWindow.getWaitingBarDialog().hide();
             OptionPane.showMessageDialog(mControlWindow.getLayeredPane(), "Error", "Error",
-                    m_StatusText, 1);
+                    m_StatusText, OptionPane.OPTION_OK);
         }
         finally {
             // Hides the waiting bar on every exit path, even when the catch block has already

@@ -228,7 +228,7 @@ public class CScheduleLotAction implements ISchedulerConstants
             
             String m_StatusText = p_Exception.getDescription();
             
-            OptionPane.showMessageDialog(p_ControlWindow.getLayeredPane(),"Error", "Error", m_StatusText, 1);
+            OptionPane.showMessageDialog(p_ControlWindow.getLayeredPane(),"Error", "Error", m_StatusText, OptionPane.OPTION_OK);
             log.error("Exception while lot processing! ",p_Exception);
         }
         finally

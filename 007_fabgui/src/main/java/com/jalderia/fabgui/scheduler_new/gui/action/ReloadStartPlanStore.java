@@ -110,7 +110,7 @@ public class ReloadStartPlanStore extends UIAction implements ISchedulerConstant
             // before the modal message appears.
             m_ControlWindow.getWaitingBarDialog().hide();
 
-            OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(),"Error", "Error", m_StatusText, 1);
+            OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(),"Error", "Error", m_StatusText, OptionPane.OPTION_OK);
         }
         catch (Exception p_Exception2)
         {

@@ -803,7 +803,7 @@ public abstract class ABasicAttributePanel<T, InputEntryType> extends Panel impl
 
 			// On failure the switch panel is unlocked before the modal error dialog is shown.
 			controlWindow.lockSwitchPanel(false);
-			OptionPane.showMessageDialog(controlWindow.getLayeredPane(), ERROR, ERROR, statusText.toString(), 1);
+			OptionPane.showMessageDialog(controlWindow.getLayeredPane(), ERROR, ERROR, statusText.toString(), OptionPane.OPTION_OK);
 		}
 		finally {
 			// The waiting bar is hidden in every case, including the successful early return from
@@ -844,7 +844,7 @@ public abstract class ABasicAttributePanel<T, InputEntryType> extends Panel impl
 			statusText.append(exception.toString());
 
 			controlWindow.lockSwitchPanel(false);
-			OptionPane.showMessageDialog(controlWindow.getLayeredPane(), ERROR, ERROR, statusText.toString(), 1);
+			OptionPane.showMessageDialog(controlWindow.getLayeredPane(), ERROR, ERROR, statusText.toString(), OptionPane.OPTION_OK);
 		}
 		finally {
 			controlWindow.getWaitingBarDialog().hide();
@@ -901,7 +901,7 @@ public abstract class ABasicAttributePanel<T, InputEntryType> extends Panel impl
 			str.append(pException.toString());
 
 			controlWindow.lockSwitchPanel(false);
-			OptionPane.showMessageDialog(controlWindow.getLayeredPane(), ERROR, ERROR, str.toString(), 1);
+			OptionPane.showMessageDialog(controlWindow.getLayeredPane(), ERROR, ERROR, str.toString(), OptionPane.OPTION_OK);
 		}
 		finally {
 			controlWindow.getWaitingBarDialog().hide();

@@ -254,7 +254,7 @@ public abstract class ASchedulerApplicationWindow extends UIWindow implements IS
 		} catch (UIException p_Ex) {
 			log.error("Error while getting the UI Plugin", p_Ex);
 			OptionPane.showMessageDialog(getLayeredPane(), "fabgui.SCHED.Error.0011", "Error",
-			    LanguageManager2.getString("fabgui.SCHED.Error.0002"), 1);
+			    LanguageManager2.getString("fabgui.SCHED.Error.0002"), OptionPane.OPTION_OK);
 		}
 		return null;
 	}
@@ -283,12 +283,12 @@ public abstract class ASchedulerApplicationWindow extends UIWindow implements IS
 
 				String l_ErrorText = MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0012"), p_User);
 				OptionPane.showMessageDialog(getLayeredPane(), "fabgui.SCHED.Error.0011", "Error", l_ErrorText,
-				    1);
+				    OptionPane.OPTION_OK);
 			} else {
 				String l_ErrorText = MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0013"), p_User);
 				log.error(l_ErrorText);
 				OptionPane.showMessageDialog(getLayeredPane(), "fabgui.SCHED.Error.0011", "Error", l_ErrorText,
-				    1);
+				    OptionPane.OPTION_OK);
 			}
 			return false;
 		}

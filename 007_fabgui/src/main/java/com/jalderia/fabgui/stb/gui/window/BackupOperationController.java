@@ -68,7 +68,7 @@ public final class BackupOperationController {
 	 */
 	public void showError(Exception e) {
 		OptionPane.showMessageDialog(mainWindow.getLayeredPane(), "fabgui.stb.ERROR", "Error", e.toString(),
-				1);
+				OptionPane.OPTION_OK);
 	}
 
 }

@@ -473,7 +473,7 @@ public final class Controller {
                     LanguageManager2.getParamString(
                     "fabgui.stb.SELECT_WAFER_QTY", new Object[]{stbData.getLotId(), stbData.getQty()
             }),
-                    16);
+                    OptionPane.OPTION_CLOSE);
             return;
         }
 

@@ -320,7 +320,7 @@ public class LotStartMainWindow extends MainWindow<ProdReqData, Controller> {
             if (errorMsg != null) {
                 OptionPane.showMessageDialog(getLayeredPane(),
                         "fabgui.stb.TITLE_ERROR", "Error",
-                        errorMsg, 16);
+                        errorMsg, OptionPane.OPTION_CLOSE);
             } // if
         } catch (UIException e) {
             LOGGER.error("error fetching details...", e);

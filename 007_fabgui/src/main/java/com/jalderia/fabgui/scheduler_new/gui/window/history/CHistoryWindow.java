@@ -170,7 +170,7 @@ public class CHistoryWindow extends ASchedulerApplicationWindow {
             }
         } catch (UIException p_Ex) {
             log.error("Error while reading the history", p_Ex);
-            OptionPane.showMessageDialog(getLayeredPane(), "Error", "Error", p_Ex.getMessage(), 1);
+            OptionPane.showMessageDialog(getLayeredPane(), "Error", "Error", p_Ex.getMessage(), OptionPane.OPTION_OK);
         }
     }
 

@@ -816,7 +816,7 @@ public class CLotInformationChangePanel
                                 controlWindow.getWaitingBarDialog().hide();
                                 LOG.error("Product change from lots of differnet routes is not allowed!");
                                 String msgString = "fabgui.SCHED.Error.0005";
-                                OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error","Error",msgString,1);
+                                OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error","Error",msgString,OptionPane.OPTION_OK);
                                 return;
                             }
                         }
@@ -837,7 +837,7 @@ public class CLotInformationChangePanel
                 } catch (Exception ex) {
                     controlWindow.getWaitingBarDialog().hide();
                     LOG.error("Error while changing the product of the selected lots.", ex);
-                    OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error","Error","Error while changing the product of the selected lots.",1);
+                    OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error","Error","Error while changing the product of the selected lots.",OptionPane.OPTION_OK);
                 }
             }
                 }
@@ -927,7 +927,7 @@ public class CLotInformationChangePanel
                     // its first entry when it has one. That reselection fires this listener again
                     // with a non-blank value.
                     if (customerCode == null || customerCode.trim().length() == 0) {
-                        OptionPane.showMessageDialog(controlWindow.getLayeredPane(), "Error", "Error", "fabgui.SCHED.Error.0004", 1);
+                        OptionPane.showMessageDialog(controlWindow.getLayeredPane(), "Error", "Error", "fabgui.SCHED.Error.0004", OptionPane.OPTION_OK);
                         if (cbCustomerCode.getComponent().getValidComponent().getItemCount() > 0) {
                             cbCustomerCode.getComponent().getValidComponent().setSelectedIndex(0);
                         }
@@ -1033,7 +1033,7 @@ public class CLotInformationChangePanel
         } catch (UIException ex) {
             controlWindow.getWaitingBarDialog().hide();
             LOG.error("Error while setting up the right management.", ex);
-            OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error while Rights Management","Error","Error while setting up the rights management.",1);
+            OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error while Rights Management","Error","Error while setting up the rights management.",OptionPane.OPTION_OK);
         }
         // This must run after the schedule rights, because it may disable product, route and
         // operation fields that the schedule right has just enabled.
@@ -1055,7 +1055,7 @@ public class CLotInformationChangePanel
             } catch (UIException ex) {
                 controlWindow.getWaitingBarDialog().hide();
                 LOG.error("Error while setting up the right management.", ex);
-                OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error while Rights Management","Error","Error while setting up the rights management.",1);
+                OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error while Rights Management","Error","Error while setting up the rights management.",OptionPane.OPTION_OK);
             }
         }
     }
@@ -1176,7 +1176,7 @@ public class CLotInformationChangePanel
                                     LOG.error("Operation Change to an unknown operation of the destination route is not allowed!");
                                     String l_MsgString = MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0006"),
                                             new Object[]{mergedData.getLotId(), currentElement.getOriginalOperationId(), routeToSet, productToSet});
-                                    OptionPane.showMessageDialog(controlWindow.getLayeredPane(), "Error", "Error", l_MsgString, 1);
+                                    OptionPane.showMessageDialog(controlWindow.getLayeredPane(), "Error", "Error", l_MsgString, OptionPane.OPTION_OK);
                                     continue;
                                 } else {
                                     // Operation not unique on the target route: let the user pick one
@@ -1347,7 +1347,7 @@ public class CLotInformationChangePanel
                                 LOG.error("Operation Change to an unknown operation of the destination route is not allowed!");
                                 String msgString = MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0006"),
                                     mergedData.getLotId(), currentElement.getOriginalOperationId(), routeToSet, productToSet);
-                                OptionPane.showMessageDialog(controlWindow.getLayeredPane(), "Error", "Error", msgString, 1);
+                                OptionPane.showMessageDialog(controlWindow.getLayeredPane(), "Error", "Error", msgString, OptionPane.OPTION_OK);
                                 continue;
                             } else {
                                 COperationChooser operationChooser = createOperationChooserPanel(mergedData.getLotId(), productToSet, routeToSet);
@@ -2033,7 +2033,7 @@ public class CLotInformationChangePanel
                                 refreshLotData(element, false);
                             } catch (Exception ex) {
                                 controlWindow.getWaitingBarDialog().hide();
-                                OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error","Error","fabgui.SCHED.Error.0007",1);
+                                OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error","Error","fabgui.SCHED.Error.0007",OptionPane.OPTION_OK);
                                 LOG.error("Error while refreshing the lot data for lot <" + element.getCurrentElement().getLotId() + ">", ex);
                             }
                             // The rights check is repeated after every lot, because refreshed data
@@ -2076,7 +2076,7 @@ public class CLotInformationChangePanel
 
                 if (lotsToProcess.isEmpty()) {
                     controlWindow.getWaitingBarDialog().hide();
-                    OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error","Error","fabgui.SCHED.Error.0008",1);
+                    OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error","Error","fabgui.SCHED.Error.0008",OptionPane.OPTION_OK);
                     return;
                 }
                 
@@ -2101,7 +2101,7 @@ public class CLotInformationChangePanel
                     if ( (changeElement.isCurrentOperationNumberChanged() || changeElement.isCurrentOperationIDChanged())
                                                                                      && (!changeElement.isRouteIdChanged() && !changeElement.isProductIDChanged()) ) {
                         controlWindow.getWaitingBarDialog().hide();
-                        OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error","Error","fabgui.SCHED.Error.0009",1);
+                        OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error","Error","fabgui.SCHED.Error.0009",OptionPane.OPTION_OK);
                         return;
                     }
                     if (!changeElement.getErfList().isEmpty()) {
@@ -2147,7 +2147,7 @@ public class CLotInformationChangePanel
                 }
                 if (lotsToProcess.isEmpty()) {
                     controlWindow.getWaitingBarDialog().hide();
-                    OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error","Error","fabgui.SCHED.Error.0044",1);
+                    OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error","Error","fabgui.SCHED.Error.0044",OptionPane.OPTION_OK);
                     return;
                 }
 
@@ -2165,7 +2165,7 @@ public class CLotInformationChangePanel
                 } catch (Exception e) {
                     controlWindow.getWaitingBarDialog().hide();
                     String message = LanguageManager2.getParamString("fabgui.SCHED.Error.0048", new Object[]{e.toString()});
-                    OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error","Error", message, 1);
+                    OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error","Error", message, OptionPane.OPTION_OK);
                 }
 
                 final String claimMemoForAllLots = controlWindow.getClaimMemo();
@@ -2273,7 +2273,7 @@ public class CLotInformationChangePanel
                         }
                     } catch (Exception ex) {
                         controlWindow.getWaitingBarDialog().hide();
-                        OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error","Error","fabgui.SCHED.Error.0007",1);
+                        OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"Error","Error","fabgui.SCHED.Error.0007",OptionPane.OPTION_OK);
                         progressDialog.addTextLine(LanguageManager2.getString("fabgui.SCHED.Error.0007"), true);
                         LOG.error("Error while refreshing the lot data for lot <" + currentLot.getUserChangedElement().getLotId() + ">", ex);
                     }

@@ -198,7 +198,7 @@ public class CLotInformationChangeWindow extends ASchedulerApplicationWindow imp
         catch(Exception e)
         {
             LOG.error("Error while fetching data from server.", e);
-            OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0002", "Warning", "Error while fetching data from server.", 1);
+            OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0002", "Warning", "Error while fetching data from server.", OptionPane.OPTION_OK);
         }
     }
 
@@ -290,7 +290,7 @@ public class CLotInformationChangeWindow extends ASchedulerApplicationWindow imp
                     getWaitingBarDialog().hide();
                     LOG.error("Error while fetching data for lots <" + lotIDList.toString() + ">", ex);
                     OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0002", "Warning", 
-                            "Error while fetching data for lot <" + lotIDList.toString() + ">", 1);
+                            "Error while fetching data for lot <" + lotIDList.toString() + ">", OptionPane.OPTION_OK);
                     return;
                 }
                 
@@ -385,7 +385,7 @@ public class CLotInformationChangeWindow extends ASchedulerApplicationWindow imp
                             getWaitingBarDialog().hide();
                             LOG.error("Error while fetching data for lots <" + lotIDList.toString() + ">", ex);
                             OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0002", "Warning", 
-                                "Error while fetching data for lot <" + lotIDList.toString() + ">", 1);
+                                "Error while fetching data for lot <" + lotIDList.toString() + ">", OptionPane.OPTION_OK);
                             return;
                         }
                     }
@@ -418,7 +418,7 @@ public class CLotInformationChangeWindow extends ASchedulerApplicationWindow imp
             {
                 this.getWaitingBarDialog().hide();
                 LOG.error("Error while fetching data from server.", ex);
-                OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0002", "Warning", "Error while fetching data from server.", 1);
+                OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0002", "Warning", "Error while fetching data from server.", OptionPane.OPTION_OK);
                 return;
             }
         }
@@ -476,7 +476,7 @@ public class CLotInformationChangeWindow extends ASchedulerApplicationWindow imp
                     getWaitingBarDialog().hide();
                     LOG.error("Error while fetching data for lots <" + lotIDList.toString() + ">", ex);
                     OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0002", "Warning", 
-                            "Error while fetching data for lot <" + lotIDList.toString() + ">", 1);
+                            "Error while fetching data for lot <" + lotIDList.toString() + ">", OptionPane.OPTION_OK);
                     return;
                 }
                 
@@ -551,7 +551,7 @@ public class CLotInformationChangeWindow extends ASchedulerApplicationWindow imp
                             getWaitingBarDialog().hide();
                             LOG.error("Error while fetching data for lots <" + lotIDList.toString() + ">", ex);
                             OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0002", "Warning", 
-                                "Error while fetching data for lot <" + lotIDList.toString() + ">", 1);
+                                "Error while fetching data for lot <" + lotIDList.toString() + ">", OptionPane.OPTION_OK);
                             return;
                         }
                     }
@@ -577,7 +577,7 @@ public class CLotInformationChangeWindow extends ASchedulerApplicationWindow imp
             {
                 this.getWaitingBarDialog().hide();
                 LOG.error("Error while fetching data from server.", ex);
-                OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0002", "Warning", "Error while fetching data from server.", 1);
+                OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0002", "Warning", "Error while fetching data from server.", OptionPane.OPTION_OK);
                 return;
             }
         }
@@ -644,7 +644,7 @@ public class CLotInformationChangeWindow extends ASchedulerApplicationWindow imp
                     getWaitingBarDialog().hide();
                     LOG.error("Error while fetching data for lots <" + lotIDList.toString() + ">", ex);
                     OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0002", "Warning", 
-                            "Error while fetching data for lot <" + lotIDList.toString() + ">", 1);
+                            "Error while fetching data for lot <" + lotIDList.toString() + ">", OptionPane.OPTION_OK);
                     return;
                 }
                 
@@ -655,7 +655,7 @@ public class CLotInformationChangeWindow extends ASchedulerApplicationWindow imp
             {
                 this.getWaitingBarDialog().hide();
                 LOG.error("Error while fetching data from server.", ex);
-                OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0002", "Warning", "Error while fetching data from server.", 1);
+                OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0002", "Warning", "Error while fetching data from server.", OptionPane.OPTION_OK);
                 return;
             }
         }

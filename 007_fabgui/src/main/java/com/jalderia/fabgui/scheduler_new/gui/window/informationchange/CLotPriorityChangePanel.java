@@ -574,7 +574,7 @@ public class CLotPriorityChangePanel extends ABasicAttributePanel<CGroupElement<
       log.error("Error while setting up the right management.", p_Ex); //$NON-NLS-1$
       OptionPane.showMessageDialog(controlWindow.getLayeredPane(), "Error while Rights Management", //$NON-NLS-1$
           "Error", "Error while setting up the rights management.", //$NON-NLS-1$ //$NON-NLS-2$
-          1);
+          OptionPane.OPTION_OK);
     }
   }
 
@@ -890,7 +890,7 @@ public class CLotPriorityChangePanel extends ABasicAttributePanel<CGroupElement<
             controlWindow.getWaitingBarDialog().hide();
             
             OptionPane.showMessageDialog(controlWindow.getLayeredPane(), "Error", "Error", //$NON-NLS-1$
-                "fabgui.SCHED.Error.0007", 1); //$NON-NLS-1$
+                "fabgui.SCHED.Error.0007", OptionPane.OPTION_OK); //$NON-NLS-1$
             
             log.error("Error while refreshing the lot data for lot <" + l_Element.getCurrentElement().getLotId() + ">", p_Ex); //$NON-NLS-1$ //$NON-NLS-2$
           }
@@ -953,7 +953,7 @@ public class CLotPriorityChangePanel extends ABasicAttributePanel<CGroupElement<
             controlWindow.getWaitingBarDialog().hide();
             
             OptionPane.showMessageDialog(controlWindow.getLayeredPane(), "Error", "Error", //$NON-NLS-1$
-                "fabgui.SCHED.Error.0008", 1); //$NON-NLS-1$
+                "fabgui.SCHED.Error.0008", OptionPane.OPTION_OK); //$NON-NLS-1$
             
             return;
           }
@@ -1163,7 +1163,7 @@ public class CLotPriorityChangePanel extends ABasicAttributePanel<CGroupElement<
               controlWindow.getWaitingBarDialog().hide();
               
               OptionPane.showMessageDialog(controlWindow.getLayeredPane(), "Warning", "Warning", //$NON-NLS-1$
-                  "fabgui.SCHED.Error.0007", 1); //$NON-NLS-1$
+                  "fabgui.SCHED.Error.0007", OptionPane.OPTION_OK); //$NON-NLS-1$
               progressDialog.addTextLine(LanguageManager2.getString("fabgui.SCHED.Error.0007"), true);
               log.error("Error while refreshing the lot data for lot <" + currentLot.getUserChangedElement().getLotId() + ">", p_Ex); //$NON-NLS-1$ //$NON-NLS-2$
             }

@@ -230,7 +230,7 @@ public class CLotRequeuePanel extends ABasicAttributePanel<CChangeTrackingElemen
                             "Error",
                             "Error",
                             "fabgui.SCHED.Error.0031",
-                            1);
+                            OptionPane.OPTION_OK);
                     return;
                 }
 
@@ -318,7 +318,7 @@ public class CLotRequeuePanel extends ABasicAttributePanel<CChangeTrackingElemen
                                 "Error",
                                 "Error",
                                 "fabgui.SCHED.Error.0002",
-                                1);
+                                OptionPane.OPTION_OK);
                     }
                 }
                 progressDialog.setCurrentValue(idx++);

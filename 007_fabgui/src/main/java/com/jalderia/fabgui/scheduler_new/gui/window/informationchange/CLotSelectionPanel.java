@@ -186,7 +186,7 @@ public final class CLotSelectionPanel extends Panel implements ISchedulerConstan
             // unlock the switch panel
             m_ControlWindow.lockSwitchPanel(false);
 
-            OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), "Error", "Error", m_StatusText, 1);
+            OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), "Error", "Error", m_StatusText, OptionPane.OPTION_OK);
             // The return runs after the finally block has unlocked the layered pane and hidden the
             // dialog once more.
             return;
@@ -549,7 +549,7 @@ public final class CLotSelectionPanel extends Panel implements ISchedulerConstan
                     m_ControlWindow.getWaitingBarDialog().hide();
                     OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(),
                     		"fabgui.SCHED.Error.0011", "Warning",
-                            "fabgui.SCHED.Error.0027", 1);
+                            "fabgui.SCHED.Error.0027", OptionPane.OPTION_OK);
                 }
             }
         });
@@ -565,7 +565,7 @@ public final class CLotSelectionPanel extends Panel implements ISchedulerConstan
                     m_ControlWindow.getWaitingBarDialog().hide();
                     OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), "fabgui.SCHED.Error.0011",
                     		"Warning", "fabgui.SCHED.Error.0027",
-                            1);
+                            OptionPane.OPTION_OK);
                 }
             }
         });
@@ -779,7 +779,7 @@ public final class CLotSelectionPanel extends Panel implements ISchedulerConstan
                         m_ControlWindow.getWaitingBarDialog().hide();
                         OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(),
                         		"fabgui.SCHED.Error.0003", "Warning",
-                                "fabgui.SCHED.Error.0030", 1);
+                                "fabgui.SCHED.Error.0030", OptionPane.OPTION_OK);
                         return;
                     }
                     CSearchCriteria l_SearchCriteria = l_CurrentCriteriaPanel.getCriteria();
@@ -795,7 +795,7 @@ public final class CLotSelectionPanel extends Panel implements ISchedulerConstan
                         m_ControlWindow.getWaitingBarDialog().hide();
                         OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(),
                         		"fabgui.SCHED.Error.0003", "Warning",
-                                "fabgui.SCHED.Error.0028", 1);
+                                "fabgui.SCHED.Error.0028", OptionPane.OPTION_OK);
                     }
                 } // synchronized (m_TableLocker)
             } catch (Exception p_Exception) {
@@ -806,7 +806,7 @@ public final class CLotSelectionPanel extends Panel implements ISchedulerConstan
                 String l_String = MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0029"), CUtils.getDeepestCause(p_Exception).getMessage());
                 OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(),
                 		"fabgui.SCHED.Error.0003", "Warning",
-                        l_String, 1);
+                        l_String, OptionPane.OPTION_OK);
             } finally {
                 if (m_TableSorter != null) {
                     // Whatever the outcome, the table is sorted by lot ID; the 1 is passed to the
@@ -876,7 +876,7 @@ public final class CLotSelectionPanel extends Panel implements ISchedulerConstan
                 m_ControlWindow.getWaitingBarDialog().hide();
                 OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(),
                 		"fabgui.SCHED.Error.0002", "Warning",
-                        MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0045"), maxResults), 1);
+                        MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0045"), maxResults), OptionPane.OPTION_OK);
                 // subList is a view over the array-backed list, in the order the service returned
                 // it.
                 resultList = resultList.subList(0, maxResults);
@@ -1159,7 +1159,7 @@ public final class CLotSelectionPanel extends Panel implements ISchedulerConstan
             l_ScrollPane.getViewport().setOpaque(false);
 
             OptionPane.showDialog(m_ControlWindow.getLayeredPane(),
-            		"fabgui.SCHED.Error.0011", l_ContentPanel, 1);
+            		"fabgui.SCHED.Error.0011", l_ContentPanel, OptionPane.OPTION_OK);
         }
 
         if (m_TableSorter != null) {

@@ -169,7 +169,7 @@ public class WorkflowPanel extends ABasicAttributePanel<WorkflowItem, List<Workf
 				OptionPane.showMessageDialog(controlWindow.getLayeredPane(),
         								"Error", "Error",
                         				"fabgui.SCHED.Error.0044",
-                        				1);
+                        				OptionPane.OPTION_OK);
 				return null;
 			}
         	// The claim memo is asked for only after the item checks pass, so the user is not

@@ -222,7 +222,7 @@ public class CProductRequestCancelPanel extends Panel implements ISchedulerConst
       // On failure the table is emptied, but m_theLotList keeps the previous array.
       m_theTableModel.setRowCount( 0 );
       log.error( "Error refreshing the list: " + th );
-      OptionPane.showMessageDialog( m_ControlWindow.getLayeredPane(), "fabgui.SCHED.Titel.0022", "Error", "fabgui.SCHED.Error.0033", 1 );
+      OptionPane.showMessageDialog( m_ControlWindow.getLayeredPane(), "fabgui.SCHED.Titel.0022", "Error", "fabgui.SCHED.Error.0033", OptionPane.OPTION_OK );
     }
 
     if ( thelayeredPane != null )
@@ -262,7 +262,7 @@ public class CProductRequestCancelPanel extends Panel implements ISchedulerConst
       // With no rows selected, only an info message is shown and nothing is cancelled.
       if ( theCount == 0 )
       {
-        OptionPane.showMessageDialog( m_ControlWindow.getLayeredPane(), "fabgui.SCHED.Titel.0022", "Info", "fabgui.SCHED.Error.0034", 1 );
+        OptionPane.showMessageDialog( m_ControlWindow.getLayeredPane(), "fabgui.SCHED.Titel.0022", "Info", "fabgui.SCHED.Error.0034", OptionPane.OPTION_OK );
         return;
       }
 
@@ -520,7 +520,7 @@ public class CProductRequestCancelPanel extends Panel implements ISchedulerConst
           {
             m_theOpenDialog.setEnabled( true );
           }
-          OptionPane.showMessageDialog( m_ControlWindow.getLayeredPane(), "fabgui.SCHED.Titel.0022", "Error", "fabgui.SCHED.Label.0018", 1 );
+          OptionPane.showMessageDialog( m_ControlWindow.getLayeredPane(), "fabgui.SCHED.Titel.0022", "Error", "fabgui.SCHED.Label.0018", OptionPane.OPTION_OK );
         }
         finally
         {

@@ -429,7 +429,7 @@ public abstract class ASchedulingPanel extends ABasicAttributePanel<CLotReleaseI
                 String errorMsgId = "fabgui.SCHED.Error.0039";
                 l_Result = OptionPane.showMessageDialog(ASchedulingPanel.this.controlWindow.getLayeredPane(),
                         LanguageManager2.getString("fabgui.SCHED.Error.0011"), "Error",
-                        LanguageManager2.getString(errorMsgId), 1);
+                        LanguageManager2.getString(errorMsgId), OptionPane.OPTION_OK);
                 return;
             }
 

@@ -986,7 +986,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
                         LanguageManager2.getString(titleKey),
                         "Warning",
                         LanguageManager2.getParamString(messageKey, params),
-                        1);
+                        OptionPane.OPTION_OK);
             }
         });
         
@@ -1005,7 +1005,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
                         LanguageManager2.getString("fabgui.SCHED.Error.0043"),
                         "Error",
                         l_WarningString,
-                        1);
+                        OptionPane.OPTION_OK);
                 
                 return false;
             }
@@ -1021,7 +1021,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
                         LanguageManager2.getString("fabgui.SCHED.Error.0043"),
                         "Error",
                         l_WarningString,
-                        1);
+                        OptionPane.OPTION_OK);
                 
                 return false;
             }
@@ -1050,7 +1050,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
                     LanguageManager2.getString("fabgui.SCHED.Error.0043"),
                     "Error",
                     l_WarningString,
-                    1);
+                    OptionPane.OPTION_OK);
 
             return false;
         }
@@ -1072,7 +1072,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
                             LanguageManager2.getString("fabgui.GUI.Warning.0001"),
                             "Error",
                             l_WarningString,
-                            1);
+                            OptionPane.OPTION_OK);
 
                     return false;
                 }
@@ -1099,7 +1099,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
                     LanguageManager2.getString("fabgui.GUI.Error.0043"),
                     "Error",
                     l_WarningString,
-                    1);
+                    OptionPane.OPTION_OK);
 
             return false;
         }
@@ -1125,7 +1125,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
                             LanguageManager2.getString("fabgui.GUI.Warning.0001"),
                             "Error",
                             l_WarningString,
-                            1);
+                            OptionPane.OPTION_OK);
 
                     return false;
                 }

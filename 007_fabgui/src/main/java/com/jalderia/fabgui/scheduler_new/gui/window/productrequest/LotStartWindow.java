@@ -285,7 +285,7 @@ public class LotStartWindow extends ASchedulerApplicationWindow implements ILotS
 				if (cycleTime == null || cycleTime.getCycleTime() == null) {
 					 getWaitingBarDialog().hide();
 					 String msg = LanguageManager2.getParamString("fabgui.SCHED.Error.0049", new Object[]{customerId, productId});
-					 OptionPane.showMessageDialog(this.getLayeredPane(), "Error", "Error",msg,1);
+					 OptionPane.showMessageDialog(this.getLayeredPane(), "Error", "Error",msg,OptionPane.OPTION_OK);
 					 return;
 				}
 
@@ -355,7 +355,7 @@ public class LotStartWindow extends ASchedulerApplicationWindow implements ILotS
 			getWaitingBarDialog().hide();
 			log.error("Error while getting the service SERVICE_SCHED_LOTSTART!",p_Ex);
 			OptionPane.showMessageDialog(this.getLayeredPane(),"Error","Error",
-					"fabgui.SCHED.Error.0041",1);
+					"fabgui.SCHED.Error.0041",OptionPane.OPTION_OK);
 			return;
 		} finally {
 			getWaitingBarDialog().hide();

@@ -627,7 +627,7 @@ public class ProductionLotSchedulingPanel extends ASchedulingPanel implements II
     if (maskLayers == null || maskLayers.intValue() < 0) {
       String l_WarningString = "fabgui.SCHED.Message.0055";
       OptionPane.showMessageDialog(controlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.GUI.Error.0043"), "Error",
-          l_WarningString, 1);
+          l_WarningString, OptionPane.OPTION_OK);
       return false;
     }
     
@@ -638,7 +638,7 @@ public class ProductionLotSchedulingPanel extends ASchedulingPanel implements II
       if (dpml == null || dpml < 0.1) {
         String l_WarningString = "fabgui.SCHED.Message.0056";
         OptionPane.showMessageDialog(controlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.SCHED.Error.0043"), "Error",
-            l_WarningString, 1);
+            l_WarningString, OptionPane.OPTION_OK);
         return false;
       }
     }
@@ -655,7 +655,7 @@ public class ProductionLotSchedulingPanel extends ASchedulingPanel implements II
     if (calStart.compareTo(calToday) < 0) {
       controlWindow.lockSwitchPanel(false);
       OptionPane.showMessageDialog(controlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.SCHED.Error.0043"), "Error",
-          LanguageManager2.getParamString("fabgui.SCHED.Error.0042", new Object[] { m_SPStartDate.getDateFormat().format(m_SPStartDate.getValue()) }), 1);
+          LanguageManager2.getParamString("fabgui.SCHED.Error.0042", new Object[] { m_SPStartDate.getDateFormat().format(m_SPStartDate.getValue()) }), OptionPane.OPTION_OK);
       return false;
     }
     return true;
@@ -664,7 +664,7 @@ public class ProductionLotSchedulingPanel extends ASchedulingPanel implements II
   private void warnLotInUse() {
     String l_WarningString = "fabgui.SCHED.Message.0035";
     OptionPane.showMessageDialog(controlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.GUI.Warning.0001"), "Error",
-        l_WarningString, 1);
+        l_WarningString, OptionPane.OPTION_OK);
   }
 
   @Override

@@ -407,7 +407,7 @@ public class StartsPlanSelectionPanel extends Panel implements ISchedulerConstan
 					OptionPane.showMessageDialog(
 							m_ControlWindow.getLayeredPane(),
 							"Error", "Error",
-							l_StatusText, 1);
+							l_StatusText, OptionPane.OPTION_OK);
 				}
 			}
 		});
@@ -759,7 +759,7 @@ public class StartsPlanSelectionPanel extends Panel implements ISchedulerConstan
 		        OptionPane.showMessageDialog(
                         m_ControlWindow.getLayeredPane(),
                         "Error", "Error",
-                        "No route defined at SiView!", 1);
+                        "No route defined at SiView!", OptionPane.OPTION_OK);
 		    }
 		}
 	}

@@ -33,7 +33,7 @@ public class ConfirmStbActionBO extends UIAction {
 			// hides it again on every path.
 			waitingBarDialog.hide();
 			OptionPane.showMessageDialog(mainWindowCtrl.getLayeredPane(), "fabgui.stb.INFO", "Info",
-					"fabgui.stb.LOT_RECEIVED_SUCCESSFULLY", 1);
+					"fabgui.stb.LOT_RECEIVED_SUCCESSFULLY", OptionPane.OPTION_OK);
 			// Reached only when onConfirmStb returned without throwing.
 			mainWindowCtrl.showOverviewPanel();
 		} catch (Exception e) {
