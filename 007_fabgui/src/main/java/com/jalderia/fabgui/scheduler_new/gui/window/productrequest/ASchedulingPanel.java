@@ -678,9 +678,8 @@ public abstract class ASchedulingPanel extends ABasicAttributePanel<CLotReleaseI
             }
         });
 
-        final AbstractDocument l_Document1 = l_Document;
         // Any edit to the lot id re-evaluates the button states.
-        l_Document1.addDocumentListener(new DocumentListener()
+        l_Document.addDocumentListener(new DocumentListener()
         {
             @Override
             public void changedUpdate(DocumentEvent e)

@@ -397,8 +397,7 @@ public class StartsPlanSelectionPanel extends Panel implements ISchedulerConstan
 						if (l_NestedTh != null){
 							if (l_NestedTh instanceof com.jalderia.fabgui.scheduler_new.exception.CServiceException)
 							{
-								CServiceException l_CServiceException = (CServiceException)l_NestedTh;
-								l_StatusText = l_CServiceException.getDescription();
+								l_StatusText = ((CServiceException)l_NestedTh).getDescription();
 							} else {
 								l_StatusText = l_NestedTh.getMessage();
 							}
