@@ -23,6 +23,7 @@ import com.jalderia.fabgui.webgui.gui.style.Panel;
 import com.jalderia.fabgui.webgui.gui.style.ScrollPane;
 import com.jalderia.fabgui.webgui.gui.style.SplitPane;
 import com.jalderia.fabgui.webgui.gui.style.TextField;
+import com.jalderia.fabgui.webgui.gui.table.TableSorter;
 import com.jalderia.fabgui.webgui.service.LanguageManager2;
 import com.jalderia.fabgui.webgui.service.StyleManager;
 
@@ -175,7 +176,7 @@ public class BackupOperationDetailsPanel extends AbstractStbPanel<BackupOperatio
 	private Panel createWaferPanel() {
 		final Panel p = new Panel();
 		p.setBorder(new TitledBorder(LanguageManager2.getString("fabgui.stb.BACKUPOPERATION_WAFERLIST")));
-		waferTable.getSorter().setSortingStatus(WaferInfoTableModel.TableColumn.WAFER_ALIAS.ordinal(), 1);
+		waferTable.getSorter().setSortingStatus(WaferInfoTableModel.TableColumn.WAFER_ALIAS.ordinal(), TableSorter.ASCENDING);
 		waferTable.getTable().setCellGap(2);
 		p.add(waferTable.getScrollPane(), BorderLayout.CENTER);
 		return p;
@@ -193,7 +194,7 @@ public class BackupOperationDetailsPanel extends AbstractStbPanel<BackupOperatio
 		checkBoxGatePass.setSelected(CHECKBOX_GATEPASS_DEFAULT);
 		p.add(checkBoxGatePass);
 
-		scriptParameterTable.getSorter().setSortingStatus(ScriptParameterTableModel.TableColumn.SCRIPTPARAMETER.ordinal(), 1);
+		scriptParameterTable.getSorter().setSortingStatus(ScriptParameterTableModel.TableColumn.SCRIPTPARAMETER.ordinal(), TableSorter.ASCENDING);
 		scriptParameterTable.getTable().setCellGap(2);
 		p.add(scriptParameterTable.getScrollPane(), "growx");
 

@@ -5,6 +5,7 @@ import com.jalderia.fabgui.stb.gui.window.model.ProdReqTableModel;
 import com.jalderia.fabgui.shipping.util.CTransparentPanel;
 import com.jalderia.fabgui.webgui.gui.style.LayeredPane;
 import com.jalderia.fabgui.webgui.gui.style.Panel;
+import com.jalderia.fabgui.webgui.gui.table.TableSorter;
 
 import javax.swing.JSeparator;
 import javax.swing.ListSelectionModel;
@@ -66,7 +67,7 @@ public class ProdReqOverviewPanel extends CTransparentPanel implements LotStartP
         controlPanel = new ProdReqOverviewControlPanel(controlWindow, reqTable);
         // Rows are sorted by release time from the start. The direction code 1 is passed straight
         // to the sorter.
-        reqTable.getSorter().setSortingStatus(ProdReqTableModel.TableColumn.RELEASETIME.ordinal(), 1);        
+        reqTable.getSorter().setSortingStatus(ProdReqTableModel.TableColumn.RELEASETIME.ordinal(), TableSorter.ASCENDING);        
         guiInit();
         // This must run after the control panel exists, which is why it comes after guiInit().
         reqTable.setStatusLabel(controlPanel.getStatusLabel());        

@@ -811,7 +811,7 @@ public final class CLotSelectionPanel extends Panel implements ISchedulerConstan
                 if (m_TableSorter != null) {
                     // Whatever the outcome, the table is sorted by lot ID; the 1 is passed to the
                     // sorter as the sort status.
-                    m_TableSorter.setSortingStatus(CLotSelectionTableModel.TableColumn.LOT_ID.ordinal(), 1);
+                    m_TableSorter.setSortingStatus(CLotSelectionTableModel.TableColumn.LOT_ID.ordinal(), TableSorter.ASCENDING);
                 }
                 m_ControlWindow.getWaitingBarDialog().hide();
             }
@@ -1163,7 +1163,7 @@ public final class CLotSelectionPanel extends Panel implements ISchedulerConstan
         }
 
         if (m_TableSorter != null) {
-            m_TableSorter.setSortingStatus(CLotSelectionTableModel.TableColumn.LOT_ID.ordinal(), 1);
+            m_TableSorter.setSortingStatus(CLotSelectionTableModel.TableColumn.LOT_ID.ordinal(), TableSorter.ASCENDING);
         }
 
         // Marks the end of the paste fetch in the shared GUI state, even when some lots were not

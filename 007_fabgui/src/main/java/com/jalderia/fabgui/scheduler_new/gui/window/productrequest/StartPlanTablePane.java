@@ -59,8 +59,8 @@ public class StartPlanTablePane extends Panel
 		this.m_TableSorter.setTableHeader(this.m_Table.getTableHeader());
 	    // Columns 2 and then 3 get sort status 1, so the initial order is set by those two
 	    // columns.
-	    this.m_TableSorter.setSortingStatus(2, 1);
-	    this.m_TableSorter.setSortingStatus(3, 1);
+	    this.m_TableSorter.setSortingStatus(2, TableSorter.ASCENDING);
+	    this.m_TableSorter.setSortingStatus(3, TableSorter.ASCENDING);
 		guiInit();
 	}
 
