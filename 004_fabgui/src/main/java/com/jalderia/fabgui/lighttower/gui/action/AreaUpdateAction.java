@@ -37,8 +37,8 @@ implements LTConstants
 		
 		// Only event types 2 and 0 clear the cache and refresh; any other type is ignored without
 		// calling the parent.
-		if (theData.getEvtType() != 2 &&
-			theData.getEvtType() != 0) {
+		if (theData.getEvtType() != EVENT_RECEIVED &&
+			theData.getEvtType() != EVENT_ADD_FAKED) {
 			return;
 		}
 		

@@ -36,8 +36,8 @@ implements LTConstants
 		log.debug("onEvent(<Data>), Data=<" + theData + ">");
 		
 		// Only event types 2 and 0 reach the reset and the parent refresh; others return at once.
-		if (theData.getEvtType() != 2 &&
-			theData.getEvtType() != 0) {
+		if (theData.getEvtType() != EVENT_RECEIVED &&
+			theData.getEvtType() != EVENT_ADD_FAKED) {
 			return;
 		}
 		

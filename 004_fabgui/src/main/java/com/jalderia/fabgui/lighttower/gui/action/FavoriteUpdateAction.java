@@ -39,8 +39,8 @@ implements LTConstants
 		log.debug("onEvent(<Data>), Data=<" + theData + ">");
 		
 		// Event types other than 2 and 0 are dropped before any lookup or refresh.
-		if (theData.getEvtType() != 2 &&
-			theData.getEvtType() != 0) {
+		if (theData.getEvtType() != EVENT_RECEIVED &&
+			theData.getEvtType() != EVENT_ADD_FAKED) {
 			return;
 		}
 		

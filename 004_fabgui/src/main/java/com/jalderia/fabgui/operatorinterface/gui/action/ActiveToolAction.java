@@ -28,7 +28,7 @@ public class ActiveToolAction extends RefreshAction implements OIConstants {
 
 		// Only events of type 2 are handled; all others are dropped before the refresh in
 		// super.onEvent runs.
-		if (theData.getEvtType() != 2) return;
+		if (theData.getEvtType() != EVENT_RECEIVED) return;
 
 		String theEntity = theData.getEvtData("ENTITY","");
 

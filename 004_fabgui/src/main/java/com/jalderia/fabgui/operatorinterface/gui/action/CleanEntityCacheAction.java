@@ -32,8 +32,8 @@ public class CleanEntityCacheAction extends RefreshAction implements OIConstants
 		log.debug("onEvent(<Data>), Data=<"+theData+">");
 
 		// Event types 2 and 0 are handled, unlike ActiveToolAction, which takes type 2 only.
-		if (theData.getEvtType() != 2 &&
-			theData.getEvtType() != 0) return;
+		if (theData.getEvtType() != EVENT_RECEIVED &&
+			theData.getEvtType() != EVENT_ADD_FAKED) return;
 
 		// The event group carries the entity name and the event code carries the kind of change.
 		String theEntity = theData.getEvtGroup();

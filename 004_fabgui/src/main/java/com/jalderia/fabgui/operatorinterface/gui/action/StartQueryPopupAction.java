@@ -47,7 +47,7 @@ public class StartQueryPopupAction extends UIAction implements OIConstants {
 	protected void onEvent(EventEvent theData) throws UIException {
 		log.debug("onEvent(<Data>), Data=<"+theData+">");
 
-		if (theData.getEvtType() != 2) return;
+		if (theData.getEvtType() != EVENT_RECEIVED) return;
 
 		final UIPlugInInterface uiPlugin = getUIPlugIn();
 		// Event data overrides the configured adapter, key and parent for this event only.

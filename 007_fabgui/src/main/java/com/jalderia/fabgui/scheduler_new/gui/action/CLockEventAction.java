@@ -49,7 +49,7 @@ public class CLockEventAction extends UIAction implements ISchedulerConstants {
         log.debug("onEvent(<Data>)"); //$NON-NLS-1$
         log.debug("Data=<" + theData + ">"); //$NON-NLS-1$ //$NON-NLS-2$
         // Only events of type 2 are handled; every other event type is ignored.
-        if (theData.getEvtType() != 2) {
+        if (theData.getEvtType() != EVENT_RECEIVED) {
             return;
         }
         doAction(getUIPlugIn(), theData);

@@ -62,7 +62,7 @@ public class CReloadMasterData extends UIAction implements ISchedulerConstants {
         log.debug("onEvent(<Data>)"); //$NON-NLS-1$
         log.debug("Data=<" + theData + ">"); //$NON-NLS-1$ //$NON-NLS-2$
         // Only type 2 events trigger a reload; the parent handler is also skipped for other types.
-        if (theData.getEvtType() != 2) {
+        if (theData.getEvtType() != EVENT_RECEIVED) {
             return;
         }
         // Get the data.

@@ -32,7 +32,7 @@ public class CUnLockEventAction extends UIAction implements ISchedulerConstants
         log.debug("Data=<"+theData+">");
         
         // Only events of type 2 are handled; all others are ignored.
-        if(theData.getEvtType() != 2)
+        if(theData.getEvtType() != EVENT_RECEIVED)
         {
             return;
         }

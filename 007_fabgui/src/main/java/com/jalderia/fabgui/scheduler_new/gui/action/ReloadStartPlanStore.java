@@ -45,7 +45,7 @@ public class ReloadStartPlanStore extends UIAction implements ISchedulerConstant
         log.debug("Data=<" + theData + ">");
 
         // Only events of type 2 trigger a reload.
-        if (theData.getEvtType() != 2)
+        if (theData.getEvtType() != EVENT_RECEIVED)
         {
             return;
         }
