@@ -114,13 +114,13 @@ public class InhibitSearchParameter implements Serializable, LoadInhibitListWork
     public String[] getEquipments() {
         // Hands out a copy so callers cannot change the stored equipment list; a null array gives
         // back null.
-        return (String[]) ArrayUtils.clone(this.equipments);
+        return ArrayUtils.clone(this.equipments);
     }
 
     public void setEquipments(String[] equipments) {
         // Stores a copy, so later changes to the caller's array have no effect here; null stays
         // null.
-        this.equipments = (String[]) ArrayUtils.clone(equipments);
+        this.equipments = ArrayUtils.clone(equipments);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class InhibitSearchParameter implements Serializable, LoadInhibitListWork
         public Builder equipments(String[] aEquipments) {
             // Copies the array at the time of the call, so changes to the caller's array after
             // this call are not seen by build.
-            this.bEquipments = (String[]) ArrayUtils.clone(aEquipments);
+            this.bEquipments = ArrayUtils.clone(aEquipments);
             return this;
         }
 

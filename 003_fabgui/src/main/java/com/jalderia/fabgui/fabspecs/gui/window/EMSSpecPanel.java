@@ -328,10 +328,10 @@ public class EMSSpecPanel extends Panel implements FabSpecConstants {
 	{
  	   	log.debug("entering getEnvironmentData()");
 			// Get fore and background colors
-	  	m_FgColor = (Color)StyleManager.getColor( "FabSpec.Style.General.Color.Fg", Color.blue);
-	  	m_ErrorColor = (Color)StyleManager.getColor( "FabSpec.Style.General.Color.Error", Color.red);
-	  	m_Font_Normal = (Font)StyleManager.getFont( "FabSpec.Style.General.Font", new Font( "Arial", Font.PLAIN, 12 ) );
-	  	m_BgColor	= (Color)StyleManager.getColor( "FabSpec.Style.General.Color.Bg", Color.LIGHT_GRAY );
+	  	m_FgColor = StyleManager.getColor( "FabSpec.Style.General.Color.Fg", Color.blue);
+	  	m_ErrorColor = StyleManager.getColor( "FabSpec.Style.General.Color.Error", Color.red);
+	  	m_Font_Normal = StyleManager.getFont( "FabSpec.Style.General.Font", new Font( "Arial", Font.PLAIN, 12 ) );
+	  	m_BgColor	= StyleManager.getColor( "FabSpec.Style.General.Color.Bg", Color.LIGHT_GRAY );
 	  	log.debug("leaving getEnvironmentData()");
 	}
 
@@ -390,7 +390,7 @@ public class EMSSpecPanel extends Panel implements FabSpecConstants {
 
 
       // Get erf ids of the lot
-      ids = (LocalSpecIdObject[]) theSpecService.getErfIDs(lotid, uobj.getUser(), uobj.getPassword());
+      ids = theSpecService.getErfIDs(lotid, uobj.getUser(), uobj.getPassword());
 
       } catch (Exception e) {
         // Logged here and rethrown so the search action can show the message.

@@ -2,7 +2,6 @@ package com.jalderia.fabgui.inhibit.gui.window.panel;
 
 import com.jalderia.fabgui.inhibit.InhibitConstants;
 import com.jalderia.fabgui.inhibit.data.DatabaseException;
-import com.jalderia.fabgui.inhibit.data.InhibitErrorCode;
 import com.jalderia.fabgui.inhibit.data.InhibitUser;
 import com.jalderia.fabgui.inhibit.data.SerializableSiViewUpdateResult;
 import com.jalderia.fabgui.inhibit.gui.window.InhibitCancelConfirmWindow;
@@ -590,7 +589,7 @@ public final class CancelUpdateInhibitPanel extends Panel implements InhibitCons
 			return false;
 		}
 
-		String returnCode = String.valueOf(((InhibitErrorCode) txResults.getErrorCode()).getErrorCode());
+		String returnCode = String.valueOf(txResults.getErrorCode().getErrorCode());
 		String msgLine = txResults.getErrorText();
 
 		LabelEntry theResultEntry;

@@ -238,7 +238,7 @@ public class ListFilterPanel extends Panel implements InhibitConstants {
 		// its own monitor.
 		synchronized (m_vecModuleList) {
 			for (int i=0;i<m_vecModuleList.size(); i++)
-				m_cmbModules.addItem((String)m_vecModuleList.get(i));
+				m_cmbModules.addItem(m_vecModuleList.get(i));
 		}
 		
 		// Historydays
@@ -397,12 +397,12 @@ public class ListFilterPanel extends Panel implements InhibitConstants {
 			List<String> locations= m_InhibitIfc.getLocationsOfModuleAndFac("*", "ALL");
 			// The result is copied into an array so it can be sorted without changing the list the
 			// service returned.
-			List<String> tmp = (List)Collections.synchronizedList (new ArrayList());									
+			List<String> tmp = Collections.synchronizedList (new ArrayList());									
 			for (String  l_loc : locations) tmp.add (l_loc);
-			 String[] arr = (String[]) tmp.toArray(new String[tmp.size ()]);
+			 String[] arr = tmp.toArray(new String[tmp.size ()]);
 			 Arrays.sort(arr);
 			 for (int i=0; i<arr.length; i++)
-				 m_cmbWorkArea.addItem((String) arr[i]);
+				 m_cmbWorkArea.addItem(arr[i]);
 				
 		} catch (Exception e) {
 			LOG.error("Error by calling Location Service", CommonUtilities.getDeepestCause (e));
@@ -570,7 +570,7 @@ public class ListFilterPanel extends Panel implements InhibitConstants {
         Iterator<String> it = (Iterator) m_ReasonCodes.keySet ().iterator ();
         
         while (it.hasNext ()) {
-            sikeys[i] = (String)it.next ();
+            sikeys[i] = it.next ();
             ++i;
         }
         
@@ -686,25 +686,25 @@ public class ListFilterPanel extends Panel implements InhibitConstants {
      */
     public String getActiveEndTimeStamp () {
         if  (m_chckToActive.isSelected ())
-            return formatDate ((Date) this.m_liTimeToActive.getDate ());
+            return formatDate (this.m_liTimeToActive.getDate ());
         return "";
     }
     
     public String getActiveStartTimeStamp () {
         if (m_chckFromActive.isSelected ())
-            return formatDate ((Date) this.m_liTimeFromActive.getDate ());
+            return formatDate (this.m_liTimeFromActive.getDate ());
         return "";
     }
     
     public String getEndTimeStamp () {
         if (m_chckTo.isSelected ())
-            return formatDate ((Date) this.m_liTimeTo.getDate ());
+            return formatDate (this.m_liTimeTo.getDate ());
         return "";
     }
     
     public String getStartTimeStamp () {
         if (m_chckFrom.isSelected ())
-            return formatDate ((Date) this.m_liTimeFrom.getDate ());
+            return formatDate (this.m_liTimeFrom.getDate ());
         return "";
     }
     

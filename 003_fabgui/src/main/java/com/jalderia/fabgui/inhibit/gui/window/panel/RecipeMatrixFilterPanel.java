@@ -154,7 +154,7 @@ public	final	class RecipeMatrixFilterPanel	extends	Panel	implements	InhibitConst
 	            tmp.add(location);
 	        }
 	        
-	        String[] arr = (String[])tmp.toArray(new	String[tmp.size()]);
+	        String[] arr = tmp.toArray(new	String[tmp.size()]);
 
 			// The locations are sorted alphabetically, but the "*" entry added first stays at the
 			// top.

@@ -351,7 +351,7 @@ private static class MappingIcon implements Icon {
 
     public JTableHeader getTableHeader(String theID) {
         synchronized(m_theTableHeaders) {
-            return (JTableHeader)m_theTableHeaders.get(theID);
+            return m_theTableHeaders.get(theID);
         }
     }
 
@@ -402,7 +402,7 @@ private static class MappingIcon implements Icon {
             }
             Enumeration<JTableHeader> theTableHeaders = m_theTableHeaders.elements();
             while (theTableHeaders.hasMoreElements()) {
-                JTableHeader theTableHeader = (JTableHeader)theTableHeaders.nextElement();
+                JTableHeader theTableHeader = theTableHeaders.nextElement();
                 theTableHeader.repaint();
             }
         }
