@@ -203,7 +203,7 @@ public class QualityGateAddLotNotePanel extends Panel implements IShippingConsta
 		try {
 			IShippingDataManager mgr = (IShippingDataManager) qControlWindow.getUIPlugIn().getServiceManager().getLocalService("SHIPP1ERP.Service.DataManager");
 			// The reason codes for downgrades are the codes of the "WaferScrap" category.
-			List<String> list = (List<String>) mgr.getReasonCodes("WaferScrap", qControlWindow.getUser(), qControlWindow.getUserPassword()).getResultData();
+			List<String> list = mgr.getReasonCodes("WaferScrap", qControlWindow.getUser(), qControlWindow.getUserPassword()).getResultData();
 			setReasonCodes(list);
 		} catch (ServiceConnectionException ex) {
 			qControlWindow.getLayeredPane().unlock();

@@ -515,7 +515,7 @@ public class QualityGateLotDetailsPanel extends Panel implements IShippingConsta
 		((TextField)this.qTFSublotType.getComponent()).setText(pLot.getSubLotType());	
 		((TextField)this.qTFBankID.getComponent()).setText(pLot.getBankID());
 		
-		((TextField)this.qTFDieQty.getComponent()).setText(((Integer)pLot.getTotalGoodDieCount().getResultData()).toString());
+		((TextField)this.qTFDieQty.getComponent()).setText(pLot.getTotalGoodDieCount().getResultData().toString());
 		
 		((TextField)this.qTFWaferQty.getComponent()).setText("" + pLot.getWaferData().length);
 

@@ -247,7 +247,7 @@ public class QualityGateMainWindow extends QualityGateUIBase
                 // Only the first lot in the event is shown. An empty list is logged and ignored.
                 if (qEvent.getLotList().size() > 0)
                 {
-                    if (qOverviewPanel.showLotInformation((String) qEvent.getLotList().get(0)))
+                    if (qOverviewPanel.showLotInformation(qEvent.getLotList().get(0)))
                     {
                         // The go-back button is set only when the lot was found and go-back is
                         // enabled.
@@ -474,7 +474,7 @@ public class QualityGateMainWindow extends QualityGateUIBase
        // The data manager is looked up by its service name on each call. The user's own
        // credentials are passed to fetch the entries.
        IShippingDataManager qMgr = (IShippingDataManager) this.getUIPlugIn().getServiceManager().getLocalService("SHIPP1ERP.Service.DataManager");             
-       qEntries = (List<CERPEntry>)qMgr.getSAPEntries(this.getUser(), this.getUserPassword()).getResultData();
+       qEntries = qMgr.getSAPEntries(this.getUser(), this.getUserPassword()).getResultData();
        
        return qEntries;
     }

@@ -929,7 +929,7 @@ public class QualityGatePanel extends CTransparentPanel
 		for (int i = 0; i < qTableFilterer.getRowCount(); i++)
 		{
 			int lModelRow = qTableFilterer.getModelRowIndex(i);
-			Integer lLocalWaferQty = ( (CShippingLotGUI) qControlWindow.getqTableModel().getAt(lModelRow) ).getTotalWaferCount();
+			Integer lLocalWaferQty = qControlWindow.getqTableModel().getAt(lModelRow).getTotalWaferCount();
 			if (lLocalWaferQty != null)
 			{
 				lWaferQTY += lLocalWaferQty.intValue();
@@ -977,20 +977,20 @@ public class QualityGatePanel extends CTransparentPanel
 	private void createPCRBFilter()
 	{
 		qCBPCRBState = new ComponentInput(LanguageManager2.getString("fabgui.qualitygate.filter.PCRB"), new ComboBox());
-		( (ComboBox) qCBPCRBState.getComponent() ).setName("OverView:ComboboxTF:PCRBFilter");
-		( (ComboBox) qCBPCRBState.getComponent() ).removeAllItems();
+		qCBPCRBState.getComponent().setName("OverView:ComboboxTF:PCRBFilter");
+		qCBPCRBState.getComponent().removeAllItems();
 		for (QualityGatePCRBFilters.PCRBFilterOptions lOption : QualityGatePCRBFilters.PCRBFilterOptions.values())
 		{
-			( (ComboBox) qCBPCRBState.getComponent() ).addItem(lOption);
+			qCBPCRBState.getComponent().addItem(lOption);
 		}
-		( (ComboBox) qCBPCRBState.getComponent() ).addItemListener(new ItemListener()
+		qCBPCRBState.getComponent().addItemListener(new ItemListener()
 		{
 			@Override
 			public void itemStateChanged(ItemEvent pEvent)
 			{
 				if (pEvent.getStateChange() == ItemEvent.SELECTED)
 				{
-					switch ((QualityGatePCRBFilters.PCRBFilterOptions) ( (ComboBox) qCBPCRBState.getComponent() ).getSelectedItem())
+					switch ((QualityGatePCRBFilters.PCRBFilterOptions) qCBPCRBState.getComponent().getSelectedItem())
 					{
 					case All:
 						addFilter(QualityGateTableModel.EOverViewTableColumns.PCRB, null);
@@ -1013,13 +1013,13 @@ public class QualityGatePanel extends CTransparentPanel
 	private void createMRBFilter()
 	{
 		qCBMRBState = new ComponentInput(LanguageManager2.getString("fabgui.qualitygate.filter.MRB"), new ComboBox());
-		( (ComboBox) qCBMRBState.getComponent() ).setName("MRB :filter");
-		( (ComboBox) qCBMRBState.getComponent() ).removeAllItems();
+		qCBMRBState.getComponent().setName("MRB :filter");
+		qCBMRBState.getComponent().removeAllItems();
 		for (CEDRFilterOptions lOption : CEDRFilterOptions.values())
 		{
-			( (ComboBox) qCBMRBState.getComponent() ).addItem(lOption);
+			qCBMRBState.getComponent().addItem(lOption);
 		}
-		( (ComboBox) qCBMRBState.getComponent() ).addItemListener(new ItemListener()
+		qCBMRBState.getComponent().addItemListener(new ItemListener()
 		{
 			@Override
 			public void itemStateChanged(ItemEvent pEvent)
@@ -1027,7 +1027,7 @@ public class QualityGatePanel extends CTransparentPanel
 				if (pEvent.getStateChange() == ItemEvent.SELECTED)
 				{
 					CResult.ProcessingState[] lStateDefinitions = null;
-					switch ((CEDRFilterOptions) ( (ComboBox) qCBMRBState.getComponent() ).getSelectedItem())
+					switch ((CEDRFilterOptions) qCBMRBState.getComponent().getSelectedItem())
 					{
 					case All:
 						lStateDefinitions = null;
@@ -1056,20 +1056,20 @@ public class QualityGatePanel extends CTransparentPanel
 	private void createERFFilter()
 	{
 		qCBERFState = new ComponentInput(LanguageManager2.getString("fabgui.qualitygate.filter.ERFSTATUS"), new ComboBox());
-		( (ComboBox) qCBERFState.getComponent() ).setName("OverView:ComboboxTFStateFilter");
-		( (ComboBox) qCBERFState.getComponent() ).removeAllItems();
+		qCBERFState.getComponent().setName("OverView:ComboboxTFStateFilter");
+		qCBERFState.getComponent().removeAllItems();
 		for (CERFFilterOptions lOption : CERFFilterOptions.values())
 		{
-			( (ComboBox) qCBERFState.getComponent() ).addItem(lOption);
+			qCBERFState.getComponent().addItem(lOption);
 		}
-		( (ComboBox) qCBERFState.getComponent() ).addItemListener(new ItemListener()
+		qCBERFState.getComponent().addItemListener(new ItemListener()
 		{
 			@Override
 			public void itemStateChanged(ItemEvent pEvent)
 			{
 				if (pEvent.getStateChange() == ItemEvent.SELECTED)
 				{
-					switch ((CERFFilterOptions) ( (ComboBox) qCBERFState.getComponent() ).getSelectedItem())
+					switch ((CERFFilterOptions) qCBERFState.getComponent().getSelectedItem())
 					{
 					case All:
 						addFilter(QualityGateTableModel.EOverViewTableColumns.ERFCHECK, null);
@@ -1092,10 +1092,10 @@ public class QualityGatePanel extends CTransparentPanel
 	private void createSubLotTypeFilter()
 	{
 		qTFSublotType = new ComponentInput(LanguageManager2.getString("fabgui.shipping.SUBLOTTYPE"), new ComboBox());
-		( (ComboBox) qTFSublotType.getComponent() ).setName("OverView:TF:SubLotTypeFilter");
-		( (ComboBox) qTFSublotType.getComponent() ).setEditable(true);
-		( (ComboBox) qTFSublotType.getComponent() ).removeAllItems();
-		( (ComboBox) qTFSublotType.getComponent() ).addItem("*");
+		qTFSublotType.getComponent().setName("OverView:TF:SubLotTypeFilter");
+		qTFSublotType.getComponent().setEditable(true);
+		qTFSublotType.getComponent().removeAllItems();
+		qTFSublotType.getComponent().addItem("*");
 		try
 		{
 			UIServiceInterface lServiceManager = qControlWindow.getUIPlugIn().getServiceManager();
@@ -1105,7 +1105,7 @@ public class QualityGatePanel extends CTransparentPanel
 			{
 				for (CSubLotType lSubLotType : lLotType.getSubLotTypes())
 				{
-					( (ComboBox) qTFSublotType.getComponent() ).addItem(lSubLotType.getSubLotTypeID());
+					qTFSublotType.getComponent().addItem(lSubLotType.getSubLotTypeID());
 				}
 			}
 		} catch (UIException pEx)
@@ -1113,9 +1113,9 @@ public class QualityGatePanel extends CTransparentPanel
 			log.error("Error while reading sublottypes from database.", pEx);
 			qControlWindow.showErrorMessageDialog();
 		}
-		( (ComboBox) qTFSublotType.getComponent() ).addItem("!DEV");
-		( (ComboBox) qTFSublotType.getComponent() ).setSelectedIndex(0);
-		( (ComboBox) qTFSublotType.getComponent() ).addItemListener(new ItemListener()
+		qTFSublotType.getComponent().addItem("!DEV");
+		qTFSublotType.getComponent().setSelectedIndex(0);
+		qTFSublotType.getComponent().addItemListener(new ItemListener()
 		{
 			@Override
 			public void itemStateChanged(ItemEvent pEvent)
@@ -1127,7 +1127,7 @@ public class QualityGatePanel extends CTransparentPanel
 				// "*" is turned into ".*" so users can type wildcards. Other regex characters in
 				// the text pass through unescaped.
 				addFilter(QualityGateTableModel.EOverViewTableColumns.SUBLOTTYPE, new ExtStringFilter(
-						convertToRegularExpression(( (ComboBox) qTFSublotType.getComponent() ).getSelectedItem().toString()), 2));
+						convertToRegularExpression(qTFSublotType.getComponent().getSelectedItem().toString()), 2));
 			}
 		});
 	}
@@ -1135,11 +1135,11 @@ public class QualityGatePanel extends CTransparentPanel
 	private void createCustomerFilter()
 	{
 		qTFCustomer = new ComponentInput(LanguageManager2.getString("fabgui.qualitygate.filter.CUSTOMER"), new ComboBox());
-		( (ComboBox) qTFCustomer.getComponent() ).setName("OverView:TF:ComboboxCustomerFilter");
-		( (ComboBox) qTFCustomer.getComponent() ).setEditable(true);
-		( (ComboBox) qTFCustomer.getComponent() ).removeAllItems();
-		( (ComboBox) qTFCustomer.getComponent() ).addItem("*");
-		( (ComboBox) qTFCustomer.getComponent() ).addItemListener(new ItemListener()
+		qTFCustomer.getComponent().setName("OverView:TF:ComboboxCustomerFilter");
+		qTFCustomer.getComponent().setEditable(true);
+		qTFCustomer.getComponent().removeAllItems();
+		qTFCustomer.getComponent().addItem("*");
+		qTFCustomer.getComponent().addItemListener(new ItemListener()
 		{
 			@Override
 			public void itemStateChanged(ItemEvent pEvent)
@@ -1149,7 +1149,7 @@ public class QualityGatePanel extends CTransparentPanel
 					return;
 				}
 				addFilter(QualityGateTableModel.EOverViewTableColumns.CUSTOMER, new ExtStringFilter(
-						convertToRegularExpression(( (ComboBox) qTFCustomer.getComponent() ).getSelectedItem().toString()), 2));
+						convertToRegularExpression(qTFCustomer.getComponent().getSelectedItem().toString()), 2));
 			}
 		});
 	}
@@ -1157,11 +1157,11 @@ public class QualityGatePanel extends CTransparentPanel
 	private void createProductFilter()
 	{
 		qTFProduct = new ComponentInput(LanguageManager2.getString("fabgui.qualitygate.filter.PRODUCT"), new ComboBox());
-		( (ComboBox) qTFProduct.getComponent() ).setName("OverView:TF:ComboboxProductFilter");
-		( (ComboBox) qTFProduct.getComponent() ).setEditable(true);
-		( (ComboBox) qTFProduct.getComponent() ).removeAllItems();
-		( (ComboBox) qTFProduct.getComponent() ).addItem("*");
-		( (ComboBox) qTFProduct.getComponent() ).addItemListener(new ItemListener()
+		qTFProduct.getComponent().setName("OverView:TF:ComboboxProductFilter");
+		qTFProduct.getComponent().setEditable(true);
+		qTFProduct.getComponent().removeAllItems();
+		qTFProduct.getComponent().addItem("*");
+		qTFProduct.getComponent().addItemListener(new ItemListener()
 		{
 			@Override
 			public void itemStateChanged(ItemEvent pEvent)
@@ -1171,7 +1171,7 @@ public class QualityGatePanel extends CTransparentPanel
 					return;
 				}
 				addFilter(QualityGateTableModel.EOverViewTableColumns.PRODUCT, new ExtStringFilter(
-						convertToRegularExpression(( (ComboBox) qTFProduct.getComponent() ).getSelectedItem().toString()), 2));
+						convertToRegularExpression(qTFProduct.getComponent().getSelectedItem().toString()), 2));
 			}
 		});
 	}
@@ -1179,23 +1179,23 @@ public class QualityGatePanel extends CTransparentPanel
 	private void createLotStateFilter()
 	{
 		qTFLotState = new ComponentInput(LanguageManager2.getString("fabgui.shipping.LOT_STATE"), new ComboBox());
-		( (ComboBox) qTFLotState.getComponent() ).setName("OverView:TF:ComboboxLotStateFilter");
-		( (ComboBox) qTFLotState.getComponent() ).removeAllItems();
+		qTFLotState.getComponent().setName("OverView:TF:ComboboxLotStateFilter");
+		qTFLotState.getComponent().removeAllItems();
 		String[] lFilterValues = qControlWindow.getShippingPropertiesValues("QUALITYGATE_FILTER_VALUES_LOT_STATES");
 		// With no configured lot states, the only choice is the "*" wildcard.
 		if (lFilterValues == null)
 		{
 			log.error("No filter filter values are defined for parameter <FILTER_VALUES_LOT_STATES>. Setting wildcard *");
-			( (ComboBox) qTFLotState.getComponent() ).addItem("*");
+			qTFLotState.getComponent().addItem("*");
 		} else
 		{
 			log.info("Found <" + lFilterValues.length + "> items for filter lot states.");
 			for (String lFilterValue : lFilterValues)
 			{
-				( (ComboBox) qTFLotState.getComponent() ).addItem(lFilterValue);
+				qTFLotState.getComponent().addItem(lFilterValue);
 			}
 		}
-		( (ComboBox) qTFLotState.getComponent() ).addItemListener(new ItemListener()
+		qTFLotState.getComponent().addItemListener(new ItemListener()
 		{
 			@Override
 			public void itemStateChanged(ItemEvent pEvent)
@@ -1204,7 +1204,7 @@ public class QualityGatePanel extends CTransparentPanel
 				{
 					return;
 				}
-				addFilter(QualityGateTableModel.EOverViewTableColumns.STATE, new StringFilter(convertToRegularExpression(((ComboBox) qTFLotState.getComponent()).getSelectedItem().toString())
+				addFilter(QualityGateTableModel.EOverViewTableColumns.STATE, new StringFilter(convertToRegularExpression(qTFLotState.getComponent().getSelectedItem().toString())
 				                                                      , 2));
 			}
 		});
@@ -1233,22 +1233,22 @@ public class QualityGatePanel extends CTransparentPanel
 					listofCustomerCodes.add(lot.getCustomerCode());
 				}
 			}
-			( (ComboBox) qTFProduct.getComponent() ).removeAllItems();
-			( (ComboBox) qTFProduct.getComponent() ).addItem("*");
+			qTFProduct.getComponent().removeAllItems();
+			qTFProduct.getComponent().addItem("*");
 			if (!listofProductIds.isEmpty())
 			{
 				for (String productId : listofProductIds)
 				{
-					( (ComboBox) qTFProduct.getComponent() ).addItem(productId);
+					qTFProduct.getComponent().addItem(productId);
 				}
 			}
-			( (ComboBox) qTFCustomer.getComponent() ).removeAllItems();
-			( (ComboBox) qTFCustomer.getComponent() ).addItem("*");
+			qTFCustomer.getComponent().removeAllItems();
+			qTFCustomer.getComponent().addItem("*");
 			if (!listofCustomerCodes.isEmpty())
 			{
 				for (String custCode : listofCustomerCodes)
 				{
-					( (ComboBox) qTFCustomer.getComponent() ).addItem(custCode);
+					qTFCustomer.getComponent().addItem(custCode);
 				}
 			}
 		}
@@ -1257,12 +1257,12 @@ public class QualityGatePanel extends CTransparentPanel
 	private void createShippableFilter()
 	{
 		qCBShipableLotNote = new ComponentInput(LanguageManager2.getString("fabgui.shipping.SHIPPABLE"), new ComboBox());
-		( (ComboBox) qCBShipableLotNote.getComponent() ).setName("OverView:TF:ShipableFilter");
+		qCBShipableLotNote.getComponent().setName("OverView:TF:ShipableFilter");
 		for (CLotNoteFilterOptions lOption : CLotNoteFilterOptions.values())
 		{
-			( (ComboBox) qCBShipableLotNote.getComponent() ).addItem(lOption);
+			qCBShipableLotNote.getComponent().addItem(lOption);
 		}
-		( (ComboBox) qCBShipableLotNote.getComponent() ).addItemListener(new ItemListener()
+		qCBShipableLotNote.getComponent().addItemListener(new ItemListener()
 		{
 			@Override
 			public void itemStateChanged(ItemEvent pEvent)
@@ -1270,7 +1270,7 @@ public class QualityGatePanel extends CTransparentPanel
 				if (pEvent.getStateChange() == ItemEvent.SELECTED)
 				{
 					CResult.ProcessingState[] lStateDefinitions = null;
-					switch ((CLotNoteFilterOptions) ( (ComboBox) qCBShipableLotNote.getComponent() ).getSelectedItem())
+					switch ((CLotNoteFilterOptions) qCBShipableLotNote.getComponent().getSelectedItem())
 					{
 					case All:
 						lStateDefinitions = null;
@@ -1418,7 +1418,7 @@ public class QualityGatePanel extends CTransparentPanel
 			int lModelRow = getModelRowIndex(qTableSplitter.getScrollTable().getSelectedRow());
 			if (lModelRow >= 0)
 			{
-				CShippingLotGUI lLotToCheck = (CShippingLotGUI) qControlWindow.getqTableModel().getAt(lModelRow);
+				CShippingLotGUI lLotToCheck = qControlWindow.getqTableModel().getAt(lModelRow);
 				if (!lLotToCheck.isValidSiViewLot())
 				{
 					isValidLot = false;
@@ -1604,10 +1604,10 @@ public class QualityGatePanel extends CTransparentPanel
 
 	public void clearFilters()
 	{
-		( (ComboBox) qTFProduct.getComponent() ).removeAllItems();
-		( (ComboBox) qTFProduct.getComponent() ).addItem("*");
-		( (ComboBox) qTFCustomer.getComponent() ).removeAllItems();
-		( (ComboBox) qTFCustomer.getComponent() ).addItem("*");
+		qTFProduct.getComponent().removeAllItems();
+		qTFProduct.getComponent().addItem("*");
+		qTFCustomer.getComponent().removeAllItems();
+		qTFCustomer.getComponent().addItem("*");
 	}
 
 	protected class QualityGateRefreshAction extends UIAction
@@ -1667,7 +1667,7 @@ public class QualityGatePanel extends CTransparentPanel
 				{
 					qControlWindow.setCheckTableModel(new CCheckTableModel2(qControlWindow.getqTableModel()));
 					int lModelRow = getModelRowIndex(qTableSplitter.getScrollTable().getSelectedRow());
-					CShippingLotGUI lCurrentLot = (CShippingLotGUI) qControlWindow.getqTableModel().getAt(lModelRow);
+					CShippingLotGUI lCurrentLot = qControlWindow.getqTableModel().getAt(lModelRow);
 					showLotInformation(lCurrentLot);
 				}
 			} catch (Exception pEx)
@@ -1707,7 +1707,7 @@ public class QualityGatePanel extends CTransparentPanel
 					@Override
 					public void doAdditionalTasks() throws Exception
 					{
-						for (CShippingLotGUI qLot : (List<CShippingLotGUI>) qLotList)
+						for (CShippingLotGUI qLot : qLotList)
 						{
 							qControlWindow.getqTableModel().fireTableDataUpdated(qLot);
 						}
@@ -2052,7 +2052,7 @@ public class QualityGatePanel extends CTransparentPanel
 			try
 			{
 				log.info("Paste Lotlist");
-				String trstring = (String) ( (String) ( (Toolkit.getDefaultToolkit ()).getSystemClipboard ().getContents (this)).getTransferData (DataFlavor.stringFlavor));
+				String trstring = (String) ( (Toolkit.getDefaultToolkit ()).getSystemClipboard ().getContents (this)).getTransferData (DataFlavor.stringFlavor);
 				StringTokenizer st1 = new StringTokenizer(trstring, "\n");
 				// if only one lot ID then copy lot id instead of adding in
 				// list.

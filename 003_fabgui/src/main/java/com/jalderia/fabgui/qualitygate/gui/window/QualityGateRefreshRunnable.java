@@ -40,7 +40,7 @@ public class QualityGateRefreshRunnable implements Runnable, IShippingConstants 
             // for each request.
             ArrayList<CCheckRequest> checkList = new ArrayList<CCheckRequest>(lotList.size());
             for (Iterator<CShippingLotGUI> it = lotList.iterator(); it.hasNext();) {
-                mCurrentLot = (CShippingLotGUI) it.next();
+                mCurrentLot = it.next();
                 checkList.add(new CCheckRequest(mCurrentLot, Arrays.asList(eCheckRequests), false));
 
             }
