@@ -279,7 +279,7 @@ public class VamosXMLParser {
 					newChild.appendChild(entity);
 				}
 				node.appendChild(doc.createComment(display.getEntityIds()));
-				Element loglevel = (Element)doc.createElement(LOGLEVEL);
+				Element loglevel = doc.createElement(LOGLEVEL);
 				loglevel.setAttribute("level",display.loglevel);
 				newChild.appendChild(loglevel);
 				node.appendChild(newChild);
@@ -300,7 +300,7 @@ public class VamosXMLParser {
 		
 		for (VamosCtrlData display : m_ctrlData){
 			if (tmpMap.containsKey(display.getDisplay())){
-				ArrayList<VamosCtrlData> data = (ArrayList<VamosCtrlData>)tmpMap.get(display.getDisplay());
+				ArrayList<VamosCtrlData> data = tmpMap.get(display.getDisplay());
 				if (display.getOrientation().equalsIgnoreCase("left|top")){
 					data.add(0, display);
 				} else {
@@ -315,7 +315,7 @@ public class VamosXMLParser {
 		Iterator<String> displays = tmpMap.keySet().iterator();
 		while (displays.hasNext()) {
 			String key = displays.next();
-			ArrayList<VamosCtrlData> dataList = (ArrayList<VamosCtrlData>) tmpMap.get(key);
+			ArrayList<VamosCtrlData> dataList = tmpMap.get(key);
 			Display display = new Display();
 			display.setHostname(key);
 			for (VamosCtrlData vamosCtrlData : dataList) {

@@ -160,7 +160,7 @@ public class WaitingBarDialog extends Panel implements ScriptParameterConstants 
         // Take the center of the parent's size.
         Point l_ParentCenter = new Point((p_Parent.getSize().width / 2), (p_Parent.getSize().height / 2));
         // Take the center of the size of the dialog.
-        Point l_DlgCenter = new Point((int) getSize().width / 2, (int) getSize().height / 2);
+        Point l_DlgCenter = new Point(getSize().width / 2, getSize().height / 2);
         // Move point to where the dialog should start loading and drawing
         // itself.
         Point l_NewStartPoint = new Point(l_ParentCenter.x - l_DlgCenter.x, l_ParentCenter.y - l_DlgCenter.y);

@@ -42,7 +42,7 @@ public class EditTableRenderer implements TableCellRenderer,  ScriptParameterCon
 		Component comp = null;                
 
         // The validation map is read fresh from the panel for every cell paint.
-        Hashtable<String, ArrayList<String> > hash = (Hashtable<String, ArrayList<String> >)panel.getValidationData();           
+        Hashtable<String, ArrayList<String> > hash = panel.getValidationData();           
         String paramName = table.getValueAt(row, panel.getParamNameColumn()).toString();
         ArrayList<String> list = hash.get(paramName);                                   
                

@@ -155,7 +155,7 @@ public class LotParamPanel extends Panel implements ScriptParameterConstants, Pa
 			// An explicit ID list takes precedence over parsed IDs; the full criteria query is
 			// used only when neither is given.
 			if (criteria.getObjIDlist() != null) {
-				String[] lotIDs = (String[]) (criteria.getObjIDlist().toArray(new String[] {}));
+				String[] lotIDs = criteria.getObjIDlist().toArray(new String[] {});
 				lotData = m_ScriptParameterDataIfc.getLotForCriteria(criteria.getObjectType(), lotIDs);
 			}
 			else if (criteria.getParsedObjectIDs() != null && criteria.getParsedObjectIDs().length > 0) {
@@ -182,7 +182,7 @@ public class LotParamPanel extends Panel implements ScriptParameterConstants, Pa
 			if (criteria.getObjNameslist() == null) { // get Data for selection
 				String[] lotIDs = new String[lotData.size()];
 				for (int i = 0; i < lotData.size(); i++) {
-					lotIDs[i] = (String) lotData.get(i).get("LOT_ID");
+					lotIDs[i] = lotData.get(i).get("LOT_ID");
 				}
 				Arrays.sort(lotIDs);
 				setMessageText(lotData.size() + " objects type " + criteria.getObjectType() + " are matching criteria", false);
@@ -222,9 +222,9 @@ public class LotParamPanel extends Panel implements ScriptParameterConstants, Pa
 
 				int rowCount = 0;
 				for (int y = 0; y < lotData.size(); y++) {
-					String lotID = (String) lotData.get(y).get("LOT_ID");
-					String prodID = (String) lotData.get(y).get("PROD_ID");
-					String mainPD = (String) lotData.get(y).get("MAIN_PD");
+					String lotID = lotData.get(y).get("LOT_ID");
+					String prodID = lotData.get(y).get("PROD_ID");
+					String mainPD = lotData.get(y).get("MAIN_PD");
 					if (!criteria.isValueFilled() || displayedLots.contains(lotID)) {
 
 						for (int i = 0; i < names.length; i++) {
@@ -302,7 +302,7 @@ public class LotParamPanel extends Panel implements ScriptParameterConstants, Pa
 				ArrayList<String> spValues = criteria.getObjValuelist();
 				setMessageText(lotData.size() + " objects type " + criteria.getObjectType() + " are matching criteria", false);
 
-				LinkedHashMap<String, Hashtable<String, String>> data = m_ScriptParameterDataIfc.getScriptParamDataFromDB(criteria, (String[]) criteria.getObjIDlist().toArray(new String[criteria.getObjIDlist().size()]));
+				LinkedHashMap<String, Hashtable<String, String>> data = m_ScriptParameterDataIfc.getScriptParamDataFromDB(criteria, criteria.getObjIDlist().toArray(new String[criteria.getObjIDlist().size()]));
 
 				// to get displayed lots
 				LinkedHashSet<String> displayedLots = new LinkedHashSet<String>();
@@ -364,9 +364,9 @@ public class LotParamPanel extends Panel implements ScriptParameterConstants, Pa
 					String mainPD = "";
 					for (int j = 0; j < lotData.size(); j++) {
 						if (lotData.get(j).get("LOT_ID").equals(lotIDs.get(y))) {
-							lotID = (String) lotData.get(j).get("LOT_ID");
-							prodID = (String) lotData.get(j).get("PROD_ID");
-							mainPD = (String) lotData.get(j).get("MAIN_PD");
+							lotID = lotData.get(j).get("LOT_ID");
+							prodID = lotData.get(j).get("PROD_ID");
+							mainPD = lotData.get(j).get("MAIN_PD");
 							break;
 						}
 					}
@@ -545,7 +545,7 @@ public class LotParamPanel extends Panel implements ScriptParameterConstants, Pa
 
 			// Commits a half-typed value when focus leaves the table, so Save sees it.
 			m_LotTable.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
-			TableColumn column = (TableColumn) m_LotTable.getColumnModel().getColumn(NewValueCol);
+			TableColumn column = m_LotTable.getColumnModel().getColumn(NewValueCol);
 			column.setCellRenderer(new EditTableRenderer(m_writeRows, this));
 
 			if (m_validationData != null && m_validationData.size() > 0) {
@@ -611,7 +611,7 @@ public class LotParamPanel extends Panel implements ScriptParameterConstants, Pa
 			}
 		};
 
-		TableColumn column = (TableColumn) m_LotTable.getColumnModel().getColumn(LotIDCol);
+		TableColumn column = m_LotTable.getColumnModel().getColumn(LotIDCol);
 		column.setCellRenderer(renderer);
 
 		m_LotTable.setBackground(StyleManager.getColor("SCPA.Style.Field.Color.Bg", Color.WHITE));
@@ -991,7 +991,7 @@ public class LotParamPanel extends Panel implements ScriptParameterConstants, Pa
 			// typing applies; unwritable rows are left alone.
 			int[] selectedRows = m_LotTable.getSelectedRows();
 			if (selectedRows.length > 0) {
-				Object selectedItem = (Object) ((com.jalderia.fabgui.webgui.gui.style.ComboBox) e.getSource()).getSelectedItem();
+				Object selectedItem = ((com.jalderia.fabgui.webgui.gui.style.ComboBox) e.getSource()).getSelectedItem();
 				int col = NewValueCol;
 				for (int i = 0; i < selectedRows.length; i++) {
 					// check if the user has permission for the selected row

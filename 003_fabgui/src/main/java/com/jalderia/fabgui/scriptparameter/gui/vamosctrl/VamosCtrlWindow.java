@@ -909,7 +909,7 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
                     // rows send their current values, so for them the original key equals the new
                     // one.
                     if (m_origData.containsKey(rowID)) {
-                        VamosCtrlData dataOrig = (VamosCtrlData) m_origData.get(rowID);
+                        VamosCtrlData dataOrig = m_origData.get(rowID);
                         data.setOrigDisplay(dataOrig.getDisplay());
                         data.setOrigEquipment(dataOrig.getEquipment());
                     } else {
