@@ -163,11 +163,11 @@ public class CAutoCompleteComboBox<T> extends ComboBox
   }
 
   public T getSelectedItem() {
-    return ( (CValidationComboBoxModel<T>)getModel() ).getSelectedItem();
+    return getModel().getSelectedItem();
   }
   
   public T getItemAt( int p_index ) {
-    return ( (CValidationComboBoxModel<T>)getModel() ).getElementAt( p_index );
+    return getModel().getElementAt( p_index );
   }
     
   /**
@@ -276,7 +276,7 @@ public class CAutoCompleteComboBox<T> extends ComboBox
     for( int i = 0; i < getModel().getSize(); i++ ) {
     
       CComboBoxEntry<T> l_Entry =
-        ((CValidationComboBoxModel<T>)getModel()).getCComboBoxEntryAt( i );
+        getModel().getCComboBoxEntryAt( i );
     
       if( !l_Entry.isValid() ) {
         l_InValidEntries.add( l_Entry );
@@ -382,7 +382,7 @@ public class CAutoCompleteComboBox<T> extends ComboBox
   }
 
   public void addItem( Object p_anObject ) {
-    ( (CValidationComboBoxModel<T>)getModel() ).addElement( p_anObject );
+    getModel().addElement( p_anObject );
   }
 
   public void addAll( List<T> p_Objects ) {

@@ -236,7 +236,7 @@ public class CAddLotNotePanel extends Panel implements IShippingConstants
         {
             IShippingDataManager l_Mgr = (IShippingDataManager) m_ControlWindow.getUIPlugIn().
                     getServiceManager().getLocalService("SHIPP1ERP.Service.DataManager");
-            List<String> l_List = (List<String>) l_Mgr.getReasonCodes("WaferScrap",
+            List<String> l_List = l_Mgr.getReasonCodes("WaferScrap",
                     m_ControlWindow.getUser(), m_ControlWindow.getUserPassword()).getResultData();
             setReasonCodes(l_List);
         }

@@ -2595,7 +2595,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
 		// the combo selection, SubconShipment the stored subcon firm, StdShipment blanks all
 		// three, and any other type leaves the firm untouched by passing null.
 		if (scpPanel.m_Type.equals(ELotActions.NonStdShipment)) {
-			CERPEntry selectedItem = (CERPEntry) scpPanel.m_TFShipToFirm.getSelectedItem();
+			CERPEntry selectedItem = scpPanel.m_TFShipToFirm.getSelectedItem();
 			valueShipToFirm = (selectedItem == null) ? "" : selectedItem.toString();
 			valueShipToEng = mergedShipToEng;
 			valueShipFromEng = mergedShipFromEng;
@@ -2605,7 +2605,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
 				scpPanel.m_UPShipPaidBy.setValue("");
 				scpPanel.m_UPShipPaidByOrig = "";
 			}
-			addScriptParameter(scriptParameters, scpPanel.m_UPShipPaidBy, (String) scpPanel.m_TFShipPaidBy.getSelectedItem());
+			addScriptParameter(scriptParameters, scpPanel.m_UPShipPaidBy, scpPanel.m_TFShipPaidBy.getSelectedItem());
 			addScriptParameter(scriptParameters, scpPanel.m_UPPurchaseOrder, scpPanel.m_TFPurchaseOrder.getText());
 		} else if (scpPanel.m_Type.equals(ELotActions.SubconShipment)) {
 			// A null subcon firm is saved as an empty string, so this branch always writes the
@@ -2722,7 +2722,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
 		((TextField) this.m_TFOperation.getComponent()).setText(p_Lot.getOperationID());
 		((TextField) this.m_TFSublotType.getComponent()).setText(p_Lot.getSubLotType());
 		((TextField) this.m_TFBankID.getComponent()).setText(p_Lot.getBankID());
-		((TextField) this.m_TFDieQty.getComponent()).setText(((Integer) p_Lot.getTotalGoodDieCount().getResultData()).toString());
+		((TextField) this.m_TFDieQty.getComponent()).setText(p_Lot.getTotalGoodDieCount().getResultData().toString());
 		((TextField) this.m_TFWaferQty.getComponent()).setText("" + p_Lot.getWaferData().length);
 		((TextField) this.m_TFRFB.getComponent()).setText(p_Lot.getScriptParameter("RFB").getValue());
 		((TextField) this.m_TFMatNr.getComponent()).setText(p_Lot.getScriptParameter("ERPItem").getValue());
@@ -2998,7 +2998,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
               return;
             }
             //take the contact of the selected firm as ship-to engineer
-            final CERPEntry l_CurrentSelectedEntry = (CERPEntry) m_TFShipToFirm.getSelectedItem();
+            final CERPEntry l_CurrentSelectedEntry = m_TFShipToFirm.getSelectedItem();
             m_TFShipToEngLastName.setText( l_CurrentSelectedEntry.getShipToContact() );
             // This runs after the engineer field is set, so the label note is recomputed from the
             // new contact.
@@ -3462,7 +3462,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
                         // SELECTED applies each new entry once.
                         if (p_e.getStateChange() == ItemEvent.SELECTED)
                         {
-                           CERPEntry entry = (CERPEntry) m_TFShipToFirm.getSelectedItem();
+                           CERPEntry entry = m_TFShipToFirm.getSelectedItem();
                            updateShipToFirm(entry);
                         }
                      }
@@ -3512,7 +3512,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
 
                      if (shipSubconId != null)
                      {
-                        CERPEntry curEntry = (CERPEntry) m_TFShipToFirm
+                        CERPEntry curEntry = m_TFShipToFirm
                               .getSelectedItem();
 
                         CERPEntry newEntry = getCERPEntry(shipSubconId);
@@ -3598,7 +3598,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
          // here.
          for(int i=0; i<m_TFShipToFirm.getModel().getSize(); i++)
          {
-            if(((CERPEntry) m_TFShipToFirm.getModel().getElementAt(i)).getShipTolocation().equals(p_ShipToFirm))
+            if(m_TFShipToFirm.getModel().getElementAt(i).getShipTolocation().equals(p_ShipToFirm))
             {
                return true;
             }
@@ -3616,9 +3616,9 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
          // matches.
          for(int i=0; i<m_TFShipToFirm.getModel().getSize(); i++)
          {
-            if(((CERPEntry) m_TFShipToFirm.getModel().getElementAt(i)).getShipTolocation().equals(value))
+            if(m_TFShipToFirm.getModel().getElementAt(i).getShipTolocation().equals(value))
             {
-               return (CERPEntry) m_TFShipToFirm.getModel().getElementAt(i);
+               return m_TFShipToFirm.getModel().getElementAt(i);
             }
          }
          return null;
@@ -3635,7 +3635,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
          // directly.
          if( m_TFShipToFirm.getSelectedItem()!=null)
          {
-            l_ShipToFirm=(( CERPEntry)  m_TFShipToFirm.getSelectedItem()).getShipTolocation();
+            l_ShipToFirm=m_TFShipToFirm.getSelectedItem().getShipTolocation();
          }
          return l_ShipToFirm;
       }
@@ -3982,7 +3982,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
 			// selector exists and has a selection; otherwise no initials parameter is set by this
 			// method.
 			if(shippingType.equals(m_ControlWindow.getPropValue("1ERP_XML_NONSTDSHIPMNT")) && scpPanel.m_TFShipToFirm != null) {
-				CERPEntry l_CurrentSelectedEntry = (CERPEntry) scpPanel.m_TFShipToFirm.getSelectedItem();
+				CERPEntry l_CurrentSelectedEntry = scpPanel.m_TFShipToFirm.getSelectedItem();
 				if(l_CurrentSelectedEntry != null) {
 					lotData.setScriptParameter("CustomerInitials", l_CurrentSelectedEntry.getInitials());
 				}		

@@ -1750,7 +1750,7 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 						}
 
 						//### Service call
-						for (CShippingLotData l_LotData : (List<CShippingLotData>) l_Mgr.getLotList(l_OperationID, l_BankID, l_AllowedStates, m_ControlWindow.getUser(), m_ControlWindow.getUserPassword()).getResultData())
+						for (CShippingLotData l_LotData : l_Mgr.getLotList(l_OperationID, l_BankID, l_AllowedStates, m_ControlWindow.getUser(), m_ControlWindow.getUserPassword()).getResultData())
 							l_ResultList.add(new CShippingLotGUI(l_LotData));
 					} else {
 						String l_DispatchID = null;
@@ -1765,7 +1765,7 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 						}
 
 						//Currently the WhatsNext List is the only list, which will be returned
-						List<String> l_Result = (List<String>) l_Mgr.getLotsOfRTDDispatch("WhatsNextLotList", l_DispatchID, l_SelectedOperation, m_ControlWindow.getUser(), m_ControlWindow.getUserPassword()).getResultData();
+						List<String> l_Result = l_Mgr.getLotsOfRTDDispatch("WhatsNextLotList", l_DispatchID, l_SelectedOperation, m_ControlWindow.getUser(), m_ControlWindow.getUserPassword()).getResultData();
 
 						//Convert the Strings into CShippingLotGUI objects
 						for (String l_LotID : l_Result) {
@@ -1976,7 +1976,7 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
                                 public void doAdditionalTasks() throws Exception {
                                         // After saving, each lot's row is refreshed so the new
                                         // notes show up.
-                                        for(CShippingLotGUI l_Lot : (List<CShippingLotGUI>) l_LotList)
+                                        for(CShippingLotGUI l_Lot : l_LotList)
                                                 m_ControlWindow.m_TableModel.fireTableDataUpdated(l_Lot);      
                                 }
                            

@@ -656,7 +656,7 @@ public class CShippingMainWindow extends UIWindow implements IShippingConstants,
 	public List<CERPEntry> getSAPEntries() throws Exception {
 		List<CERPEntry> p_Entries = new ArrayList<>();
 		IShippingDataManager l_Mgr = (IShippingDataManager)getUIPlugIn().getServiceManager().getLocalService("SHIPP1ERP.Service.DataManager");
-		p_Entries = (List<CERPEntry>)l_Mgr.getSAPEntries(getUser(), getUserPassword()).getResultData();
+		p_Entries = l_Mgr.getSAPEntries(getUser(), getUserPassword()).getResultData();
 		return p_Entries;
 	}
 	

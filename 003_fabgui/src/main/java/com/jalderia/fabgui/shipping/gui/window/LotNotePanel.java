@@ -78,7 +78,7 @@ public class LotNotePanel extends Panel {
 					// The view row must be mapped to the model row. Without this, the wrong note
 					// shows once the table is sorted.
 					int modelRow = tableSorter.getModelRowIndex(lotNoteListTable.getSelectedRow());
-					CLotNoteInfo note = (CLotNoteInfo) lotNoteTableModel.getAt(modelRow);
+					CLotNoteInfo note = lotNoteTableModel.getAt(modelRow);
 					lotNoteText = note.getDescription();
 				} else {
 					// An empty selection clears the details.

@@ -85,13 +85,13 @@ extends ACheckAction<Model, CShippingLotGUI>
 		CCheck          l_CurrentChecks;
 		IShippingDataManager l_Mgr;
 		
-		l_LotID = ((CShippingLotGUI)getLotToCheck()).getLotID();
+		l_LotID = getLotToCheck().getLotID();
 		// Lots not known as valid SiView lots return here before the check count is incremented or
 		// the timestamp set, so they never count towards isFinished().
-		if (((CShippingLotGUI)getLotToCheck()).isValidSiViewLot()==false) {
+		if (getLotToCheck().isValidSiViewLot()==false) {
 			return;
 		}
-		l_CurrentChecks = ((CShippingLotGUI)getLotToCheck()).getCheck();
+		l_CurrentChecks = getLotToCheck().getCheck();
 		
 		try
 		{
@@ -103,7 +103,7 @@ extends ACheckAction<Model, CShippingLotGUI>
 			if ( l_Result != null && l_Result.getResult()==CResult.ProcessingState.PROCESSING_SUCCESS )
 			{
 				l_Data = l_Result.getResultData();
-				((CShippingLotGUI)getLotToCheck()).setErfData(l_Data);
+				getLotToCheck().setErfData(l_Data);
 
 				// The lot's ERF data is stored even when no check object exists; only the check
 				// cell and the table refresh depend on it.
@@ -124,7 +124,7 @@ extends ACheckAction<Model, CShippingLotGUI>
 			    }
 				// The failure is written into the ERF data the lot already holds, so getErfData()
 				// must not be null here or the catch below only logs it.
-				updateResult(((CShippingLotGUI) getLotToCheck()).getErfData().getERFDataFetchingResult(),
+				updateResult(getLotToCheck().getErfData().getERFDataFetchingResult(),
     			             CResult.ProcessingState.PROCESSING_FAILED,
     			             l_ErrorText,
     			             true
@@ -138,14 +138,14 @@ extends ACheckAction<Model, CShippingLotGUI>
 			log.error("Error while performing ERF test!", p_Ex);
 		}
 
-		((CShippingLotGUI)getLotToCheck()).incCheckCount(1);
+		getLotToCheck().incCheckCount(1);
 		// The progress bar advances once per lot, only when the last of its checks has finished.
-		if ( ((CShippingLotGUI)getLotToCheck()).isFinished() )
+		if ( getLotToCheck().isFinished() )
 		{
 			m_ProgressDlg.increaseValue(1);
 			fireLotUpdateEvent();
 		}
-		((CShippingLotGUI) getLotToCheck()).setCheckTimestamp(System.currentTimeMillis());
+		getLotToCheck().setCheckTimestamp(System.currentTimeMillis());
 	}
 	
 	/**
@@ -177,13 +177,13 @@ extends ACheckAction<Model, CShippingLotGUI>
     {
         // Writes one message to four places: progress dialog, lot error list, the given result and
         // the ERF check cell.
-        CCheck l_CurrentChecks = ((CShippingLotGUI)getLotToCheck()).getCheck();
+        CCheck l_CurrentChecks = getLotToCheck().getCheck();
 
         // progress dialog
         m_ProgressDlg.addTextLine(l_ResultDescription, true);
 
         // error list
-        ((CShippingLotGUI) getLotToCheck()).addErrorTextLine(l_ResultDescription);
+        getLotToCheck().addErrorTextLine(l_ResultDescription);
 
         p_ResultToUpdate.setResult(p_ProcessingState);
         p_ResultToUpdate.setResultDescription(l_ResultDescription);

@@ -76,7 +76,7 @@ public class CCheckLotInformation<Model extends ATableModel<CShippingLotGUI>>
 	public void run() {
 		IShippingDataManager l_Mgr;
 
-		CShippingLotGUI lotToCheck = (CShippingLotGUI) getLotToCheck();
+		CShippingLotGUI lotToCheck = getLotToCheck();
 		try {
 			// get the data manager from the service manager
 			l_Mgr = (IShippingDataManager) getServiceManager().getLocalService(
@@ -104,7 +104,7 @@ public class CCheckLotInformation<Model extends ATableModel<CShippingLotGUI>>
 							CResult.ProcessingState.PROCESSING_FAILED);
 					l_CurrentChecks.getLotInfo()
 							.setResultDescription(
-									getTextBasePerLot(((CShippingLotGUI) getLotToCheck())
+									getTextBasePerLot(getLotToCheck()
 											.getLotID()) + " failed!");
 					// This branch refreshes the whole table, whereas the other branches refresh
 					// only this lot's checks.
@@ -119,7 +119,7 @@ public class CCheckLotInformation<Model extends ATableModel<CShippingLotGUI>>
 			log.error("Error while performing lot information check!", p_Ex);
 			CCheck l_CurrentChecks = lotToCheck.getCheck();
 
-			((CShippingLotGUI) getLotToCheck())
+			getLotToCheck()
 					.addErrorTextLine(LanguageManager2
 							.getString("fabgui.shipping.ERROR_LOTINFO_CHECK_FAILED")
 							+ " Details: "
@@ -136,7 +136,7 @@ public class CCheckLotInformation<Model extends ATableModel<CShippingLotGUI>>
 						CResult.ProcessingState.PROCESSING_FAILED);
 				l_CurrentChecks.getLotInfo()
 						.setResultDescription(
-								getTextBasePerLot(((CShippingLotGUI) getLotToCheck())
+								getTextBasePerLot(getLotToCheck()
 										.getLotID())
 										+ " failed! Details: <"
 										+  p_Ex.getException().getCause().getMessage()
@@ -146,7 +146,7 @@ public class CCheckLotInformation<Model extends ATableModel<CShippingLotGUI>>
 		} catch (Exception p_Ex) {
 			log.error("Error while performing lot information check!", p_Ex);
 
-			((CShippingLotGUI) getLotToCheck()).setValidSiViewLot(false);
+			getLotToCheck().setValidSiViewLot(false);
 			m_ProgressDlg.setErrorOccurred(true);
 			CCheck l_CurrentChecks = lotToCheck.getCheck();
 
@@ -171,13 +171,13 @@ public class CCheckLotInformation<Model extends ATableModel<CShippingLotGUI>>
 			}
 		}
 
-		((CShippingLotGUI) getLotToCheck()).incCheckCount(1);
+		getLotToCheck().incCheckCount(1);
 		// The progress bar advances once per lot, only when the last of its checks has finished.
-		if (((CShippingLotGUI) getLotToCheck()).isFinished()) {
+		if (getLotToCheck().isFinished()) {
 			m_ProgressDlg.increaseValue(1);
 			fireLotUpdateEvent();
 		}
-		((CShippingLotGUI) getLotToCheck())
+		getLotToCheck()
 				.setCheckTimestamp(System.currentTimeMillis());
 	}
 
@@ -195,7 +195,7 @@ public class CCheckLotInformation<Model extends ATableModel<CShippingLotGUI>>
 		if (!lotToCheck.isValidSiViewLot()) {
 			return null;
 		}
-		final String lotId = ((CShippingLotGUI) getLotToCheck()).getLotID();
+		final String lotId = getLotToCheck().getLotID();
 		// Old parameters are cleared before the request, so a failed request leaves the lot with
 		// none.
 		lotToCheck.clearScriptParameters();
@@ -211,7 +211,7 @@ public class CCheckLotInformation<Model extends ATableModel<CShippingLotGUI>>
 			}
 		} else { // Operation failed on the server side, show problem
 					// description.
-			((CShippingLotGUI) getLotToCheck())
+			getLotToCheck()
 					.addErrorTextLine(LanguageManager2
 							.getString("fabgui.shipping.ERROR_SCRIPTPARAM_CHECK_FAILED"));
 			m_ProgressDlg			
@@ -298,7 +298,7 @@ public class CCheckLotInformation<Model extends ATableModel<CShippingLotGUI>>
 		p_TargetData.setTrackedInAsmView(p_SourceData.isTrackedInAsmView());
 		p_TargetData.setWaferData(p_SourceData.getWaferData());
 		
-		CCheck l_CurrentChecks = ((CShippingLotGUI) getLotToCheck())
+		CCheck l_CurrentChecks = getLotToCheck()
 				.getCheck();
 		if (l_CurrentChecks != null) {
 			l_CurrentChecks.getLotInfo().setResult(

@@ -85,12 +85,12 @@ extends ACheckAction<Model, CShippingLotGUI>
         CCheck                          l_CurrentChecks;
         IShippingDataManager                l_Mgr;
         
-        l_LotID = ((CShippingLotGUI)getLotToCheck()).getLotID();
+        l_LotID = getLotToCheck().getLotID();
 
-        ((CShippingLotGUI)getLotToCheck()).clearLotNoteInfo();
+        getLotToCheck().clearLotNoteInfo();
         // Notes are cleared before this test, so an invalid lot is left without notes; it also
         // returns before the check count is incremented, so it never counts towards isFinished().
-        if (((CShippingLotGUI)getLotToCheck()).isValidSiViewLot()==false) {
+        if (getLotToCheck().isValidSiViewLot()==false) {
         	return;
         }
         try
@@ -99,7 +99,7 @@ extends ACheckAction<Model, CShippingLotGUI>
             l_Mgr = (IShippingDataManager)getServiceManager().getLocalService("SHIPP1ERP.Service.DataManager");
             
             // load lot note data from backend
-            l_Result = l_Mgr.getLotNotes(((CShippingLotGUI)getLotToCheck()).getLotID(), getUserName(), getPassword());
+            l_Result = l_Mgr.getLotNotes(getLotToCheck().getLotID(), getUserName(), getPassword());
             if ( l_Result != null && l_Result.getResult()==CResult.ProcessingState.PROCESSING_SUCCESS )
             {
                 // Notes are appended one by one; an empty list leaves the lot without notes but
@@ -109,10 +109,10 @@ extends ACheckAction<Model, CShippingLotGUI>
                 // Add the lot note information to the current lot
                 for ( CLotNoteInfo l_CurrentNoteInfo : l_Data )
                 {
-                    ((CShippingLotGUI)getLotToCheck()).addLotNoteInfo(l_CurrentNoteInfo);
+                    getLotToCheck().addLotNoteInfo(l_CurrentNoteInfo);
                 }
                 
-                l_CurrentChecks = ((CShippingLotGUI)getLotToCheck()).getCheck();
+                l_CurrentChecks = getLotToCheck().getCheck();
                 if ( l_CurrentChecks != null)
                 {
                     l_CurrentChecks.getLotNoteInfos().setResult(CResult.ProcessingState.PROCESSING_SUCCESS);
@@ -128,9 +128,9 @@ extends ACheckAction<Model, CShippingLotGUI>
                 m_ProgressDlg.setErrorOccurred(true);
                 m_ProgressDlg.addTextLine(LanguageManager2.getString("fabgui.shipping.ERROR_LOTNOTES_CHECK_FAILED"), true);
                 
-                ((CShippingLotGUI) getLotToCheck()).addErrorTextLine(LanguageManager2.getString("fabgui.shipping.ERROR_LOTNOTES_CHECK_FAILED"));
+                getLotToCheck().addErrorTextLine(LanguageManager2.getString("fabgui.shipping.ERROR_LOTNOTES_CHECK_FAILED"));
                 
-                l_CurrentChecks = ((CShippingLotGUI)getLotToCheck()).getCheck();
+                l_CurrentChecks = getLotToCheck().getCheck();
                 if ( l_CurrentChecks != null)
                 {
                     l_CurrentChecks.getLotNoteInfos().setResult(CResult.ProcessingState.PROCESSING_FAILED);
@@ -145,12 +145,12 @@ extends ACheckAction<Model, CShippingLotGUI>
             log.error("Error while performing Lot Note Info test!", p_Ex);
                 
             m_ProgressDlg.setErrorOccurred(true);
-            ((CShippingLotGUI) getLotToCheck()).addErrorTextLine(LanguageManager2.getString("fabgui.shipping.ERROR_LOTNOTES_CHECK_FAILED") + " Details: " + p_Ex);
+            getLotToCheck().addErrorTextLine(LanguageManager2.getString("fabgui.shipping.ERROR_LOTNOTES_CHECK_FAILED") + " Details: " + p_Ex);
             m_ProgressDlg.addTextLine(LanguageManager2.getString("fabgui.shipping.ERROR_LOTNOTES_CHECK_FAILED"), true);
                 
 
             
-            l_CurrentChecks = ((CShippingLotGUI)getLotToCheck()).getCheck();
+            l_CurrentChecks = getLotToCheck().getCheck();
             if ( l_CurrentChecks != null)
             {
                 l_CurrentChecks.getLotNoteInfos().setResult(CResult.ProcessingState.PROCESSING_FAILED);
@@ -160,14 +160,14 @@ extends ACheckAction<Model, CShippingLotGUI>
             }
         }
 
-        ((CShippingLotGUI)getLotToCheck()).incCheckCount(1);
+        getLotToCheck().incCheckCount(1);
         // The progress bar advances once per lot, only when the last of its checks has finished.
-        if ( ((CShippingLotGUI)getLotToCheck()).isFinished() )
+        if ( getLotToCheck().isFinished() )
         {
             m_ProgressDlg.increaseValue(1);
             fireLotUpdateEvent();
         }
-         ((CShippingLotGUI) getLotToCheck()).setCheckTimestamp(System.currentTimeMillis());
+         getLotToCheck().setCheckTimestamp(System.currentTimeMillis());
     }
     
     /**

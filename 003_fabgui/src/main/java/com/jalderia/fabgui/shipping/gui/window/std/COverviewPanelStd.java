@@ -2135,7 +2135,7 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
                             l_AllowedStates = IShippingConstants.AllowedLotStatesForBank;
                         }
 
-                        List<CShippingLotData> l_LotDataResultList = (List<CShippingLotData>) l_Mgr
+                        List<CShippingLotData> l_LotDataResultList = l_Mgr
                                 .getLotList(l_OperationID, l_BankID, l_AllowedStates, m_ControlWindow.getUser(), m_ControlWindow.getUserPassword())
                                 .getResultData();
                         for (CShippingLotData l_LotData : l_LotDataResultList)
@@ -2148,7 +2148,7 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
                         // add list by RTD dispatch (WhatsNext)
                         String l_SelectedOperation = null;
                         String l_DispatchID = l_SelectedValue.trim();
-                        List<String> l_Result = (List<String>) l_Mgr.getLotsOfRTDDispatch("WhatsNextLotList", l_DispatchID,
+                        List<String> l_Result = l_Mgr.getLotsOfRTDDispatch("WhatsNextLotList", l_DispatchID,
                                 l_SelectedOperation, m_ControlWindow.getUser(), m_ControlWindow.getUserPassword()).getResultData();
 
                         for (String l_LotID : l_Result)

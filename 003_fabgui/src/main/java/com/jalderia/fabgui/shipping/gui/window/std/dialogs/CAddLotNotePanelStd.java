@@ -173,7 +173,7 @@ public class CAddLotNotePanelStd extends Panel {
           if (l_SelectedIdx >= 0) {
             // Selecting a row copies its title and description back into the editors, ready for
             // CChangeAction.
-            CLotNoteInfo l_LotNote = (CLotNoteInfo) m_LotNoteModel.getAt(l_SelectedIdx);
+            CLotNoteInfo l_LotNote = m_LotNoteModel.getAt(l_SelectedIdx);
             setPreferredEntry(l_LotNote.getTitle());
             setLotNoteDescription(l_LotNote.getDescription());
           }
@@ -259,7 +259,7 @@ public class CAddLotNotePanelStd extends Panel {
 
       // The result is cast unchecked to a list of strings. setReasonCodes iterates over it, so it
       // must not be null.
-      List<String> l_List = (List<String>) l_Mgr.getReasonCodes("WaferScrap", m_ControlWindow.getUser(), m_ControlWindow.getUserPassword()).getResultData();
+      List<String> l_List = l_Mgr.getReasonCodes("WaferScrap", m_ControlWindow.getUser(), m_ControlWindow.getUserPassword()).getResultData();
 
       setReasonCodes(l_List);
     }
@@ -632,7 +632,7 @@ public class CAddLotNotePanelStd extends Panel {
       int l_SelectedIdx = m_LotNotesTable.getSelectedRow();
       if (l_SelectedIdx >= 0) {
         try {
-          CLotNoteInfo l_LotNote = (CLotNoteInfo) m_LotNoteModel.getAt(l_SelectedIdx);
+          CLotNoteInfo l_LotNote = m_LotNoteModel.getAt(l_SelectedIdx);
           l_LotNote.setTitle(getLotNoteTitle());
           l_LotNote.setDescription(getLotNoteDescription());
           // The row object is changed in place, and the model is then told so the table repaints.

@@ -2179,7 +2179,7 @@ protected class CCancelShippingActionPanel
 					// Warning when Lot has a production sublot type and a Die count equal to 0
 					if(CUtils.contains(m_ControlWindow.getPropValues("PRODUCTION_SUBLOTTYPES"),  m_CurrentLot.getSubLotType(), true))
 					{
-						if (((Integer)m_CurrentLot.getTotalGoodDieCount().getResultData()) == 0)
+						if (m_CurrentLot.getTotalGoodDieCount().getResultData() == 0)
 						{
 							final int[] 
 										l_Result = new int[1];
@@ -2477,7 +2477,7 @@ protected class CCancelShippingActionPanel
 		// The order of the array follows the order of insertion: comment, label note, material
 		// number, sales order, optional subcon fields, then the ship-to fields.
 		final CUserParameterValue[] 
-			spValues = (CUserParameterValue[]) scriptParameters.toArray(new CUserParameterValue[0]);
+			spValues = scriptParameters.toArray(new CUserParameterValue[0]);
 	
 		Callable<Void>
 			l_SaveScriptParameterCallable = new Callable<Void>()
@@ -3020,7 +3020,7 @@ protected class CCancelShippingActionPanel
 				l_Entry = null;
 			for(int i=0; i<p_Model.getSize(); i++)
 			{
-				l_Entry = (String)p_Model.getElementAt(i);
+				l_Entry = p_Model.getElementAt(i);
 				if(l_Entry.equals(p_ItemName))
 				{
 					break;
@@ -3145,7 +3145,7 @@ protected class CCancelShippingActionPanel
 			l_Entry = null;
 		for(int i=0; i<p_ComboBox.getItemCount(); i++)
 		{
-			l_Entry = (CERPEntry)p_ComboBox.getItemAt(i);
+			l_Entry = p_ComboBox.getItemAt(i);
 			String shipToLocation = l_Entry.getShipTolocation();
 			if(shipToLocation != null && l_Entry.getShipTolocation().equals(p_ItemName))
 			{
@@ -3221,7 +3221,7 @@ protected class CCancelShippingActionPanel
 		((TextField) m_TFOperation.getComponent()).setText(p_Lot.getOperationID());
 		((TextField) m_TFSublotType.getComponent()).setText(p_Lot.getSubLotType());
 		((TextField) m_TFBankID.getComponent()).setText(p_Lot.getBankID());
-		((TextField) m_TFDieQty.getComponent()).setText(((Integer) p_Lot.getTotalGoodDieCount().getResultData()).toString());
+		((TextField) m_TFDieQty.getComponent()).setText(p_Lot.getTotalGoodDieCount().getResultData().toString());
 		((TextField) m_TFWaferQty.getComponent()).setText("" + p_Lot.getWaferData().length);
 		((TextField) m_TFRFB.getComponent()).setText(p_Lot.getScriptParameter("RFB").getValue());
 		((TextField) m_TFMatNr.getComponent()).setText(p_Lot.getScriptParameter("ERPItem").getValue());

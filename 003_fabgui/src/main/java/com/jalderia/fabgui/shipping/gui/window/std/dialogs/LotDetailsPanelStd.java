@@ -181,7 +181,7 @@ public class LotDetailsPanelStd extends Panel {
 		String dieCount = "";
 		// The die count stays blank unless both the result holder and its data are present; the
 		// data is expected to be an Integer, and any other type throws ClassCastException.
-		if (lot.getTotalGoodDieCount() != null && lot.getTotalGoodDieCount().getResultData() != null) dieCount = ((Integer) lot.getTotalGoodDieCount().getResultData()).toString();
+		if (lot.getTotalGoodDieCount() != null && lot.getTotalGoodDieCount().getResultData() != null) dieCount = lot.getTotalGoodDieCount().getResultData().toString();
 		((TextField)dieQtyTF.getComponent()).setText(dieCount);
 		String waferQty = "";
 		// The wafer quantity is the number of wafer records; a null array shows blank, while an

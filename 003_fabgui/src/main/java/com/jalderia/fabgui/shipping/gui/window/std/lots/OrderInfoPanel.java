@@ -147,7 +147,7 @@ public class OrderInfoPanel extends AbstractStdShippingPanel<StdShipMainCtrlWind
 		statusLabel.setOpaque(false);
 		add(statusLabel, "bottom, split 2, growx");
 		progressBar = new CProgressBarPanelStd("fabgui.shipping.PROGRESSBAR_HINT", new ProgressBar(),
-						((StdShipMainCtrlWindow) getController()).getLotCheckHandler());
+						getController().getLotCheckHandler());
 		progressBar.setOpaque(false);
 		add(progressBar, "bottom, right, growx 0, growy 0");
 	}

@@ -63,7 +63,7 @@ public class OrderLotsPanel extends AbstractStdShippingPanel<StdShipMainCtrlWind
         add(orderInfoPanel);
         // lot table
         add(lotTable.initFadePanel(createContentPanel(), 
-                                        ((StdShipMainCtrlWindow)getController()).getLotCheckHandler()), "growy");
+                                        getController().getLotCheckHandler()), "growy");
     }
     
     private Panel createContentPanel() {

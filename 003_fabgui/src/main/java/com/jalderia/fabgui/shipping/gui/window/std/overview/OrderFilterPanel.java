@@ -132,7 +132,7 @@ public class OrderFilterPanel extends AbstractStdShippingPanel<StdShipMainCtrlWi
          * null.
          */
         protected int getItemPos(Object value) {
-            ComboBox component = (ComboBox) getComponent();
+            ComboBox component = getComponent();
             int itemCount = component.getItemCount();
             for (int i = 0; i < itemCount; i++) {
                 if (value.equals(component.getItemAt(i)))
@@ -147,7 +147,7 @@ public class OrderFilterPanel extends AbstractStdShippingPanel<StdShipMainCtrlWi
          * is larger than every item, is added at the end.
          */
         protected void addItemOrdered(Object value) {
-            ComboBox component = (ComboBox) getComponent();
+            ComboBox component = getComponent();
             if (value instanceof Comparable) {
                 int itemCount = component.getItemCount();
                 for (int i = 1; i < itemCount; i++) {
@@ -177,7 +177,7 @@ public class OrderFilterPanel extends AbstractStdShippingPanel<StdShipMainCtrlWi
 
         @Override
         public synchronized void tableChanged(TableModelEvent event) {
-            ComboBox component = (ComboBox) getComponent();
+            ComboBox component = getComponent();
             // The list is rebuilt when the event is neither an insert nor an update, or when its
             // row range is invalid, for example a first row of -1 or a last row past the end.
             // Otherwise only the values of the changed rows are added. The incremental path never
@@ -247,7 +247,7 @@ public class OrderFilterPanel extends AbstractStdShippingPanel<StdShipMainCtrlWi
             super.itemStateChanged(event);
 
             if (event.getStateChange() == ItemEvent.SELECTED) {
-                ComboBox component = (ComboBox) getComponent();
+                ComboBox component = getComponent();
                 Object newItem = event.getItem();
                 int itemPos = getItemPos(newItem);
                 // A new value goes in at index 1, right after the match-all entry. When the count
@@ -380,7 +380,7 @@ public class OrderFilterPanel extends AbstractStdShippingPanel<StdShipMainCtrlWi
 
         @Override
         public void actionPerformed(ActionEvent e) {
-            Label component = (Label) getComponent();
+            Label component = getComponent();
             int tableRowCount = getTable().getModel().getRowCount();
             int filterRowCount = getTable().getFilterer().getRowCount();
             // The label is hidden while the table is empty. The CSD note appears only after a load
@@ -429,7 +429,7 @@ public class OrderFilterPanel extends AbstractStdShippingPanel<StdShipMainCtrlWi
     @SuppressWarnings("rawtypes")
     Date getCsdToDate() {
 
-        DateFieldFilterPanel comp = (DateFieldFilterPanel) toCsd.getComponent();
+        DateFieldFilterPanel comp = toCsd.getComponent();
         // An unchecked to-date field returns null, which means there is no upper CSD bound.
         if (!comp.isSelected())
             return null;
@@ -494,7 +494,7 @@ public class OrderFilterPanel extends AbstractStdShippingPanel<StdShipMainCtrlWi
         cal.add(Calendar.DATE, csdAddDays);
         toCsd = InputFieldHelper.createDateRangeFieldFilter("fabgui.shipping.CSD_TO", FLTID_CSD_TO, cal.getTime(), csdRangeListener);
         @SuppressWarnings("rawtypes")
-        DateFieldFilterPanel comp = (DateFieldFilterPanel) toCsd.getComponent();
+        DateFieldFilterPanel comp = toCsd.getComponent();
         // The to-date is switched on before the change listener is attached, so this initial state
         // does not trigger a reload.
         comp.setValue(true);
@@ -533,7 +533,7 @@ public class OrderFilterPanel extends AbstractStdShippingPanel<StdShipMainCtrlWi
         // filter status
         add(InputFieldHelper.createFilterStatusLabel(FLTID_STATUSLABEL, "", new FilterStatusLabelListener(table)), "newline, alignx left, hidemode 0, growx, bottom, split 2");
 
-        progressBar = new CProgressBarPanelStd("fabgui.shipping.PROGRESSBAR_HINT", new ProgressBar(), ((StdShipMainCtrlWindow) getController()).getOrderCheckHandler());
+        progressBar = new CProgressBarPanelStd("fabgui.shipping.PROGRESSBAR_HINT", new ProgressBar(), getController().getOrderCheckHandler());
         progressBar.setOpaque(false);
         add(progressBar, "bottom, right, growx 0, growy 0");
 

@@ -222,7 +222,7 @@ public class StdShippingTable <Model extends ATableModel<Entry>, Entry> {
         // setColumnAdjustable(true) is set on this table.
         Enumeration<TableColumn> e = splitter.getScrollTable().getColumnModel().getColumns();
 		while (e.hasMoreElements()) {
-			TableColumn column = (TableColumn) e.nextElement();
+			TableColumn column = e.nextElement();
 			column.setPreferredWidth(40);
 		}
         // sort via the header of the scrollable table
