@@ -37,6 +37,7 @@ import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.JSeparator;
+import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.border.BevelBorder;
 import javax.swing.table.TableCellRenderer;
@@ -135,9 +136,9 @@ public class QualityGateLotDetailsPanel extends Panel implements IShippingConsta
 	
 		this.eDRTable.setName("EdrTable");
 		this.eDRTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		// Mode 3 is JTable.AUTO_RESIZE_LAST_COLUMN: only the last column absorbs resizing, which
+		// Only the last column absorbs resizing, which
 		// is why the loop below packs every column except the last one.
-		this.eDRTable.setAutoResizeMode(3);
+		this.eDRTable.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 		// Packing runs right after the model is built and before any lot is loaded, so the rows
 		// are normally empty and each width comes from the header text plus 2 * 2 pixels of
 		// margin.

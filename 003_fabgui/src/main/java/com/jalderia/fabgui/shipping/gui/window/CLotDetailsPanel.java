@@ -61,6 +61,7 @@ import java.rmi.RemoteException;
 import java.util.concurrent.Callable;
 import javax.swing.BorderFactory;
 import javax.swing.JSeparator;
+import javax.swing.JTable;
 import javax.swing.border.BevelBorder;
 import com.jalderia.fabgui.shipping.util.CAutoCompleteComboBox;
 import com.jalderia.fabgui.shipping.util.CComboBoxEntry;
@@ -343,7 +344,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
 	    	eDRTable = new Table(m_eDRTableModel);
 	    	eDRTable.setName("DetailPanel:TB:EDRTable");
 	    	eDRTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-	    	eDRTable.setAutoResizeMode(3);
+	    	eDRTable.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 			// Every column except the last is packed to its content with a margin of 2; the last
 			// column is left to take up the remaining width.
 			for (int c = 0; c < eDRTable.getColumnCount()-1; c++) {

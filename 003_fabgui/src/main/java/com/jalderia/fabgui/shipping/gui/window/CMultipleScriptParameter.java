@@ -103,9 +103,9 @@ public class CMultipleScriptParameter extends Panel
             @Override
             public void itemStateChanged(ItemEvent p_e)
             {
-                // A value of 1 is ItemEvent.SELECTED, so the description changes only when an item
+                // The description changes only when an item
                 // is selected, not when the previous one is deselected.
-                if (p_e.getStateChange() == 1)
+                if (p_e.getStateChange() == ItemEvent.SELECTED)
                 {
                     // A type other than APPEND or OVERWRITE leaves the previous description text
                     // in place.

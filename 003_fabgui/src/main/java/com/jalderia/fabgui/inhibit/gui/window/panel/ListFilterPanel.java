@@ -340,8 +340,8 @@ public class ListFilterPanel extends Panel implements InhibitConstants {
 		
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date());
-		// Field 1 is Calendar.YEAR, so this subtracts one year from the current date.
-		cal.add(1, -1);
+		// This subtracts one year from the current date.
+		cal.add(Calendar.YEAR, -1);
 		m_DateFromActive.setValue(cal.getTime());
 		m_DateFrom.setValue(cal.getTime());
 		
