@@ -272,7 +272,7 @@ public class ResultProgressPanel extends Panel implements InhibitConstants {
                 final String sb = theActivity + " : " + ex.getMessage();
                 LOG.error("UIException: " + sb, ex);
         		OptionPane.showMessageDialog(mControlWindow.getLayeredPane(),
-        				"Inhibit", "Error", "Exception occured: " + sb, 1);
+        				"Inhibit", "Error", "Exception occured: " + sb, OptionPane.OPTION_OK);
 
 				
 			} catch (DatabaseException ex) {
@@ -280,12 +280,12 @@ public class ResultProgressPanel extends Panel implements InhibitConstants {
                 LOG.error("DatabaseException: " + sb, ex);
         		OptionPane.showMessageDialog(mControlWindow.getLayeredPane(),
         				"Inhibit", "Error", "DatabaseException occured " + sb,
-        				1);
+        				OptionPane.OPTION_OK);
 			} catch (InterruptedException ex) {
                 LOG.error("InterruptedException: " + theActivity + " : " + ex.getMessage(), ex);
         		OptionPane.showMessageDialog(mControlWindow.getLayeredPane(),
         				"Inhibit", "Error", "InterruptedException occured ",
-        				1);
+        				OptionPane.OPTION_OK);
 			} finally {
 				// Unlock
 				mTheRunFlag = false;

@@ -45,11 +45,11 @@ public final class InhibitCancelConfirmWindow extends InternalDialog implements
 	private static final int DIALOG_HEIGHT_PERCENTAGE = 90;
 
 	// button id
-	private final String buttonIdOk = OptionPane.getButtonID(1);
+	private final String buttonIdOk = OptionPane.getButtonID(OptionPane.OPTION_OK);
 	/**
 	 * OK and Cancel ids; showAndWait compares the pressed id against buttonIdOk.
 	 */
-	private final String buttonIdCancel =OptionPane.getButtonID(8);
+	private final String buttonIdCancel =OptionPane.getButtonID(OptionPane.OPTION_CANCEL);
 
 	private final Table table;
 	private final List<SerializableInhibit> inhibits;

@@ -139,7 +139,7 @@ private QualityGateMainWindow qualityGateMainWindowInstance;
 	public void showErrorMessageDialog() {
 		OptionPane.showMessageDialog(getLayeredPane(),
 				LanguageManager2.getString("fabgui.shipping.ERROR"), "Error",
-				LanguageManager2.getString("fabgui.qualitygate.ERROR_HANDLING"), 1);
+				LanguageManager2.getString("fabgui.qualitygate.ERROR_HANDLING"), OptionPane.OPTION_OK);
 	}
 
 	@Override

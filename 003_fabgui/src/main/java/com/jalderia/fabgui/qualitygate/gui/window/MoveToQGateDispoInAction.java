@@ -77,7 +77,7 @@ public class MoveToQGateDispoInAction extends CSimpleUIAction<List<String>, Void
             log.error("Error while getting the BankIDs", ex);
             OptionPane.showMessageDialog(qControlWindow.getLayeredPane(),
                     LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
-                    MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), new Object[] {CUtils.getDeepestCause(ex).getMessage()}),1);
+                    MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), new Object[] {CUtils.getDeepestCause(ex).getMessage()}),OptionPane.OPTION_OK);
             return;
         }
 
@@ -89,7 +89,7 @@ public class MoveToQGateDispoInAction extends CSimpleUIAction<List<String>, Void
             log.error("Error while getting the LotIDs", ex);
             OptionPane.showMessageDialog(qControlWindow.getLayeredPane(),
                     LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
-                    MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), new Object[] {CUtils.getDeepestCause(ex).getMessage()}),1);
+                    MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), new Object[] {CUtils.getDeepestCause(ex).getMessage()}),OptionPane.OPTION_OK);
             return;
         }
 
@@ -98,10 +98,10 @@ public class MoveToQGateDispoInAction extends CSimpleUIAction<List<String>, Void
         qDispoBankAction.setLots(lotList);
         qDispoBankAction.setDispoBankIDData(bankList);
 
-        final int result = OptionPane.showDialog(qControlWindow.getLayeredPane(), "DispoBankIn", qDispoBankAction, 2057);
-        // Only a result of 1 from the dialog starts the bank-in; any other result drops the
+        final int result = OptionPane.showDialog(qControlWindow.getLayeredPane(), "DispoBankIn", qDispoBankAction, OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL);
+        // Only a result of OPTION_OK from the dialog starts the bank-in; any other result drops the
         // selection without further action.
-        if(result == 1) {
+        if(result == OptionPane.OPTION_OK) {
             ArrayList<QualityGateMainWindow.CTaskCallableMapping> tasksToDo = new ArrayList<QualityGateMainWindow.CTaskCallableMapping>();
             ArrayList<CCheckRequest> lotCheckRequests = new ArrayList<CCheckRequest>();
 

@@ -209,7 +209,7 @@ public class QualityGateAddLotNotePanel extends Panel implements IShippingConsta
 			qControlWindow.getLayeredPane().unlock();
 			log.error("Error while getting the reason codes from SiView!", ex);
 			OptionPane.showMessageDialog(qControlWindow.getLayeredPane(),LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
-					LanguageManager2.getString("fabgui.shipping.ERROR_GET_REASON_CODES")+"Details:"+(ex.getException().getCause() != null ? ex.getException().getCause() : ex.getException()).getMessage(), 1);
+					LanguageManager2.getString("fabgui.shipping.ERROR_GET_REASON_CODES")+"Details:"+(ex.getException().getCause() != null ? ex.getException().getCause() : ex.getException()).getMessage(), OptionPane.OPTION_OK);
 			return;
 		} catch (Exception ex) {
 			qControlWindow.getLayeredPane().unlock();
@@ -285,11 +285,11 @@ public class QualityGateAddLotNotePanel extends Panel implements IShippingConsta
 	}
 	
 	/**
-	 * The constant 2057 is a button mask handed to OptionPane. Button ID 1 is taken as the OK
+	 * The button mask is handed to OptionPane. OPTION_OK is taken as the OK
 	 * button that the change listener enables and disables.
 	 */
 	public int showDialog(LayeredPane theOwner, String theTitle){	
-		int lButtons = 2057;
+		int lButtons = OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL;
 
 		final InternalDialog theDialog = new InternalDialog(theOwner, theTitle, this,
 				OptionPane.getButtonIDs(lButtons)  );
@@ -297,7 +297,7 @@ public class QualityGateAddLotNotePanel extends Panel implements IShippingConsta
 		// In multi-lot mode, OK stays disabled until at least one note has been added to the
 		// table, because only table entries are saved for multiple lots.
 		if(qMultipleLotNotesEnabled){
-			installChangeListener(theDialog.getButton(OptionPane.getButtonID(1)));
+			installChangeListener(theDialog.getButton(OptionPane.getButtonID(OptionPane.OPTION_OK)));
 		}
 		
 		String theResult = theDialog.showAndWait(OptionPane.getButtonID(lButtons));
@@ -522,7 +522,7 @@ public class QualityGateAddLotNotePanel extends Panel implements IShippingConsta
 				OptionPane.showMessageDialog(qControlWindow.getLayeredPane(), 
 						LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), 
 						"Error", LanguageManager2.getString("fabgui.shipping.ERROR")+ " " + CUtils.getDeepestCause(ex).getMessage(), 
-						1);
+						OptionPane.OPTION_OK);
 				
 			}
 		}

@@ -385,11 +385,11 @@ public class QualityGateLotDetailsPanel extends Panel implements IShippingConsta
 				
 				try
                 {
-					// get() returns the panel built in doInBackground. A result of 1 is the only
+					// get() returns the panel built in doInBackground. A result of OPTION_OK is the only
 					// case that saves; any other dialog result drops the note.
 					int lResult = this.get().showDialog( QualityGateLotDetailsPanel.this.qControlWindow.getLayeredPane(), title );
 					
-					if ( lResult == 1 )
+					if ( lResult == OptionPane.OPTION_OK )
 					{
 						// After saving, only the lot notes of the current lot are checked again,
 						// and QRefreshRunnable then redraws the whole panel.
@@ -480,7 +480,7 @@ public class QualityGateLotDetailsPanel extends Panel implements IShippingConsta
                     	// message.
                     	QualityGateLotDetailsPanel.this.qControlWindow.getWaitingBarDialog().hide();
                     	LOG.error( "Error while Refreshing the data", pEx );
-                        OptionPane.showMessageDialog(QualityGateLotDetailsPanel.this.qControlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.shipping.ERROR"), "Error", CLanguageLoader.getParamString( LanguageManager2.getString("fabgui.shipping.ERROR_REFRESH_DATA"), CUtils.getDeepestCause( pEx ).getMessage() ), 1);
+                        OptionPane.showMessageDialog(QualityGateLotDetailsPanel.this.qControlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.shipping.ERROR"), "Error", CLanguageLoader.getParamString( LanguageManager2.getString("fabgui.shipping.ERROR_REFRESH_DATA"), CUtils.getDeepestCause( pEx ).getMessage() ), OptionPane.OPTION_OK);
                     }
                 } } );
         }

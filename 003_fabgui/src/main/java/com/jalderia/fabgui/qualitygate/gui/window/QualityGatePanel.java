@@ -1700,7 +1700,7 @@ public class QualityGatePanel extends CTransparentPanel
 			List<CShippingLotGUI> qLotList = getSelectedLots();
 			QualityGateAddLotNotePanel qLotNotePanel = new QualityGateAddLotNotePanel(qControlWindow, qLotList);
 			int result = qLotNotePanel.showDialog(qControlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.qualitygate.button.SETMULTIPLELOTNOTES"));
-			if (result == 1)
+			if (result == OptionPane.OPTION_OK)
 			{
 				QualityGateRefreshRunnable qRunnable = new QualityGateRefreshRunnable(qControlWindow, qLotList, new CCheckRequest.ECheckRequest[] { CCheckRequest.ECheckRequest.LotNotes })
 				{
@@ -1759,7 +1759,7 @@ public class QualityGatePanel extends CTransparentPanel
 							.getParamString(LanguageManager2.getString(
 									"fabgui.shipping.ERROR_LOTID_EXISTS_ALREADY"), selectedValue.toUpperCase());
 					OptionPane.showMessageDialog(qControlWindow.getLayeredPane(), LanguageManager2.getString(
-							"fabgui.shipping.ERR_ERROR"), "Error", errorText, 1);
+							"fabgui.shipping.ERR_ERROR"), "Error", errorText, OptionPane.OPTION_OK);
 					qControlWindow.getqThreadManager().informRunningListeners(false);
 					return;
 				}
@@ -1954,7 +1954,7 @@ public class QualityGatePanel extends CTransparentPanel
 				{
 					OptionPane.showMessageDialog(qControlWindow, LanguageManager2.getString("fabgui.qualitygate.Label.ERROR"),
 							"Error", LanguageManager2.getString("fabgui.qualitygate.claimmemo.MESSAGE"),
-							1);
+							OptionPane.OPTION_OK);
 					return;
 				}
 				finalLotList.addAll(finalApprovalLotListSuperUser);
@@ -1993,7 +1993,7 @@ public class QualityGatePanel extends CTransparentPanel
 						(finalLotList == null ? 0 : finalLotList.size()), lotIds.isEmpty() ? "" : lotIds, listOfLotsSkippedFromApproval.size(),
 						skipLotIds.toString().isEmpty() ? "" : skipLotIds.toString());
 				OptionPane.showMessageDialog(qControlWindow, LanguageManager2.getString("fabgui.shipping.INFO"),
-						"Info", infoMsg, 1);
+						"Info", infoMsg, OptionPane.OPTION_OK);
 			} catch (ServiceConnectionException e)
 			{
 				log.error("Error in Approving Lots - " + e);
@@ -2172,7 +2172,7 @@ public class QualityGatePanel extends CTransparentPanel
 	 */
 	public int showDialog(LayeredPane theOwner, String theTitle, Panel thePanel)
 	{
-		int lButtons = 2057;
+		int lButtons = OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL;
 		InternalDialog theDialog = new InternalDialog(theOwner, theTitle, thePanel, OptionPane.getButtonIDs(lButtons));
 		String theResult = theDialog.showAndWait(OptionPane.getButtonID(lButtons));
 		return OptionPane.getOption(theResult);

@@ -56,7 +56,7 @@ public class QualityGateRefreshRunnable implements Runnable, IShippingConstants 
             qControlWindow.getWaitingBarDialog().hide();
             // Shows the message of the deepest cause of the exception, not the outer wrapper's
             // message.
-            OptionPane.showMessageDialog(qControlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.shipping.ERROR"), "Error", CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.ERROR_REFRESH_DATA"), CUtils.getDeepestCause(ex).getMessage()), 1);
+            OptionPane.showMessageDialog(qControlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.shipping.ERROR"), "Error", CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.ERROR_REFRESH_DATA"), CUtils.getDeepestCause(ex).getMessage()), OptionPane.OPTION_OK);
         } finally {
             // Hides the bar on every path; on the error path it is hidden before the dialog and
             // again here.

@@ -486,11 +486,9 @@ public class EditWindow extends UIWindow implements ReticleMoveConstants {
 
 
 		if (hasEntryChanged()) {
-			// Option type 9 and return value 8 are passed straight to OptionPane, and a return of
-			// 8 cancels the refresh. Their meaning depends on OptionPane, so keep the pair matched
-			// if either one changes.
-			int theReturn = OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.ReticleMove.Titel.0001", "Warning", "fabgui.ReticleMove.Message.0001", 9);
-			if (theReturn == 8) {
+			// A return of OPTION_CANCEL cancels the refresh.
+			int theReturn = OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.ReticleMove.Titel.0001", "Warning", "fabgui.ReticleMove.Message.0001", OptionPane.OPTION_OK_CANCEL);
+			if (theReturn == OptionPane.OPTION_CANCEL) {
 				return;
 			}
 		}

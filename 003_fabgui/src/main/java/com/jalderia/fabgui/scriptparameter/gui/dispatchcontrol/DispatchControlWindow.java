@@ -429,7 +429,7 @@ public class DispatchControlWindow extends UIWindow implements ScriptParameterCo
 				m_PortsForEqp = theScriptParameterService.getPortsToEqp(m_theToolList);
 			} catch (DatabaseException ex) {
 				OptionPane.showMessageDialog(theLayeredPane, "fabgui.GUI.Error.0007", "Error",
-						LanguageManager2.getString("fabgui.SCPA.Message.0003"), 1);
+						LanguageManager2.getString("fabgui.SCPA.Message.0003"), OptionPane.OPTION_OK);
 			}
 
 			// The model swap and structure-change event are posted to the Swing event thread. Both
@@ -446,7 +446,7 @@ public class DispatchControlWindow extends UIWindow implements ScriptParameterCo
 
 		} catch (Exception e) {
 			OptionPane.showMessageDialog(theLayeredPane, "fabgui.GUI.Error.0007", "Error",
-					LanguageManager2.getString("fabgui.SCPA.Message.0003"), 1);
+					LanguageManager2.getString("fabgui.SCPA.Message.0003"), OptionPane.OPTION_OK);
 		} finally {
 			thePrgDialog.dispose();
 		}
@@ -669,11 +669,11 @@ public class DispatchControlWindow extends UIWindow implements ScriptParameterCo
 		} catch (SiViewException e) {
 			LOG.error(e);
 			thePrgDialog.dispose();
-			OptionPane.showMessageDialog(theLayeredPane, "fabgui.GUI.Error.0007", "Error", e.getMessage(), 1);
+			OptionPane.showMessageDialog(theLayeredPane, "fabgui.GUI.Error.0007", "Error", e.getMessage(), OptionPane.OPTION_OK);
 		} catch (DatabaseException e) {
 			LOG.error(e);
 			thePrgDialog.dispose();
-			OptionPane.showMessageDialog(theLayeredPane, "fabgui.GUI.Message.0001", "Info", e.getMessage(), 1);
+			OptionPane.showMessageDialog(theLayeredPane, "fabgui.GUI.Message.0001", "Info", e.getMessage(), OptionPane.OPTION_OK);
 		} finally {
 			// in any case, dispose thePrgDialog here
 			thePrgDialog.dispose();

@@ -1154,7 +1154,7 @@ public class SelectionPanel extends Panel implements ScriptParameterConstants
                     	// The reported skip count is the number of rows that were accepted,
                     	// because the whole set is rejected.
                     	String infoMessage = "<html>Upload of Wafer ScriptParameters not supported !<br>Skipped: " + list.size()+"</html>";
-                    	OptionPane.showMessageDialog( m_ParentWindow.m_LayeredMain, "Error", "Error", infoMessage, 1);
+                    	OptionPane.showMessageDialog( m_ParentWindow.m_LayeredMain, "Error", "Error", infoMessage, OptionPane.OPTION_OK);
                     	
                         m_ParentWindow.setApplicationWorking(false);
                         return;
@@ -1222,7 +1222,7 @@ public class SelectionPanel extends Panel implements ScriptParameterConstants
                         
                         String infoMessage = "<html>Sucessful loaded: " + successRows + "<br>Skipped: " + skippedRows+"</html>";
                         
-                        OptionPane.showMessageDialog( m_ParentWindow.m_LayeredMain, "Info", "Info", infoMessage, 1);
+                        OptionPane.showMessageDialog( m_ParentWindow.m_LayeredMain, "Info", "Info", infoMessage, OptionPane.OPTION_OK);
 
                         pfmObject.endMeasureUI(m_PlugInIfc, true);
                     }

@@ -345,7 +345,7 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
 
             if (!m_canEdit)
                 OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.VamosCtrl.Titel.0001", "Error", "fabgui.VamosCtrl.Message.0005",
-                        1);
+                        OptionPane.OPTION_OK);
 
             // The data is loaded even for users without the right, so they can still view it.
             refresh();
@@ -487,7 +487,7 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
               theWaitDialog = null;
             if (doInteractive)
                 OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.VamosCtrl.Titel.0002", "Error",
-                        "fabgui.VamosCtrl.Error.0001", 1);
+                        "fabgui.VamosCtrl.Error.0001", OptionPane.OPTION_OK);
             ex.printStackTrace();
             return;
         } finally {
@@ -605,7 +605,7 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
             theWaitDialog = null;
             if (doInteractive)
                 OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.VamosCtrl.Titel.0002", "Error",
-                        "fabgui.VamosCtrl.Error.0001", 1);
+                        "fabgui.VamosCtrl.Error.0001", OptionPane.OPTION_OK);
             ex.printStackTrace();
             return;
         } finally {
@@ -631,9 +631,9 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
         try {
 
             int theReturn = OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.VamosCtrl.Titel.0001", "Warning",
-                    "fabgui.VamosCtrl.Message.0004", 9);
-            // A dialog return of 8 aborts the removal, and nothing is changed.
-            if (theReturn == 8) {
+                    "fabgui.VamosCtrl.Message.0004", OptionPane.OPTION_OK_CANCEL);
+            // A dialog return of OPTION_CANCEL aborts the removal, and nothing is changed.
+            if (theReturn == OptionPane.OPTION_CANCEL) {
                 return;
             }
 
@@ -684,7 +684,7 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
                     } catch (Exception e) {
                         e.printStackTrace();
                         OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.VamosCtrl.Error.0004", "Error",
-                                LanguageManager2.getString("fabgui.VamosCtrl.Message.0003") + " " + e, 1);
+                                LanguageManager2.getString("fabgui.VamosCtrl.Message.0003") + " " + e, OptionPane.OPTION_OK);
                         refresh();
                     }
                 }
@@ -708,9 +708,9 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
         if (hasDataChanged()) {
             int theReturn = OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.VamosCtrl.Titel.0001", "Warning",
                     "fabgui.VamosCtrl.Message.0001",
-                    9);
-            // A dialog return of 8 means keep the edits, so nothing is reloaded.
-            if (theReturn == 8) {
+                    OptionPane.OPTION_OK_CANCEL);
+            // A dialog return of OPTION_CANCEL means keep the edits, so nothing is reloaded.
+            if (theReturn == OptionPane.OPTION_CANCEL) {
                 return;
             }
         }
@@ -830,7 +830,7 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
             theWaitDialog = null;
 
             OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.VamosCtrl.Titel.0002", "Error",
-                    "fabgui.VamosCtrl.Error.0001", 1);
+                    "fabgui.VamosCtrl.Error.0001", OptionPane.OPTION_OK);
             e.printStackTrace();
             return;
         } finally {
@@ -853,7 +853,7 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
         // A memo of only whitespace counts as empty. Nothing is saved without a memo.
         if (theClaimMemo.trim().equals("")) {
             OptionPane.showMessageDialog(this, "fabgui.VamosCtrl.Titel.0001", "Error",
-                    "fabgui.VamosCtrl.Error.0002", 1);
+                    "fabgui.VamosCtrl.Error.0002", OptionPane.OPTION_OK);
             return;
         }
 
@@ -870,7 +870,7 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
             // Two rows with the same display and equipment block the whole save.
             if (tmpList.contains(thedisplay + "-" + theEqp)) {
                 OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.VamosCtrl.Titel.0001", "Error",
-                        "fabgui.VamosCtrl.Message.0007", 1);
+                        "fabgui.VamosCtrl.Message.0007", OptionPane.OPTION_OK);
                 return;
             }
             if (tmpRowCntList.containsKey(thedisplay)) {
@@ -880,7 +880,7 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
                 // already 2.
                 if (cnt.intValue() >= 2) {
                     OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.VamosCtrl.Titel.0001", "Error",
-                            "fabgui.VamosCtrl.Message.0006", 1);
+                            "fabgui.VamosCtrl.Message.0006", OptionPane.OPTION_OK);
                     return;
                 } else {
                     tmpRowCntList.put(thedisplay, new Integer(cnt.intValue() + 1));
@@ -950,13 +950,13 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
             // service failure shows the generic message followed by the reason.
             if (th instanceof SQLException && th.toString().indexOf("ORA-00054") != -1) {
                 OptionPane.showMessageDialog(this, "fabgui.VamosCtrl.Error.0004", "Error",
-                        "fabgui.VamosCtrl.Message.0002", 1);
+                        "fabgui.VamosCtrl.Message.0002", OptionPane.OPTION_OK);
                 return;
             }
             String tmp = LanguageManager2.getString("fabgui.VamosCtrl.Message.0003");
             OptionPane.showMessageDialog(this, "fabgui.VamosCtrl.Error.0004", "Error",
                     tmp + " " + ex.getReason(),
-                    1);
+                    OptionPane.OPTION_OK);
             return;
 
         } catch (Throwable ex) {
@@ -966,7 +966,7 @@ public class VamosCtrlWindow extends UIWindow implements ScriptParameterConstant
             LOG.info("Exception...");
             OptionPane.showMessageDialog(this, "fabgui.VamosCtrl.Error.0004", "Error",
                     tmp + " " + ex,
-                    1);
+                    OptionPane.OPTION_OK);
             ex.printStackTrace();
             return;
 

@@ -249,7 +249,7 @@ public class CAddLotNotePanel extends Panel implements IShippingConstants
                     LanguageManager2.getString("fabgui.shipping.ERR_ERROR"),
                     "Error",
                     LanguageManager2.getString("fabgui.shipping.ERROR_GET_REASON_CODES") + "Details:" + (p_Ex.getException().getCause() != null ? p_Ex.getException().getCause().getMessage() : p_Ex.getException().getMessage()),
-                    1);
+                    OptionPane.OPTION_OK);
             return;
         }
         catch (Exception p_Ex)
@@ -261,7 +261,7 @@ public class CAddLotNotePanel extends Panel implements IShippingConstants
                     LanguageManager2.getString("fabgui.shipping.ERR_ERROR"),
                     "Error",
                     LanguageManager2.getString("fabgui.shipping.ERROR_GET_REASON_CODES") + "Details:" + p_Ex.getMessage(),
-                    1);
+                    OptionPane.OPTION_OK);
             return;
         }
         finally
@@ -448,13 +448,13 @@ public class CAddLotNotePanel extends Panel implements IShippingConstants
 
     public int showDialog(LayeredPane theOwner, String theTitle)
     {
-        int l_Buttons = 2057;
+        int l_Buttons = OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL;
         InternalDialog theDialog = new InternalDialog(theOwner, theTitle, this, OptionPane.getButtonIDs(l_Buttons));
         if (m_MultipleLotNotesEnabled)
         {
             // In multi-lot mode, OK stays disabled until at least one note is in the table,
             // because saveLotNotes writes only the table rows.
-            installChangeListener(theDialog.getButton(OptionPane.getButtonID(1)));
+            installChangeListener(theDialog.getButton(OptionPane.getButtonID(OptionPane.OPTION_OK)));
         }
         String theResult = theDialog.showAndWait(OptionPane.getButtonID(l_Buttons));
 
@@ -514,7 +514,7 @@ public class CAddLotNotePanel extends Panel implements IShippingConstants
                         LanguageManager2.getString("fabgui.shipping.ERR_ERROR"),
                         "Error",
                         LanguageManager2.getString("fabgui.shipping.ERROR") + " " + CUtils.getDeepestCause(p_Ex).getMessage(),
-                        1);
+                        OptionPane.OPTION_OK);
             }
         }
     }

@@ -510,7 +510,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
 									MessageFormat.format(
 											LanguageManager2.getString("fabgui.shipping.ERROR_SWITCHING_TO_LOTINFORMATIONCHANGE"),
 											CUtils.geetDeepestCauseMessage(p_Ex)
-									), 1);
+									), OptionPane.OPTION_OK);
 	                    }
 	                }
 	            }
@@ -617,7 +617,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
   {
 
     // Opens the add-note dialog in a background action; notes are saved only when the dialog
-    // returns 1.
+    // returns OPTION_OK.
     Button buttonAddLotNote = new Button("Add Note", -1);
     buttonAddLotNote.setActionListener(new CSimpleUIAction<CAddLotNotePanel, Void>()
     {
@@ -639,7 +639,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
           int l_Result = this.get().showDialog(m_ControlWindow.getLayeredPane(), title);
 
           // save lot notes if the call has returned OK
-          if (l_Result == 1)
+          if (l_Result == OptionPane.OPTION_OK)
           {
             // After saving, a refresh of script parameters and lot notes is requested so both
             // views show the new note.
@@ -678,7 +678,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
           LanguageManager2.getString("fabgui.shipping.ERROR"),
           "Error",
           "Configuration error! Definition of <PRODUCTION_SUBLOTTYPES> not found!",
-          1);
+          OptionPane.OPTION_OK);
       return;
     }
     String[] l_DevelopmentSubLotTypes = m_ControlWindow.getPropValues(
@@ -691,7 +691,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
           LanguageManager2.getString("fabgui.shipping.ERROR"),
           "Error",
           "Configuration error! Definition of <DEVELOPMENT_SUBLOTTYPES> not found!",
-          1);
+          OptionPane.OPTION_OK);
       return;
     }
 
@@ -1012,11 +1012,11 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
                              : "";
           final boolean allowContinue = confirmation.isAllowContinue();
 
-          // Allowing confirmations default to option set 1030, blocking ones to 8; a non-zero
+          // Allowing confirmations default to OPTION_YES_NO | DEFAULT_NO, blocking ones to OPTION_CANCEL; a non-zero
           // getOptions() from the confirmation overrides either default.
           final int defaultOptions = allowContinue
-                                   ? 1030
-                                   : 8;
+                                   ? OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO
+                                   : OptionPane.OPTION_CANCEL;
 
           // in case the check has not specified custom options
           final int options = (confirmation.getOptions() != 0)
@@ -1062,10 +1062,10 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
             }
           });
 
-          // A result of 4 or 8 from any confirmation aborts the whole run at once; remaining
+          // A result of BUTTON_NO or OPTION_CANCEL from any confirmation aborts the whole run at once; remaining
           // confirmations and later checks are never shown. Any other result continues with the
           // next confirmation.
-          if ((result[0] == 4) || (result[0] == 8))
+          if ((result[0] == OptionPane.BUTTON_NO) || (result[0] == OptionPane.OPTION_CANCEL))
           {
             return true;
           }
@@ -1204,14 +1204,14 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
                         {
                             l_Result[0] = OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, LanguageManager2.getString("fabgui.shipping.WARNING"), "Warning",
                                             CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.WARNING_SUBLOTTYPE")),
-                                            1030);
+                                            OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
                         }
                     });
 
-                    // The dialog is created with option code 1030, and a reply of 4 is treated as
+                    // The dialog is created with OPTION_YES_NO | DEFAULT_NO, and a reply of BUTTON_NO is treated as
                     // "no". Any other reply, including closing the dialog, lets the action go on.
                     // A lot with a sublot type in DEV_SUBLOTTYPE never sees the dialog.
-                    if(l_Result[0]==4)  return; //leave the method if the reply is no
+                    if(l_Result[0]==OptionPane.BUTTON_NO)  return; //leave the method if the reply is no
                 }
 
                 // test if lot is located on a bank
@@ -1477,7 +1477,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
 
                             boolean allowContinue = confirmation.isAllowContinue();
                             // dialog flags: a warning that may be confirmed, or a plain error
-                            int options = allowContinue ? 1030 : 8;
+                            int options = allowContinue ? OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO : OptionPane.OPTION_CANCEL;
                             final String lable = allowContinue ? "fabgui.shipping.WARNING" : "fabgui.shipping.ERR_ERROR";
                             final String type = allowContinue ? "Warning" : "Error";
                             final String msg = confirmation.getMsg();
@@ -1492,8 +1492,8 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
                                             LanguageManager2.getString(lable), type, lotId + ": " + msg, options);
                                 }
                             });
-                            // answer 4 or 8 aborts the shipment
-                            if ((result[0] == 4) || (result[0] == 8)) {
+                            // answer BUTTON_NO or OPTION_CANCEL aborts the shipment
+                            if ((result[0] == OptionPane.BUTTON_NO) || (result[0] == OptionPane.OPTION_CANCEL)) {
                                 return;
                             }
                         }
@@ -1953,12 +1953,12 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
 		                		String title = LanguageManager2.getString("fabgui.shipping.WARNING");
 		                		String text = MessageFormat.format(CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.WARNING_SUBLOTTYPE2")), m_CurrentLot.getSubLotType()); 	                		
 	                            
-		                        l_Result[0] = OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, title,  "Warning",text, 1030);
+		                        l_Result[0] = OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, title,  "Warning",text, OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
 	                          }
 	                        });
-		                	// A dialog result of 4 ends the action with no task queued. Any other
+		                	// A dialog result of BUTTON_NO ends the action with no task queued. Any other
 		                	// result goes on with the shipment despite the warning.
-		                	if (l_Result[0] == 4) {
+		                	if (l_Result[0] == OptionPane.BUTTON_NO) {
 		                		return;
 		                	}
 					}
@@ -1976,13 +1976,13 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
 			                		String title = LanguageManager2.getString("fabgui.shipping.WARNING");
 			                		String text = LanguageManager2.getString("fabgui.shipping.WARNING_PURCHASE_ORDER");
 
-			                        l_Result[0] = OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, title, "Warning", text, 1030);
+			                        l_Result[0] = OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, title, "Warning", text, OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
 		                    	}
 		                    });
 			                // On any result other than 4, the B2B option is cleared and the code
 			                // goes on. It still runs the ERP item lookup below, because this block
 			                // was entered on the earlier selection.
-			                if (l_Result[0] == 4) {
+			                if (l_Result[0] == OptionPane.BUTTON_NO) {
 			                	return;	// Pressed Cancel
 			                } else {
 			        			// Do not allow option b2b shipment without issuing a valid purchase order
@@ -2310,7 +2310,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
                 OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane,
                         LanguageManager2.getString("fabgui.shipping.ERROR"),
                         "Error", subconType + " and ShipToFirm does not match !",
-                        1);
+                        OptionPane.OPTION_OK);
                 return false;
             }
 
@@ -2358,7 +2358,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
                         OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane,
                                 LanguageManager2.getString("fabgui.shipping.ERROR"),
                                 "Error", "Subcon Bump ID and Subcon Sort ID are empty !",
-                                1);
+                                OptionPane.OPTION_OK);
                         return;
                     }
 
@@ -2369,7 +2369,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
                         OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane,
                                 LanguageManager2.getString("fabgui.shipping.ERROR"),
                                 "Error", "Subcon Bump ID and Subcon Sort ID should not be both '"
-                                + ownFabSubConId + "' !", 1);
+                                + ownFabSubConId + "' !", OptionPane.OPTION_OK);
                         return;
                     }
 
@@ -2387,7 +2387,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
                             OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane,
                                     LanguageManager2.getString("fabgui.shipping.ERROR"),
                                     "Error", "Subcon Sort ID is empty !",
-                                    1);
+                                    OptionPane.OPTION_OK);
                             return;
                         }
 
@@ -2516,7 +2516,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
                     }
 
                     // Let the user abort or go on with a warning
-                    final int options = 1030;
+                    final int options = OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO;
                     final String lable = "fabgui.shipping.WARNING";
                     final String type = "Warning";
                     final String msg = LanguageManager2.getParamString("fabgui.shipping.SortUpdateToAsmViewFailed", new Object[]{lotId, result});
@@ -2537,10 +2537,10 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
                         }
                     });
 
-                    // Only the option value 4 rethrows the original exception and fails the task.
+                    // Only the option value BUTTON_NO rethrows the original exception and fails the task.
                     // Any other answer lets the task end normally with the warning state and text
                     // set below, so later tasks still run.
-                    if (dlgResult[0] == 4) {
+                    if (dlgResult[0] == OptionPane.BUTTON_NO) {
                         throw e;
                     }
 
@@ -2689,7 +2689,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
 						// it.
 						CLotDetailsPanel.this.m_ControlWindow.getWaitingBarDialog().hide();
 						OptionPane.showMessageDialog(CLotDetailsPanel.this.m_ControlWindow.m_LayeredPane, LanguageManager2.getString("fabgui.shipping.ERROR"), "Error",
-								CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.ERROR_REFRESH_DATA"), CUtils.getDeepestCause(p_Ex).getMessage()), 1);
+								CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.ERROR_REFRESH_DATA"), CUtils.getDeepestCause(p_Ex).getMessage()), OptionPane.OPTION_OK);
 					}
 				}
 			 });
@@ -3344,11 +3344,11 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
 			
             // show panel
             ErpItemPanel panel = new ErpItemPanel(m_ControlWindow, m_lotData.getLotID(), erpItemInfos);
-            int result = OptionPane.showDialog(this, LanguageManager2.getString("fabgui.shipping.ITEMID"), panel, 2057);
+            int result = OptionPane.showDialog(this, LanguageManager2.getString("fabgui.shipping.ITEMID"), panel, OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL);
             Map.Entry<String, String> selection = panel.getSelection();
             
             // check selection
-            if ((result != 1) || (selection == null))
+            if ((result != OptionPane.OPTION_OK) || (selection == null))
             {
                return null;
             }            
@@ -3372,7 +3372,7 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
             OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane,
                   LanguageManager2.getString("fabgui.shipping.ERROR"), "Error",
                   MessageFormat.format("Error", CUtils.geetDeepestCauseMessage(e)),
-                  1);
+                  OptionPane.OPTION_OK);
          }
          
          return null;

@@ -216,12 +216,12 @@ public class CMultipleScriptParameter extends Panel
      ******************************************************/
     public int showDialog(LayeredPane theOwner, String theTitle)
     {
-        int l_Buttons = 2057;
+        int l_Buttons = OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL;
         InternalDialog theDialog = new InternalDialog(theOwner, theTitle, this, OptionPane.getButtonIDs(l_Buttons));
 
         // OK is disabled until the value field holds non-blank text, so the listener has to be
         // installed before the dialog is shown.
-        installChangeListener(theDialog.getButton(OptionPane.getButtonID(1)));
+        installChangeListener(theDialog.getButton(OptionPane.getButtonID(OptionPane.OPTION_OK)));
 
         String theResult = theDialog.showAndWait(OptionPane.getButtonID(l_Buttons));
 

@@ -89,7 +89,7 @@ public class CNonProBankInAction extends CSimpleUIAction<List<String>, Void>
         {
             log.error("Error while getting the BankIDs", p_Ex);
             OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
-                    MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), CUtils.getDeepestCause(p_Ex).getMessage()), 1);
+                    MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), CUtils.getDeepestCause(p_Ex).getMessage()), OptionPane.OPTION_OK);
             return;
         }
 
@@ -103,7 +103,7 @@ public class CNonProBankInAction extends CSimpleUIAction<List<String>, Void>
         {
             log.error("Error while getting the LotIDs", p_Ex);
             OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
-                    MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), CUtils.getDeepestCause(p_Ex).getMessage()), 1);
+                    MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), CUtils.getDeepestCause(p_Ex).getMessage()), OptionPane.OPTION_OK);
             return;
         }
 
@@ -114,10 +114,10 @@ public class CNonProBankInAction extends CSimpleUIAction<List<String>, Void>
         m_NonProBankAction.setNonProBankIDData(l_BankList);
 
         // Start the dialog
-        int l_Result = OptionPane.showDialog(m_ControlWindow.getLayeredPane(), "NonProBankIn", m_NonProBankAction, 2057);
-        // The same button code 2057 is used as in CMultipleScriptParameter.showDialog, and only a
-        // result of 1 starts the bank-in tasks.
-        if (l_Result == 1)
+        int l_Result = OptionPane.showDialog(m_ControlWindow.getLayeredPane(), "NonProBankIn", m_NonProBankAction, OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL);
+        // The same button mask is used as in CMultipleScriptParameter.showDialog, and only a
+        // result of OPTION_OK starts the bank-in tasks.
+        if (l_Result == OptionPane.OPTION_OK)
         {
             // Prepare data
             ArrayList<CShippingMainWindow.CTaskCallableMapping> l_TasksToDo = new ArrayList<>();

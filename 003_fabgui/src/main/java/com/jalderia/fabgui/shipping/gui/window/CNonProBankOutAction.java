@@ -64,7 +64,7 @@ public class CNonProBankOutAction extends UIAction
             m_ControlWindow.getWaitingBarDialog().hide();
             log.error("Error while getting the LotIDList", p_Ex);
             OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
-                    MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), CUtils.getDeepestCause(p_Ex).getMessage()), 1);
+                    MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), CUtils.getDeepestCause(p_Ex).getMessage()), OptionPane.OPTION_OK);
             return;
         }
 
@@ -73,9 +73,9 @@ public class CNonProBankOutAction extends UIAction
         m_NonProBankAction.setLots(l_LotList);
 
         // Start the dialog
-        int l_Result = OptionPane.showDialog(m_ControlWindow.getLayeredPane(), "NonProBankOut", m_NonProBankAction, 2057);
-        // A result of 1 is the accepting choice; any other result leaves the lots unchanged.
-        if (l_Result == 1)
+        int l_Result = OptionPane.showDialog(m_ControlWindow.getLayeredPane(), "NonProBankOut", m_NonProBankAction, OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL);
+        // A result of OPTION_OK is the accepting choice; any other result leaves the lots unchanged.
+        if (l_Result == OptionPane.OPTION_OK)
         {
             // Prepare data
             ArrayList<CShippingMainWindow.CTaskCallableMapping> l_TasksToDo = new ArrayList<>();

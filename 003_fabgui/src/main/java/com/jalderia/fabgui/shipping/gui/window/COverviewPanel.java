@@ -444,12 +444,12 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 
 			//Show error dialog
 			OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error", LanguageManager2.getString("fabgui.shipping.ERROR_ADD_LOT_NOTE")
-			        + "Details:" + p_Ex.getException().getCause().getMessage(), 1);
+			        + "Details:" + p_Ex.getException().getCause().getMessage(), OptionPane.OPTION_OK);
 		} catch (Exception p_Ex) {
 			m_ControlWindow.getLayeredPane().unlock();
 			log.error("Error while adding a lot note to SiView!", p_Ex);
 			OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error", LanguageManager2.getString("fabgui.shipping.ERROR_ADD_LOT_NOTE")
-			        + "Details:" + p_Ex.getMessage(), 1);
+			        + "Details:" + p_Ex.getMessage(), OptionPane.OPTION_OK);
 		} finally {
 			//unlock the whole window
 			m_ControlWindow.getLayeredPane().unlock();
@@ -927,7 +927,7 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 				log.error("Error while reading sublottypes from database.", p_Ex);
 
 				//Log to dialog
-				OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error", "Error while reading sublottypes from database.", 1);
+				OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error", "Error while reading sublottypes from database.", OptionPane.OPTION_OK);
 			}
 			
 			// This entry is added after the master data lot types. Because ExtStringFilter is
@@ -1168,7 +1168,7 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 							l_Result = l_ScriptParamPanel.showDialog(m_ControlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.shipping.SCRIPT_PARAMETERS"));
 
 							//if the user pressed ok
-							if (l_Result == 1)
+							if (l_Result == OptionPane.OPTION_OK)
 							{
 								//Create tasks and callables that we want to execute (set ScriptParameters)
 								ArrayList<CShippingMainWindow.CTaskCallableMapping> l_TasksToDo = new ArrayList<CShippingMainWindow.CTaskCallableMapping>();
@@ -1267,7 +1267,7 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 
 							//Show error dialog
 							OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error", MessageFormat.format(
-							        LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), CUtils.getDeepestCause(p_Ex).getMessage()), 1);
+							        LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), CUtils.getDeepestCause(p_Ex).getMessage()), OptionPane.OPTION_OK);
 						}
 
 					}					
@@ -1281,10 +1281,10 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 							//getConfirmation from the user
 							int[] l_Result = new int[1];
 							l_Result[0] = OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, LanguageManager2.getString("fabgui.shipping.INFO"),
-							        "Info", LanguageManager2.getString("fabgui.shipping.START_SIVIEW_SHIP"), 1030);
+							        "Info", LanguageManager2.getString("fabgui.shipping.START_SIVIEW_SHIP"), OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
 
 							//if the user chose no, don't execute
-							if (l_Result[0] == 4) {
+							if (l_Result[0] == OptionPane.BUTTON_NO) {
 								return;
 							}
 
@@ -1342,7 +1342,7 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 							OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, LanguageManager2
 							        .getString("fabgui.shipping.ERR_ERROR"), "Error", MessageFormat.format(
 							        LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), CUtils
-							                .getDeepestCause(p_Ex).getMessage()), 1);
+							                .getDeepestCause(p_Ex).getMessage()), OptionPane.OPTION_OK);
 						}
 					}
 				});
@@ -1354,10 +1354,10 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 							//getConfirmation from the user
 							int[] l_Result = new int[1];
 							l_Result[0] = OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, LanguageManager2.getString("fabgui.shipping.INFO"),
-							        "Info", LanguageManager2.getString("fabgui.shipping.SUBCON_BANK"), 1030);
+							        "Info", LanguageManager2.getString("fabgui.shipping.SUBCON_BANK"), OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
 
 							//if the user chose no, don't execute
-							if (l_Result[0] == 4) {
+							if (l_Result[0] == OptionPane.BUTTON_NO) {
 								return;
 							}
 
@@ -1406,7 +1406,7 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 							OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, LanguageManager2
 							        .getString("fabgui.shipping.ERR_ERROR"), "Error", MessageFormat.format(
 							        LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), CUtils
-							                .getDeepestCause(p_Ex).getMessage()), 1);
+							                .getDeepestCause(p_Ex).getMessage()), OptionPane.OPTION_OK);
 						}
 					}
 				});
@@ -1683,7 +1683,7 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 					String l_ErrorText = CShippingStrings.getParamString(LanguageManager2.getString("fabgui.shipping.ERROR_LOTID_EXISTS_ALREADY"), l_SelectedValue.toUpperCase());
 
 					//Show warning dialog
-					OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error", l_ErrorText, 1);
+					OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error", l_ErrorText, OptionPane.OPTION_OK);
 
 					//Kill the running state
 					m_ControlWindow.m_ThreadManager.informRunningListeners(false);
@@ -1716,7 +1716,7 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 					log.error("Error while waiting for finished checks!", p_Ex);
 					m_ControlWindow.m_ThreadManager.informRunningListeners(false);
 					OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error", MessageFormat.format(
-					        LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), CUtils.getDeepestCause(p_Ex).getMessage()), 1);
+					        LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), CUtils.getDeepestCause(p_Ex).getMessage()), OptionPane.OPTION_OK);
 				}
 			} else // An operation, bank or RTD dispatch station was selected by the user, lots are added to the model after a call to the server
 			{
@@ -1823,7 +1823,7 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 
 					//Show error dialog
 					OptionPane.showMessageDialog(m_ControlWindow.m_LayeredPane, LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error", LanguageManager2.getString("fabgui.shipping.ERROR_GET_LOTS_OF_PD") + "Details:"
-					        + CUtils.getDeepestCause(p_Ex).getMessage(), 1);
+					        + CUtils.getDeepestCause(p_Ex).getMessage(), OptionPane.OPTION_OK);
 				}
 			}
 			log.debug("<< AddLotAction:onAction()");
@@ -1967,7 +1967,7 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
                 CAddLotNotePanel l_LotNotePanel = new CAddLotNotePanel(m_ControlWindow,l_LotList);
                 int l_Result = l_LotNotePanel.showDialog(m_ControlWindow.getLayeredPane(),
                                 LanguageManager2.getString("fabgui.shipping.SETQUICKLOTNOTE"));
-                if (l_Result == 1) {
+                if (l_Result == OptionPane.OPTION_OK) {
                         RefreshRunnable l_Runnable = new RefreshRunnable(
                                         m_ControlWindow, l_LotList,
                                         new CCheckRequest.ECheckRequest[] { CCheckRequest.ECheckRequest.LotNotes }) {
@@ -2098,7 +2098,7 @@ public class COverviewPanel extends CTransparentPanel implements IShippingConsta
 	}
 
 	public int showDialog(com.jalderia.fabgui.webgui.gui.style.LayeredPane theOwner, String theTitle, com.jalderia.fabgui.webgui.gui.style.Panel thePanel) {
-		int l_Buttons = 2057;
+		int l_Buttons = OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL;
 		InternalDialog theDialog = new InternalDialog(theOwner, theTitle, thePanel, OptionPane.getButtonIDs(l_Buttons));
 		String theResult = theDialog.showAndWait(OptionPane.getButtonID(l_Buttons));
 		return OptionPane.getOption(theResult);

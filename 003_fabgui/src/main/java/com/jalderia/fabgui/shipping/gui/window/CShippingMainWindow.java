@@ -373,7 +373,7 @@ public class CShippingMainWindow extends UIWindow implements IShippingConstants,
 					LanguageManager2.getString("fabgui.shipping.ERROR"), 
 					"Error", 
 					LanguageManager2.getString("fabgui.shipping.ERROR_GETTING_SUBLOT_TYPE_URL"), 
-					1);
+					OptionPane.OPTION_OK);
 			
 		}
 		return null;
@@ -416,7 +416,7 @@ public class CShippingMainWindow extends UIWindow implements IShippingConstants,
 					LanguageManager2.getString("fabgui.shipping.ERROR"), 
 					"Error", 
 					LanguageManager2.getString("fabgui.shipping.ERROR_GETTING_SUBLOT_TYPE_URL"), 
-					1);
+					OptionPane.OPTION_OK);
 			
 		}
 		return null;
@@ -470,7 +470,7 @@ public class CShippingMainWindow extends UIWindow implements IShippingConstants,
 							LanguageManager2.getString("fabgui.shipping.ERROR"), 
 							"Error", 
 							CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), p_Ex.getMessage()), 
-							1);
+							OptionPane.OPTION_OK);
 				}
 
 				try {
@@ -507,7 +507,7 @@ public class CShippingMainWindow extends UIWindow implements IShippingConstants,
 											LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), 
 											"Error", 
 											LanguageManager2.getString("fabgui.shipping.ERROR_SWITCHING_DETAIL_VIEW") + " " + CUtils.getDeepestCause(p_Ex).getMessage(), 
-											1);
+											OptionPane.OPTION_OK);
 								}
 							}
 						});
@@ -519,7 +519,7 @@ public class CShippingMainWindow extends UIWindow implements IShippingConstants,
 								LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), 
 								"Error", 
 								LanguageManager2.getString("fabgui.shipping.ERROR_SWITCHING_DETAIL_VIEW"), 
-								1);
+								OptionPane.OPTION_OK);
 					}
 				}
 				catch (Exception p_Ex) {
@@ -529,7 +529,7 @@ public class CShippingMainWindow extends UIWindow implements IShippingConstants,
 							LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), 
 							"Error", 
 							LanguageManager2.getString("fabgui.shipping.ERROR_SWITCHING_DETAIL_VIEW"), 
-							1);
+							OptionPane.OPTION_OK);
 				}
 				return null;
 			}

@@ -115,7 +115,7 @@ public class LotSplitPanel extends Panel implements IShippingConstants {
 	 * code.
 	 */
 	public int showDialog(LayeredPane theOwner, String theTitle) {
-		int l_Buttons = 2057;
+		int l_Buttons = OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL;
 		
 		InternalDialog theDialog = new InternalDialog(theOwner, theTitle, this, OptionPane.getButtonIDs(l_Buttons));
 		

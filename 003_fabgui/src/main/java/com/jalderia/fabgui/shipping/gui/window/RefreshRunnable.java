@@ -54,7 +54,7 @@ public class RefreshRunnable implements Runnable, IShippingConstants{
 					LanguageManager2.getString ( "fabgui.shipping.ERROR" ),
 					"Error",
 					CLanguageLoader.getParamString(LanguageManager2.getString ( "fabgui.shipping.ERROR_REFRESH_DATA" ), CUtils.getDeepestCause(p_Ex).getMessage()),
-					1);
+					OptionPane.OPTION_OK);
 		}
 		finally {
 			m_ControlWindow.getWaitingBarDialog().hide();

@@ -93,7 +93,7 @@ public class ShippingConfigPanel extends Panel implements IShippingConstants
             OptionPane.showMessageDialog (
                   m_parent.getLayeredPane (), "Error", 
                   "Error", "Could not read configuration data !", 
-                  1);
+                  OptionPane.OPTION_OK);
             
             e.printStackTrace ();
         }
@@ -166,7 +166,7 @@ public class ShippingConfigPanel extends Panel implements IShippingConstants
                                                   "fabgui.shipping.ERROR",
                                                   "Error",
                                                   "fabgui.shipping.SAME_DATA",
-                                                  1);
+                                                  OptionPane.OPTION_OK);
                             
                             return;
                         }
@@ -379,7 +379,7 @@ public class ShippingConfigPanel extends Panel implements IShippingConstants
     }
     
     /**
-     * Reloads the table. If edits are pending, the user is asked first; the answer code 8 cancels.
+     * Reloads the table. If edits are pending, the user is asked first; the answer OPTION_CANCEL cancels.
      */
     protected void refresh()
     {
@@ -390,9 +390,9 @@ public class ShippingConfigPanel extends Panel implements IShippingConstants
             int theReturn = OptionPane.showMessageDialog (
                     m_parent.getLayeredPane (), "fabgui.shipping.WARNING",
                     "Warning","fabgui.shipping.DISCARD_CHANGES", 
-                    9);
+                    OptionPane.OPTION_OK_CANCEL);
             
-            if (theReturn == 8)
+            if (theReturn == OptionPane.OPTION_CANCEL)
             {
                 return;
             }
@@ -430,7 +430,7 @@ public class ShippingConfigPanel extends Panel implements IShippingConstants
                                          "Error", 
                                          CLanguageLoader.getParamString (LanguageManager2.getString ("fabgui.shipping.ERROR_REFRESH_DATA"), 
                                          CUtils.getDeepestCause (e).getMessage ()),
-                                                 1);
+                                                 OptionPane.OPTION_OK);
             e.printStackTrace ();
         }
         finally
@@ -519,7 +519,7 @@ public class ShippingConfigPanel extends Panel implements IShippingConstants
                 OptionPane.showMessageDialog (this,
                       "fabgui.VamosCtrl.Error.0004", "Error",
                       "fabgui.VamosCtrl.Message.0002",
-                      1);
+                      OptionPane.OPTION_OK);
 
                 return;
             }
@@ -528,7 +528,7 @@ public class ShippingConfigPanel extends Panel implements IShippingConstants
                   .getString ("fabgui.VamosCtrl.Message.0003");
             OptionPane.showMessageDialog (this, "fabgui.VamosCtrl.Error.0004",
                   "Error", tmp + " " + ex.getReason (),
-                  1);
+                  OptionPane.OPTION_OK);
 
             return;
         }
@@ -544,7 +544,7 @@ public class ShippingConfigPanel extends Panel implements IShippingConstants
                   .getString ("fabgui.VamosCtrl.Message.0003");
             log.info ("Exception...");
             OptionPane.showMessageDialog (this, "fabgui.VamosCtrl.Error.0004",
-                  "Error", tmp + " " + ex, 1);
+                  "Error", tmp + " " + ex, OptionPane.OPTION_OK);
 
             ex.printStackTrace ();
 
@@ -578,7 +578,7 @@ public class ShippingConfigPanel extends Panel implements IShippingConstants
     
     /**
      * Deletes the selected rows from the table and through the service after a confirmation; the
-     * answer code 8 cancels.
+     * answer OPTION_CANCEL cancels.
      */
     protected void removeSelectedRows () throws UIException
     {
@@ -597,9 +597,9 @@ public class ShippingConfigPanel extends Panel implements IShippingConstants
                 "fabgui.shipping.WARNING",
                 "Warning",
                 "fabgui.shipping.DELETE_ROWS",
-                9);
+                OptionPane.OPTION_OK_CANCEL);
   
-            if (theReturn == 8)
+            if (theReturn == OptionPane.OPTION_CANCEL)
             {
                 return;
             }

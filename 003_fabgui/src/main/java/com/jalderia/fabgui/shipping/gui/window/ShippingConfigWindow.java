@@ -180,7 +180,7 @@ public class ShippingConfigWindow extends UIWindow implements IShippingConstants
 			OptionPane.showMessageDialog(getLayeredPane(), LanguageManager2.getString(
 					"fabgui.shipping.ERROR"), "Error", LanguageManager2.getString(
 							"fabgui.shipping.ERROR_GETTING_SUBLOT_TYPE_URL"),
-							1);
+							OptionPane.OPTION_OK);
 		}
 		return null;
 	}
@@ -218,7 +218,7 @@ public class ShippingConfigWindow extends UIWindow implements IShippingConstants
 			OptionPane.showMessageDialog(getLayeredPane(), LanguageManager2.getString(
 					"fabgui.shipping.ERROR"), "Error", LanguageManager2.getString(
 							"fabgui.shipping.ERROR_GETTING_SUBLOT_TYPE_URL"),
-							1);
+							OptionPane.OPTION_OK);
 		}
 		return null;
 	}

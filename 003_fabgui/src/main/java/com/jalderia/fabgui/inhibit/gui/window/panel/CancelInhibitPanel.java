@@ -138,7 +138,7 @@ public final class CancelInhibitPanel extends Panel
                     LanguageManager2.getString("fabgui.INHB.Error.0001"),                      //message
                     "Error",                                                                   //title bar
                     LanguageManager2.getString("fabgui.INHB.Error.0002"),  //header
-                    1          );                                                              //option type
+                    OptionPane.OPTION_OK);                                                            //option type
 
             return false;
         }

@@ -137,7 +137,7 @@ public final class CancelUpdateInhibitPanel extends Panel implements InhibitCons
 			OptionPane.showMessageDialog(this.parentWindow.getLayeredPane(),
 					"Inhibit", "Error", "Exception occured: "
 							+ CommonUtilities.getDeepestCause(ex).getMessage(),
-					1);
+					OptionPane.OPTION_OK);
 		}
 
 
@@ -205,10 +205,10 @@ public final class CancelUpdateInhibitPanel extends Panel implements InhibitCons
 		Panel joinPanel = createEstimateDateTimePanel(textArea);
 
 		int result = OptionPane.showDialog(this, "Update Inhibit Panel",	joinPanel,
-		        2057);
+		        OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL);
 
-		// Only the dialog result 1 goes on to the update; any other result drops the input.
-		if (result == 1) {
+		// Only the dialog result OPTION_OK goes on to the update; any other result drops the input.
+		if (result == OptionPane.OPTION_OK) {
 			String claimMemo = "";
 
 			// A memo of only whitespace is rejected, but the untrimmed text is what gets stored.
@@ -217,7 +217,7 @@ public final class CancelUpdateInhibitPanel extends Panel implements InhibitCons
 						LanguageManager2.getString("fabgui.INHB.Error.0001"),
 						"Error",
 						LanguageManager2.getString("fabgui.INHB.Label.0001"),
-						1);
+						OptionPane.OPTION_OK);
 				return;
 			}
 			claimMemo = textArea.getText();
@@ -285,7 +285,7 @@ public final class CancelUpdateInhibitPanel extends Panel implements InhibitCons
 						LanguageManager2.getString(FABGUI_INHB_ERROR_0001),
 						"Error",
 						LanguageManager2.getString("fabgui.INHB.Error.0009"),
-						1);
+						OptionPane.OPTION_OK);
 				return;
 			}
 
@@ -295,7 +295,7 @@ public final class CancelUpdateInhibitPanel extends Panel implements InhibitCons
 			OptionPane.showMessageDialog(this.parentWindow.getLayeredPane(),
 					"Inhibit", "Error", "Exception occured: "
 							+ CommonUtilities.getDeepestCause(e2).getMessage(),
-					1);
+					OptionPane.OPTION_OK);
 			return;
 		} catch (DatabaseException e2) {
 			LOG.error(
@@ -303,7 +303,7 @@ public final class CancelUpdateInhibitPanel extends Panel implements InhibitCons
 			OptionPane.showMessageDialog(this.parentWindow.getLayeredPane(),
 					"Inhibit", "Error", "Exception occured: "
 							+ CommonUtilities.getDeepestCause(e2).getMessage(),
-					1);
+					OptionPane.OPTION_OK);
 			return;
 		}
 
@@ -408,7 +408,7 @@ public final class CancelUpdateInhibitPanel extends Panel implements InhibitCons
 			OptionPane.showMessageDialog(this.parentWindow.getLayeredPane(),
 					"Inhibit", "Error", "Exception occured: "
 							+ CommonUtilities.getDeepestCause(ex).getMessage(),
-					1);
+					OptionPane.OPTION_OK);
 			return;
 		} catch (DatabaseException ex) {
 			LOG.error("DatabaseException while updating Inhibit: "
@@ -416,7 +416,7 @@ public final class CancelUpdateInhibitPanel extends Panel implements InhibitCons
 			OptionPane.showMessageDialog(this.parentWindow.getLayeredPane(),
 					"Inhibit", "Error", "Exception occured: "
 							+ CommonUtilities.getDeepestCause(ex).getMessage(),
-					1);
+					OptionPane.OPTION_OK);
 			return;
 		} catch (InterruptedException ex) {
 			LOG.error("InterruptedException while updating Inhibit: "
@@ -424,7 +424,7 @@ public final class CancelUpdateInhibitPanel extends Panel implements InhibitCons
 			OptionPane.showMessageDialog(this.parentWindow.getLayeredPane(),
 					"Inhibit", "Error", "Exception occured: "
 							+ CommonUtilities.getDeepestCause(ex).getMessage(),
-					1);
+					OptionPane.OPTION_OK);
 			return;
 		} finally {
 			theProgressLabel.setText("fabgui.INHB.Progress.0007");
@@ -435,7 +435,7 @@ public final class CancelUpdateInhibitPanel extends Panel implements InhibitCons
 				LOG.error("UI exception occured: " + e.getMessage(), e);
 				OptionPane.showMessageDialog(this.parentWindow.getLayeredPane(), "Inhibit", "Error",
 						"Exception occured: " + CommonUtilities.getDeepestCause(e).getMessage(),
-						1);
+						OptionPane.OPTION_OK);
 			}
 			this.parentWindow.getLayeredPane().unlock();
 			// Closes the dialog and resets the parent's inputs only when every row's details cell
@@ -495,7 +495,7 @@ public final class CancelUpdateInhibitPanel extends Panel implements InhibitCons
 							"Inhibit", "Error", "Exception occured: "
 									+ CommonUtilities.getDeepestCause(ex)
 											.getMessage(),
-							1);
+							OptionPane.OPTION_OK);
 
 				} catch (MesCallFailedException ex) {
 					LOG.error("MES call failed while updating Inhibit: "
@@ -504,7 +504,7 @@ public final class CancelUpdateInhibitPanel extends Panel implements InhibitCons
 							"Inhibit", "Error", "Exception occured: "
 									+ CommonUtilities.getDeepestCause(ex)
 											.getMessage(),
-							1);
+							OptionPane.OPTION_OK);
 
 				} catch (MesSystemException ex) {
 					LOG.error(
@@ -513,7 +513,7 @@ public final class CancelUpdateInhibitPanel extends Panel implements InhibitCons
 							"Inhibit", "Error", "Exception occured: "
 									+ CommonUtilities.getDeepestCause(ex)
 											.getMessage(),
-							1);
+							OptionPane.OPTION_OK);
 
 				}
 
@@ -705,7 +705,7 @@ public final class CancelUpdateInhibitPanel extends Panel implements InhibitCons
 					LanguageManager2.getString("fabgui.INHB.Error.0001"),
 					"Error",
 					LanguageManager2.getString("fabgui.INHB.Error.0002"),
-					1);
+					OptionPane.OPTION_OK);
 			return false;
 		}
 		// Reached only when inhibitWasSelected is true; the result rests on the confirmation

@@ -502,7 +502,7 @@ public class CreateInhibitPanel extends Panel implements InhibitConstants {
 		if(!ret) {
 
 			OptionPane.showMessageDialog(this, LanguageManager2.getString("fabgui.INHB.Error.0001"), "Error",
-					LanguageManager2.getString("fabgui.INHB.Error.0006"), 1);
+					LanguageManager2.getString("fabgui.INHB.Error.0006"), OptionPane.OPTION_OK);
 			this.mChckFrom.requestFocus();
 		}
 
@@ -527,7 +527,7 @@ public class CreateInhibitPanel extends Panel implements InhibitConstants {
 		if(!found) {
 
 			OptionPane.showMessageDialog(this, LanguageManager2.getString("fabgui.INHB.Error.0001"), "Error",
-					LanguageManager2.getString("fabgui.INHB.Error.0003"), 1);
+					LanguageManager2.getString("fabgui.INHB.Error.0003"), OptionPane.OPTION_OK);
 		}
 
 		return found;
@@ -538,7 +538,7 @@ public class CreateInhibitPanel extends Panel implements InhibitConstants {
 		if(this.mCmbInhReasonCodes.getSelectedItem().toString().trim().equals("")) {
 
 			OptionPane.showMessageDialog(this, LanguageManager2.getString("fabgui.INHB.Error.0001"), "Error",
-					LanguageManager2.getString("fabgui.INHB.Error.0004"), 1);
+					LanguageManager2.getString("fabgui.INHB.Error.0004"), OptionPane.OPTION_OK);
 			return false;
 		}
 
@@ -599,7 +599,7 @@ public class CreateInhibitPanel extends Panel implements InhibitConstants {
 		{
 			OptionPane.showMessageDialog(this,
 					LanguageManager2.getString("fabgui.INHB.Error.0001"), "Error",
-					LanguageManager2.getString("fabgui.INHB.Error.0005"), 1);
+					LanguageManager2.getString("fabgui.INHB.Error.0005"), OptionPane.OPTION_OK);
 			return false;
 		}
 
@@ -626,10 +626,10 @@ public class CreateInhibitPanel extends Panel implements InhibitConstants {
 						LanguageManager2.getString("fabgui.INHB.Dialog.0002"),
 						"Question",
 						LanguageManager2.getString("fabgui.INHB.Message.0002"),
-						2054);
-		// Only result 2 from the question dialog counts as confirmation; any other button or
+						OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_CANCEL);
+		// Only BUTTON_YES from the question dialog counts as confirmation; any other button or
 		// closing the dialog returns false.
-		if (lResult == 2)
+		if (lResult == OptionPane.BUTTON_YES)
 		{
 			return true;
 		}
@@ -684,10 +684,10 @@ public class CreateInhibitPanel extends Panel implements InhibitConstants {
 			allUser = this.mParentWindow.getInhibitIfc().getAllUser();
 		} catch (UIException e2) {
 			LOG.error("Error while fetching list of users: ",e2);
-			OptionPane.showMessageDialog(this.mParentWindow.getLayeredPane(), "Inhibit", "Error", "Exception occured ", 1);
+			OptionPane.showMessageDialog(this.mParentWindow.getLayeredPane(), "Inhibit", "Error", "Exception occured ", OptionPane.OPTION_OK);
 		} catch (DatabaseException e2) {
 			LOG.error("Error while fetching list of users: ",e2);
-			OptionPane.showMessageDialog(this.mParentWindow.getLayeredPane(), "Inhibit", "Error", "Exception occured ", 1);
+			OptionPane.showMessageDialog(this.mParentWindow.getLayeredPane(), "Inhibit", "Error", "Exception occured ", OptionPane.OPTION_OK);
 		}
 		
 		
@@ -711,10 +711,10 @@ public class CreateInhibitPanel extends Panel implements InhibitConstants {
 		
 		int lResult = OptionPane.showDialog(this, LanguageManager2.getString("fabgui.CancelInhibitPanel.Dialog.0001"),
 											joinPanel,
-											2057);
+											OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL);
 		
-		// 8 is the dialog result that cancels; the memo stays empty and nothing else is validated.
-		if (lResult == 8)
+		// OPTION_CANCEL is the dialog result that cancels; the memo stays empty and nothing else is validated.
+		if (lResult == OptionPane.OPTION_CANCEL)
 		{
 			return bret;
 		}	
@@ -747,7 +747,7 @@ public class CreateInhibitPanel extends Panel implements InhibitConstants {
 		// validating the owner throws, only the memo decides the result.
 		if(errorMsg!=null && !errorMsg.isEmpty()) {
 			bret = false;
-			OptionPane.showMessageDialog(this,LanguageManager2.getString("fabgui.INHB.Error.0001"), "Error", errorMsg, 1); 
+			OptionPane.showMessageDialog(this,LanguageManager2.getString("fabgui.INHB.Error.0001"), "Error", errorMsg, OptionPane.OPTION_OK); 
 		}
 		
 		return bret;

@@ -259,7 +259,7 @@ public class HistoryPanel extends Panel implements IInhibitPanel, InhibitConstan
 			infoSelectAttrib();
 			return;
 		}
-		// A broad filter asks the user first; the search goes ahead only if the dialog returns 2.
+		// A broad filter asks the user first; the search goes ahead only if the dialog returns BUTTON_YES.
 		if (!mpFilter.filterSetOptimalForHistory() && !infoTakesLonger()) {
 			return;
 		}
@@ -315,7 +315,7 @@ public class HistoryPanel extends Panel implements IInhibitPanel, InhibitConstan
 	private boolean infoTakesLonger() {
 		if (OptionPane.showMessageDialog(this, LanguageManager2
 				.getString("fabgui.INHB.Dialog.0002"), "Question", LanguageManager2
-				.getString("fabgui.INHB.Message.0003"), 2054) == 2) {
+				.getString("fabgui.INHB.Message.0003"), OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_CANCEL) == OptionPane.BUTTON_YES) {
 			return true;
 		}
 		return false;

@@ -340,7 +340,7 @@ public class ListPanel extends Panel implements IInhibitPanel, InhibitConstants 
 
   private void infoSelectAttrib() {
     OptionPane.showMessageDialog(this, LanguageManager2.getString("fabgui.INHB.Error.0001"),
-        "Error", LanguageManager2.getString("fabgui.INHB.Error.0008"), 1);
+        "Error", LanguageManager2.getString("fabgui.INHB.Error.0008"), OptionPane.OPTION_OK);
     m_chckAll.setSelected(false);
   }
 

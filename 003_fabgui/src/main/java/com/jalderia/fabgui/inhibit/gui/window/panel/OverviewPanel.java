@@ -640,7 +640,7 @@ public class OverviewPanel extends Panel implements IInhibitPanel, InhibitConsta
                         LOG.error("Error while switching to the LotInformationChange application.");
 
                         OptionPane.showMessageDialog(mtheLayeredPane, LanguageManager2.getString("fabgui.shipping.ERROR"),
-                                "Error", MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_SWITCHING_TO_LOTINFORMATIONCHANGE"), p_Ex), 1);
+                                "Error", MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_SWITCHING_TO_LOTINFORMATIONCHANGE"), p_Ex), OptionPane.OPTION_OK);
 
                     }
                 }

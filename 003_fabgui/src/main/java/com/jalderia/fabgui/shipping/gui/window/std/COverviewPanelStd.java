@@ -506,7 +506,7 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
                     LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
                     LanguageManager2.getString("fabgui.shipping.ERROR_ADD_LOT_NOTE") + "Details:"
                             + p_Ex.getException().getCause().getMessage(),
-                    1);
+                    OptionPane.OPTION_OK);
         }
         catch (Exception p_Ex)
         {
@@ -515,7 +515,7 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
             OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(),
                     LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
                     LanguageManager2.getString("fabgui.shipping.ERROR_ADD_LOT_NOTE") + "Details:" + p_Ex.getMessage(),
-                    1);
+                    OptionPane.OPTION_OK);
         }
         finally
         {
@@ -1107,7 +1107,7 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
             log.error("Error while reading sublottypes from database.", p_Ex);
             OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(),
                     LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
-                    "Error while reading sublottypes from database.", 1);
+                    "Error while reading sublottypes from database.", OptionPane.OPTION_OK);
         }
 
         // "!DEV" is always added after the master-data entries, as a ready-made negated choice.
@@ -1451,9 +1451,9 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
                             int l_Result = l_ScriptParamPanel.showDialog(m_ControlWindow.getLayeredPane(),
                                     LanguageManager2.getString("fabgui.shipping.SCRIPT_PARAMETERS"));
 
-                            // A result of 1 is taken as confirmation. Any other dialog result
+                            // A result of OPTION_OK is taken as confirmation. Any other dialog result
                             // leaves every lot unchanged.
-                            if (l_Result == 1)
+                            if (l_Result == OptionPane.OPTION_OK)
                             {
                                 ArrayList<TaskCallableMapping> l_TasksToDo = new ArrayList<TaskCallableMapping>();
                                 final CScriptParameterDefinition l_ScriptParamName = l_ScriptParamPanel.getSelectedScriptParameterDefinition();
@@ -1565,7 +1565,7 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
                                     LanguageManager2.getString("fabgui.shipping.ERR_ERROR"),
                                     "Error",
                                     MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"),
-                                                         CUtils.getDeepestCause(p_Ex).getMessage()), 1);
+                                                         CUtils.getDeepestCause(p_Ex).getMessage()), OptionPane.OPTION_OK);
                         }
                     }
 
@@ -1581,12 +1581,12 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
                 {
 
                     int[] l_Result = new int[1];
-                    // 1030 is passed as the option-set id and 4 is treated as the cancel result.
+                    // OPTION_YES_NO | DEFAULT_NO is passed as the option set and BUTTON_NO is treated as the cancel result.
                     // Both values are kept as they are.
                     l_Result[0] = OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.shipping.INFO"),
                                                                "Info", LanguageManager2.getString("fabgui.shipping.START_SIVIEW_SHIP"),
-                                                               1030);
-                    if (l_Result[0] == 4)
+                                                               OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
+                    if (l_Result[0] == OptionPane.BUTTON_NO)
                         return;
 
                     ArrayList<TaskCallableMapping> l_TasksToDo = new ArrayList<TaskCallableMapping>();
@@ -1647,7 +1647,7 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
                     OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(),
                             LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
                             MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"),
-                                    CUtils.getDeepestCause(p_Ex).getMessage()), 1);
+                                    CUtils.getDeepestCause(p_Ex).getMessage()), OptionPane.OPTION_OK);
                 }
             }
         });
@@ -1665,8 +1665,8 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
                     int[] l_Result = new int[1];
                     l_Result[0] = OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.shipping.INFO"),
                                                                "Info", LanguageManager2.getString("fabgui.shipping.SUBCON_BANK"),
-                                                               1030);
-                    if (l_Result[0] == 4)
+                                                               OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
+                    if (l_Result[0] == OptionPane.BUTTON_NO)
                         return;
 
                     ArrayList<TaskCallableMapping> l_TasksToDo = new ArrayList<TaskCallableMapping>();
@@ -1710,7 +1710,7 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
                     OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(),
                             LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
                             MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"),
-                                    CUtils.getDeepestCause(p_Ex).getMessage()), 1);
+                                    CUtils.getDeepestCause(p_Ex).getMessage()), OptionPane.OPTION_OK);
                 }
             }
         });
@@ -2056,7 +2056,7 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
                             LanguageManager2.getString("fabgui.shipping.ERROR_LOTID_EXISTS_ALREADY"), l_SelectedValue.toUpperCase());
 
                     OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.shipping.ERR_ERROR"),
-                                                 "Error", l_ErrorText, 1);
+                                                 "Error", l_ErrorText, OptionPane.OPTION_OK);
                     threadManager.informRunningListeners(false);
                     return;
                 }
@@ -2093,7 +2093,7 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
                     OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(),
                             LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
                             MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"),
-                                    CUtils.getDeepestCause(p_Ex).getMessage()), 1);
+                                    CUtils.getDeepestCause(p_Ex).getMessage()), OptionPane.OPTION_OK);
                 }
             }
             else
@@ -2212,7 +2212,7 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
                             LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
                             LanguageManager2.getString("fabgui.shipping.ERROR_GET_LOTS_OF_PD") + "Details:"
                                     + CUtils.getDeepestCause(p_Ex).getMessage(),
-                            1);
+                            OptionPane.OPTION_OK);
                 }
             }
             log.debug("<< AddLotAction:onAction()");
@@ -2450,7 +2450,7 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
             int l_Result = l_LotNotePanel.showDialog(m_ControlWindow.getLayeredPane(),
                     LanguageManager2.getString("fabgui.shipping.SETQUICKLOTNOTE"));
 
-            if (l_Result == 1)
+            if (l_Result == OptionPane.OPTION_OK)
             {
                 RefreshRunnableStd<CShippingLotGUI, CCheckRequest> l_Runnable = new RefreshRunnableStd<CShippingLotGUI, CCheckRequest>(
                         m_ControlWindow, m_ControlWindow.getOverviewCheckHandler(),
@@ -2624,9 +2624,9 @@ public class COverviewPanelStd extends CTransparentPanel implements StdShippingP
     public int showDialog(LayeredPane theOwner, String theTitle, Panel thePanel)
 
     {
-        // 2057 is a button-set code passed to OptionPane. The result is mapped back through
+        // The button set is passed to OptionPane. The result is mapped back through
         // getOption.
-        int l_Buttons = 2057;
+        int l_Buttons = OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL;
         InternalDialog theDialog = new InternalDialog(theOwner, theTitle, thePanel, OptionPane.getButtonIDs(l_Buttons));
 
         String theResult = theDialog.showAndWait(OptionPane.getButtonID(l_Buttons));

@@ -449,7 +449,7 @@ public class CShippingMainWindowStd extends UIWindow implements StdShipMainCtrlW
         {
         	log.error("Error while getting the UI Plugin", p_Ex);
             OptionPane.showMessageDialog(getLayeredPane(), LanguageManager2.getString("fabgui.shipping.ERROR"), "Error",
-        			LanguageManager2.getString("fabgui.shipping.ERROR_GETTING_SUBLOT_TYPE_URL"), 1 );        	
+        			LanguageManager2.getString("fabgui.shipping.ERROR_GETTING_SUBLOT_TYPE_URL"), OptionPane.OPTION_OK );        	
         }
     	return null;
     }    
@@ -496,7 +496,7 @@ public class CShippingMainWindowStd extends UIWindow implements StdShipMainCtrlW
         {
         	log.error("Error while getting the UI Plugin", p_Ex);
             OptionPane.showMessageDialog(getLayeredPane(), LanguageManager2.getString("fabgui.shipping.ERROR"), "Error",
-        			LanguageManager2.getString("fabgui.shipping.ERROR_GETTING_SUBLOT_TYPE_URL"), 1 );        	
+        			LanguageManager2.getString("fabgui.shipping.ERROR_GETTING_SUBLOT_TYPE_URL"), OptionPane.OPTION_OK );        	
         }
     	return null;
     }    
@@ -554,7 +554,7 @@ public class CShippingMainWindowStd extends UIWindow implements StdShipMainCtrlW
 			        // shows the error, but the details view is still built afterwards.
 			        CShippingMainWindowStd.this.getWaitingBarDialog().hide();
 	                OptionPane.showMessageDialog(m_LayeredPane, LanguageManager2.getString("fabgui.shipping.ERROR"), "Error",
-	            			CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), p_Ex.getMessage()), 1 );
+	            			CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), p_Ex.getMessage()), OptionPane.OPTION_OK );
                 }
             	
 		        try
@@ -604,7 +604,7 @@ public class CShippingMainWindowStd extends UIWindow implements StdShipMainCtrlW
 									        	log.error("Error while creating the details panel!", p_Ex);
 									        	CShippingMainWindowStd.this.getWaitingBarDialog().hide();
 											    OptionPane.showMessageDialog(getLayeredPane(), LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
-											    		LanguageManager2.getString("fabgui.shipping.ERROR_SWITCHING_DETAIL_VIEW") + " " + CUtils.getDeepestCause(p_Ex).getMessage(), 1 );
+											    		LanguageManager2.getString("fabgui.shipping.ERROR_SWITCHING_DETAIL_VIEW") + " " + CUtils.getDeepestCause(p_Ex).getMessage(), OptionPane.OPTION_OK );
 									        }
 									        
 										}
@@ -616,7 +616,7 @@ public class CShippingMainWindowStd extends UIWindow implements StdShipMainCtrlW
 			        	log.error("Error while creating the details panel!", p_Ex);
 			        	CShippingMainWindowStd.this.getWaitingBarDialog().hide();
 			            OptionPane.showMessageDialog(getLayeredPane(), LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
-			            		LanguageManager2.getString("fabgui.shipping.ERROR_SWITCHING_DETAIL_VIEW"), 1 );
+			            		LanguageManager2.getString("fabgui.shipping.ERROR_SWITCHING_DETAIL_VIEW"), OptionPane.OPTION_OK );
 			        }
 		        }
 		        catch (Exception p_Ex)
@@ -624,7 +624,7 @@ public class CShippingMainWindowStd extends UIWindow implements StdShipMainCtrlW
 		        	log.error("Error while creating the details panel!", p_Ex);
 		        	CShippingMainWindowStd.this.getWaitingBarDialog().hide();
 		            OptionPane.showMessageDialog(getLayeredPane(), LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
-	            		LanguageManager2.getString("fabgui.shipping.ERROR_SWITCHING_DETAIL_VIEW"), 1 );
+	            		LanguageManager2.getString("fabgui.shipping.ERROR_SWITCHING_DETAIL_VIEW"), OptionPane.OPTION_OK );
 			    }
 		        
 		        return null;
@@ -775,7 +775,7 @@ public class CShippingMainWindowStd extends UIWindow implements StdShipMainCtrlW
 			log.error("error retrieving the order list", e);
 			m_OrderOverviewPanel.hideOverlay();
 			OptionPane.showMessageDialog(m_LayeredPane, LanguageManager2.getString("fabgui.shipping.ERROR"), "Error",
-					CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), e.getMessage()), 1 );
+					CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), e.getMessage()), OptionPane.OPTION_OK );
 		}
 		
 		// The panel is installed even when the order list could not be fetched. In that case the

@@ -80,7 +80,7 @@ public class CNonProBankInActionStd extends CSimpleUIAction<List<String>, Void> 
 			OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), LanguageManager2.getString(
 					"fabgui.shipping.ERR_ERROR"), "Error", MessageFormat.format(LanguageManager2.getString(
 							"fabgui.shipping.ERROR_FETCHING_DATA"), CUtils.getDeepestCause(p_Ex).getMessage()),
-							1);
+							OptionPane.OPTION_OK);
 			return;
 		}
 
@@ -94,7 +94,7 @@ public class CNonProBankInActionStd extends CSimpleUIAction<List<String>, Void> 
 			OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), LanguageManager2.getString(
 					"fabgui.shipping.ERR_ERROR"), "Error", MessageFormat.format(LanguageManager2.getString(
 							"fabgui.shipping.ERROR_FETCHING_DATA"), CUtils.getDeepestCause(p_Ex).getMessage()),
-							1);
+							OptionPane.OPTION_OK);
 			return;
 		}
 
@@ -105,10 +105,10 @@ public class CNonProBankInActionStd extends CSimpleUIAction<List<String>, Void> 
 		m_NonProBankAction.setNonProBankIDData(l_BankList);
 
 		int l_Result = OptionPane.showDialog(m_ControlWindow.getLayeredPane(), "NonProBankIn",
-				m_NonProBankAction, 2057);
+				m_NonProBankAction, OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL);
 
-		// Only a result of 1 from the dialog starts the tasks; any other result does nothing.
-		if (l_Result == 1) {
+		// Only a result of OPTION_OK from the dialog starts the tasks; any other result does nothing.
+		if (l_Result == OptionPane.OPTION_OK) {
 			final ArrayList<TaskCallableMapping> l_TasksToDo = new ArrayList<TaskCallableMapping>();
 			final LinkedList<CCheckRequest> l_LotCheckRequests = new LinkedList<CCheckRequest>();
 

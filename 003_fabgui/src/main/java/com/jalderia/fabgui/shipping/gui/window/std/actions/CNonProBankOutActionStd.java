@@ -86,15 +86,15 @@ public class CNonProBankOutActionStd
       // The message shows the deepest cause, which usually carries the useful text rather than a
       // wrapping exception.
       OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error", MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"),
-          CUtils.getDeepestCause(p_Ex).getMessage()), 1);
+          CUtils.getDeepestCause(p_Ex).getMessage()), OptionPane.OPTION_OK);
       return;
     }
 
     final CNonProBankPanelStd m_NonProBankAction = new CNonProBankPanelStd(m_ControlWindow, false);
     m_NonProBankAction.setLots(l_LotList);
-    final int l_Result = OptionPane.showDialog(m_ControlWindow.getLayeredPane(), "NonProBankOut", m_NonProBankAction, 2057);
-    // Only a result of 1 from the dialog continues; any other result leaves the lots untouched.
-    if (l_Result == 1)
+    final int l_Result = OptionPane.showDialog(m_ControlWindow.getLayeredPane(), "NonProBankOut", m_NonProBankAction, OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL);
+    // Only a result of OPTION_OK from the dialog continues; any other result leaves the lots untouched.
+    if (l_Result == OptionPane.OPTION_OK)
     {
       final ArrayList<TaskCallableMapping> l_TasksToDo = new ArrayList<TaskCallableMapping>();
       final LinkedList<CCheckRequest> l_LotCheckRequests = new LinkedList<CCheckRequest>();

@@ -76,7 +76,7 @@ public class LotCompleteAction extends UIAction {
 			OptionPane.showMessageDialog(controlWindow.getLayeredPane(),
 					LanguageManager2.getString("fabgui.shipping.ERR_ERROR"), "Error",
 					MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"), CUtils.getDeepestCause(e).getMessage()), 
-					1);
+					OptionPane.OPTION_OK);
 			return;
 		}
 		// do a pre-check
@@ -331,7 +331,7 @@ public class LotCompleteAction extends UIAction {
 						result = cause.toString();
 					}
 					// show confirmation dialog
-					int options = 1030;
+					int options = OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO;
 					String lable = "fabgui.shipping.WARNING";
 					String type = "Warning";
 					final String msg = LanguageManager2.getParamString("fabgui.shipping.SortUpdateToAsmViewFailed", new Object[] { lotId, result });
@@ -346,14 +346,14 @@ public class LotCompleteAction extends UIAction {
 									LanguageManager2.getString("fabgui.shipping.WARNING")
 									, "Warning"
 									, msg
-									, OptionPane.getButtonIDs(1030));
+									, OptionPane.getButtonIDs(OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO));
 							theDialog.setPriority(1);
-							dlgResult[0] = OptionPane.getOption(theDialog.showAndWait(OptionPane.getButtonID(1030)));
+							dlgResult[0] = OptionPane.getOption(theDialog.showAndWait(OptionPane.getButtonID(OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO)));
 						}
 					});
 					// Option 4 stops the batch by rethrowing; every other answer marks the task
 					// PROCESSING_WARNING and lets the remaining tasks go on.
-					if (dlgResult[0] == 4) {
+					if (dlgResult[0] == OptionPane.BUTTON_NO) {
 						// stop the actions and rethrow the current error
 						throw e;					
 					} else {
@@ -394,9 +394,9 @@ public class LotCompleteAction extends UIAction {
 		// A confirmation with no element shows its message without a lot ID.
 		final String lotId = confirmation.getElement() != null ? confirmation.getElement().getLotID() : "";
 		boolean allowContinue = confirmation.isAllowContinue();
-		// Confirmations that allow continuing show the 1030 warning buttons; the rest show option
-		// set 8 as an error.
-		int options = allowContinue ? 1030 : 8;
+		// Confirmations that allow continuing show the OPTION_YES_NO | DEFAULT_NO warning buttons; the rest show option
+		// set OPTION_CANCEL as an error.
+		int options = allowContinue ? OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO : OptionPane.OPTION_CANCEL;
 		String lable = allowContinue ? "fabgui.shipping.WARNING" : "fabgui.shipping.ERR_ERROR";
 		String type = allowContinue ? "Warning" : "Error";
 		int result[] = new int[1];
@@ -407,8 +407,8 @@ public class LotCompleteAction extends UIAction {
 						lotId + ": " + confirmation.getMsg(), options);
 			}
 		});
-		// Only a result of 2 lets the run continue; any other answer, the error dialog included,
+		// Only a result of BUTTON_YES lets the run continue; any other answer, the error dialog included,
 		// stops it.
-		return result[0] == 2;
+		return result[0] == OptionPane.BUTTON_YES;
 	}
 }

@@ -59,10 +59,10 @@ public class SetScriptParamAction extends UIAction
             
             dlg.setLotList(entries);
             
-            // Only a result of 1 from the dialog applies the parameter. Any exception from
+            // Only a result of OPTION_OK from the dialog applies the parameter. Any exception from
             // building or showing the dialog, or from queuing tasks, is logged and shown as an
             // error message.
-            if (1 == dlg.showDialog(window.getLayeredPane(),
+            if (OptionPane.OPTION_OK == dlg.showDialog(window.getLayeredPane(),
                     LanguageManager2.getString("fabgui.shipping.SCRIPT_PARAMETERS")))
             {
                 setScriptParams(dlg);
@@ -77,7 +77,7 @@ public class SetScriptParamAction extends UIAction
                             "Error",
                             MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_FETCHING_DATA"),
                     CUtils.getDeepestCause(e).getMessage()),
-                    1);
+                    OptionPane.OPTION_OK);
         }
 
         LOG.debug("<< " + SetScriptParamAction.class.getSimpleName() + ":onAction" + "()");

@@ -271,7 +271,7 @@ public class CAddLotNotePanelStd extends Panel {
                                    LanguageManager2.getString("fabgui.shipping.ERR_ERROR"),
                                    "Error",
                                    (LanguageManager2.getString("fabgui.shipping.ERROR_GET_REASON_CODES")) + "Details:" + (p_Ex.getException().getCause() != null ? p_Ex.getException().getCause().getMessage() : p_Ex.getException().getMessage()),
-                                   1);
+                                   OptionPane.OPTION_OK);
       return;
     }
     catch (Exception p_Ex) 
@@ -282,7 +282,7 @@ public class CAddLotNotePanelStd extends Panel {
                                    LanguageManager2.getString("fabgui.shipping.ERR_ERROR"),
                                    "Error",
                                    (LanguageManager2.getString("fabgui.shipping.ERROR_GET_REASON_CODES")) + "Details:" + p_Ex.getMessage(),
-                                   1);
+                                   OptionPane.OPTION_OK);
       return;
     }
     finally 
@@ -609,7 +609,7 @@ public class CAddLotNotePanelStd extends Panel {
         CAddLotNotePanelStd.this.m_ControlWindow.getWaitingBarDialog().hide();
         OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.shipping.ERR_ERROR"),
                                      "Error", LanguageManager2.getString("fabgui.shipping.ERROR") + " " + CUtils.getDeepestCause(p_Ex).getMessage(),
-                                     1);
+                                     OptionPane.OPTION_OK);
       }
     }
   }
@@ -721,14 +721,14 @@ public class CAddLotNotePanelStd extends Panel {
   }
 
   public int showDialog(LayeredPane theOwner, String theTitle) {
-    // This is a combined button mask. OptionPane.getButtonID(1) below picks out the confirming
+    // This is a combined button mask. OptionPane.getButtonID(OptionPane.OPTION_OK) below picks out the confirming
     // button from it.
-    final int l_Buttons = 2057;
+    final int l_Buttons = OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL;
     final InternalDialog theDialog = new InternalDialog(theOwner, theTitle, this,OptionPane.getButtonIDs(l_Buttons));
     // In multi-lot mode the dialog can be confirmed only after at least one note has been added to
     // the table.
     if (m_MultipleLotNotesEnabled) {
-      installChangeListener(theDialog.getButton(OptionPane.getButtonID(1)));
+      installChangeListener(theDialog.getButton(OptionPane.getButtonID(OptionPane.OPTION_OK)));
     }
     // The call blocks until a button is pressed and returns that button's option value.
     String theResult = theDialog.showAndWait(OptionPane.getButtonID(l_Buttons));

@@ -526,7 +526,7 @@ public class CLotDetailsPanelStd extends Panel
 								LanguageManager2.getString("fabgui.shipping.ERROR"),
 								"Error",
 								MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ERROR_SWITCHING_TO_LOTINFORMATIONCHANGE"), CUtils.geetDeepestCauseMessage(p_Ex)),
-								1);
+								OptionPane.OPTION_OK);
 					}
 			}
 		});
@@ -627,9 +627,9 @@ public class CLotDetailsPanelStd extends Panel
 					int l_Result = get().showDialog(m_ControlWindow.getLayeredPane(), 
 			    			MessageFormat.format(LanguageManager2.getString("fabgui.shipping.ADD_LOT_NOTE"), m_CurrentLot.getLotID()));
 					
-					// A result of 1 saves the note, then refreshes script parameters and lot notes
+					// A result of OPTION_OK saves the note, then refreshes script parameters and lot notes
 					// only.
-					if(l_Result == 1) { 
+					if(l_Result == OptionPane.OPTION_OK) { 
 						get().saveLotNotes(new CRefreshRunnable (
 								new CCheckRequest.ECheckRequest[]{CCheckRequest.ECheckRequest.ScriptParameter, CCheckRequest.ECheckRequest.LotNotes}));
 					}
@@ -694,7 +694,7 @@ public class CLotDetailsPanelStd extends Panel
 							LanguageManager2.getString("fabgui.shipping.ERROR"),
 							"Error",
 							"Configuration error! Definition of <PRODUCTION_SUBLOTTYPES> not found!",
-							1);
+							OptionPane.OPTION_OK);
 					return;
 				}	
 				String[] 
@@ -706,7 +706,7 @@ public class CLotDetailsPanelStd extends Panel
 									LanguageManager2.getString("fabgui.shipping.ERROR"),
 									"Error",
 									"Configuration error! Definition of <DEVELOPMENT_SUBLOTTYPES> not found!",
-									1);
+									OptionPane.OPTION_OK);
 							return;
 						}
 		
@@ -1008,7 +1008,7 @@ public class CLotDetailsPanelStd extends Panel
 						m_ControlWindow.getLayeredPane(),
 						LanguageManager2.getString("fabgui.shipping.LOT_SPLIT"));
 				
-				if(l_Result == 1)
+				if(l_Result == OptionPane.OPTION_OK)
 				{
 					/**************************************************/
 					// Split the lot
@@ -1123,10 +1123,10 @@ public class CLotDetailsPanelStd extends Panel
 						public void run()
 						{
 							l_Result[0] = OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.shipping.WARNING"),
-									"Warning", CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.WARNING_SUBLOTTYPE")), 1030);
+									"Warning", CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.WARNING_SUBLOTTYPE")), OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
 						}
 					});
-					if (l_Result[0] == 4)
+					if (l_Result[0] == OptionPane.BUTTON_NO)
 						return;
 					
 				}
@@ -1536,7 +1536,7 @@ protected class CCancelShippingActionPanel
 					
 					// Runs every configured pre-check against the current lot before any task is
 					// queued. Each confirmation opens a modal dialog on the event thread and waits
-					// for it. A result of 4 aborts the whole action, so nothing is saved or moved.
+					// for it. A result of BUTTON_NO aborts the whole action, so nothing is saved or moved.
 					List<PreCheck<CShippingLotGUI>> checkList = PreCheckFactory.createStdShippingChecks(m_ControlWindow,m_StdSCPPanel.m_TFSalesOrderInfo.getText());
 					List<PreCheckConfirmation<CShippingLotGUI>> confirmList = new ArrayList<PreCheckConfirmation<CShippingLotGUI>>();
 					
@@ -1550,8 +1550,8 @@ protected class CCancelShippingActionPanel
 							final String lotId = confirmation.getElement()!=null ? confirmation.getElement().getLotID() : "";
 							final boolean allowContinue = confirmation.isAllowContinue();
 							// Confirmations that allow continuing get the warning dialog with
-							// option code 1030. The others get code 8 with the error label.
-							final int options = (allowContinue ? 1030 : 8);
+							// OPTION_YES_NO | DEFAULT_NO. The others get OPTION_CANCEL with the error label.
+							final int options = (allowContinue ? OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO : OptionPane.OPTION_CANCEL);
 							final String lable =  (allowContinue ? "fabgui.shipping.WARNING" : "fabgui.shipping.ERR_ERROR");
 							final String type = (allowContinue ? "Warning" : "Error");
 							final String msg = confirmation.getMsg();
@@ -1565,7 +1565,7 @@ protected class CCancelShippingActionPanel
 								}
 							});
 							
-							if (result[0] == 4) { 
+							if (result[0] == OptionPane.BUTTON_NO) { 
 								return; 
 							}
 						}
@@ -1901,11 +1901,11 @@ protected class CCancelShippingActionPanel
 							LanguageManager2.getString("fabgui.shipping.ERROR"),
 							"Error",
 							LanguageManager2.getString("fabgui.shipping.START_NONSTD_SHIP"),
-							1);
+							OptionPane.OPTION_OK);
 					return;
 				}
 				
-				// Sub-lot types listed for warning ask the user first. A result of 4 cancels the
+				// Sub-lot types listed for warning ask the user first. A result of BUTTON_NO cancels the
 				// action.
 				if (CUtils.contains(m_ControlWindow.getPropValues("SUBLOTTYPES_WARN_NONSTDSHIPMENT"), 
 						m_CurrentLot.getSubLotType(), true))
@@ -1917,10 +1917,10 @@ protected class CCancelShippingActionPanel
 						public void run()
 						{
 							l_Result[0] = OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.shipping.WARNING"),
-									"Warning", MessageFormat.format(CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.WARNING_SUBLOTTYPE2")), m_CurrentLot.getSubLotType()), 1030);
+									"Warning", MessageFormat.format(CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.WARNING_SUBLOTTYPE2")), m_CurrentLot.getSubLotType()), OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
 						}
 					});
-					if (l_Result[0] == 4)
+					if (l_Result[0] == OptionPane.BUTTON_NO)
 						return;
 				}
 				// "Lot will come back": a lot already on a bank is moved bank to bank. Otherwise
@@ -2188,11 +2188,11 @@ protected class CCancelShippingActionPanel
 								public void run()
 								{
 									l_Result[0] = OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.shipping.WARNING"),
-											"Warning", CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.WARNING_DIE_COUNT")), 1030);
+											"Warning", CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.WARNING_DIE_COUNT")), OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
 								}
 							});
 						
-							if (l_Result[0] == 4)
+							if (l_Result[0] == OptionPane.BUTTON_NO)
 								return;
 							
 						}
@@ -2214,10 +2214,10 @@ protected class CCancelShippingActionPanel
 															public void run()
 															{
 																l_Result[0] = OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.shipping.ERROR"),
-																		"Error", CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.ERROR_OWNER_DIFFERENT"), l_EDRObject.getNewOwner(), m_CurrentLot.getSubLotType()), 1030);
+																		"Error", CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.ERROR_OWNER_DIFFERENT"), l_EDRObject.getNewOwner(), m_CurrentLot.getSubLotType()), OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
 															}
 														});
-														if (l_Result[0] == 4)
+														if (l_Result[0] == OptionPane.BUTTON_NO)
 															return;	
 													}
 									}
@@ -2239,7 +2239,7 @@ protected class CCancelShippingActionPanel
 																LanguageManager2.getString("fabgui.shipping.ERROR"),
 																"Error",
 																"Subcon Bump ID and Subcon Sort ID are empty !",
-																1);
+																OptionPane.OPTION_OK);
 														return;
 													}
 													// Both IDs equal to the own-fab ID is rejected. The
@@ -2251,7 +2251,7 @@ protected class CCancelShippingActionPanel
 																LanguageManager2.getString("fabgui.shipping.ERROR"),
 																"Error",
 																"Subcon Bump ID and Subcon Sort ID should not be both '" +ownFabSubConId + "' !",
-																1);
+																OptionPane.OPTION_OK);
 														return;
 													}
 													else if(!m_subconSCPPanel.m_TFSubConIDBump.getText().equals(ownFabSubConId)
@@ -2269,7 +2269,7 @@ protected class CCancelShippingActionPanel
 																	LanguageManager2.getString("fabgui.shipping.ERROR"),
 																	"Error",
 																	"Subcon Bump ID and ShipToFirm does not match !",
-																	1);
+																	OptionPane.OPTION_OK);
 															return;
 														}
 														CERPEntry entry = m_subconSCPPanel.getCERPEntry(m_subconSCPPanel.m_TFSubConIDBump.getText());
@@ -2288,7 +2288,7 @@ protected class CCancelShippingActionPanel
 																		LanguageManager2.getString("fabgui.shipping.ERROR"),
 																		"Error",
 																		"Subcon Sort ID and ShipToFirm does not match !",
-																		1);
+																		OptionPane.OPTION_OK);
 																return;
 															}
 															CERPEntry entry = m_subconSCPPanel.getCERPEntry(m_subconSCPPanel.m_TFSubConIDSort.getText());
@@ -2304,7 +2304,7 @@ protected class CCancelShippingActionPanel
 																	LanguageManager2.getString("fabgui.shipping.ERROR"),
 																	"Error",
 																	"Subcon Sort ID is empty !",
-																	1);
+																	OptionPane.OPTION_OK);
 															return;
 														}
 													}
@@ -2317,7 +2317,7 @@ protected class CCancelShippingActionPanel
 																	LanguageManager2.getString("fabgui.shipping.ERROR"),
 																	"Error",
 																	"Subcon Sort ID and ShipToFirm does not match !",
-																	1);
+																	OptionPane.OPTION_OK);
 															return;
 														}
 														CERPEntry entry = m_subconSCPPanel.getCERPEntry(m_subconSCPPanel.m_TFSubConIDSort.getText());
@@ -2553,7 +2553,7 @@ protected class CCancelShippingActionPanel
 									LanguageManager2.getString("fabgui.shipping.ERROR"),
 									"Error",
 									CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.ERROR_REFRESH_DATA"),CUtils.getDeepestCause(p_Ex).getMessage()),
-									1);
+									OptionPane.OPTION_OK);
 						}
 					}
 				});

@@ -201,10 +201,10 @@ public class CMultipleScriptParameterStd extends Panel
 	{
 		// The button mask is handed to OptionPane unchanged, both to build the buttons and as the
 		// argument to showAndWait.
-		int l_Buttons = 2057;
+		int l_Buttons = OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL;
 		InternalDialog theDialog = new InternalDialog(theOwner, theTitle, this, OptionPane.getButtonIDs(l_Buttons));
-		// Only button ID 1 is gated by the value field; install this before showAndWait blocks.
-		installChangeListener(theDialog.getButton(OptionPane.getButtonID(1)));
+		// Only the OK button is gated by the value field; install this before showAndWait blocks.
+		installChangeListener(theDialog.getButton(OptionPane.getButtonID(OptionPane.OPTION_OK)));
         String theResult=theDialog.showAndWait(OptionPane.getButtonID(l_Buttons));
         return OptionPane.getOption(theResult);
 	}

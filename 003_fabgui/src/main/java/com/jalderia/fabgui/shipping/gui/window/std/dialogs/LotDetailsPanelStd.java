@@ -221,7 +221,7 @@ public class LotDetailsPanelStd extends Panel {
 	}
 	public int showDialog(LayeredPane theOwner, String theTitle) {
 		// Button mask 1 is passed both as the set of buttons and as the default button.
-		int l_Buttons = 1;
+		int l_Buttons = OptionPane.OPTION_OK;
 		InternalDialog theDialog = new InternalDialog(theOwner, theTitle, this, OptionPane.getButtonIDs(l_Buttons));
 		String theResult = theDialog.showAndWait(OptionPane.getButtonID(l_Buttons));
 		return OptionPane.getOption(theResult);

@@ -100,7 +100,7 @@ public class LotSplitPanelStd extends Panel {
 
     public int showDialog(LayeredPane theOwner, String theTitle) {
         // The same mask is used both for the buttons shown and for the default button.
-        int l_Buttons = 2057;
+        int l_Buttons = OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL;
         InternalDialog theDialog = new InternalDialog(theOwner, theTitle, this, OptionPane.getButtonIDs(l_Buttons));
         String theResult = theDialog.showAndWait(OptionPane.getButtonID(l_Buttons));
         return OptionPane.getOption(theResult);

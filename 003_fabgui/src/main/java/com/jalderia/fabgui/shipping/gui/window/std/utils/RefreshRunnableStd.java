@@ -48,7 +48,7 @@ public class RefreshRunnableStd<TableEntry,CheckRequest> implements Runnable
                     LanguageManager2.getString("fabgui.shipping.ERROR"),
                     "Error",
                     CLanguageLoader.getParamString(LanguageManager2.getString("fabgui.shipping.ERROR_REFRESH_DATA"), CUtils.getDeepestCause(p_Ex).getMessage()),
-                    1);
+                    OptionPane.OPTION_OK);
             return;
         }
         finally
