@@ -68,11 +68,7 @@ public interface IInhibitDataInterface extends LocalService, InhibitConstants {
     List<SerializableEquipment> getEquipments(String[] equipmentId, String moduleId, String theLifeCycleState)
             throws UIException, DatabaseException;
 
-    /**
-     * The string array here names recipe references, while the remote method with the same
-     * signature names its array equipmentId.
-     */
-    List<SerializableRecipe> getRecipeMatrix(String[] ref_list, String control2) throws UIException, DatabaseException;
+    List<SerializableRecipe> getRecipeMatrix(String[] equipmentId, String recipe) throws UIException, DatabaseException;
 
     SerializableSiViewReturn createInhibit(SerializableInhibit inhibit) throws UIException, SiViewException;
 

@@ -54,7 +54,7 @@ public interface IInhibitRemoteDataInterface extends Remote {
 	List<SerializableInhibit> getInhibitsOfEqpRec(String[] equipmentId, List<SerializableRecipe> recipeList) throws RemoteException,
 			UIException, DatabaseException;
 
-	List<SerializableRecipe> getRecipeMatrix(String[] equipmentId, String control2) throws RemoteException, UIException, DatabaseException;
+	List<SerializableRecipe> getRecipeMatrix(String[] equipmentId, String recipe) throws RemoteException, UIException, DatabaseException;
 
     List<String> getLocationsOfModuleAndFac(String theModuleId, String theFacility) throws RemoteException, UIException, DatabaseException;
 
