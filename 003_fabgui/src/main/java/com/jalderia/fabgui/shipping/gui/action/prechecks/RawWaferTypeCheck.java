@@ -3,6 +3,7 @@ package com.jalderia.fabgui.shipping.gui.action.prechecks;
 import com.jalderia.fabgui.shipping.data.CShippingLotGUI;
 import com.jalderia.fabgui.shipping.service.IShippingDataManager;
 import com.jalderia.fabgui.shipping.util.CLanguageLoader;
+import com.jalderia.fabgui.webgui.gui.dialog.OptionPane;
 import com.jalderia.fabgui.webgui.gui.style.MessagePanel;
 import com.jalderia.fabgui.webgui.plugin.UIException;
 import com.jalderia.fabgui.webgui.service.LanguageManager2;
@@ -83,7 +84,7 @@ public class RawWaferTypeCheck implements PreCheck<CShippingLotGUI> {
             		lot,
                     CLanguageLoader.getParamString(
                             LanguageManager2.getString("fabgui.shipping.NO_VENDOR_PRODUCT_FOUND")),
-                            2057, true));
+                            OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL, true));
             
             // The panel is only replaced on failure, so a passing later lot keeps the earlier
             // panel.

@@ -8,6 +8,7 @@ import com.jalderia.fabgui.shipping.gui.window.std.utils.CheckTableProgressBarHa
 import com.jalderia.fabgui.shipping.gui.window.std.utils.RefreshRunnableStd;
 import com.jalderia.fabgui.shipping.gui.window.std.utils.StdShippingTable;
 import com.jalderia.fabgui.shipping.util.CCheckRequest;
+import com.jalderia.fabgui.webgui.gui.dialog.OptionPane;
 import com.jalderia.fabgui.webgui.gui.table.TableSplitter;
 import com.jalderia.fabgui.webgui.plugin.UIAction;
 import com.jalderia.fabgui.webgui.plugin.UIException;
@@ -50,9 +51,9 @@ public class SetLotNoteAction extends UIAction
         CAddLotNotePanelStd dlg = new CAddLotNotePanelStd(window, entries);
         int btnResult = dlg.showDialog(window.getLayeredPane(),
                 LanguageManager2.getString("fabgui.shipping.SETQUICKLOTNOTE"));
-        // Only a result of 1 from the dialog saves notes; any other button leaves the lots
+        // Only a result of OPTION_OK from the dialog saves notes; any other button leaves the lots
         // untouched.
-        if(btnResult == 1)
+        if(btnResult == OptionPane.OPTION_OK)
         {
             // After saving, the refresh rechecks only the LotNotes aspect of these entries, then
             // repaints each lot's row.
