@@ -135,7 +135,7 @@ final class ActionNew extends UIAction implements ApprovalWindowDelegate, Approv
 		// The warning is rebuilt from the fields set by the last onAction, so it depends on
 		// onAction having run first.
 		OperationListCheck check = new OperationListCheck(this.dataManager.getOperations(), this.currentOperation, this.targetOperation, this.dataManager.getPsmSplitMap());
-		return (String) check.getCheckResult();
+		return check.getCheckResult();
 	}
 
 	@Override

@@ -846,7 +846,7 @@ abstract class HandleApprovalWindow extends InternalDialog implements ApprovedLo
 		// Fab view opens only for exactly one lot. With several lots the button is disabled and
 		// gets an empty lot id.
 		boolean enabled = row.getLotIds().size() == 1;
-		String lotId = enabled ? (String) row.getLotIds().get(0) : "";
+		String lotId = enabled ? row.getLotIds().get(0) : "";
 
 		String toolTipKey = "fabgui.APPROVEDLOC.ToolTip." + (enabled ? "0010" : "0011");
 
