@@ -454,7 +454,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 		ContextList   writeCtx      = null;
 		
 		try {
-			UIPlugInInterface thePlugIn = (UIPlugInInterface) getUIPlugIn();
+			UIPlugInInterface thePlugIn = getUIPlugIn();
 			
 			if (thePlugIn == null) {
 				return;
@@ -682,7 +682,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
         String method = "";
         
         try {
-            UIPlugInInterface thePlugIn = (UIPlugInInterface) getUIPlugIn();
+            UIPlugInInterface thePlugIn = getUIPlugIn();
             
             if (thePlugIn == null ) {
                 return;
@@ -856,7 +856,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
                 return;
             }
             
-            UIPlugInInterface thePlugIn = (UIPlugInInterface) getUIPlugIn();
+            UIPlugInInterface thePlugIn = getUIPlugIn();
             if (thePlugIn == null) {
                 return;
             }
@@ -900,7 +900,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 		
 		Log.info("updateData("+theEvent+")");
 		super.updateData(theEvent);
-		UIPlugInInterface thePlugIn = (UIPlugInInterface) getUIPlugIn();
+		UIPlugInInterface thePlugIn = getUIPlugIn();
 		
 		if (thePlugIn == null) {
 			return;
@@ -1027,7 +1027,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 			return null;
 		}
 
-		UIPlugInInterface thePlugIn = (UIPlugInInterface) getUIPlugIn();
+		UIPlugInInterface thePlugIn = getUIPlugIn();
 
 		if (thePlugIn == null ) 
 		{
@@ -1188,7 +1188,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 			theWaitDialog = OverlayDialog.createProgressDialog(m_theLayeredPane, "fabgui.EP.Ctx.Progress.0001");
 			theWaitDialog.show("", null);
 
-			UIPlugInInterface thePlugIn = (UIPlugInInterface) getUIPlugIn();
+			UIPlugInInterface thePlugIn = getUIPlugIn();
 
 			if (thePlugIn == null) 
 			{
