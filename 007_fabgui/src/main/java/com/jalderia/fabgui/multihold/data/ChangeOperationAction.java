@@ -126,7 +126,7 @@ public class ChangeOperationAction extends UIAction implements MultiHoldConstant
 
                             // The preview entry for this id is updated too, so later processing
                             // sees the new PD and operation number.
-                            RouteEntry entry = (RouteEntry) m_ifcPanel.getPreViewEntries().get(id);
+                            RouteEntry entry = m_ifcPanel.getPreViewEntries().get(id);
                             entry.setPdIDNew(newOpCheck);
                             entry.setOperationIDNew(newOpNo);
                         }

@@ -83,7 +83,7 @@ public class ReasonCodeAction extends UIAction implements MultiHoldConstants {
 				
 				// The entry is found through the id in column 0; when no entry matches, the
 				// resulting exception ends the loop.
-				RouteEntry entry = (RouteEntry)(m_ifcPanel.getPreViewEntries().get(id));
+				RouteEntry entry = m_ifcPanel.getPreViewEntries().get(id);
 
 				// release reason code
 				if ((m_type == 1 || m_type == 2) && (!releaseReasonCode.equals(""))) {

@@ -253,7 +253,7 @@ public final class FutureHoldCancelPanel extends Panel implements MultiHoldConst
     private List<ReasonCodeObject> getSortedCodes(Map<String, String[]> codes) {
 
         List<ReasonCodeObject> sikeys = new LinkedList<ReasonCodeObject>();
-        String[] set = (String[]) codes.keySet().toArray(new String[codes.size()]);
+        String[] set = codes.keySet().toArray(new String[codes.size()]);
         Arrays.sort(set); // alphabetical order by reason code
         for (String s : set) {
             String[] descs = codes.get(s);
@@ -287,7 +287,7 @@ public final class FutureHoldCancelPanel extends Panel implements MultiHoldConst
         // add ListSelect listener
         table.getSelectionModel().addListSelectionListener(new TableSelectionListener());
         // add right click Filter action
-        TableFilterMouseListener filterMouseListener = new TableFilterMouseListener((Table) table);
+        TableFilterMouseListener filterMouseListener = new TableFilterMouseListener(table);
 
         table.addMouseListener(filterMouseListener);
         tableSorter.setTableHeader(table.getTableHeader());

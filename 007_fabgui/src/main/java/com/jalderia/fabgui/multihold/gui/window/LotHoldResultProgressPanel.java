@@ -292,8 +292,8 @@ public class LotHoldResultProgressPanel extends LotReleasePanel implements Multi
             if( txResults.size() > 0){
                 // A non-empty map without a returnCode key throws here; the release loop catches
                 // it and marks the row as an error.
-                String returnCode = (String) txResults.get("returnCode");
-                String msgLine = (String) txResults.get("msgLine");
+                String returnCode = txResults.get("returnCode");
+                String msgLine = txResults.get("msgLine");
 
                 LabelEntry theResultEntry = (returnCode
                         .equals("0")) ? m_theOKLabelEntry

@@ -485,11 +485,11 @@ public class LotHoldSelectionPanel extends Panel implements MultiHoldConstants
 		// selected hold type. A code missing from that map would throw here.
 		if (!reasonCode.equals("*") && m_cmbHoldType.getSelectedItem().toString().equals("Other")) {
 			//take first (0) element of the codes
-			desc = ((String[]) m_OtherCodes.get(reasonCode))[0].toString();
+			desc = m_OtherCodes.get(reasonCode)[0].toString();
 		} else if (!reasonCode.equals("*") && m_cmbHoldType.getSelectedItem().toString().equals("BankHold")) //else
 		{
 			//take first (0) element of the codes
-			desc = ((String[]) m_BankCodes.get(reasonCode))[0].toString();
+			desc = m_BankCodes.get(reasonCode)[0].toString();
 		} //elseif
 		m_txtReasonDesc.setText(desc);
 	} //setReasonDesc

@@ -254,7 +254,7 @@ public class LotReleasePanel extends Panel implements MultiHoldConstants {
         ReleaseTable.setColumnAdjustable(false);
         FilterMouseListener filterMouseListener = new FilterMouseListener(this, ReleaseTable);
         ReleaseTable.addMouseListener(filterMouseListener);
-        TableColumnModel colmodel = (TableColumnModel) ReleaseTable.getColumnModel();
+        TableColumnModel colmodel = ReleaseTable.getColumnModel();
 
         // Relies on RELEASE_TABLE_COLUMN_WIDTH and RELEASE_TABLE_COLUMN_NAMES having at least as
         // many entries as the column model.

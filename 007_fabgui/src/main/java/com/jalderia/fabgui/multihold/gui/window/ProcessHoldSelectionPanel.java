@@ -465,7 +465,7 @@ public final class ProcessHoldSelectionPanel extends Panel implements
 			return new String[] { firstItem };
 
 		// convert list to a String[]
-		return (String[]) list.toArray(new String[list.size()]);
+		return list.toArray(new String[list.size()]);
 
 	}
 
@@ -963,7 +963,7 @@ public final class ProcessHoldSelectionPanel extends Panel implements
 								.get(getRouteType());
 						if ((list != null) && (list.size() > 0)) {
 							list.trimToSize();
-							String[] items = (String[]) list
+							String[] items = list
 									.toArray(new String[list.size()]);
 							m_cbMainPD.setModel(new DefaultComboBoxModel(items));
 						}

@@ -330,7 +330,7 @@ public class ProcessHoldSetPanel extends Panel implements ProcessHoldPanelInterf
 						}
 					}
 					
-					Object[][] dataVector = rowVector.toArray((Object[][]) new Object[rowVector.size()][]);
+					Object[][] dataVector = rowVector.toArray(new Object[rowVector.size()][]);
 					
 					m_processTypePanel = new ProcessTypePanel(dataVector);
 					int l_PressedButtonID = MultiHoldUtils.showDialog(m_processTypePanel, m_selectPanel.getLayeredPane(), LanguageManager2.getString("fabgui.ProcessHoldSetPanel.Dialog.0002"), 9, 600, 300);
@@ -340,7 +340,7 @@ public class ProcessHoldSetPanel extends Panel implements ProcessHoldPanelInterf
 						ArrayList<Object[]> prodVector = m_processTypePanel.getData();
 						for(int i = 0; i < prodVector.size(); i++)
 						{
-							Object[] row = (Object[]) prodVector.get(i);
+							Object[] row = prodVector.get(i);
 							String id = row[0].toString();
 							boolean flag = (Boolean)(row[2]);
 							String product = row[3].toString();
@@ -417,7 +417,7 @@ public class ProcessHoldSetPanel extends Panel implements ProcessHoldPanelInterf
 					objList.add(entry.getProcessHoldSetEntry());
 				}
 				
-				tableModel.setDataVector((Object[][]) objList.toArray((Object[][]) new Object[objList.size()][]), getProcessHoldSetHeader());
+				tableModel.setDataVector(objList.toArray(new Object[objList.size()][]), getProcessHoldSetHeader());
 				m_DetailProgressbarDlg = new ProgressBarDialog(LanguageManager2.getString("fabgui.ProcessHoldSetPanel.ProgressBar.0001"), 0);
 			    m_DetailProgressbarDlg.showDialog(m_selectPanel.getLayeredPane(), LanguageManager2.getString("fabgui.ProcessHoldSetPanel.ProgressBar.0002"), tableModel, 550, 500);
 			    m_DetailProgressbarDlg.getStartButton().setActionListener(new UIAction()
