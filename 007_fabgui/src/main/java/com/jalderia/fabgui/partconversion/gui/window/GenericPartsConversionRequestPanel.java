@@ -1177,43 +1177,43 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 	public class TransProdListener implements ItemListener {
 		@Override
 		public void itemStateChanged(ItemEvent event) {
-			((ComboBox) pcgTransferRoute.getComponent()).removeAllItems();
-			((ComboBox) pcgTransferOpeId.getComponent()).removeAllItems();
-			((ComboBox) pcgTransferOpeId.getComponent()).addItem("--Select-");
+			pcgTransferRoute.getComponent().removeAllItems();
+			pcgTransferOpeId.getComponent().removeAllItems();
+			pcgTransferOpeId.getComponent().addItem("--Select-");
 			// If something was selected
 			if (event.getStateChange() == ItemEvent.SELECTED) {
 				Object item = event.getItem();
 				String prodID = item.toString();
 				try {
 					if (prodID.equals("--Select-")) {
-						((ComboBox) pcgTransferRoute.getComponent())
+						pcgTransferRoute.getComponent()
 								.removeAllItems();
-						((ComboBox) pcgTransferRoute.getComponent())
+						pcgTransferRoute.getComponent()
 								.addItem("--Select-");
-						((ComboBox) pcgTransferOpeId.getComponent())
+						pcgTransferOpeId.getComponent()
 								.removeAllItems();
-						((ComboBox) pcgTransferOpeId.getComponent())
+						pcgTransferOpeId.getComponent()
 								.addItem("--Select-");
 						TableHelper.clearTableData(pcthePartsConversionTable);
 					} else {
-						((ComboBox) pcgTransferRoute.getComponent())
+						pcgTransferRoute.getComponent()
 								.removeAllItems();
-						((ComboBox) pcgTransferRoute.getComponent())
+						pcgTransferRoute.getComponent()
 								.addItem("--Select-");
 						String[] routes = lotCtrlCommonDataIfc
 								.getAllRouteVersionsForProduct(prodID);
 						if ((routes != null) && (routes.length >= 1)) {
 							for (int i = 0; i < routes.length; i++) {
-								((ComboBox) pcgTransferRoute.getComponent())
+								pcgTransferRoute.getComponent()
 										.addItem(routes[i]);
 							}
-							String tempRoute = (String) ((ComboBox) pcgTransferRoute
-									.getComponent()).getItemAt(0);
-							((ComboBox) pcgTransferRoute.getComponent())
+							String tempRoute = (String) pcgTransferRoute
+									.getComponent().getItemAt(0);
+							pcgTransferRoute.getComponent()
 									.setSelectedItem(tempRoute);
 						}
-						String targetProdId = (String) ((ComboBox) pcgTargetProduct
-								.getComponent()).getSelectedItem();
+						String targetProdId = (String) pcgTargetProduct
+								.getComponent().getSelectedItem();
 						// ERP rows are loaded only when both products are chosen, with every row
 						// checked by default.
 						if (!targetProdId.equals("--Select-")) {
@@ -1257,12 +1257,12 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 					if (!pdId.equals("--Select-")) {
 						operationtList = pcPartsConversionDataIfc
 								.getOpertionIDs(pdId);
-						((ComboBox) pcgTransferOpeId.getComponent())
+						pcgTransferOpeId.getComponent()
 								.removeAllItems();
-						((ComboBox) pcgTransferOpeId.getComponent())
+						pcgTransferOpeId.getComponent()
 								.addItem("--Select-");
 						for (int i = 0; i < operationtList.length; i++) {
-							((ComboBox) pcgTransferOpeId.getComponent())
+							pcgTransferOpeId.getComponent()
 									.addItem(operationtList[i]);
 						}
 					}
@@ -1281,41 +1281,41 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 		@Override
 		public void itemStateChanged(ItemEvent event) {
 
-			String transferProdId = (String) ((ComboBox) pcgTransferProduct
-					.getComponent()).getSelectedItem();
-			((ComboBox) pcgTargetRoute.getComponent()).removeAllItems();
-			((ComboBox) pcgTargetOpeId.getComponent()).removeAllItems();
-			((ComboBox) pcgTargetOpeId.getComponent()).addItem("--Select-");
+			String transferProdId = (String) pcgTransferProduct
+					.getComponent().getSelectedItem();
+			pcgTargetRoute.getComponent().removeAllItems();
+			pcgTargetOpeId.getComponent().removeAllItems();
+			pcgTargetOpeId.getComponent().addItem("--Select-");
 
 			if (event.getStateChange() == ItemEvent.SELECTED) {
 				Object item = event.getItem();
 				String prodID = item.toString();
 				try {
 					if (prodID.equals("--Select-")) {
-						((ComboBox) pcgTargetRoute.getComponent())
+						pcgTargetRoute.getComponent()
 								.removeAllItems();
-						((ComboBox) pcgTargetRoute.getComponent())
+						pcgTargetRoute.getComponent()
 								.addItem("--Select-");
-						((ComboBox) pcgTargetOpeId.getComponent())
+						pcgTargetOpeId.getComponent()
 								.removeAllItems();
-						((ComboBox) pcgTargetOpeId.getComponent())
+						pcgTargetOpeId.getComponent()
 								.addItem("--Select-");
 						TableHelper.clearTableData(pcthePartsConversionTable);
 					} else {
-						((ComboBox) pcgTargetRoute.getComponent())
+						pcgTargetRoute.getComponent()
 								.removeAllItems();
-						((ComboBox) pcgTargetRoute.getComponent())
+						pcgTargetRoute.getComponent()
 								.addItem("--Select-");
 						String[] routes = lotCtrlCommonDataIfc
 								.getAllRouteVersionsForProduct(prodID);
 						if ((routes != null) && (routes.length > 0)) {
 							for (int i = 0; i < routes.length; i++) {
-								((ComboBox) pcgTargetRoute.getComponent())
+								pcgTargetRoute.getComponent()
 										.addItem(routes[i]);
 							}
-							String tempRoute = (String) ((ComboBox) pcgTargetRoute
-									.getComponent()).getItemAt(0);
-							((ComboBox) pcgTargetRoute.getComponent())
+							String tempRoute = (String) pcgTargetRoute
+									.getComponent().getItemAt(0);
+							pcgTargetRoute.getComponent()
 									.setSelectedItem(tempRoute);
 						}
 						// transferProdId is read before any change is made, and it pairs with the
@@ -1360,12 +1360,12 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 					if (!pdId.equals("--Select-")) {
 						operationtList = pcPartsConversionDataIfc
 								.getOpertionIDs(pdId);
-						((ComboBox) pcgTargetOpeId.getComponent())
+						pcgTargetOpeId.getComponent()
 								.removeAllItems();
-						((ComboBox) pcgTargetOpeId.getComponent())
+						pcgTargetOpeId.getComponent()
 								.addItem("--Select-");
 						for (int i = 0; i < operationtList.length; i++) {
-							((ComboBox) pcgTargetOpeId.getComponent())
+							pcgTargetOpeId.getComponent()
 									.addItem(operationtList[i]);
 						}
 					}

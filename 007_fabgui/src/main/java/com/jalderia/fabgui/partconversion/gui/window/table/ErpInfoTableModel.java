@@ -134,7 +134,7 @@ public class ErpInfoTableModel extends AbstractTableModel {
 		} else if (value instanceof Integer) {
 			data.put(key, new NumberLabelEntry((Integer) value));
 		} else {
-			LabelEntry theEntry = new LabelEntry((String) value.toString());
+			LabelEntry theEntry = new LabelEntry(value.toString());
 			theEntry.setToolTipText(value.toString());
 			data.put(key, theEntry);
 		}

@@ -213,7 +213,7 @@ public class TableHelper {
 				targetErpItemNum = new ComboBoxEntry(targetErpItem, "--Select-");
 				if (erpAttribbuteList.get(i).getTargetErpItemNumber() != null && !erpAttribbuteList.get(i).getTargetErpItemNumber().isEmpty()) {
 					for (int j = 0; j < erpAttribbuteList.get(i).getTargetErpItemNumber().size(); j++) {
-						String targetErpValue = (String) erpAttribbuteList.get(i).getTargetErpItemNumber().get(j);
+						String targetErpValue = erpAttribbuteList.get(i).getTargetErpItemNumber().get(j);
 						if (targetErpValue == null) {
 							targetErpItemNum = new ComboBoxEntry(targetErpItem, "--Select-");
 						} else {
@@ -244,7 +244,7 @@ public class TableHelper {
 
 						if (erpAttribute.getTargetErpItemNumber() != null && !erpAttribute.getTargetErpItemNumber().isEmpty()) {
 							for (int j = 0; j < erpAttribute.getTargetErpItemNumber().size(); j++) {
-								String targetErpValue = (String) erpAttribute.getTargetErpItemNumber().get(j);
+								String targetErpValue = erpAttribute.getTargetErpItemNumber().get(j);
 								if (targetErpValue != null) {
 									targetErpItem.add(targetErpValue);
 									if(erpAttribbuteList.get(i).getFlag().getState())
