@@ -105,7 +105,7 @@ public class WaferSamplingApprovalPanel extends CTransparentPanel implements Sam
             // Tooltips stay visible for 60000 ms (60 seconds). Reshowing waits as long as the
             // first display, so long tooltip text can be read.
             ToolTipManager.sharedInstance().setDismissDelay(60000);
-            ToolTipManager.sharedInstance().setReshowDelay((int)ToolTipManager.sharedInstance().getInitialDelay());            
+            ToolTipManager.sharedInstance().setReshowDelay(ToolTipManager.sharedInstance().getInitialDelay());            
             
             // One column; the first row (the table part) takes the spare height, and the second
             // (comment and buttons) keeps its preferred height.
