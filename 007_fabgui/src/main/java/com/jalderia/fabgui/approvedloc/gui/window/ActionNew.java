@@ -114,7 +114,7 @@ final class ActionNew extends UIAction implements ApprovalWindowDelegate, Approv
 			psmCheckPanel = new PsmCheckPanel(list);
 			int psmCheckResult = OptionPane.showDialog(this.builder.getLayeredPane(), "PSM Check Data", psmCheckPanel, 2057);
 			// Any other dialog result ends the action without creating a request.
-			if(psmCheckResult == 1){
+			if(psmCheckResult == OptionPane.BUTTON_OK){
 				List<String> psmSelectedRows = psmCheckPanel.getTableModel().getSelectedPsmLotIds();
 				// The request is refused when the user unchecks every lot, because it would have
 				// no lots to move.

@@ -682,7 +682,7 @@ final class MainDataManager extends DataManager<MainGUIBuilder> {
 		String msgKey = LanguageManager2.getParamString("fabgui.APPROVEDLOC.Label.0023", new Object[]{maxLotCount});
 		int result = OptionPane.showMessageDialog(getBuilder().getLayeredPane(), title, "Warning", msgKey, optionType);
 		// Only a dialog result of 2 counts as going on; any other choice cancels the add.
-		return result == 2;
+		return result == OptionPane.BUTTON_YES;
 	}
 
 	public List<PsmCheckData> getPsmCheckData(final List<String> lotIds, final List<String> operationNumbers) throws UIException {

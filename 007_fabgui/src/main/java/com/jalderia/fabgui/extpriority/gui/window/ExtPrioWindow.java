@@ -1177,7 +1177,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 			if (withCheck && (hasContextChanged() || contextsDeleted())) {
 				int theReturn = OptionPane.showMessageDialog(m_theLayeredPane,  "fabgui.EP.Ctx.Titel.0001",
 						"Warning", "fabgui.EP.Ctx.Message.0001", 9);
-				if (theReturn == 8) 
+				if (theReturn == OptionPane.BUTTON_CANCEL) 
 				{
 					return;
 				}

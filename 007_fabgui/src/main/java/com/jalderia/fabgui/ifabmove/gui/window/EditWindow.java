@@ -660,7 +660,7 @@ class EditWindow extends UIWindow implements IMConstants {
                                                          9);
 
             //-----------------------------------------------
-            if (theReturn == 8) {
+            if (theReturn == OptionPane.BUTTON_CANCEL) {
                 return;
             }
         }

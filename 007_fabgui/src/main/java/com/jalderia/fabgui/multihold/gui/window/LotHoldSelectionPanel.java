@@ -351,7 +351,7 @@ public class LotHoldSelectionPanel extends Panel implements MultiHoldConstants
 						1030);
 				// Only a dialog result of 2 lets the search go on; any other answer, including
 				// closing the dialog, cancels it.
-				if (l_Result != 2) return false;
+				if (l_Result != OptionPane.BUTTON_YES) return false;
 			} //if
 			return true;
 		} //checkSearchAll

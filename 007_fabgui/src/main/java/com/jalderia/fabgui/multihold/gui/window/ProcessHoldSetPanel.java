@@ -11,6 +11,7 @@ import com.jalderia.fabgui.multihold.data.RouteEntry;
 import com.jalderia.fabgui.multihold.gui.dialog.ProgressBarDialog;
 import com.jalderia.fabgui.multihold.gui.dialog.ProgressResult;
 import com.jalderia.fabgui.webgui.gui.data.CheckBoxEntry;
+import com.jalderia.fabgui.webgui.gui.dialog.OptionPane;
 import com.jalderia.fabgui.webgui.gui.style.Button;
 import com.jalderia.fabgui.webgui.gui.style.MessagePanel;
 import com.jalderia.fabgui.webgui.gui.style.Panel;
@@ -335,7 +336,7 @@ public class ProcessHoldSetPanel extends Panel implements ProcessHoldPanelInterf
 					m_processTypePanel = new ProcessTypePanel(dataVector);
 					int l_PressedButtonID = MultiHoldUtils.showDialog(m_processTypePanel, m_selectPanel.getLayeredPane(), LanguageManager2.getString("fabgui.ProcessHoldSetPanel.Dialog.0002"), 9, 600, 300);
 					// Only button ID 1 applies the choices. Any other result discards them.
-					if(l_PressedButtonID == 1)
+					if(l_PressedButtonID == OptionPane.BUTTON_OK)
 					{
 						ArrayList<Object[]> prodVector = m_processTypePanel.getData();
 						for(int i = 0; i < prodVector.size(); i++)

@@ -451,7 +451,7 @@ public abstract class AbstractALotBasedPCWindow extends UIWindow implements ISch
 				2057);
 
 		// 8 is returned when the dialog is cancelled
-		if (result == 8) {
+		if (result == OptionPane.BUTTON_CANCEL) {
 			// Cancel yields null, while confirming an empty editor yields an empty string, so
 			// callers can tell them apart.
 			return null;

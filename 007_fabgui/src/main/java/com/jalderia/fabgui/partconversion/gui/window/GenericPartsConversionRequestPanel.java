@@ -1048,7 +1048,7 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 
 			// Either of the two return codes sets the FAIL action. Any other code leaves
 			// actionPerformed unchanged.
-			if (checkPaneRes == 256 || checkPaneRes == 1) {
+			if (checkPaneRes == OptionPane.BUTTON_RETURN || checkPaneRes == OptionPane.BUTTON_OK) {
 				actionPerformed = PcCrrqActionPerformedType.FAIL.getDbName();
 			}
 
@@ -1061,9 +1061,9 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 					dialogHeader,
 					criteriaWarningPanel,
 					4480);
-			if (checkPaneRes == 256 || checkPaneRes == 1) {
+			if (checkPaneRes == OptionPane.BUTTON_RETURN || checkPaneRes == OptionPane.BUTTON_OK) {
 				actionPerformed = PcCrrqActionPerformedType.WARNING.getDbName();
-			} else if (checkPaneRes == 128) {
+			} else if (checkPaneRes == OptionPane.BUTTON_CONFIRM) {
 				actionPerformed = PcCrrqActionPerformedType.SUBMITTED.getDbName();
 			}
 
@@ -1075,7 +1075,7 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 							.getString("fabgui.partsconversion.ccPanel.Message.0004"),
 					1);
 			// In the all-pass case, only the confirming return code marks the request SUBMITTED.
-			if (retValue == 1) {
+			if (retValue == OptionPane.BUTTON_OK) {
 				actionPerformed = PcCrrqActionPerformedType.SUBMITTED.getDbName();
 			}
 		}
@@ -1640,7 +1640,7 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 										"Do you really want to cancel the request?",
 										4102);
 						// Only this return code from the confirm dialog counts as a yes.
-						if (result == 2) {
+						if (result == OptionPane.BUTTON_YES) {
 							handleCancelAction();
 						}
 					} else {

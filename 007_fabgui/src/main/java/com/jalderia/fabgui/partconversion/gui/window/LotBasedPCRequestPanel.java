@@ -695,7 +695,7 @@ public final class LotBasedPCRequestPanel extends Panel {
 										("Do you really want to cancel the request?"), 4102);
 
 								// Proceeds only when the confirmation dialog returns 2.
-								if (result == 2) {
+								if (result == OptionPane.BUTTON_YES) {
 									// The form is cleared before the cancel call, so it stays
 									// cleared even if the call fails.
 									resetInput();
@@ -1501,22 +1501,22 @@ public final class LotBasedPCRequestPanel extends Panel {
 
 			// Results 256 and 1 record the check outcome as the action, which later keeps the
 			// request as a draft.
-			if (checkPaneRes == 256 || checkPaneRes == 1) {
+			if (checkPaneRes == OptionPane.BUTTON_RETURN || checkPaneRes == OptionPane.BUTTON_OK) {
 				actionPerformed = CritCheckResultType.FAIL.getDisplayName();
 			}
 		} else if (checkWarning) {
 			final Panel criteriaWarningPanel = createCheckPaenl(critCheckDTOs);
 			checkPaneRes = OptionPane
 					.showDialog(mLayeredPane, dialogHeader, criteriaWarningPanel, 2432);
-			if (checkPaneRes == 256 || checkPaneRes == 1) {
+			if (checkPaneRes == OptionPane.BUTTON_RETURN || checkPaneRes == OptionPane.BUTTON_OK) {
 				actionPerformed = CritCheckResultType.WARNING.getDisplayName();
-			} else if (checkPaneRes == 128) {
+			} else if (checkPaneRes == OptionPane.BUTTON_CONFIRM) {
 				actionPerformed = PcCrrqActionPerformedType.SUBMITTED.getDbName();
 			}
 		} else {
 			int retValue = OptionPane.showMessageDialog(mLayeredPane, LanguageManager2.getString("fabgui.partsconversion.ccPanel.Message.0001"),
 					"Info", (LanguageManager2.getString("fabgui.partsconversion.ccPanel.Message.0004")), 1);
-			if (retValue == 1) {
+			if (retValue == OptionPane.BUTTON_OK) {
 				actionPerformed = PcCrrqActionPerformedType.SUBMITTED.getDbName();
 			}
 		}

@@ -191,7 +191,7 @@ public class LotBasedPartsConversionWindow extends AbstractALotBasedPCWindow imp
 
                 // Only a dialog result of 2 pulls in the child lots; any other answer goes on with
                 // the originally fetched lots and does not cancel.
-                if (result == 2) {
+                if (result == OptionPane.BUTTON_YES) {
 
                     // This list holds every family lot ID of the listed parents, including ones
                     // already fetched; duplicates are removed after the second fetch.

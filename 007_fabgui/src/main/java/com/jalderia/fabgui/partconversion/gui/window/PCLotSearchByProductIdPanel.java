@@ -105,7 +105,7 @@ public class PCLotSearchByProductIdPanel extends JPanel implements ILotSearchCri
                     // Result 1 is the confirming choice; any other result leaves the operation
                     // field unchanged.
                     final int lResult = OptionPane.getOption( operationChooser.showAndWait( OptionPane.getButtonID( 8 ) ) );
-                    if( lResult == 1 ) {
+                    if( lResult == OptionPane.BUTTON_OK ) {
                         final CFlowOperation lFlowOperation = operationChooser.getSelectedOperation();
                         PCLotSearchByProductIdPanel.this.tFOperationID.setText( lFlowOperation.getOperationID() );
                     }

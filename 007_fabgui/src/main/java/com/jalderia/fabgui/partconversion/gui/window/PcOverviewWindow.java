@@ -300,7 +300,7 @@ public class PcOverviewWindow extends UIWindow implements IOverViewTable {
 			memoText = lTextArea.getText().trim();
 		}
 
-		if (lResult == 1) {
+		if (lResult == OptionPane.BUTTON_OK) {
 
 			if (memoText.isEmpty()) {
 				OptionPane.showMessageDialog(
@@ -369,7 +369,7 @@ public class PcOverviewWindow extends UIWindow implements IOverViewTable {
 		if (manualCompleteId != 0) {
 			int okSelection = OptionPane.showMessageDialog(layeredPane, "Manual Complete Info", "Info",
 					" REQUEST ID" + manualCompleteId + " HAS BEEN MANUALLY COMPLETED.", 1);
-			if (okSelection == 1) {
+			if (okSelection == OptionPane.BUTTON_OK) {
 				this.getOverviewPanel().doPerformSearch(true);
 			}
 		}

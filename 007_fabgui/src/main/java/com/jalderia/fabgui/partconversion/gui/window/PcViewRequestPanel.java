@@ -253,14 +253,14 @@ public class PcViewRequestPanel extends PcOverViewSubScreen
 			// request status may have changed while the dialog was open
 			if (PcCrrqStatusType.SUBMITTED.getDbName().equals(requestStatus))
 			{
-				if (checkPaneRes == 32)
+				if (checkPaneRes == OptionPane.BUTTON_APPROVE)
 				{
 					// approve
 					this.setReloadOnBackOp(true);
 					manageApproveAndSchedule();
 
 				}
-				else if (!isApproveFailed && (checkPaneRes == 64))
+				else if (!isApproveFailed && (checkPaneRes == OptionPane.BUTTON_DISAPPROVE))
 				{
 					if (memoTextArea.getText().trim().isEmpty())
 					{
@@ -284,7 +284,7 @@ public class PcViewRequestPanel extends PcOverViewSubScreen
 						}
 					}
 				}
-				else if (isApproveFailed && (checkPaneRes == 64))
+				else if (isApproveFailed && (checkPaneRes == OptionPane.BUTTON_DISAPPROVE))
 				{
 					// criteria checks failed: fail the request
 					this.setReloadOnBackOp(true);

@@ -304,7 +304,7 @@ public class SavePanel extends Panel implements SamplingConstants {
                 // On this answer the flagged no-data wafers are moved from the "?" group into the
                 // "o" group, so they are saved with the "o" flag instead of being cleared. Any
                 // other answer leaves userChanges untouched.
-                if (retval == 2) {
+                if (retval == OptionPane.BUTTON_YES) {
                     List<WaferData> vec = userChanges.get("?");
 
                     if (vec != null) {
@@ -458,7 +458,7 @@ public class SavePanel extends Panel implements SamplingConstants {
                         SUBMIT_POPUP_HEADER, panel, 2058);
                 // Any result other than 2 cancels the whole save. Nothing has been written yet at
                 // this point.
-                if (result != 2) {
+                if (result != OptionPane.BUTTON_YES) {
                     sendToAMMO = false;
                     if (pfmObject != null) {
 

@@ -717,7 +717,7 @@ public class ToolWishMainWindow extends UIWindow
 					9);
 				// Return value 8 is taken as the user declining to discard unapplied changes; the
 				// table is then left untouched.
-				if (theReturn == 8) {
+				if (theReturn == OptionPane.BUTTON_CANCEL) {
 					return;
 				}
 			}

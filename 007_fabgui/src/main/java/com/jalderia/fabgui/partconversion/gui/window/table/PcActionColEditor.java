@@ -324,7 +324,7 @@ public class PcActionColEditor extends AbstractCellEditor implements TableCellEd
 							" The request's status will be changed to DRAFT." + "Do you really want to edit the request?",
 							4102);
 					// proceed only when the user confirmed
-					if (result == 2) {
+					if (result == OptionPane.BUTTON_YES) {
 						// Status is read a second time after the dialog because it can change
 						// while the user decides; only a status still in the editable list moves
 						// to DRAFT.
