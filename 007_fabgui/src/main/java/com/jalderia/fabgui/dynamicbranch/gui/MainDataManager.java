@@ -140,11 +140,11 @@ final class MainDataManager implements DynamicBranchConstants {
         if (ResultBase.Status.OK.equals(result.getStatus())) {
             // show success message
             OptionPane.showMessageDialog(builder.getLayeredPane(), "fabgui.DYNAMICBRANCH.Label.0017", 
-                                             "Info", result.getErrorText(), 1);
+                                             "Info", result.getErrorText(), OptionPane.OPTION_OK);
         } else {
             // show error message box for failed request
             OptionPane.showMessageDialog(builder.getLayeredPane(), "fabgui.DYNAMICBRANCH.Label.0018", 
-                                             "Error", result.getErrorText(), 1);
+                                             "Error", result.getErrorText(), OptionPane.OPTION_OK);
         }
     }
 
@@ -172,7 +172,7 @@ final class MainDataManager implements DynamicBranchConstants {
 
             // The text key receives the parameter first and the formatted reason second.
             OptionPane.showMessageDialog(this.builder.getLayeredPane(), "fabgui.DYNAMICBRANCH.Label.0018", "Error", 
-                    LanguageManager2.getParamString(textKey, new Object[]{param, buf.toString()}), 1);
+                    LanguageManager2.getParamString(textKey, new Object[]{param, buf.toString()}), OptionPane.OPTION_OK);
         }
     }
 

@@ -57,7 +57,7 @@ public class BankHoldAction extends UIAction {
         if (retVal == 1 && selRows != null && !selRows.isEmpty() && bankHoldPanel.getSelectedReasonCode() != null) {
             setBankHold(selRows, bankHoldPanel);
         } else if (retVal == 1 && bankHoldPanel.getSelectedReasonCode() == null) {
-            OptionPane.showMessageDialog(parent.getLayeredPane(), "", "Warning", "fabgui.MH.Message.0003", 1);
+            OptionPane.showMessageDialog(parent.getLayeredPane(), "", "Warning", "fabgui.MH.Message.0003", OptionPane.OPTION_OK);
         }
         // The progress dialog is hidden here again because setBankHold is not called on every
         // path.
@@ -103,7 +103,7 @@ public class BankHoldAction extends UIAction {
         } catch (Exception ex) {
             this.progrDlg.hide();
             log.error("setBankHolds()", ex);
-            OptionPane.showMessageDialog(parent.getLayeredPane(), "Exception", "Error", "Exception: " + ex, 1);
+            OptionPane.showMessageDialog(parent.getLayeredPane(), "Exception", "Error", "Exception: " + ex, OptionPane.OPTION_OK);
         } finally {
             // Hiding in finally makes sure the progress dialog never stays open, even if the error
             // dialog itself throws.

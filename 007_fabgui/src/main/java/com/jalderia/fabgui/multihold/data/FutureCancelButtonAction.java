@@ -55,7 +55,7 @@ public class FutureCancelButtonAction extends UIAction implements MultiHoldConst
         if (rco.getCode().equals("")) {
             this.progressDlg.hide();
             OptionPane.showMessageDialog(parent.getLayeredPane(), "Warning", "Warning",
-                    "fabgui.MH.FutureHoldPanel.0000", 1);
+                    "fabgui.MH.FutureHoldPanel.0000", OptionPane.OPTION_OK);
             return;
         }
         String claimmemo = parent.getCancelMemo();
@@ -113,7 +113,7 @@ public class FutureCancelButtonAction extends UIAction implements MultiHoldConst
         } catch (Exception ex) {
             progressDlg.hide();
             log.error(ex);
-            OptionPane.showMessageDialog(parent.getLayeredPane(), "Exception", "Error", "Exception: " + ex, 1);
+            OptionPane.showMessageDialog(parent.getLayeredPane(), "Exception", "Error", "Exception: " + ex, OptionPane.OPTION_OK);
         } finally {
             // Hiding in finally keeps the progress dialog from staying open after an exception.
             progressDlg.hide();

@@ -65,7 +65,7 @@ public class FutureHoldAction extends UIAction implements MultiHoldConstants {
             int retVal = MultiHoldUtils.showDialog(fhp, parent.getLayeredPane(), "fabgui.MH.Label.0015", 9, 400, 370);
             // OK without a reason code only warns and returns before any hold is set.
             if (retVal == 1 && fhp.getSelectedReasonCode() == null) {
-                OptionPane.showMessageDialog(parent.getLayeredPane(), "", "Warning", "fabgui.MH.Message.0003", 1);
+                OptionPane.showMessageDialog(parent.getLayeredPane(), "", "Warning", "fabgui.MH.Message.0003", OptionPane.OPTION_OK);
                 return;
             }
             if (retVal == 1 && selRows != null && !selRows.isEmpty()) {
@@ -73,7 +73,7 @@ public class FutureHoldAction extends UIAction implements MultiHoldConstants {
             }
         } else {
             this.progressDlg.hide();
-            OptionPane.showMessageDialog(parent.getLayeredPane(), "", "Warning", "fabgui.MH.Message.0002", 1);
+            OptionPane.showMessageDialog(parent.getLayeredPane(), "", "Warning", "fabgui.MH.Message.0002", OptionPane.OPTION_OK);
         }
     }
 
@@ -114,7 +114,7 @@ public class FutureHoldAction extends UIAction implements MultiHoldConstants {
         } catch (Exception ex) {
             progressDlg.hide();
             log.error(ex);
-            OptionPane.showMessageDialog(parent.getLayeredPane(), "Exception", "Error", "Exception: " + ex, 1);
+            OptionPane.showMessageDialog(parent.getLayeredPane(), "Exception", "Error", "Exception: " + ex, OptionPane.OPTION_OK);
         } finally {
             // Hiding in finally keeps the progress dialog from staying open after an exception.
             this.progressDlg.hide();

@@ -45,7 +45,7 @@ public class HoldAction extends UIAction {
 		}
 		else if (retVal==1 && holdPanel.getSelectedReasonCode()==null){
 			OptionPane.showMessageDialog(parent.getLayeredPane(), 
-					"", "Warning", "fabgui.MH.Message.0003", 1);
+					"", "Warning", "fabgui.MH.Message.0003", OptionPane.OPTION_OK);
 		}
 		progrDlg.hide();
 	}
@@ -87,7 +87,7 @@ public class HoldAction extends UIAction {
 			// The progress dialog is hidden before the error message so it does not stay over it.
 			progrDlg.hide();
 			log.error("setHolds()", ex);
-			OptionPane.showMessageDialog(parent.getLayeredPane(), "Exception", "Error", "Exception: " + ex, 1);
+			OptionPane.showMessageDialog(parent.getLayeredPane(), "Exception", "Error", "Exception: " + ex, OptionPane.OPTION_OK);
 			return;
 		} finally {
 			progrDlg.hide();

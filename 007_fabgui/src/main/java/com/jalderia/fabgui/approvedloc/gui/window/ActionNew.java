@@ -112,14 +112,14 @@ final class ActionNew extends UIAction implements ApprovalWindowDelegate, Approv
 		//If PsmCheck is available, show PsmCheck window
 		if(psmCheckAvailable){
 			psmCheckPanel = new PsmCheckPanel(list);
-			int psmCheckResult = OptionPane.showDialog(this.builder.getLayeredPane(), "PSM Check Data", psmCheckPanel, 2057);
+			int psmCheckResult = OptionPane.showDialog(this.builder.getLayeredPane(), "PSM Check Data", psmCheckPanel, OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL);
 			// Any other dialog result ends the action without creating a request.
 			if(psmCheckResult == OptionPane.BUTTON_OK){
 				List<String> psmSelectedRows = psmCheckPanel.getTableModel().getSelectedPsmLotIds();
 				// The request is refused when the user unchecks every lot, because it would have
 				// no lots to move.
 				if(psmSelectedRows.size() ==0){
-					OptionPane.showMessageDialog(this.builder.getLayeredPane(), LanguageManager2.getString("fabgui.APPROVEDLOC.Label.3009"), "Error", LanguageManager2.getString("fabgui.APPROVEDLOC.Label.3010"), 1);
+					OptionPane.showMessageDialog(this.builder.getLayeredPane(), LanguageManager2.getString("fabgui.APPROVEDLOC.Label.3009"), "Error", LanguageManager2.getString("fabgui.APPROVEDLOC.Label.3010"), OptionPane.OPTION_OK);
 					return;
 				}
 				else

@@ -517,7 +517,7 @@ final class MainDataManager extends DataManager<MainGUIBuilder> {
 			return;
 		}
 
-		OptionPane.showMessageDialog(getBuilder().getLayeredPane(), "fabgui.APPROVEDLOC.Label.0009", "Error", result.getErrorText(), 1);
+		OptionPane.showMessageDialog(getBuilder().getLayeredPane(), "fabgui.APPROVEDLOC.Label.0009", "Error", result.getErrorText(), OptionPane.OPTION_OK);
 	}
 
 	void showError(final ServiceExecutionException e, final String errorTextKey, final String errorParam) {
@@ -535,7 +535,7 @@ final class MainDataManager extends DataManager<MainGUIBuilder> {
 			}
 
 			OptionPane.showMessageDialog(getBuilder().getLayeredPane(), "fabgui.APPROVEDLOC.Label.0009", "Error",
-					LanguageManager2.getParamString(errorTextKey, new Object[]{errorParam, buf.toString()}), 1);
+					LanguageManager2.getParamString(errorTextKey, new Object[]{errorParam, buf.toString()}), OptionPane.OPTION_OK);
 		}
 	}
 
@@ -677,7 +677,7 @@ final class MainDataManager extends DataManager<MainGUIBuilder> {
 	}
 
 	private boolean showWarningPanel(int maxLotCount) {
-		int optionType = 1030;
+		int optionType = OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO;
 		String title = LanguageManager2.getString("fabgui.GUI.Warning.0001");
 		String msgKey = LanguageManager2.getParamString("fabgui.APPROVEDLOC.Label.0023", new Object[]{maxLotCount});
 		int result = OptionPane.showMessageDialog(getBuilder().getLayeredPane(), title, "Warning", msgKey, optionType);

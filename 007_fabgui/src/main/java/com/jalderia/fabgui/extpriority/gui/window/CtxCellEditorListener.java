@@ -79,7 +79,7 @@ public class CtxCellEditorListener implements CellEditorListener , EPCtxConstant
 					
 					
 					OptionPane.showMessageDialog(m_theLayeredPane,
-					             "fabgui.EP.Titel.0001", "Info", l_MsgString, 1);
+					             "fabgui.EP.Titel.0001", "Info", l_MsgString, OptionPane.OPTION_OK);
 					
 					// Puts back the value from before the edit, so the cell never keeps unparsable
 					// date text.

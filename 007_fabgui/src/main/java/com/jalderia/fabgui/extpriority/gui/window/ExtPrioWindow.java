@@ -446,7 +446,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 		// every change carries a reason.
 		if (theClaimMemo.equals("") || theClaimMemo.equals(LanguageManager2.getString("fabgui.EP.Lan.TextArea.0001"))) 
 		{
-			OptionPane.showMessageDialog(this, "fabgui.EP.Titel.0001", "Plain", "fabgui.EP.Error.0001", 1);
+			OptionPane.showMessageDialog(this, "fabgui.EP.Titel.0001", "Plain", "fabgui.EP.Error.0001", OptionPane.OPTION_OK);
 			return;
 		}
 		
@@ -470,7 +470,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 			writeCtx = check(thePlugIn, writeCtx, theWaitDialog);
 					
 			if (writeCtx == null || writeCtx.hasErr()) {
-				OptionPane.showMessageDialog(this, "fabgui.EP.Ctx.Error.0006", "Error", (writeCtx == null ? "Error during Check" : writeCtx.getErr()), 1);
+				OptionPane.showMessageDialog(this, "fabgui.EP.Ctx.Error.0006", "Error", (writeCtx == null ? "Error during Check" : writeCtx.getErr()), OptionPane.OPTION_OK);
 				return;
 			}
 			write(thePlugIn, writeCtx, theWaitDialog);
@@ -478,7 +478,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 		} catch (Exception e) {
 			log.error(e);
 			OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.EP.Titel.0002",
-					"Error", "fabgui.EP.Ctx.Error.0002" + "\n" + (writeCtx == null ? "" : writeCtx.getErr()), 1);
+					"Error", "fabgui.EP.Ctx.Error.0002" + "\n" + (writeCtx == null ? "" : writeCtx.getErr()), OptionPane.OPTION_OK);
 			return;
 		} finally {
 			theWaitDialog.dispose();
@@ -502,7 +502,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 		{
 			theWaitDialog.dispose();
 			OptionPane.showMessageDialog(this, "fabgui.EP.Ctx.Error.0006"
-					+"\n"+writeCtx.getErr(), "Error", writeCtx.getErr(), 1);
+					+"\n"+writeCtx.getErr(), "Error", writeCtx.getErr(), OptionPane.OPTION_OK);
 			return null;
 		}
 		return writeCtx;
@@ -722,7 +722,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
             waitDialog.dispose();
             String message = LanguageManager2.getParamString("fabgui.EP.Ctx.Error.0003", new Object[]{method});
             OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.EP.Titel.0002", "Error", message,
-                1);
+                OptionPane.OPTION_OK);
             return;
         }
         finally {
@@ -873,7 +873,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
             theWaitDialog.dispose();
             OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.EP.Titel.0002", "Error",
 	                    MessageFormat.format("fabgui.EP.Ctx.Error.0003","MDS PDs"),
-	                    1);
+	                    OptionPane.OPTION_OK);
 	            return;
         }
     }
@@ -916,7 +916,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 			if (!m_canView && !m_canEdit) 
 			{
 				OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.EP.Titel.0001", "Error", "fabgui.EP.Ctx.Error.0005",
-					1);
+					OptionPane.OPTION_OK);
 				return;
 			}
 			
@@ -929,7 +929,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 			if (!m_canEdit && m_canView) 
 			{
 				OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.EP.Titel.0001", "Info", "fabgui.EP.Ctx.Error.0004",
-					1);
+					OptionPane.OPTION_OK);
 			}
 		}
 		Log.info("updateDataEnd("+theEvent+")");
@@ -995,14 +995,14 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 						public void run() {
 							OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.EP.Titel.0002",
 									"Error", "fabgui.EP.Ctx.Error.0001",
-									1);
+									OptionPane.OPTION_OK);
 						}
 					});
 				}
 				else
 				{
 				OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.EP.Titel.0002",
-						"Error", "fabgui.EP.Ctx.Error.0001", 1);
+						"Error", "fabgui.EP.Ctx.Error.0001", OptionPane.OPTION_OK);
 				}
 			
 			return false;
@@ -1176,7 +1176,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 			// return of 8 from the dialog cancels the refresh.
 			if (withCheck && (hasContextChanged() || contextsDeleted())) {
 				int theReturn = OptionPane.showMessageDialog(m_theLayeredPane,  "fabgui.EP.Ctx.Titel.0001",
-						"Warning", "fabgui.EP.Ctx.Message.0001", 9);
+						"Warning", "fabgui.EP.Ctx.Message.0001", OptionPane.OPTION_OK_CANCEL);
 				if (theReturn == OptionPane.BUTTON_CANCEL) 
 				{
 					return;
@@ -1235,7 +1235,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 		} catch (Exception e) {
 			theWaitDialog.dispose();
 			e.printStackTrace(System.out);
-			OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.EP.Titel.0002","Error", "fabgui.EP.Ctx.Error.0001",1);
+			OptionPane.showMessageDialog(m_theLayeredPane, "fabgui.EP.Titel.0002","Error", "fabgui.EP.Ctx.Error.0001",OptionPane.OPTION_OK);
 			return;
 		}
 		finally
@@ -1273,7 +1273,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 				// Setting the dialog to null keeps the finally block from disposing it a second
 				// time.
 				theWaitDialog = null;
-				OptionPane.showMessageDialog(this, "fabgui.EP.Error.0004", "Error", writeCtx.getErr(), 1);
+				OptionPane.showMessageDialog(this, "fabgui.EP.Error.0004", "Error", writeCtx.getErr(), OptionPane.OPTION_OK);
 				return;
 			}
 
@@ -1287,13 +1287,13 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 			// session is holding the same rows; it gets its own message.
 			if (th instanceof SQLException && th.toString().indexOf("ORA-00054") != -1) {
 					OptionPane.showMessageDialog(this, "fabgui.EP.Error.0004", "Error", "fabgui.EP.Message.0002",                                                                                                                                                                                                  
-							1);
+							OptionPane.OPTION_OK);
 				return ;
 			}
 			else {
 
 				String tmp = LanguageManager2.getString("fabgui.EP.Message.0003");
-				OptionPane.showMessageDialog(this, "fabgui.EP.Error.0004", "Error", tmp + " " + ex.getReason(), 1);
+				OptionPane.showMessageDialog(this, "fabgui.EP.Error.0004", "Error", tmp + " " + ex.getReason(), OptionPane.OPTION_OK);
 				return;
 			}
 		} catch (Throwable ex) {
@@ -1302,7 +1302,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 			String tmp = LanguageManager2.getString("fabgui.EP.Message.0003");
 			Log.info("Exception...");
 			OptionPane.showMessageDialog(this, "fabgui.EP.Ctx.Error.0002", "Error",
-					tmp + " " + ex, 1);
+					tmp + " " + ex, OptionPane.OPTION_OK);
 			return;
 
 		} finally {

@@ -388,7 +388,7 @@ class EditWindow extends UIWindow implements IMConstants {
         				"fabgui.EP.Titel.0001",
         				"Error",
         				"fabgui.EP.Error.0002",
-        				1);        		
+        				OptionPane.OPTION_OK);        		
         	}
         	
         }
@@ -590,7 +590,7 @@ class EditWindow extends UIWindow implements IMConstants {
                                              "fabgui.EP.Titel.0002", //$NON-NLS-1$
                                              "Error", //$NON-NLS-1$
                                              "fabgui.EP.Error.0003", //$NON-NLS-1$
-                                             1);
+                                             OptionPane.OPTION_OK);
             }
 
             return;
@@ -657,7 +657,7 @@ class EditWindow extends UIWindow implements IMConstants {
                                                          "fabgui.EP.Titel.0001", //$NON-NLS-1$
                                                          "Warning", //$NON-NLS-1$
                                                          "fabgui.EP.Message.0001", //$NON-NLS-1$
-                                                         9);
+                                                         OptionPane.OPTION_OK_CANCEL);
 
             //-----------------------------------------------
             if (theReturn == OptionPane.BUTTON_CANCEL) {
@@ -746,7 +746,7 @@ class EditWindow extends UIWindow implements IMConstants {
                                          "fabgui.EP.Titel.0002", //$NON-NLS-1$
                                          "Error", //$NON-NLS-1$
                                          "fabgui.EP.Error.0003", //$NON-NLS-1$
-                                         1);
+                                         OptionPane.OPTION_OK);
 
             return;
         } finally {
@@ -774,7 +774,7 @@ class EditWindow extends UIWindow implements IMConstants {
                                          "fabgui.EP.Titel.0001", //$NON-NLS-1$
                                          "Error", //$NON-NLS-1$
                                          "fabgui.EP.Error.0001", //$NON-NLS-1$
-                                         1);
+                                         OptionPane.OPTION_OK);
 
             return;
         }
@@ -893,7 +893,7 @@ class EditWindow extends UIWindow implements IMConstants {
                                              "fabgui.EP.Error.0004", //$NON-NLS-1$
                                              "Error", //$NON-NLS-1$
                                              "fabgui.EP.Message.0002", //$NON-NLS-1$
-                                             1);
+                                             OptionPane.OPTION_OK);
 
                 return;
             } else {
@@ -902,7 +902,7 @@ class EditWindow extends UIWindow implements IMConstants {
                                              "fabgui.EP.Error.0004", //$NON-NLS-1$
                                              "Error", //$NON-NLS-1$
                                              tmp + " " + ex.getReason(), //$NON-NLS-1$
-                                             1);
+                                             OptionPane.OPTION_OK);
 
                 return;
             }
@@ -916,7 +916,7 @@ class EditWindow extends UIWindow implements IMConstants {
                                          "fabgui.EP.Error.0004", //$NON-NLS-1$
                                          "Error", //$NON-NLS-1$
                                          tmp + " " + ex, //$NON-NLS-1$
-                                         1);
+                                         OptionPane.OPTION_OK);
 
             return;
         } finally {

@@ -244,7 +244,7 @@ public class LotHoldResultProgressPanel extends LotReleasePanel implements Multi
                 
                 log.error("Error release lots: ", ex);
                 OptionPane.showMessageDialog(m_ControlWindow.getLayeredPane(), 
-                        "Lot Release", "Error", "Exception occured ", 1);
+                        "Lot Release", "Error", "Exception occured ", OptionPane.OPTION_OK);
                 return;
             } finally {
                 m_ControlWindow.getUIPlugIn().setActive(false, theActivity);

@@ -348,7 +348,7 @@ public class LotHoldSelectionPanel extends Panel implements MultiHoldConstants
 			if (lotID.equals("") && recipe.equals("") && (holdUser.equals("") || holdUser.equals("*")) && reasonCode.equals("*")) {
 				int l_Result = OptionPane.showMessageDialog(m_ParentWindow, "Question", "Question",
 						LanguageManager2.getString("fabgui.MH.Message.0001"),
-						1030);
+						OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
 				// Only a dialog result of 2 lets the search go on; any other answer, including
 				// closing the dialog, cancels it.
 				if (l_Result != OptionPane.BUTTON_YES) return false;
@@ -423,7 +423,7 @@ public class LotHoldSelectionPanel extends Panel implements MultiHoldConstants
 			if (m_ClaimMemo.getText().trim().length() == 0) { //if text==empty
 				OptionPane.showMessageDialog(m_ParentWindow, "Info", "Error",
 						LanguageManager2.getString(" fabgui.MH.Dialog.0001"),
-						1); //message
+						OptionPane.OPTION_OK); //message
 				m_ClaimMemo.requestFocus(); //set focus to memo field
 				ret = false; // return false
 			} //if

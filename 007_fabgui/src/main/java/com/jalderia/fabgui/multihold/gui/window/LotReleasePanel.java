@@ -294,7 +294,7 @@ public class LotReleasePanel extends Panel implements MultiHoldConstants {
             return true;
         OptionPane.showMessageDialog(LotReleasePanel.this, "Info",
                 "Info", LanguageManager2.getString("fabgui.MH.Dialog.0002"),
-                1);
+                OptionPane.OPTION_OK);
         return false;
     }
 

@@ -13,6 +13,7 @@ import com.jalderia.fabgui.multihold.gui.dialog.ProgressResult;
 import com.jalderia.fabgui.multihold.gui.dialog.ProgressResult.ProcessingState;
 import com.jalderia.fabgui.multihold.service.MultiHoldDataInterface;
 import com.jalderia.fabgui.webgui.gui.data.LabelEntry;
+import com.jalderia.fabgui.webgui.gui.dialog.OptionPane;
 import com.jalderia.fabgui.webgui.gui.style.Button;
 import com.jalderia.fabgui.webgui.gui.style.MessagePanel;
 import com.jalderia.fabgui.webgui.gui.style.Panel;
@@ -245,7 +246,7 @@ public class ProcessHoldReleasePanel extends Panel implements ProcessHoldPanelIn
 						if (!(entry.hasOperationChanged() || entry.hasReasonCodeChanged() || entry.hasHoldClaimMemoChanged())) {
 							MessagePanel errorPanel = new MessagePanel(
 									"Error", LanguageManager2.getString("fabgui.ProcessHoldReleasePanel.MassagePanel.0001"));
-							MultiHoldUtils.showDialog(errorPanel,m_selectPanel.getLayeredPane(),LanguageManager2.getString("fabgui.ProcessHoldReleasePanel.Dialog.0001"),1, 350, 200);
+							MultiHoldUtils.showDialog(errorPanel,m_selectPanel.getLayeredPane(),LanguageManager2.getString("fabgui.ProcessHoldReleasePanel.Dialog.0001"),OptionPane.OPTION_OK, 350, 200);
 							return;
 						}
 					}

@@ -334,7 +334,7 @@ public class ProcessHoldSetPanel extends Panel implements ProcessHoldPanelInterf
 					Object[][] dataVector = rowVector.toArray(new Object[rowVector.size()][]);
 					
 					m_processTypePanel = new ProcessTypePanel(dataVector);
-					int l_PressedButtonID = MultiHoldUtils.showDialog(m_processTypePanel, m_selectPanel.getLayeredPane(), LanguageManager2.getString("fabgui.ProcessHoldSetPanel.Dialog.0002"), 9, 600, 300);
+					int l_PressedButtonID = MultiHoldUtils.showDialog(m_processTypePanel, m_selectPanel.getLayeredPane(), LanguageManager2.getString("fabgui.ProcessHoldSetPanel.Dialog.0002"), OptionPane.OPTION_OK_CANCEL, 600, 300);
 					// Only button ID 1 applies the choices. Any other result discards them.
 					if(l_PressedButtonID == OptionPane.BUTTON_OK)
 					{
@@ -371,7 +371,7 @@ public class ProcessHoldSetPanel extends Panel implements ProcessHoldPanelInterf
 				if(alreadyAdded.size() > 0)
 				{
 					MessagePanel errorPanel = new MessagePanel("Warning", alreadyAdded.size() + LanguageManager2.getString("fabgui.ProcessHoldSetPanel.Panel.0001"));
-					MultiHoldUtils.showDialog(errorPanel, m_selectPanel.getLayeredPane(), LanguageManager2.getString("fabgui.ProcessHoldSetPanel.Dialog.0001"), 1, 400, 200);
+					MultiHoldUtils.showDialog(errorPanel, m_selectPanel.getLayeredPane(), LanguageManager2.getString("fabgui.ProcessHoldSetPanel.Dialog.0001"), OptionPane.OPTION_OK, 400, 200);
 				}
 			}
 			catch(Exception ex)

@@ -295,7 +295,7 @@ public abstract class AbstractALotBasedPCWindow extends UIWindow implements ISch
 			LOGGER.error("Error while getting the UI Plugin", pEx);
 			OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0011", "Error",
 						LanguageManager2.getString("fabgui.SCHED.Error.0002"),
-						1);
+						OptionPane.OPTION_OK);
 		}
 		
 		return null;
@@ -340,7 +340,7 @@ public abstract class AbstractALotBasedPCWindow extends UIWindow implements ISch
 
 				// show an information panel with the request
 				OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0011",
-						"Error", lErrorText, 1);
+						"Error", lErrorText, OptionPane.OPTION_OK);
 			} else {
 				String lErrorText = MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0013"),
 						pUser);
@@ -348,7 +348,7 @@ public abstract class AbstractALotBasedPCWindow extends UIWindow implements ISch
 
 				// show an information panel with the request
 				OptionPane.showMessageDialog(this.getLayeredPane(), "fabgui.SCHED.Error.0011", "Error",
-						lErrorText, 1);
+						lErrorText, OptionPane.OPTION_OK);
 			}
 			return result;
 		}
@@ -448,7 +448,7 @@ public abstract class AbstractALotBasedPCWindow extends UIWindow implements ISch
 		int result = OptionPane.showDialog(this.getLayeredPane(),
 				"fabgui.SCHED.ColumnName.0017",
 				claimMemoPanel,
-				2057);
+				OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL);
 
 		// 8 is returned when the dialog is cancelled
 		if (result == OptionPane.BUTTON_CANCEL) {

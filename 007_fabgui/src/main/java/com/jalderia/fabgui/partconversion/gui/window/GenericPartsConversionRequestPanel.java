@@ -950,7 +950,7 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 			errString.append('\n');
 		}
 		OptionPane.showMessageDialog(pctheLayeredPane, "Validation Messages",
-				"Info", errString.toString(), 1); 
+				"Info", errString.toString(), OptionPane.OPTION_OK); 
 	}
 
 	private void showErrorDialog(Exception e, String errDialogHeader) {
@@ -959,7 +959,7 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 		Throwable cause = e.getCause() != null ? e.getCause() : e;
 		OptionPane.showMessageDialog(pctheLayeredPane,
 				errDialogHeader, "Error",
-				cause.getMessage(), 1);
+				cause.getMessage(), OptionPane.OPTION_OK);
 	}
 
 	private void showConfimationDialog(String dispConfMessage) {
@@ -968,7 +968,7 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 		}
 		OptionPane.showMessageDialog(pctheLayeredPane,
 				"Change Reservation Request Confirmation", "Info",
-				dispConfMessage, 1);
+				dispConfMessage, OptionPane.OPTION_OK);
 	}
 
 	private void showParentWindow() {
@@ -1073,7 +1073,7 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 							.getString("fabgui.partsconversion.ccPanel.Message.0001"),
 					"Info", LanguageManager2
 							.getString("fabgui.partsconversion.ccPanel.Message.0004"),
-					1);
+					OptionPane.OPTION_OK);
 			// In the all-pass case, only the confirming return code marks the request SUBMITTED.
 			if (retValue == OptionPane.BUTTON_OK) {
 				actionPerformed = PcCrrqActionPerformedType.SUBMITTED.getDbName();
@@ -1436,7 +1436,7 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 										"Info",
 										"You can not submit "
 												+ requestStatus + " Request",
-										1);
+										OptionPane.OPTION_OK);
 					}
 				} catch (UIException e1) {
 					hideProgress();
@@ -1650,7 +1650,7 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 										"Change Reservation Request Confirmation",
 										"Info",
 										"Rquest already in sumbit state. You can not edit it again.",
-										1);
+										OptionPane.OPTION_OK);
 					}
 				} catch (RemoteException e1) {
 					
@@ -1716,7 +1716,7 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 											"You can not save "
 													+ requestStatus
 													+ " Request",
-											1);
+											OptionPane.OPTION_OK);
 						}
 
 					} else {
@@ -1727,7 +1727,7 @@ public final class GenericPartsConversionRequestPanel extends Panel {
 						OptionPane.showMessageDialog(pctheLayeredPane,
 								"Save Reservation Request Confirmation",
 								"Info", "You can not save " + requestStatus
-										+ " Request", 1);
+										+ " Request", OptionPane.OPTION_OK);
 					}
 				} catch (RemoteException e1) {
 					hideProgress();

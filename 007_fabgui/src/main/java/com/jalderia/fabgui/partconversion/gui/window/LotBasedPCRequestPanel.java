@@ -1388,7 +1388,7 @@ public final class LotBasedPCRequestPanel extends Panel {
 			errString.append('\n');
 		}
 
-		OptionPane.showMessageDialog(mLayeredPane, "Validation Messages", "Info", errString.toString(), 1);
+		OptionPane.showMessageDialog(mLayeredPane, "Validation Messages", "Info", errString.toString(), OptionPane.OPTION_OK);
 	}
 
 	/**
@@ -1401,7 +1401,7 @@ public final class LotBasedPCRequestPanel extends Panel {
 		// Shows the wrapped cause's message when there is one, otherwise the exception's own
 		// message.
 		final Throwable cause = e.getCause() != null ? e.getCause() : e;
-		OptionPane.showMessageDialog(mLayeredPane, errDialogHeader, "Error", cause.getMessage(), 1);
+		OptionPane.showMessageDialog(mLayeredPane, errDialogHeader, "Error", cause.getMessage(), OptionPane.OPTION_OK);
 	}
 
 	/**
@@ -1412,7 +1412,7 @@ public final class LotBasedPCRequestPanel extends Panel {
 	 */
 	private void showConfimationDialog(final String dispConfMessage) {
 		OptionPane.showMessageDialog(mLayeredPane, "Change Reservation Request Confirmation", "Info", dispConfMessage,
-				1);
+				OptionPane.OPTION_OK);
 
 	}
 
@@ -1515,7 +1515,7 @@ public final class LotBasedPCRequestPanel extends Panel {
 			}
 		} else {
 			int retValue = OptionPane.showMessageDialog(mLayeredPane, LanguageManager2.getString("fabgui.partsconversion.ccPanel.Message.0001"),
-					"Info", (LanguageManager2.getString("fabgui.partsconversion.ccPanel.Message.0004")), 1);
+					"Info", (LanguageManager2.getString("fabgui.partsconversion.ccPanel.Message.0004")), OptionPane.OPTION_OK);
 			if (retValue == OptionPane.BUTTON_OK) {
 				actionPerformed = PcCrrqActionPerformedType.SUBMITTED.getDbName();
 			}

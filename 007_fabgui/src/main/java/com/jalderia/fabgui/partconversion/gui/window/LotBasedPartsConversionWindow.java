@@ -186,7 +186,7 @@ public class LotBasedPartsConversionWindow extends AbstractALotBasedPCWindow imp
                 // The waiting bar is hidden while the modal dialog is open and shown again
                 // afterwards, so it does not cover the dialog.
                 getWaitingBarDialog().hide();
-                int result = OptionPane.showDialog(getLayeredPane(), "fabgui.SCHED.Message.0046", childLotsPanel, 1030);
+                int result = OptionPane.showDialog(getLayeredPane(), "fabgui.SCHED.Message.0046", childLotsPanel, OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
                 getWaitingBarDialog().display("fabgui.SCHED.Progress.0009");
 
                 // Only a dialog result of 2 pulls in the child lots; any other answer goes on with
@@ -276,7 +276,7 @@ public class LotBasedPartsConversionWindow extends AbstractALotBasedPCWindow imp
                         getLayeredPane(),
                         "fabgui.LotSelectionPanel.Error.0001", "Error",
                         "The selected lots do not have the same Product ID and the same Route ID.",
-                        1);
+                        OptionPane.OPTION_OK);
 
             }
         } catch (RuntimeException ex) {
@@ -285,7 +285,7 @@ public class LotBasedPartsConversionWindow extends AbstractALotBasedPCWindow imp
             OptionPane.showMessageDialog(
                     getLayeredPane(), "fabgui.SCHED.Error.0002", "Warning",
                     "Error while fetching data from server.",
-                    1);
+                    OptionPane.OPTION_OK);
         } finally {
             // The indeterminate mode is restored on every path, since CProgressCallback may have
             // switched the bar to determinate progress.
@@ -338,7 +338,7 @@ public class LotBasedPartsConversionWindow extends AbstractALotBasedPCWindow imp
                     getWaitingBarDialog().hide();
                     LOGGER.error("Error while fetching data for lots <" + lotIDList.toString() + ">", ex);
                     OptionPane.showMessageDialog(getLayeredPane(), "fabgui.SCHED.Error.0002", "Warning",
-                            "Error while fetching data for lot <" + lotIDList.toString() + ">", 1);
+                            "Error while fetching data for lot <" + lotIDList.toString() + ">", OptionPane.OPTION_OK);
                 }
             } catch (UIException e) {
                 getWaitingBarDialog().hide();
@@ -347,7 +347,7 @@ public class LotBasedPartsConversionWindow extends AbstractALotBasedPCWindow imp
                 OptionPane.showMessageDialog(
                         getLayeredPane(), "fabgui.SCHED.Error.0002", "Warning",
                         "Error while fetching data from server.",
-                        1);
+                        OptionPane.OPTION_OK);
             }
         } finally {
             getWaitingBarDialog().enableIndeterminateMode();
@@ -444,14 +444,14 @@ public class LotBasedPartsConversionWindow extends AbstractALotBasedPCWindow imp
                 getLayeredPane(),
                 LanguageManager2.getString("fabgui.GUI.partsconversion.Error.TitleHeader"),
                 "Error", LanguageManager2.getString("fabgui.GUI.partsconversion.Error.0001"),
-                1);
+                OptionPane.OPTION_OK);
     }
 
     private void handleError(List<String> lotIDList, Exception e) {
         getWaitingBarDialog().hide();
         LOGGER.error("Error while fetching data for lots <" + lotIDList.toString() + ">", e);
         OptionPane.showMessageDialog(getLayeredPane(), "fabgui.SCHED.Error.0002", "Warning",
-                "Error while fetching data for lot <" + lotIDList.toString() + ">", 1);
+                "Error while fetching data for lot <" + lotIDList.toString() + ">", OptionPane.OPTION_OK);
     }
 
     private List<CLotData> fetchLotsWithChilds(List<CLotData> fetchedElements) {

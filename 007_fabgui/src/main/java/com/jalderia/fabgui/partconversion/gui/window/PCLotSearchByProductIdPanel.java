@@ -104,7 +104,7 @@ public class PCLotSearchByProductIdPanel extends JPanel implements ILotSearchCri
                     operationChooser.setData( PCLotSearchByProductIdPanel.this.tFOperationID.getText().trim(), lFlowOperationList );
                     // Result 1 is the confirming choice; any other result leaves the operation
                     // field unchanged.
-                    final int lResult = OptionPane.getOption( operationChooser.showAndWait( OptionPane.getButtonID( 8 ) ) );
+                    final int lResult = OptionPane.getOption( operationChooser.showAndWait( OptionPane.getButtonID( OptionPane.OPTION_CANCEL ) ) );
                     if( lResult == OptionPane.BUTTON_OK ) {
                         final CFlowOperation lFlowOperation = operationChooser.getSelectedOperation();
                         PCLotSearchByProductIdPanel.this.tFOperationID.setText( lFlowOperation.getOperationID() );

@@ -156,7 +156,7 @@ public class PCLotSelectionPanel extends Panel implements ISchedulerConstants {
                 "\nDetails: ").append(exception.toString());
             // The switch panel is unlocked on failure so the user can leave this panel.
             pcControlWindow.lockSwitchPanel(false);
-            OptionPane.showMessageDialog(pcControlWindow.getLayeredPane(), "Error", "Error", errorMessage.toString(), 1);
+            OptionPane.showMessageDialog(pcControlWindow.getLayeredPane(), "Error", "Error", errorMessage.toString(), OptionPane.OPTION_OK);
         } finally {
             if (layeredPane != null) {
                 layeredPane.unlock();
@@ -411,7 +411,7 @@ public class PCLotSelectionPanel extends Panel implements ISchedulerConstants {
                         "fabgui.SCHED.Error.0011",
                         "Warning",
                         "fabgui.SCHED.Error.0027",
-                        1);
+                        OptionPane.OPTION_OK);
                 }
             }
         });
@@ -490,7 +490,7 @@ public class PCLotSelectionPanel extends Panel implements ISchedulerConstants {
                             "fabgui.SCHED.Error.0003",
                             "Warning",
                             "fabgui.SCHED.Error.0030",
-                            1);
+                            OptionPane.OPTION_OK);
                         return;
                     }
                     CSearchCriteria searchCriteria = currentCriteriaPanel.getCriteria();
@@ -505,7 +505,7 @@ public class PCLotSelectionPanel extends Panel implements ISchedulerConstants {
                             "fabgui.SCHED.Error.0003",
                             "Warning",
                             "fabgui.SCHED.Error.0028",
-                            1);
+                            OptionPane.OPTION_OK);
                     }
                 }
             } catch (Exception ex) {
@@ -519,7 +519,7 @@ public class PCLotSelectionPanel extends Panel implements ISchedulerConstants {
                     "fabgui.SCHED.Error.0003",
                     "Warning",
                     errorText,
-                    1);
+                    OptionPane.OPTION_OK);
             } finally {
                 // The table is re-sorted by lot ID with sorting status 1 after every search,
                 // including failed ones, which discards any sort order the user chose.
@@ -599,7 +599,7 @@ public class PCLotSelectionPanel extends Panel implements ISchedulerConstants {
                 "fabgui.SCHED.Error.0002",
                 "Warning",
                 MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Error.0045"), maxResults),
-                1);
+                OptionPane.OPTION_OK);
             resultList = resultList.subList(0, maxResults);
         }
         mTableModel.add(resultList);
@@ -844,7 +844,7 @@ public class PCLotSelectionPanel extends Panel implements ISchedulerConstants {
             OptionPane.showDialog(pcControlWindow.getLayeredPane(),
                 "fabgui.SCHED.Error.0011",
                 contentPanel,
-                1);
+                OptionPane.OPTION_OK);
         }
     }
 

@@ -185,7 +185,7 @@ public class PcOverViewSubScreen extends Panel {
 				"Exception", 
 				"Error", 
 				"Exception: " + errorMsg, 
-				1);
+				OptionPane.OPTION_OK);
 	}
 
 	public boolean isReloadOnBackOp() {

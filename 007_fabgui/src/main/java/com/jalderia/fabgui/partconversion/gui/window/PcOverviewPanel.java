@@ -875,7 +875,7 @@ public class PcOverviewPanel extends Panel {
      */
     private void showErrorDialog(final Exception e) {
        OptionPane.showMessageDialog(this.pCParentWindow.getLayeredPane(),
-                                    "Error", "Error",CUtils.geetDeepestCauseMessage(e), 1);
+                                    "Error", "Error",CUtils.geetDeepestCauseMessage(e), OptionPane.OPTION_OK);
        }
   
 }

@@ -294,7 +294,7 @@ public class PcOverviewWindow extends UIWindow implements IOverViewTable {
 				new ScrollPane(lTextArea, true));
 
 		int lResult = OptionPane.showDialog(layeredPane, "Manual Complete", lClaimMemoPanel,
-				2057);
+				OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL);
 
 		if (lTextArea.getText().trim().length() > 0) {
 			memoText = lTextArea.getText().trim();
@@ -308,7 +308,7 @@ public class PcOverviewWindow extends UIWindow implements IOverViewTable {
 						"Validation Messages", 
 						"Info", 
 						LanguageManager2.getString("fabgui.PcOverView.Message.0010"), 
-						1);
+						OptionPane.OPTION_OK);
 				
 				// reopen the dialog so that a comment can be entered
 				lResult = 0;
@@ -322,7 +322,7 @@ public class PcOverviewWindow extends UIWindow implements IOverViewTable {
 							"Exception", 
 							"Error", 
 							"Error Ocurred  while Manual Complete \n" + CUtils.getDeepestCause(e).getMessage(), 
-							1);
+							OptionPane.OPTION_OK);
 					showMainPanel(true);
 					return false;
 				} catch (UIException e) {
@@ -332,7 +332,7 @@ public class PcOverviewWindow extends UIWindow implements IOverViewTable {
 							"Exception", 
 							"Error", 
 							"Error Ocurred  while Manual Complete \n" + CUtils.getDeepestCause(e).getMessage(), 
-							1);
+							OptionPane.OPTION_OK);
 					showMainPanel(true);
 					return false;
 				}
@@ -368,7 +368,7 @@ public class PcOverviewWindow extends UIWindow implements IOverViewTable {
 	private void manualCompletePopup(long manualCompleteId) {
 		if (manualCompleteId != 0) {
 			int okSelection = OptionPane.showMessageDialog(layeredPane, "Manual Complete Info", "Info",
-					" REQUEST ID" + manualCompleteId + " HAS BEEN MANUALLY COMPLETED.", 1);
+					" REQUEST ID" + manualCompleteId + " HAS BEEN MANUALLY COMPLETED.", OptionPane.OPTION_OK);
 			if (okSelection == OptionPane.BUTTON_OK) {
 				this.getOverviewPanel().doPerformSearch(true);
 			}
@@ -390,7 +390,7 @@ public class PcOverviewWindow extends UIWindow implements IOverViewTable {
 				showMainPanel(true);
 			}
 		} catch (UIException e) {
-			OptionPane.showMessageDialog(getLayeredPane(), "Error", "Error", "Exception:\n"+ CUtils.getDeepestCause(e).getMessage(), 1);
+			OptionPane.showMessageDialog(getLayeredPane(), "Error", "Error", "Exception:\n"+ CUtils.getDeepestCause(e).getMessage(), OptionPane.OPTION_OK);
 		}
 	}
 
@@ -429,7 +429,7 @@ public class PcOverviewWindow extends UIWindow implements IOverViewTable {
 				"Error", 
 				"Error", 
 				accessDeniedMsg, 
-				1);
+				OptionPane.OPTION_OK);
 	
 	}
 	

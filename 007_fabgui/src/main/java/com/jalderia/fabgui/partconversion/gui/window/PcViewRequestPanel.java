@@ -266,7 +266,7 @@ public class PcViewRequestPanel extends PcOverViewSubScreen
 					{
 						final String disapproveMsg = " Please Enter the Comment for Disapprove";
 						OptionPane.showMessageDialog(getLayeredPane(), "Comment", "Info", " Please Enter the Comment for Disapprove",
-								1);
+								OptionPane.OPTION_OK);
 						validateapproveDisapprove = false;
 					}
 					else

@@ -152,16 +152,16 @@ public class SavePanel extends Panel implements SamplingConstants {
                 if (userChanges.isEmpty()) {
                     OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(), LanguageManager2.getString("fabgui.SMPL.Dialog.0001"),
                             "Info", LanguageManager2.getString("fabgui.SMPL.Dialog.0002"),
-                            1);
+                            OptionPane.OPTION_OK);
 
                     return;
                 } else if (userChanges.size() > 0 && userComment.equals("")) {
                     OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(), LanguageManager2.getString("fabgui.SMPL.Label.0003"),
-                            "Error", LanguageManager2.getString("fabgui.SMPL.Message.0001"), 1);
+                            "Error", LanguageManager2.getString("fabgui.SMPL.Message.0001"), OptionPane.OPTION_OK);
                     return;
                 } else if (userComment.length() > 250) {
                     OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(), LanguageManager2.getString("fabgui.SMPL.Label.0003"),
-                            "Error", LanguageManager2.getString("fabgui.SMPL.Message.0002") + 250, 1);
+                            "Error", LanguageManager2.getString("fabgui.SMPL.Message.0002") + 250, OptionPane.OPTION_OK);
 
                     return;
                 }
@@ -174,7 +174,7 @@ public class SavePanel extends Panel implements SamplingConstants {
                 } catch (ServiceConnectionException e1) {
                     OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(), LanguageManager2.getString("fabgui.SMPL.Label.0003"),
                             "Error", "Error occured while submitting sampling request. Please check logs for more details.",
-                            1);
+                            OptionPane.OPTION_OK);
                     return;
                 }
 
@@ -192,7 +192,7 @@ public class SavePanel extends Panel implements SamplingConstants {
                         OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(),
                                 LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error",
                                 "Error occured while submitting sampling request. Please check logs for more details.",
-                                1);
+                                OptionPane.OPTION_OK);
 
                         if (pfmObject != null) {
 
@@ -220,7 +220,7 @@ public class SavePanel extends Panel implements SamplingConstants {
             } catch (Exception e) {
                 OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(), LanguageManager2.getString("fabgui.SMPL.Label.0003"),
                         "Error", "Error occured while submitting sampling request. Please check logs for more details.",
-                        1);
+                        OptionPane.OPTION_OK);
                 LOG.error("Error occured while submitting sampling request. Please check logs for more details.", e);
                 if (pfmObject != null) {
 
@@ -299,7 +299,7 @@ public class SavePanel extends Panel implements SamplingConstants {
 
                 int retval = OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(),
                         LanguageManager2.getString("fabgui.SMPL.Label.0004"), "Question", message,
-                        6);
+                        OptionPane.OPTION_YES_NO);
 
                 // On this answer the flagged no-data wafers are moved from the "?" group into the
                 // "o" group, so they are saved with the "o" flag instead of being cleared. Any
@@ -423,9 +423,9 @@ public class SavePanel extends Panel implements SamplingConstants {
                 } catch (ServiceConnectionException sce) {
                        LOG.error("Error occured while submitting sampling request. Please check logs for more details.", sce);
                        if (sce.getException() != null && sce.getException().getCause() != null && sce.getException().getCause().getMessage() !=  null && (sce.getException().getCause().getMessage().contains(DISAPPROVED) || sce.getException().getCause().getMessage().contains(DUPLICATE))) {
-                           OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(), LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", sce.getException().getCause().getMessage(), 1);
+                           OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(), LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", sce.getException().getCause().getMessage(), OptionPane.OPTION_OK);
                        } else {
-                           OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(), LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", "Error occured while submitting sampling request. Please check logs for more details.", 1);
+                           OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(), LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", "Error occured while submitting sampling request. Please check logs for more details.", OptionPane.OPTION_OK);
                        }
 
                        if (pfmObject != null) {
@@ -434,7 +434,7 @@ public class SavePanel extends Panel implements SamplingConstants {
                        mSelectionPanel.setApplicationWorking(false, "");                       
                        return;
                    } catch (DatabaseException de) {
-                       OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(), LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", "Error occured while submitting sampling request. Please check logs for more details.", 1);
+                       OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(), LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", "Error occured while submitting sampling request. Please check logs for more details.", OptionPane.OPTION_OK);
 
                        if (pfmObject != null) {
                            pfmObject.endMeasureUI(mPlugInIfc, true);
@@ -539,7 +539,7 @@ public class SavePanel extends Panel implements SamplingConstants {
                         OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(),
                                 LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", e
                                         .getException().getCause().getMessage(),
-                                1);
+                                OptionPane.OPTION_OK);
                     } else {
                         OptionPane
                                 .showMessageDialog(
@@ -547,7 +547,7 @@ public class SavePanel extends Panel implements SamplingConstants {
                                         LanguageManager2.getString("fabgui.SMPL.Label.0003"),
                                         "Error",
                                         "Error occured while submitting sampling request. Please check logs for more details.",
-                                        1);
+                                        OptionPane.OPTION_OK);
                     }
 
                     if (pfmObject != null) {
@@ -556,7 +556,7 @@ public class SavePanel extends Panel implements SamplingConstants {
                     mSelectionPanel.setApplicationWorking(false, "");
                     return;
                 } catch (DatabaseException de) {
-                    OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(), LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", "Error occured while submitting sampling request. Please check logs for more details.", 1);
+                    OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(), LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", "Error occured while submitting sampling request. Please check logs for more details.", OptionPane.OPTION_OK);
 
                     if (pfmObject != null) {
                         pfmObject.endMeasureUI(mPlugInIfc, true);

@@ -126,7 +126,7 @@ public class WaferSamplingApprovalPanel extends CTransparentPanel implements Sam
 
         }catch(UIException e){
         	LOG.error(LanguageManager2.getString("fabgui.SMPL.Error.0008"), e);
-        	OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0008"), 1); 
+        	OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0008"), OptionPane.OPTION_OK); 
         }
         
     }
@@ -347,14 +347,14 @@ public class WaferSamplingApprovalPanel extends CTransparentPanel implements Sam
 			        // The comment is trimmed first, so a comment of only blanks counts as empty
 			        // and stops the action before any service call.
 			        if(userComment.equals("")) {
-			            OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Message.0001"), 1);
+			            OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Message.0001"), OptionPane.OPTION_OK);
 			            return;
 			        }
 	                // The text area accepts up to 1024 characters, but a trimmed comment longer
 	                // than 250 is rejected here with the limit appended to the message, for
 	                // example 251 characters shows the message followed by "250".
 	                if (userComment.length() > 250) {
-	                    OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Message.0002") + 250, 1);
+	                    OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Message.0002") + 250, OptionPane.OPTION_OK);
 	                    return;
 	                }
                 }
@@ -374,15 +374,15 @@ public class WaferSamplingApprovalPanel extends CTransparentPanel implements Sam
             }
             catch (DatabaseException e) {
                 LOG.error(LanguageManager2.getString("fabgui.SMPL.Error.0009"), e);
-                OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0009"), 1);
+                OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0009"), OptionPane.OPTION_OK);
             }
             catch (AMMOException e) {
                 LOG.error(LanguageManager2.getString("fabgui.SMPL.Error.0011"), e);
-                OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0011"), 1);
+                OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0011"), OptionPane.OPTION_OK);
             }   
             catch (Exception e) {
                 LOG.error(LanguageManager2.getString("fabgui.SMPL.Error.0012"), e);
-                OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0012"), 1);
+                OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0012"), OptionPane.OPTION_OK);
             }
             finally{
             	// The finally block also runs on the early returns above, so a rejected comment
@@ -485,7 +485,7 @@ public class WaferSamplingApprovalPanel extends CTransparentPanel implements Sam
                 m_commentArea.setText("");
             } catch (ServiceConnectionException e) {
             	LOG.error(LanguageManager2.getString("fabgui.SMPL.Error.0013"), e);
-                OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0013"), 1);
+                OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0013"), OptionPane.OPTION_OK);
             }
             
         }
@@ -505,7 +505,7 @@ public class WaferSamplingApprovalPanel extends CTransparentPanel implements Sam
                 m_commentArea.setText("");
             } catch (ServiceConnectionException e) {
             	LOG.error(LanguageManager2.getString("fabgui.SMPL.Error.0014"), e);
-                OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0014"), 1); 
+                OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0014"), OptionPane.OPTION_OK); 
             }
         }
     }
@@ -523,7 +523,7 @@ public class WaferSamplingApprovalPanel extends CTransparentPanel implements Sam
                 m_commentArea.setText("");
             } catch (ServiceConnectionException exception) {
             	LOG.error(LanguageManager2.getString("fabgui.SMPL.Error.0015") + exception.getMessage(), exception);
-                OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0015"), 1);       
+                OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0015"), OptionPane.OPTION_OK);       
             }
         }
     }
@@ -604,28 +604,28 @@ public class WaferSamplingApprovalPanel extends CTransparentPanel implements Sam
 	    		}
 	    	}catch (ServiceConnectionException e) {
 	            LOG.error(LanguageManager2.getString("fabgui.SMPL.Error.0010"), e);
-	            OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0010"), 1);
+	            OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0010"), OptionPane.OPTION_OK);
 	    	}
 	    	// This runs after the model update even when the fetch failed with a connection error,
 	    	// so the buttons match whatever the table still shows.
 	    	enableDisableButtons();
     	}catch (InterruptedException e) {
     		LOG.error(LanguageManager2.getString("fabgui.SMPL.Error.0010"), e);
-    		OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0010"), 1);
+    		OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0010"), OptionPane.OPTION_OK);
 		} catch (InvocationTargetException e) {
 			LOG.error(LanguageManager2.getString("fabgui.SMPL.Error.0010"), e);
-			OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0010"), 1);		}
+			OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0010"), OptionPane.OPTION_OK);		}
     	catch (UIException e) {
             LOG.error(LanguageManager2.getString("fabgui.SMPL.Error.0010"), e);
-            OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0010"), 1);
+            OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0010"), OptionPane.OPTION_OK);
     	}
     	catch (DatabaseException e) {
             LOG.error(LanguageManager2.getString("fabgui.SMPL.Error.0009"), e);
-            OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0009"), 1);
+            OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0009"), OptionPane.OPTION_OK);
         }
         catch (Exception e) {
             LOG.error(LanguageManager2.getString("fabgui.SMPL.Error.0012"), e);
-            OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0012"), 1);
+            OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Error.0012"), OptionPane.OPTION_OK);
         }
     }
 }

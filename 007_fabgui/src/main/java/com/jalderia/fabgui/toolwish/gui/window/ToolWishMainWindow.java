@@ -686,7 +686,7 @@ public class ToolWishMainWindow extends UIWindow
 		}
 		// On this early return the measurement is never ended.
 		if ((m_theOperationList == null) || m_theOperationList.isEmpty()) {
-			OptionPane.showMessageDialog(layeredPane, "Warning", "Warning", "fabgui.TOOLWISH.Dialog.0001", 1);
+			OptionPane.showMessageDialog(layeredPane, "Warning", "Warning", "fabgui.TOOLWISH.Dialog.0001", OptionPane.OPTION_OK);
 			return;
 		} 
 		
@@ -714,7 +714,7 @@ public class ToolWishMainWindow extends UIWindow
 					"fabgui.TOOLWISH.Message.0001",
 					"Warning",
 					"fabgui.TOOLWISH.Message.0002",
-					9);
+					OptionPane.OPTION_OK_CANCEL);
 				// Return value 8 is taken as the user declining to discard unapplied changes; the
 				// table is then left untouched.
 				if (theReturn == OptionPane.BUTTON_CANCEL) {
@@ -762,7 +762,7 @@ public class ToolWishMainWindow extends UIWindow
 				OptionPane.showMessageDialog(layeredPane, "fabgui.TOOLWISH.Label.0003", "Warning", 
 						MessageFormat.format(LanguageManager2.getString("fabgui.TOOLWISH.Error.0002"),
 								toolWishStatusCode, toolWishStatusText), 
-						1);
+						OptionPane.OPTION_OK);
 			} else {
 				fillTable(toolWishData);
 			}
@@ -964,7 +964,7 @@ public class ToolWishMainWindow extends UIWindow
 		ScrollPane scrollPane = new ScrollPane(panel);
 		// Caps the message area at 600 by 400 pixels; longer texts such as diff reports scroll.
 		panel.setMaximumSize(new Dimension(600, 400));
-		OptionPane.showDialog(layeredPane, "fabgui.TOOLWISH.Label.0003", scrollPane, 1);
+		OptionPane.showDialog(layeredPane, "fabgui.TOOLWISH.Label.0003", scrollPane, OptionPane.OPTION_OK);
 	}
 	
 	private AbstractTableModel generateWishTableModel(final AbstractToolWishData twdata) {
