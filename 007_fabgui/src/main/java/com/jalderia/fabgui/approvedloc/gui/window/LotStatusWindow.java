@@ -12,6 +12,8 @@ import java.awt.Dimension;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.ListSelectionModel;
+
 /**
  * LotStatusWindow which shows the status of a lot or many lots.
  */
@@ -40,7 +42,7 @@ final class LotStatusWindow extends InternalDialog implements ApprovedLocateCons
 		Table lotStatusTable = new Table(tableModel);
 		lotStatusTable.setShading(true);
 		// Mode 2 is JTable's multiple-interval selection.
-		lotStatusTable.setSelectionMode(2);
+		lotStatusTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		lotStatusTable.setOversizeable(true);
 		lotStatusTable.setRowHeight(lotStatusTable.getRowHeight() + 2);
 		// Column 0 holds the status icon, so it is held to 22 pixels.

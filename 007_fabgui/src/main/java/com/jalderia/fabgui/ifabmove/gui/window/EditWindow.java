@@ -44,6 +44,7 @@ import java.sql.SQLException;
 import java.util.TreeSet;
 import java.util.Vector;
 
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.TableModelEvent;
@@ -142,7 +143,7 @@ class EditWindow extends UIWindow implements IMConstants {
         theFoupTable.setEditMarking(true);
         // Selection mode 0 allows a single row, which is what the remove and refresh logic reads
         // through getSelectedRow.
-        theFoupTable.setSelectionMode(0);
+        theFoupTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         theFoupTable.setFont(StyleManager.getFont("GUI.Style.Font.Text.Code",
                                                   theFoupTable.getFont()));
 

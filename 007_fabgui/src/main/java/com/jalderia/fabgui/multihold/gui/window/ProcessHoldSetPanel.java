@@ -248,7 +248,7 @@ public class ProcessHoldSetPanel extends Panel implements ProcessHoldPanelInterf
 	
 	  private void createGUI()
 	  {
-		SplitPane split = new SplitPane(0);
+		SplitPane split = new SplitPane(SplitPane.VERTICAL_SPLIT);
 		split.setTopComponent(createSearchTable());
 		split.setBottomComponent(createPreviewTable());
 		split.setDividerLocation(0.50d);

@@ -30,7 +30,7 @@ public class ProcessTypePanel extends Panel implements MultiHoldConstants
 	{
 		tableModel = null;
 		setLayout(new BorderLayout());
-		Panel topPanel = new Panel(new FlowLayout(0, 10, 10));
+		Panel topPanel = new Panel(new FlowLayout(FlowLayout.LEFT, 10, 10));
 		Label label = new Label(LanguageManager2.getString("fabgui.ProcessTypePanel.Label.0001"));
 		topPanel.add(label);
 		Panel theTablePanel = new Panel();

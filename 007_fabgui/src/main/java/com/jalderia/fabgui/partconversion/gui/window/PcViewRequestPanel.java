@@ -416,8 +416,8 @@ public class PcViewRequestPanel extends PcOverViewSubScreen
 			final ScrollPane scrollableTable = createCritCheckTable(critChecks);
 
 			// scroll bars as needed
-			scrollableTable.setVerticalScrollBarPolicy(20);
-			scrollableTable.setHorizontalScrollBarPolicy(30);
+			scrollableTable.setVerticalScrollBarPolicy(ScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
+			scrollableTable.setHorizontalScrollBarPolicy(ScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
 			wrapperPanel.add(scrollableTable);
 

@@ -101,8 +101,8 @@ public class SavePanel extends Panel implements SamplingConstants {
         // save handler still rejects comments over 250 characters after trimming.
         commentArea.setDocument(new CommentFilterDocument(1024, "|^"));
         ScrollPane userScrollPane = new ScrollPane(commentArea, true);
-        userScrollPane.setHorizontalScrollBarPolicy(31);
-        userScrollPane.setVerticalScrollBarPolicy(22);
+        userScrollPane.setHorizontalScrollBarPolicy(ScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+        userScrollPane.setVerticalScrollBarPolicy(ScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 
         saveButton = new Button("fabgui.SMPL.Button.0001", 100);
         saveButton.setActionCommand(this.mode);

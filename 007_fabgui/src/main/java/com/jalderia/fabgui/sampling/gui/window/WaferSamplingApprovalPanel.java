@@ -39,6 +39,7 @@ import java.util.List;
 
 import javax.swing.JSeparator;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 import javax.swing.event.ListSelectionEvent;
@@ -193,7 +194,7 @@ public class WaferSamplingApprovalPanel extends CTransparentPanel implements Sam
         qSorter.setTableHeader(m_Table.getTableHeader());
 
         // multiple selection mode, buttons enabled based on selection
-        m_Table.setSelectionMode(2);
+        m_Table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         m_Table.getSelectionModel()
                 .addListSelectionListener(
                         new ListSelectionListener() {
@@ -222,8 +223,8 @@ public class WaferSamplingApprovalPanel extends CTransparentPanel implements Sam
 		ScrollPane userScrollPane = new ScrollPane(m_commentArea, true);
 		// Swing constants: 31 never shows a horizontal bar, and 22 always shows a vertical bar, so
 		// the text wraps and the two-row area scrolls.
-		userScrollPane.setHorizontalScrollBarPolicy(31);
-		userScrollPane.setVerticalScrollBarPolicy(22);
+		userScrollPane.setHorizontalScrollBarPolicy(ScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+		userScrollPane.setVerticalScrollBarPolicy(ScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 		
 	    // Buttons initialization
         buttonRefreshRequests = new Button("fabgui.SMPL.Button.0005", -1,
