@@ -506,9 +506,9 @@ abstract class HandleApprovalWindow extends InternalDialog implements ApprovedLo
 			comboBoxReasonCode.setRenderer(new ReasonCodeListRenderer(false));
 			comboBoxReasonCode.setSelectedIndex(-1);
 			LabeledInput mLiInhReCode = new LabeledInput(LanguageManager2.getString("fabgui.APPROVEDLOC.Label.1030"),comboBoxReasonCode);
-			mLiInhReCode.setPreferredSize(new Dimension(80, 30));
+			mLiInhReCode.setPreferredSize(new Dimension(APPROVAL_LABEL_WIDTH, APPROVAL_LABEL_HEIGHT));
 			LabeledInput liInhReCodeDesc = new LabeledInput(LanguageManager2.getString("fabgui.APPROVEDLOC.Label.1026"),txtReasonCodeDesc);
-			liInhReCodeDesc.setPreferredSize(new Dimension(250, 30));
+			liInhReCodeDesc.setPreferredSize(new Dimension(APPROVAL_LABEL_DESC_WIDTH, APPROVAL_LABEL_HEIGHT));
 			liInhReCodeDesc.setEnabled(false);
 			checkBoxLotHold.setSelected(true);
 
@@ -783,7 +783,7 @@ abstract class HandleApprovalWindow extends InternalDialog implements ApprovedLo
 
 		// 212 is the same limit getText truncates to. The warning shows as soon as the trimmed
 		// memo would be cut.
-		claimMemoWarnLabel.setVisible(textLength > 212);
+		claimMemoWarnLabel.setVisible(textLength > APPROVAL_CLAIM_MEMO_SIZE);
 	}
 
 	/**
@@ -808,8 +808,8 @@ abstract class HandleApprovalWindow extends InternalDialog implements ApprovedLo
 	private String getText(TextArea textArea) {
 		// the claim memo is cut to at most 212 characters
 		String text = textArea.getText().trim();
-		if (text.length() > 212) {
-			return text.substring(0, 212);
+		if (text.length() > APPROVAL_CLAIM_MEMO_SIZE) {
+			return text.substring(0, APPROVAL_CLAIM_MEMO_SIZE);
 		}
 		return text;
 	}

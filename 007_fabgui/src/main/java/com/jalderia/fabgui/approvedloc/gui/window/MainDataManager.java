@@ -24,6 +24,7 @@ import com.jalderia.fabgui.webgui.gui.dialog.OptionPane;
 import com.jalderia.fabgui.webgui.gui.style.Button;
 import com.jalderia.fabgui.webgui.gui.style.ComboBox;
 import com.jalderia.fabgui.webgui.gui.style.TextField;
+import com.jalderia.fabgui.webgui.gui.table.TableSorter;
 import com.jalderia.fabgui.webgui.plugin.UIException;
 import com.jalderia.fabgui.webgui.service.LanguageManager2;
 
@@ -74,15 +75,15 @@ final class MainDataManager extends DataManager<MainGUIBuilder> {
 
 					// Column 1 is the lot ID column, the same index onFilter uses for the lot
 					// filter.
-					getBuilder().setSortingStatus(1, 1);
+					getBuilder().setSortingStatus(APPROVAL_TABLE_LOT_ID_COLUMN, TableSorter.ASCENDING);
 
 					getBuilder().getComboBoxLotId().setEnabled(true);
 					getBuilder().getTextFieldCarrierId().setEnabled(true);
 
 					// Column 0 is pinned to 22 pixels in both max and preferred width; changing
 					// only one lets the layout widen it.
-					getBuilder().getTable().getColumnModel().getColumn(0).setMaxWidth(22);
-					getBuilder().getTable().getColumnModel().getColumn(0).setPreferredWidth(22);
+					getBuilder().getTable().getColumnModel().getColumn(APPROVAL_TABLE_ICON_COLUMN).setMaxWidth(22);
+					getBuilder().getTable().getColumnModel().getColumn(APPROVAL_TABLE_ICON_COLUMN).setPreferredWidth(22);
 
 					/**
 					 * update state initially
@@ -248,9 +249,9 @@ final class MainDataManager extends DataManager<MainGUIBuilder> {
 	void onFilter(String lotId, String insertUser, String claimMemo) {
 		// Column indices 1, 17 and 18 match the lot, request user and claim memo columns;
 		// onTableSelection also reads the request user from index 17.
-		addFilter(getBuilder().getTableFilterer(), 1, lotId);
-		addFilter(getBuilder().getTableFilterer(), 17, insertUser);
-		addFilter(getBuilder().getTableFilterer(), 18, claimMemo);
+		addFilter(getBuilder().getTableFilterer(), APPROVAL_TABLE_LOT_ID_COLUMN, lotId);
+		addFilter(getBuilder().getTableFilterer(), APPROVAL_TABLE_CLAIM_USER_COLUMN, insertUser);
+		addFilter(getBuilder().getTableFilterer(), APPROVAL_TABLE_CLAIM_MEMO_COLUMN, claimMemo);
 	}
 
 	void onRefresh() throws UIException {
@@ -292,7 +293,7 @@ final class MainDataManager extends DataManager<MainGUIBuilder> {
 		} else {
 			cancelEnabled = true;
 			int selectedRowIndex = getBuilder().getModelRowIndex(selectedRow);
-			String requestUser = (String) getBuilder().getTableModel().getValueAt(selectedRowIndex, 17);
+			String requestUser = (String) getBuilder().getTableModel().getValueAt(selectedRowIndex, APPROVAL_TABLE_CLAIM_USER_COLUMN);
 			// Locate (confirm) is disabled when the login user is the one who requested the
 			// approval, so a request cannot be confirmed by its own author. A null requestUser
 			// leaves it enabled.

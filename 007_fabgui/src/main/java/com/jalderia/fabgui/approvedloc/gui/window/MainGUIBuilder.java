@@ -562,7 +562,7 @@ final class MainGUIBuilder implements ApprovedLocateConstants {
         multiLotLocateTable.getTable().getColumnModel().getColumn(0).setPreferredWidth(22);
         multiLotLocateTable.getSorter().setSortingStatus(
                 MultiLocateTableModel.TableColumn.LOT_ID.ordinal(),
-                1);
+                TableSorter.ASCENDING);
 
     }
 
@@ -734,7 +734,7 @@ final class MainGUIBuilder implements ApprovedLocateConstants {
         tableFilterer = new TableFilterer();
         tableSorter = new TableSorter(tableFilterer);
         // Start with column 0 sorted, using status 1.
-        tableSorter.setSortingStatus(0, 1);
+        tableSorter.setSortingStatus(0, TableSorter.ASCENDING);
 
         table = new Table(tableSorter);
 

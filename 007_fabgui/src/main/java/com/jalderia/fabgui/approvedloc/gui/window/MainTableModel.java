@@ -32,7 +32,7 @@ final class MainTableModel extends TableModel<ApprovalDataRow> {
     protected MainTableModel(final List<ApprovalDataRow> rows) {
         // Passes 24 and 1 to the base class; their meaning is defined there, though 24 matches the
         // columns 0 to 23 handled in getValueAt.
-        super(rows, 24, 1);
+        super(rows, APPROVAL_TABLE_COLUMNS, 1);
 
         // Memo labels are built once, indexed like rows, so column 18 reads memoLabels[rowIndex]
         // and assumes the row list keeps its size and order after construction.
@@ -79,57 +79,57 @@ final class MainTableModel extends TableModel<ApprovalDataRow> {
         ApprovalDataRow row = getRow(rowIndex);
 
        switch (columnIndex) {
-        case 0:
+        case APPROVAL_TABLE_ICON_COLUMN:
             // Rows without an error message show an empty string instead of the icon.
             return row.getErrorMessage() == null ? "" : this.iconLabelError;
-        case 1:
+        case APPROVAL_TABLE_LOT_ID_COLUMN:
             return row.getLotIdOrCount();
-        case 2:
+        case APPROVAL_TABLE_FORWARD_COLUMN:
             return getForwardText(row);
-        case 3:
+        case APPROVAL_TABLE_CURRENT_ROUTE_ID_COLUMN:
             return row.getCurrentRouteId();
-        case 4:
+        case APPROVAL_TABLE_CURRENT_OPERATION_ID_COLUMN:
             return row.getCurrentOperationId();
-        case 5:
+        case APPROVAL_TABLE_CURRENT_OPERATION_NUMBER_COLUMN:
             return row.getCurrentOperationNumber();
-        case 6:
+        case APPROVAL_TABLE_CURRENT_OPERATION_NAME_COLUMN:
             return row.getCurrentOperationName();
-        case 7:
+        case APPROVAL_TABLE_CURRENT_MASK_LEVEL_COLUMN:
             return row.getCurrentMaskLevel();
-        case 8:
+        case APPROVAL_TABLE_CURRENT_DEPARTMENT_COLUMN:
             return row.getCurrentDepartment();
-        case 9:
+        case APPROVAL_TABLE_CURRENT_MANDATORY_COLUMN:
             return row.isCurrentMandatoryFlag();
-        case 10:
+        case APPROVAL_TABLE_TARGET_ROUTE_ID_COLUMN:
             return row.getTargetRouteId();
-        case 11:
+        case APPROVAL_TABLE_TARGET_OPERATION_ID_COLUMN:
             return row.getTargetOperationId();
-        case 12:
+        case APPROVAL_TABLE_TARGET_OPERATION_NUMBER_COLUMN:
             return row.getTargetOperationNumber();
-        case 13:
+        case APPROVAL_TABLE_TARGET_OPERATION_NAME_COLUMN:
             return row.getTargetOperationName();
-        case 14:
+        case APPROVAL_TABLE_TARGET_MASK_LEVEL_COLUMN:
             return row.getTargetMaskLevel();
-        case 15:
+        case APPROVAL_TABLE_TARGET_DEPARTMENT_COLUMN:
             return row.getTargetDepartment();
-        case 16:
+        case APPROVAL_TABLE_TARGET_MANDATORY_COLUMN:
             return row.isTargetMandatoryFlag();
-        case 17:
+        case APPROVAL_TABLE_CLAIM_USER_COLUMN:
             return row.getClaimUser();
-        case 18:
+        case APPROVAL_TABLE_CLAIM_MEMO_COLUMN:
             return memoLabels[rowIndex];
-        case 19:
+        case APPROVAL_TABLE_CLAIM_TIME_COLUMN:
             {
                 Date claimTime = row.getClaimTime();
                 return formatDate(claimTime);
             }
-        case 20:
+        case APPROVAL_TABLE_TARGET_HOLD_CODE_COLUMN:
             return row.getTargetHoldCode();
-        case 21:
+        case APPROVAL_TABLE_TARGET_HOLD_MEMO_COLUMN:
             return row.getTargetHoldClaimMemo();
-        case 22:
+        case APPROVAL_TABLE_LOT_LIST_COLUMN:
             return row.formatLotIdList();
-        case 23:
+        case APPROVAL_TABLE_ERROR_MESSAGE_COLUMN:
             return row.getErrorMessage();
         default:
             // Any column outside 0 to 23 is rejected rather than shown blank.
