@@ -10,7 +10,7 @@ public final class FHoldCancelTableModel extends MHTableModel<FHoldCancelDataRow
 
     public FHoldCancelTableModel(List<FHoldCancelDataRow> rows) {
         // The table has 17 columns, matching cases 0 to 16 of getValueAt.
-        super(rows, 17);
+        super(rows, FHOLD_CANCEL_TABLE_COLUMNS);
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {
@@ -18,39 +18,39 @@ public final class FHoldCancelTableModel extends MHTableModel<FHoldCancelDataRow
         FHoldCancelDataRow row = getRow(rowIndex);
 
         switch (columnIndex) {
-            case 0:
+            case FHOLD_CANCEL_TABLE_LOT_ID_COLUMN:
                 return row.getLotId();
-            case 1:
+            case FHOLD_CANCEL_TABLE_CARRIER_ID_COLUMN:
                 return row.getCarrier();
-            case 2:
+            case FHOLD_CANCEL_TABLE_FUTUREHOLD_TYPE_COLUMN:
                 return row.getFutureHoldType();
-            case 3:
+            case FHOLD_CANCEL_TABLE_REASON_COLUMN:
                 return row.getReason();
-            case 4:
+            case FHOLD_CANCEL_TABLE_ROUTE_COLUMN:
                 return row.getRoute();
-            case 5:
+            case FHOLD_CANCEL_TABLE_PRODUCT_COLUMN:
                 return row.getProduct();
-            case 6:
+            case FHOLD_CANCEL_TABLE_USER_COLUMN:
                 return row.getUser();
-            case 7:
+            case FHOLD_CANCEL_TABLE_TIMESTAMP_COLUMN:
                 return row.getTimestamp();
-            case 8:
+            case FHOLD_CANCEL_TABLE_CURR_OP_COLUMN:
                 return row.getCurrentOperation();
-            case 9:
+            case FHOLD_CANCEL_TABLE_CURR_OP_NO_COLUMN:
                 return row.getCurrentOperationNo();
-            case 10:
+            case FHOLD_CANCEL_TABLE_HOLD_ROUTE_COLUMN:
                 return row.getHoldRoute();
-            case 11:
+            case FHOLD_CANCEL_TABLE_OP_NO_COLUMN:
                 return row.getOperationNo();
-            case 12:
+            case FHOLD_CANCEL_TABLE_OP_COLUMN:
                 return row.getOperation();
-            case 13:
+            case FHOLD_CANCEL_TABLE_TIMING_COLUMN:
                 return row.getTiming();
-            case 14:
+            case FHOLD_CANCEL_TABLE_TRIGGER_COLUMN:
                 return row.getTrigger();
-            case 15:
+            case FHOLD_CANCEL_TABLE_RELATED_LOT_COLUMN:
                 return row.getRelatedLot();
-            case 16:
+            case FHOLD_CANCEL_TABLE_CLAIMMEMO_COLUMN:
                 return row.getClaimmemo();
         }
         // Any column outside 0 to 16 raises IllegalArgumentException.

@@ -12,7 +12,7 @@ public final class MFHoldTableModel extends MHTableModel<MultiHoldDataRow> imple
 
 	public MFHoldTableModel(List<MultiHoldDataRow> rows) {
 		// Column count 9 must match the cases of getValueAt.
-		super(rows, 9);
+		super(rows, MFHOLD_TABLE_COLUMNS);
 	}
 
 	@Override
@@ -20,15 +20,15 @@ public final class MFHoldTableModel extends MHTableModel<MultiHoldDataRow> imple
 		MultiHoldDataRow row = getRow(rowIndex);
 
 		switch (columnIndex) {
-		case 0: return row.getLotId();
-		case 1: return row.getMainPD();
-		case 2: return row.getProduct();
-		case 3: return row.getSublottype();		//SUBLOTTYPE
-		case 4: return row.getActivChild();		//CHILD LOTS
-		case 5: return row.getWaferCount();		//Wafer Count
-		case 6: return row.getOperation();
-		case 7: return row.getBankName();
-		case 8: return row.getLotState();
+		case MFHOLD_TABLE_LOT_ID_COLUMN: return row.getLotId();
+		case MFHOLD_TABLE_MAINPD_COLUMN: return row.getMainPD();
+		case MFHOLD_TABLE_PRODUCT_COLUMN: return row.getProduct();
+		case MFHOLD_TABLE_SUBLOTTYPE_COLUMN: return row.getSublottype();		//SUBLOTTYPE
+		case MFHOLD_TABLE_ACTIVE_CHILDS_COLUMN: return row.getActivChild();		//CHILD LOTS
+		case MFHOLD_TABLE_WF_COUNT_COLUMN: return row.getWaferCount();		//Wafer Count
+		case MFHOLD_TABLE_OPERATION_COLUMN: return row.getOperation();
+		case MFHOLD_TABLE_BANK_COLUMN: return row.getBankName();
+		case MFHOLD_TABLE_LOT_STATE_COLUMN: return row.getLotState();
 		default: throw new IllegalArgumentException("column index out of range: " + columnIndex);
 		}
 	}
