@@ -159,9 +159,9 @@ public class SavePanel extends Panel implements SamplingConstants {
                     OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(), LanguageManager2.getString("fabgui.SMPL.Label.0003"),
                             "Error", LanguageManager2.getString("fabgui.SMPL.Message.0001"), OptionPane.OPTION_OK);
                     return;
-                } else if (userComment.length() > 250) {
+                } else if (userComment.length() > COMMENT_LENGTH) {
                     OptionPane.showMessageDialog(mSelectionPanel.getParentWindow(), LanguageManager2.getString("fabgui.SMPL.Label.0003"),
-                            "Error", LanguageManager2.getString("fabgui.SMPL.Message.0002") + 250, OptionPane.OPTION_OK);
+                            "Error", LanguageManager2.getString("fabgui.SMPL.Message.0002") + COMMENT_LENGTH, OptionPane.OPTION_OK);
 
                     return;
                 }

@@ -354,8 +354,8 @@ public class WaferSamplingApprovalPanel extends CTransparentPanel implements Sam
 	                // The text area accepts up to 1024 characters, but a trimmed comment longer
 	                // than 250 is rejected here with the limit appended to the message, for
 	                // example 251 characters shows the message followed by "250".
-	                if (userComment.length() > 250) {
-	                    OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Message.0002") + 250, OptionPane.OPTION_OK);
+	                if (userComment.length() > COMMENT_LENGTH) {
+	                    OptionPane.showMessageDialog(controlWindow, LanguageManager2.getString("fabgui.SMPL.Label.0003"), "Error", LanguageManager2.getString("fabgui.SMPL.Message.0002") + COMMENT_LENGTH, OptionPane.OPTION_OK);
 	                    return;
 	                }
                 }
