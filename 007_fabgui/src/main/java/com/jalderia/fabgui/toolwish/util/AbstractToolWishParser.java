@@ -39,7 +39,7 @@ public abstract class AbstractToolWishParser {
     this.document = document;
     Calendar cal = Calendar.getInstance();
     cal.clear();
-    cal.set(1900, 0, 1);
+    cal.set(1900, Calendar.JANUARY, 1);
     dummyDate = cal.getTime();
   }
 
