@@ -136,7 +136,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 			    try {
 			        // Columns 11 and 12 are the start and end PD; their choices depend on the
 			        // product, lot and lot family of the row and are rebuilt before editing.
-			        if (column == 11 || column == 12) {
+			        if (column == IDX_STARTPD || column == IDX_ENDPD) {
 		                filterAndUpdatePDRange(row);
                     }
 			    }
@@ -401,7 +401,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
             return;
         }
         // Column 8 holds the product; column 9 the lot family and column 10 the lot id.
-        Object   o                   = m_theCtxTable.getValueAt(row, 8);
+        Object   o                   = m_theCtxTable.getValueAt(row, IDX_PRODSPEC);
         ComboBoxEntry cbe = conv2ComboBoxEntry(o);
         
         if (cbe != null) {
@@ -409,10 +409,10 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
             String lotId = null;
             String lotfamily = null;
             {   // get LotId+Lotfamily
-                o   = m_theCtxTable.getValueAt(row, 10);
+                o   = m_theCtxTable.getValueAt(row, IDX_LOTID);
                 LabelEntry l = (LabelEntry)o;
                 if(l != null) {lotId = l.getText();}
-                o   = m_theCtxTable.getValueAt(row, 9);
+                o   = m_theCtxTable.getValueAt(row, IDX_LOTFAM);
                 l = (LabelEntry)o;
                 if(l != null) {lotfamily = l.getText();}
             }
@@ -427,8 +427,8 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
         }
         // The PD combos are refreshed even when no product combo is found; the current selection
         // is kept if the combo still offers it.
-        updateCombo(thePDsFiltered, conv2ComboBoxEntry(m_theCtxTable.getValueAt(row, 11)));
-        updateCombo(thePDsFiltered, conv2ComboBoxEntry(m_theCtxTable.getValueAt(row, 12)));
+        updateCombo(thePDsFiltered, conv2ComboBoxEntry(m_theCtxTable.getValueAt(row, IDX_STARTPD)));
+        updateCombo(thePDsFiltered, conv2ComboBoxEntry(m_theCtxTable.getValueAt(row, IDX_ENDPD)));
     }
 
 	private int getTableModelRowIdx(int sorterIdx)
@@ -609,7 +609,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 			int rowIdx = getCtxTableModel().getRowCount()-1; 
 			int colIdx = 0;
 			DefaultTableModel theCtxModel = getCtxTableModel();
-			LabelEntry lbe = (LabelEntry) theCtxModel.getValueAt(rowIdx,1);
+			LabelEntry lbe = (LabelEntry) theCtxModel.getValueAt(rowIdx,IDX_STARTTIME);
 			TableCellEditor tce = m_theCtxTable.getDefaultEditor(Object.class);
 			// The start time is set through the cell editor so that the cell is marked modified
 			// and counts as a change.
@@ -1393,7 +1393,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 				// copied from the original.
 				switch (colIdx) 
 				{
-				case 1: // start time
+				case IDX_STARTTIME: // start time
 					String startDateStr = ((LabelEntry)colEntry).getText();
 					if(startDateStr == null || startDateStr.length()==0)
 					{
@@ -1407,7 +1407,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 					}
 					
 					break;
-				case 2: // end time
+				case IDX_ENDTIME: // end time
 					String endDateStr = ((LabelEntry)colEntry).getText();
 					if(endDateStr == null || endDateStr.length()==0)
 					{
@@ -1418,34 +1418,34 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 						ctx.setEndTime(dateFormat.parse(endDateStr));	
 					}
 					break;
-				case 3: // ext prio
+				case IDX_EXTPRIO: // ext prio
 					ctx.setExtPrioPerString(((ComboBoxEntry)colEntry).getValue());
 					break;
-				case 4: // sublot type
+				case IDX_SUBLOTTYPE: // sublot type
 					ctx.setSubLotType(((ComboBoxEntry)colEntry).getValue());
 					break;
-				case 5: // tech id
+				case IDX_TECHID: // tech id
 					ctx.setTechId(((ComboBoxEntry)colEntry).getValue());
 					break;
-				case 6: // customer
+				case IDX_CUST: // customer
 					ctx.setCustomerId(((ComboBoxEntry)colEntry).getValue());
 					break;
-				case 7: // product group
+				case IDX_PRODGRP: // product group
 					ctx.setProdGrp(((ComboBoxEntry)colEntry).getValue());
 					break;
-				case 8: // product spec
+				case IDX_PRODSPEC: // product spec
 					ctx.setProdSpecId(((ComboBoxEntry)colEntry).getValue());
 					break;
-				case 9: // lot family
+				case IDX_LOTFAM: // lot family
 					ctx.setLotFamily(((LabelEntry)colEntry).getText());
 					break;
-				case 10: // lot id
+				case IDX_LOTID: // lot id
 					ctx.setLot(((LabelEntry)colEntry).getText());
 					break;
-				case 11: // start PD
+				case IDX_STARTPD: // start PD
 					ctx.setStartPdId(((ComboBoxEntry)colEntry).getValue());
 					break;
-				case 12: // end PD
+				case IDX_ENDPD: // end PD
 					ctx.setEndPdId(((ComboBoxEntry)colEntry).getValue());
 					break;
 
