@@ -29,7 +29,7 @@ import net.miginfocom.swing.MigLayout;
 public class ReasonCodePanel extends Panel implements MultiHoldConstants
 {
 
-	private TextField field01;
+	private TextField m_fldLhrNumber;
 	private TextField field02;
 	private TextField m_fldDay;
 	private TextField m_fldMonth;
@@ -40,7 +40,7 @@ public class ReasonCodePanel extends Panel implements MultiHoldConstants
 
 	public ReasonCodePanel(int type, String[] holdReasons, String[] releaseReasons)
 	{
-		field01 = null;
+		m_fldLhrNumber = null;
 		field02 = null;
 		m_fldDay = null;
 		m_fldMonth = null;
@@ -78,7 +78,7 @@ public class ReasonCodePanel extends Panel implements MultiHoldConstants
 			{
 				// The listener can fire before the fields below exist (e.g. during construction),
 				// so it ignores events until they are created.
-				if (field01 == null || field02 == null || m_fldDay == null)
+				if (m_fldLhrNumber == null || field02 == null || m_fldDay == null)
 				{
 					return;
 				}
@@ -88,8 +88,8 @@ public class ReasonCodePanel extends Panel implements MultiHoldConstants
 					Object obj = cbx.getSelectedItem();
 					String text = obj.toString();
 					boolean enabled = text != null && !text.isEmpty();
-					field01.setEnabled(enabled);
-					field01.setText("");
+					m_fldLhrNumber.setEnabled(enabled);
+					m_fldLhrNumber.setText("");
 					field02.setEnabled(enabled);
 					field02.setText("");
 					m_fldDay.setEnabled(enabled);
@@ -108,14 +108,14 @@ public class ReasonCodePanel extends Panel implements MultiHoldConstants
 
 		Label label01 = new Label("LHR# (mandatory for LH)");
 		add(label01);
-		field01 = new TextField("");
-		AbstractDocument l_Document = (AbstractDocument) field01.getDocument();
+		m_fldLhrNumber = new TextField("");
+		AbstractDocument l_Document = (AbstractDocument) m_fldLhrNumber.getDocument();
 		//Apply the custom document filter
-		CUppercaseDocumentFilter l_DocumentFilter = new CUppercaseDocumentFilter(field01, "0123456789", 6, false);
+		CUppercaseDocumentFilter l_DocumentFilter = new CUppercaseDocumentFilter(m_fldLhrNumber, "0123456789", 6, false);
 		l_Document.setDocumentFilter(l_DocumentFilter);
-		field01.setColumns(10);
-		field01.setEnabled(false);
-		add(field01);
+		m_fldLhrNumber.setColumns(10);
+		m_fldLhrNumber.setEnabled(false);
+		add(m_fldLhrNumber);
 
 		Label label02 = new Label(LanguageManager2.getString("fabgui.ReasonCodePanel.Label.0004"));
 		add(label02);
@@ -198,7 +198,7 @@ public class ReasonCodePanel extends Panel implements MultiHoldConstants
 	{
 		StringBuilder sb = new StringBuilder();
 		sb.append("LHR");
-		sb.append(field01.getText().trim());
+		sb.append(m_fldLhrNumber.getText().trim());
 		sb.append(" Requestor:");
 		sb.append(field02.getText().trim());
 		sb.append(" Duration:");
@@ -214,7 +214,7 @@ public class ReasonCodePanel extends Panel implements MultiHoldConstants
 
 	public boolean isLHRNotEmpty()
 	{
-		return field01.getText() != null && !field01.getText().trim().isEmpty();
+		return m_fldLhrNumber.getText() != null && !m_fldLhrNumber.getText().trim().isEmpty();
 	}
 
 	/**
