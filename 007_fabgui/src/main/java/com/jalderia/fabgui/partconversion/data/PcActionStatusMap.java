@@ -18,7 +18,7 @@ public enum PcActionStatusMap {
     REQ_HIST(PcCrrqStatusType.values()),
     EXE_HIST(new PcCrrqStatusType[]{PcCrrqStatusType.COMPLETED, PcCrrqStatusType.SCHEDULED});
 
-    private List<PcCrrqStatusType> rederStates;
+    private List<PcCrrqStatusType> renderStates;
 
 
     PcActionStatusMap(PcCrrqStatusType[] renderStates) {
@@ -30,11 +30,11 @@ public enum PcActionStatusMap {
     }
 
     public List<PcCrrqStatusType> getRenderStates() {
-        return rederStates;
+        return renderStates;
     }
 
     public void setRenderStates(List<PcCrrqStatusType> renderStates) {
-        this.rederStates = renderStates;
+        this.renderStates = renderStates;
     }
 
     public List<PcCrrqStatusType> getRenerAsList() {
