@@ -331,7 +331,7 @@ public class ToolWishMainWindow extends UIWindow
 		m_theSorter = new TableSorter();
 		m_theSorter.setTableHeader(m_wishTable.getTableHeader());
 		// Table starts sorted on the first column.
-		m_theSorter.setSortingStatus(0, 1);
+		m_theSorter.setSortingStatus(0, TableSorter.ASCENDING);
 		
 		m_wishTable.setModel(m_theSorter);
 		// set a special cell renderer for each cell
