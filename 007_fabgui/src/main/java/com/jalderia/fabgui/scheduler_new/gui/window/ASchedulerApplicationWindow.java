@@ -359,7 +359,7 @@ public abstract class ASchedulerApplicationWindow extends UIWindow implements IS
 		    CComponentInput.VerticalAlignment.FILL, true);
 		claimMemoPanel.getComponent().setName("LICDetailPanel:ClaimMemoPanel:");
 
-		int result = OptionPane.showDialog(getLayeredPane(), "fabgui.SCHED.ColumnName.0017", claimMemoPanel, 2057);
+		int result = OptionPane.showDialog(getLayeredPane(), "fabgui.SCHED.ColumnName.0017", claimMemoPanel, OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL);
 
 		// A result of 8 is treated as cancel and gives null; any other result returns the trimmed
 		// text, which may be empty.

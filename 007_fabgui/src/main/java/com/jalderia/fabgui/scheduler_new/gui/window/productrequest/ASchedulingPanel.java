@@ -556,7 +556,7 @@ public abstract class ASchedulingPanel extends ABasicAttributePanel<CLotReleaseI
                     if (((ProductionLotSchedulingPanel) m_LotStartControlWindow.getSummaryPanel()).getStartsPlanEntry().getRouteStatus().toUpperCase().equals("DEV") && ((ProductionLotSchedulingPanel) m_LotStartControlWindow.getSummaryPanel()).getStartsPlanEntry().getSubLotType().toUpperCase().equals("PROD"))
                     {
                         int l_DialogResult = 4;
-                        l_DialogResult = OptionPane.showMessageDialog(controlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.GUI.Warning.0001"), "Warning", LanguageManager2.getString("fabgui.SCHED.Warning.0002") + "\n" + LanguageManager2.getString("fabgui.SCHED.Question.0001"), 1030);
+                        l_DialogResult = OptionPane.showMessageDialog(controlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.GUI.Warning.0001"), "Warning", LanguageManager2.getString("fabgui.SCHED.Warning.0002") + "\n" + LanguageManager2.getString("fabgui.SCHED.Question.0001"), OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
                         if (l_DialogResult == 4)
                         {
                             l_scheduleLots = false;
