@@ -51,12 +51,12 @@ public class BankHoldAction extends UIAction {
         this.progrDlg.display("fabgui.MH.Progress.0002");
         List<MultiHoldDataRow> selRows = parent.getSelectedRows();
         HoldPanel bankHoldPanel = new HoldPanel(progrDlg, parent, this);
-        int retVal = MultiHoldUtils.showDialog(bankHoldPanel, parent.getLayeredPane(), "fabgui.MH.Label.0017", 9, 525, 200);
-        // Holds are set only when OK (1) was pressed, at least one row is selected and a reason
+        int retVal = MultiHoldUtils.showDialog(bankHoldPanel, parent.getLayeredPane(), "fabgui.MH.Label.0017", OptionPane.OPTION_OK_CANCEL, 525, 200);
+        // Holds are set only when OK (OPTION_OK) was pressed, at least one row is selected and a reason
         // code was chosen.
-        if (retVal == 1 && selRows != null && !selRows.isEmpty() && bankHoldPanel.getSelectedReasonCode() != null) {
+        if (retVal == OptionPane.OPTION_OK && selRows != null && !selRows.isEmpty() && bankHoldPanel.getSelectedReasonCode() != null) {
             setBankHold(selRows, bankHoldPanel);
-        } else if (retVal == 1 && bankHoldPanel.getSelectedReasonCode() == null) {
+        } else if (retVal == OptionPane.OPTION_OK && bankHoldPanel.getSelectedReasonCode() == null) {
             OptionPane.showMessageDialog(parent.getLayeredPane(), "", "Warning", "fabgui.MH.Message.0003", OptionPane.OPTION_OK);
         }
         // The progress dialog is hidden here again because setBankHold is not called on every

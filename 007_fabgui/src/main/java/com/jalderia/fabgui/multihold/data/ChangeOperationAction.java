@@ -5,6 +5,7 @@ import com.jalderia.fabgui.multihold.gui.window.ChangeOperationPanel;
 import com.jalderia.fabgui.multihold.gui.window.ProcessHoldPanelInterface;
 import com.jalderia.fabgui.webgui.gui.data.ComboBoxEntry;
 import com.jalderia.fabgui.webgui.gui.data.LabelEntry;
+import com.jalderia.fabgui.webgui.gui.dialog.OptionPane;
 import com.jalderia.fabgui.webgui.plugin.UIAction;
 import com.jalderia.fabgui.webgui.service.LanguageManager2;
 
@@ -92,10 +93,10 @@ public class ChangeOperationAction extends UIAction implements MultiHoldConstant
             ChangeOperationPanel changeOPsPanel = new ChangeOperationPanel(m_ifcPanel, dataVector);
             // display the dialog
             // returns the id of the pressed button
-            int l_PressedButtonID = MultiHoldUtils.showDialog(changeOPsPanel, m_ifcPanel.getParentPanel().getLayeredPane(), "Change Operation", 9, 500, 350);
+            int l_PressedButtonID = MultiHoldUtils.showDialog(changeOPsPanel, m_ifcPanel.getParentPanel().getLayeredPane(), "Change Operation", OptionPane.OPTION_OK_CANCEL, 500, 350);
 
             // evaluate the selection
-            if (l_PressedButtonID == 1) {
+            if (l_PressedButtonID == OptionPane.OPTION_OK) {
                 m_ifcPanel.getParentPanel().displayProgress(LanguageManager2.getString("Set data..."));
                 Hashtable<String, String> theData = changeOPsPanel.getData();
                 // Like the read loop, this loop converts each view index through the sorter

@@ -62,13 +62,13 @@ public class FutureHoldAction extends UIAction implements MultiHoldConstants {
         if (opsList != null) {
             Object[] PDs = opsList.toArray();
             FutureHoldPanel fhp = new FutureHoldPanel(progressDlg, parent, PDs);
-            int retVal = MultiHoldUtils.showDialog(fhp, parent.getLayeredPane(), "fabgui.MH.Label.0015", 9, 400, 370);
+            int retVal = MultiHoldUtils.showDialog(fhp, parent.getLayeredPane(), "fabgui.MH.Label.0015", OptionPane.OPTION_OK_CANCEL, 400, 370);
             // OK without a reason code only warns and returns before any hold is set.
-            if (retVal == 1 && fhp.getSelectedReasonCode() == null) {
+            if (retVal == OptionPane.OPTION_OK && fhp.getSelectedReasonCode() == null) {
                 OptionPane.showMessageDialog(parent.getLayeredPane(), "", "Warning", "fabgui.MH.Message.0003", OptionPane.OPTION_OK);
                 return;
             }
-            if (retVal == 1 && selRows != null && !selRows.isEmpty()) {
+            if (retVal == OptionPane.OPTION_OK && selRows != null && !selRows.isEmpty()) {
                 setFutureHold(selRows, fhp);
             }
         } else {

@@ -36,14 +36,14 @@ public class HoldAction extends UIAction {
 
 		List<MultiHoldDataRow> selRows=parent.getSelectedRows();
 		HoldPanel holdPanel=new HoldPanel( this.progrDlg, parent, this );
-		// A return value of 1 is taken as confirmation; anything else closes without holding.
-		int retVal = MultiHoldUtils.showDialog(holdPanel,parent.getLayeredPane(),"fabgui.MH.Label.0016",9, 525, 200);		
+		// A return value of OPTION_OK is taken as confirmation; anything else closes without holding.
+		int retVal = MultiHoldUtils.showDialog(holdPanel,parent.getLayeredPane(),"fabgui.MH.Label.0016",OptionPane.OPTION_OK_CANCEL, 525, 200);		
 		// Holds are only set when the dialog was confirmed, rows are selected and a reason code
 		// was chosen.
-		if (retVal==1 && selRows!=null && !selRows.isEmpty() && holdPanel.getSelectedReasonCode()!=null){
+		if (retVal==OptionPane.OPTION_OK && selRows!=null && !selRows.isEmpty() && holdPanel.getSelectedReasonCode()!=null){
 			setHold(selRows, holdPanel);
 		}
-		else if (retVal==1 && holdPanel.getSelectedReasonCode()==null){
+		else if (retVal==OptionPane.OPTION_OK && holdPanel.getSelectedReasonCode()==null){
 			OptionPane.showMessageDialog(parent.getLayeredPane(), 
 					"", "Warning", "fabgui.MH.Message.0003", OptionPane.OPTION_OK);
 		}

@@ -4,6 +4,7 @@ import com.jalderia.fabgui.multihold.MultiHoldConstants;
 import com.jalderia.fabgui.multihold.gui.window.ProcessHoldPanelInterface;
 import com.jalderia.fabgui.multihold.gui.window.ReasonCodePanel;
 import com.jalderia.fabgui.webgui.gui.data.LabelEntry;
+import com.jalderia.fabgui.webgui.gui.dialog.OptionPane;
 import com.jalderia.fabgui.webgui.plugin.UIAction;
 import com.jalderia.fabgui.webgui.service.LanguageManager2;
 
@@ -54,10 +55,10 @@ public class ReasonCodeAction extends UIAction implements MultiHoldConstants {
 			m_ifcPanel.getParentPanel().hideProgress();
 
 			// display reason code panel
-			int l_PressedButtonID = MultiHoldUtils.showDialog(panel,m_ifcPanel.getParentPanel().getLayeredPane(),"Set Reason Codes",9, 400, 275);
+			int l_PressedButtonID = MultiHoldUtils.showDialog(panel,m_ifcPanel.getParentPanel().getLayeredPane(),"Set Reason Codes",OptionPane.OPTION_OK_CANCEL, 400, 275);
 
-			// Any button other than 1 cancels and leaves all rows unchanged.
-			if (l_PressedButtonID != 1)
+			// Any button other than OPTION_OK cancels and leaves all rows unchanged.
+			if (l_PressedButtonID != OptionPane.OPTION_OK)
 				return;
 
 			// assign entries accordingly
