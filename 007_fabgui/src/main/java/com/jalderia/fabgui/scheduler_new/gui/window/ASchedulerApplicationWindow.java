@@ -361,9 +361,9 @@ public abstract class ASchedulerApplicationWindow extends UIWindow implements IS
 
 		int result = OptionPane.showDialog(getLayeredPane(), "fabgui.SCHED.ColumnName.0017", claimMemoPanel, OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL);
 
-		// A result of 8 is treated as cancel and gives null; any other result returns the trimmed
+		// A result of OPTION_CANCEL is treated as cancel and gives null; any other result returns the trimmed
 		// text, which may be empty.
-		if (result == 8) {
+		if (result == OptionPane.OPTION_CANCEL) {
 			return null;
 		}
 

@@ -1514,9 +1514,9 @@ public class StbDetailsPanel
 		CodeTextArea textArea = new CodeTextArea();
 		ScrollPane scrollPane = new ScrollPane( textArea );
 		int result = showDialog( "fabgui.stb.CLAIM_MEMO", scrollPane );
-		// A result of 8 is taken as cancel and yields null, telling it apart from an empty memo,
+		// A result of OPTION_CANCEL is taken as cancel and yields null, telling it apart from an empty memo,
 		// which comes back as "".
-		if ( result == 8 )
+		if ( result == OptionPane.OPTION_CANCEL )
 		{
 			return null;
 		}
@@ -1536,9 +1536,9 @@ public class StbDetailsPanel
 			"fabgui.stb.WARN_MISSING_VALUES",
 			warnTable.getScrollPane() );
 
-		// Returns true only when the dialog result is 8, the same code getClaimMemo treats as
+		// Returns true only when the dialog result is OPTION_CANCEL, the same code getClaimMemo treats as
 		// cancel.
-		return result == 8;
+		return result == OptionPane.OPTION_CANCEL;
 	}
 
 	boolean showValidationResult( List<StbData> warnStbData )
@@ -1556,8 +1556,8 @@ public class StbDetailsPanel
 			warnTable.getScrollPane(),
 			1030 );
 
-		// Returns true only for result code 2 of the dialog shown with option set 1030.
-		return result == 2;
+		// Returns true only for result code BUTTON_YES of the dialog shown with option set 1030.
+		return result == OptionPane.BUTTON_YES;
 	}
 
 	void clearStbDetailSelection()

@@ -1193,7 +1193,7 @@ public class CLotInformationChangePanel
                                     // Anything other than the confirming option ends the whole
                                     // method, so the remaining selected lots are left unchanged.
                                     // The finally below still unlocks.
-                                    if (result != 1) {
+                                    if (result != OptionPane.OPTION_OK) {
                                         return;
                                     } else {
                                         isOperationChange = true;
@@ -1209,7 +1209,7 @@ public class CLotInformationChangePanel
                             controlWindow.getLayeredPane().unlock();
                             int result = OptionPane.getOption(operationChooser.showAndWait(OptionPane.getButtonID(8)));
                             controlWindow.getLayeredPane().lock();
-                            if (result != 1) {
+                            if (result != OptionPane.OPTION_OK) {
                                 return;
                             }
                             isOperationChange = true;
@@ -1357,7 +1357,7 @@ public class CLotInformationChangePanel
                                 controlWindow.getLayeredPane().unlock();
                                 int result = OptionPane.getOption(operationChooser.showAndWait(OptionPane.getButtonID(8)));
                                 controlWindow.getLayeredPane().lock();
-                                if (result != 1) {
+                                if (result != OptionPane.OPTION_OK) {
                                     return;
                                 }
                                 CFlowOperation flowOperation = operationChooser.getSelectedOperation();
@@ -1966,7 +1966,7 @@ public class CLotInformationChangePanel
     public CFlowOperation showOperationsOfProduct(String product, String route) {
         COperationChooser operationChooser = createOperationChooserPanel("", product, route);
         int result = OptionPane.getOption(operationChooser.showAndWait(OptionPane.getButtonID(8)));
-        if (result == 1) {
+        if (result == OptionPane.OPTION_OK) {
             CFlowOperation flowOperation = operationChooser.getSelectedOperation();
             return flowOperation;
         }
@@ -2132,7 +2132,7 @@ public class CLotInformationChangePanel
                     // The two cancel results end the run before any lot is sent. Otherwise, lots
                     // the user explicitly did not confirm are dropped; lots missing from the map
                     // stay in.
-                    if (result == 8 || result == 16) {
+                    if (result == OptionPane.OPTION_CANCEL || result == OptionPane.OPTION_CLOSE) {
                         return;
                     }
                     Map<String,Boolean> confirmationMap = warningPanel.getTableModel().getConfirmationMap();
@@ -2158,7 +2158,7 @@ public class CLotInformationChangePanel
                     if (!bulkOperationChangeValidator.isValid()) {
                         controlWindow.getWaitingBarDialog().hide();
                         int dialogResult = OptionPane.showMessageDialog(controlWindow.getLayeredPane(),"fabgui.SCHED.Label.0022","Warning",bulkOperationChangeValidator.getMessage(),4105);
-                        if (dialogResult == 8 || dialogResult == 16) {
+                        if (dialogResult == OptionPane.OPTION_CANCEL || dialogResult == OptionPane.OPTION_CLOSE) {
                            return;
                         }
                     }

@@ -334,7 +334,7 @@ public class CLotInformationChangeWindow extends ASchedulerApplicationWindow imp
                     int result = OptionPane.showDialog(this.getLayeredPane(), "fabgui.SCHED.Message.0046", childLotsPanel, 
                             1030);
                     getWaitingBarDialog().display("fabgui.SCHED.Progress.0009");
-                    if(result == 2)
+                    if(result == OptionPane.BUTTON_YES)
                     {
                         // The replacement list holds every family lot of each collected parent,
                         // including children already fetched. Those duplicates are removed after
@@ -510,7 +510,7 @@ public class CLotInformationChangeWindow extends ASchedulerApplicationWindow imp
                     int result = OptionPane.showDialog(this.getLayeredPane(), "fabgui.SCHED.Message.0046", childLotsPanel, 
                             1030);
                     getWaitingBarDialog().display("fabgui.SCHED.Progress.0009");
-                    if(result == 2)
+                    if(result == OptionPane.BUTTON_YES)
                     {
                         lotIDList = new ArrayList<>(lotsWithChilds.size());
                         for(CLotData lot : lotsWithChilds)

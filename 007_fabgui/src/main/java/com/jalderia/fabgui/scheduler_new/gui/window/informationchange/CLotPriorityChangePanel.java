@@ -981,9 +981,9 @@ public class CLotPriorityChangePanel extends ABasicAttributePanel<CGroupElement<
                 l_ERFPanel,
                 2057);
             
-            // Result 8 is treated as cancel, as in the claim memo dialog below; the whole run is
+            // Result OPTION_CANCEL is treated as cancel, as in the claim memo dialog below; the whole run is
             // aborted before anything is sent.
-            if (l_Result == 8)
+            if (l_Result == OptionPane.OPTION_CANCEL)
             {
               return;
             }
@@ -1002,7 +1002,7 @@ public class CLotPriorityChangePanel extends ABasicAttributePanel<CGroupElement<
               2057);
           
           // Cancel was pressed.
-          if (l_Result == 8)
+          if (l_Result == OptionPane.OPTION_CANCEL)
           {
             return;
           }

@@ -251,7 +251,7 @@ public class WorkflowPanel extends ABasicAttributePanel<WorkflowItem, List<Workf
         		final int result = OptionPane.showDialog(controlWindow.getLayeredPane(), "fabgui.SCHED.Message.0022", warningPanel, 4105);
         		
         		// These dialog results abort the whole action, so no items are processed.
-        		if(result == 8 || result == 16)
+        		if(result == OptionPane.OPTION_CANCEL || result == OptionPane.OPTION_CLOSE)
         		{
         			return null;
         		}
@@ -355,7 +355,7 @@ public class WorkflowPanel extends ABasicAttributePanel<WorkflowItem, List<Workf
 		        			2054);
 			
 	        	// Any answer other than this one cancels approval of every selected item.
-	        	if(result != 2)
+	        	if(result != OptionPane.BUTTON_YES)
 	        	{
 	        		return null;
 	        	}

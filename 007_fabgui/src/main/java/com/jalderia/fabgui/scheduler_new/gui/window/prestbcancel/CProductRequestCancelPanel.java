@@ -334,11 +334,11 @@ public class CProductRequestCancelPanel extends Panel implements ISchedulerConst
       theDlgPanel.add( theMemoPanel, BorderLayout.NORTH );
       theDlgPanel.add( new ScrollPane( thePreviewTable, true ), BorderLayout.CENTER );
 
-      // The dialog blocks until the user answers. Only a result of 1 starts the cancel; any other
+      // The dialog blocks until the user answers. Only a result of OPTION_OK starts the cancel; any other
       // answer just clears the selection.
       int theResult = OptionPane.showDialog( m_ControlWindow.getLayeredPane(), "fabgui.SCHED.Titel.0022", theDlgPanel, 4105 );
 
-      if ( theResult == 1 )
+      if ( theResult == OptionPane.OPTION_OK )
       {
         final String theActivity = "SCHED.Activity.DoCancelLots";
         try

@@ -434,12 +434,12 @@ public abstract class ASchedulingPanel extends ABasicAttributePanel<CLotReleaseI
             }
 
             // isVisible guards against adding when the panel was hidden while the dialog was open.
-            if (isVisible() && l_Result == 2 && !validateAddAction())
+            if (isVisible() && l_Result == OptionPane.BUTTON_YES && !validateAddAction())
             {
                 l_Result = 4;
             }
             //Last validation was succesfull, add all entered entities to the scheduling list
-            if (isVisible() && l_Result == 2)
+            if (isVisible() && l_Result == OptionPane.BUTTON_YES)
             {
                 // Scheduled rows are cleared first, so the table never mixes finished lots with
                 // newly added ones.
@@ -498,12 +498,12 @@ public abstract class ASchedulingPanel extends ABasicAttributePanel<CLotReleaseI
                 registerKeyListener();
             }
 
-            if (isVisible() && l_Result == 2 && !validateChangeAction())
+            if (isVisible() && l_Result == OptionPane.BUTTON_YES && !validateChangeAction())
             {
                 l_Result = 4;
             }
             //no validation or blocking error occurred, set all entered entities in the scheduling list
-            if (isVisible() && l_Result == 2)
+            if (isVisible() && l_Result == OptionPane.BUTTON_YES)
             {
                 int[] l_Idx = getModelRow(table.getSelectedRows());
                 // Indices are sorted so the entries are replaced in model order. Each row is
@@ -552,12 +552,12 @@ public abstract class ASchedulingPanel extends ABasicAttributePanel<CLotReleaseI
                 if (m_LotStartControlWindow.getSummaryPanel() != null && ((ProductionLotSchedulingPanel) m_LotStartControlWindow.getSummaryPanel()).getStartsPlanEntry() != null)
                 {
                     // A DEV route combined with a PROD sublot type needs the user's confirmation.
-                    // A dialog result of 4 cancels scheduling. Null status or type values throw.
+                    // A dialog result of BUTTON_NO cancels scheduling. Null status or type values throw.
                     if (((ProductionLotSchedulingPanel) m_LotStartControlWindow.getSummaryPanel()).getStartsPlanEntry().getRouteStatus().toUpperCase().equals("DEV") && ((ProductionLotSchedulingPanel) m_LotStartControlWindow.getSummaryPanel()).getStartsPlanEntry().getSubLotType().toUpperCase().equals("PROD"))
                     {
                         int l_DialogResult = 4;
                         l_DialogResult = OptionPane.showMessageDialog(controlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.GUI.Warning.0001"), "Warning", LanguageManager2.getString("fabgui.SCHED.Warning.0002") + "\n" + LanguageManager2.getString("fabgui.SCHED.Question.0001"), OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
-                        if (l_DialogResult == 4)
+                        if (l_DialogResult == OptionPane.BUTTON_NO)
                         {
                             l_scheduleLots = false;
                         }

@@ -519,9 +519,9 @@ public class ProductionLotSchedulingPanel extends ASchedulingPanel implements II
           1030);
     }
 
-    // 2 is the value the dialog returns for accepting; it is also the default, so without
+    // BUTTON_YES is the value the dialog returns for accepting; it is also the default, so without
     // overbooking scheduling goes on without a prompt.
-    if (l_Result == 2)
+    if (l_Result == OptionPane.BUTTON_YES)
       return true;
     else
       return false;
