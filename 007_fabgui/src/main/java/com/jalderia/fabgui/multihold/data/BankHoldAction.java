@@ -97,7 +97,7 @@ public class BankHoldAction extends UIAction {
                 MultiHoldResultPanel resP = new MultiHoldResultPanel(errors);
                 // The result dialog appears only when at least one lot failed; full success is
                 // silent apart from the log entry.
-                MultiHoldUtils.showDialog(resP, parent.getLayeredPane(), "Errors", 1, 500, 400);
+                MultiHoldUtils.showDialog(resP, parent.getLayeredPane(), "Errors", OptionPane.OPTION_OK, 500, 400);
             }
             log.info("setBankHolds ready");
         } catch (Exception ex) {

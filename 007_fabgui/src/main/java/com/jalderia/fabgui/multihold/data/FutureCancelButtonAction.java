@@ -99,7 +99,7 @@ public class FutureCancelButtonAction extends UIAction implements MultiHoldConst
             progressDlg.hide();
             if (lotsErrors != 0) {
                 MultiHoldResultPanel resP = new MultiHoldResultPanel(errors);
-                MultiHoldUtils.showDialog(resP, parent.getLayeredPane(), "Errors", 1, 500, 400);
+                MultiHoldUtils.showDialog(resP, parent.getLayeredPane(), "Errors", OptionPane.OPTION_OK, 500, 400);
             } else {
                 // The count message appears only when no result failed; it uses the size of the
                 // whole result list.

@@ -109,7 +109,7 @@ public class FutureHoldAction extends UIAction implements MultiHoldConstants {
             progressDlg.hide();
             if (lotsErrors != 0) {
                 MultiHoldResultPanel resP = new MultiHoldResultPanel(result);
-                MultiHoldUtils.showDialog(resP, parent.getLayeredPane(), "Errors", 1, 500, 400);
+                MultiHoldUtils.showDialog(resP, parent.getLayeredPane(), "Errors", OptionPane.OPTION_OK, 500, 400);
             }
         } catch (Exception ex) {
             progressDlg.hide();

@@ -78,7 +78,7 @@ public class HoldAction extends UIAction {
 			// The result dialog only opens when at least one lot failed; a full success just logs.
 			if (lotsErrors!=0){
 				final MultiHoldResultPanel resP = new MultiHoldResultPanel(result);
-				MultiHoldUtils.showDialog(resP,parent.getLayeredPane(),"Errors",1, 500, 400);
+				MultiHoldUtils.showDialog(resP,parent.getLayeredPane(),"Errors",OptionPane.OPTION_OK, 500, 400);
 			}	
 
 			log.info("setHolds ready");

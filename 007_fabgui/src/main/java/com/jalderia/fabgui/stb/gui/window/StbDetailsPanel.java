@@ -1493,7 +1493,7 @@ public class StbDetailsPanel
 
 	private int showDialog( String title, JComponent comp )
 	{
-		int result = showDialog( title, "", comp, 2057 );
+		int result = showDialog( title, "", comp, OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL );
 		return result;
 	}
 
@@ -1554,9 +1554,9 @@ public class StbDetailsPanel
 			"fabgui.stb.WARN_STB_VALIDATION",
 			"fabgui.stb.WARN_STB_VALIDATION_TEXT",
 			warnTable.getScrollPane(),
-			1030 );
+			OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO );
 
-		// Returns true only for result code BUTTON_YES of the dialog shown with option set 1030.
+		// Returns true only for result code BUTTON_YES of the dialog shown with option set OPTION_YES_NO | DEFAULT_NO.
 		return result == OptionPane.BUTTON_YES;
 	}
 

@@ -1188,7 +1188,7 @@ public class CLotInformationChangePanel
                                     // locked again afterwards. This keeps lock and unlock paired
                                     // for the outer finally.
                                     controlWindow.getLayeredPane().unlock();
-                                    int result = OptionPane.getOption(operationChooser.showAndWait(OptionPane.getButtonID(8)));
+                                    int result = OptionPane.getOption(operationChooser.showAndWait(OptionPane.getButtonID(OptionPane.OPTION_CANCEL)));
                                     controlWindow.getLayeredPane().lock();
                                     // Anything other than the confirming option ends the whole
                                     // method, so the remaining selected lots are left unchanged.
@@ -1207,7 +1207,7 @@ public class CLotInformationChangePanel
                             COperationChooser operationChooser = createOperationChooserPanel(mergedData.getLotId(), productToSet, routeToSet);
                             operationChooser.setSelectedOperation(mergedData.getOriginalOperationId());
                             controlWindow.getLayeredPane().unlock();
-                            int result = OptionPane.getOption(operationChooser.showAndWait(OptionPane.getButtonID(8)));
+                            int result = OptionPane.getOption(operationChooser.showAndWait(OptionPane.getButtonID(OptionPane.OPTION_CANCEL)));
                             controlWindow.getLayeredPane().lock();
                             if (result != OptionPane.OPTION_OK) {
                                 return;
@@ -1355,7 +1355,7 @@ public class CLotInformationChangePanel
                                 String additionalText = CSchedulerStrings.getParamString(LanguageManager2.getString("fabgui.SCHED.Message.0020"),operationIDToSet);
                                 operationChooser.setAdditionalText(additionalText);
                                 controlWindow.getLayeredPane().unlock();
-                                int result = OptionPane.getOption(operationChooser.showAndWait(OptionPane.getButtonID(8)));
+                                int result = OptionPane.getOption(operationChooser.showAndWait(OptionPane.getButtonID(OptionPane.OPTION_CANCEL)));
                                 controlWindow.getLayeredPane().lock();
                                 if (result != OptionPane.OPTION_OK) {
                                     return;
@@ -1965,7 +1965,7 @@ public class CLotInformationChangePanel
      */
     public CFlowOperation showOperationsOfProduct(String product, String route) {
         COperationChooser operationChooser = createOperationChooserPanel("", product, route);
-        int result = OptionPane.getOption(operationChooser.showAndWait(OptionPane.getButtonID(8)));
+        int result = OptionPane.getOption(operationChooser.showAndWait(OptionPane.getButtonID(OptionPane.OPTION_CANCEL)));
         if (result == OptionPane.OPTION_OK) {
             CFlowOperation flowOperation = operationChooser.getSelectedOperation();
             return flowOperation;

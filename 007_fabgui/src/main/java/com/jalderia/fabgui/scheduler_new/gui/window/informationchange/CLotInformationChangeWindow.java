@@ -332,7 +332,7 @@ public class CLotInformationChangeWindow extends ASchedulerApplicationWindow imp
                     // hides it again.
                     getWaitingBarDialog().hide();
                     int result = OptionPane.showDialog(this.getLayeredPane(), "fabgui.SCHED.Message.0046", childLotsPanel, 
-                            1030);
+                            OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
                     getWaitingBarDialog().display("fabgui.SCHED.Progress.0009");
                     if(result == OptionPane.BUTTON_YES)
                     {
@@ -508,7 +508,7 @@ public class CLotInformationChangeWindow extends ASchedulerApplicationWindow imp
                     CChildLotsViewPanel childLotsPanel = new CChildLotsViewPanel(lotsWithChilds);
                     getWaitingBarDialog().hide();
                     int result = OptionPane.showDialog(this.getLayeredPane(), "fabgui.SCHED.Message.0046", childLotsPanel, 
-                            1030);
+                            OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
                     getWaitingBarDialog().display("fabgui.SCHED.Progress.0009");
                     if(result == OptionPane.BUTTON_YES)
                     {

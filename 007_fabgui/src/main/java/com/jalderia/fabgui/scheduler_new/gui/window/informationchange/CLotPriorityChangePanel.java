@@ -979,7 +979,7 @@ public class CLotPriorityChangePanel extends ABasicAttributePanel<CGroupElement<
             int l_Result = OptionPane.showDialog(controlWindow.getLayeredPane(),
                 "fabgui.SCHED.Message.0022",  //$NON-NLS-1$
                 l_ERFPanel,
-                2057);
+                OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL);
             
             // Result OPTION_CANCEL is treated as cancel, as in the claim memo dialog below; the whole run is
             // aborted before anything is sent.
@@ -999,7 +999,7 @@ public class CLotPriorityChangePanel extends ABasicAttributePanel<CGroupElement<
           int l_Result = OptionPane.showDialog(controlWindow.getLayeredPane(),
               "fabgui.SCHED.ColumnName.0017",  //$NON-NLS-1$
               l_ClaimMemoPanel,
-              2057);
+              OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL);
           
           // Cancel was pressed.
           if (l_Result == OptionPane.OPTION_CANCEL)

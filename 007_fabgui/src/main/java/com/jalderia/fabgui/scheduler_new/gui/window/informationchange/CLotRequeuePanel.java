@@ -243,7 +243,7 @@ public class CLotRequeuePanel extends ABasicAttributePanel<CChangeTrackingElemen
                         controlWindow.getLayeredPane(),
                         "fabgui.SCHED.ColumnName.0017",
                         l_ClaimMemoPanel,
-                        2057);
+                        OptionPane.OPTION_OK_CANCEL | OptionPane.DEFAULT_CANCEL);
 
                 // 8 is the cancel choice of the dialog
                 if (l_UserChoice == 8) {

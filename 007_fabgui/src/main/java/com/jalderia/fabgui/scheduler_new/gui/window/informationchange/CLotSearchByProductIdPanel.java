@@ -157,7 +157,7 @@ public class CLotSearchByProductIdPanel extends JPanel implements ILotSearchCrit
 				LinkedList<CFlowOperation> l_FlowOperationList = new LinkedList<>(Arrays.asList(CUtils.getOperationList(ctrlWindow, l_CurrentProduct.getReference().getMainPD().toArray(new CMainPD[0])[0].getMainPDID(), "", "")));
 				l_OperationChooser.setData(m_TFOperationID.getText().trim(), l_FlowOperationList);
 				// OK / Cancel buttons
-				int l_Result = OptionPane.getOption(l_OperationChooser.showAndWait(OptionPane.getButtonID(8)));
+				int l_Result = OptionPane.getOption(l_OperationChooser.showAndWait(OptionPane.getButtonID(OptionPane.OPTION_CANCEL)));
 
 				// OK pressed
 				if (l_Result == 1)

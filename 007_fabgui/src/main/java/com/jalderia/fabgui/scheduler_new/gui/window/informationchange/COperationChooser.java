@@ -78,7 +78,7 @@ public class COperationChooser extends InternalDialog implements ISchedulerConst
 		
 		// The dialog is built with button set 9; the OK button looked up next belongs to that set
 		// and must exist before its listener is attached.
-		initDialog(p_Title, l_MainPanel, OptionPane.getButtonIDs(9));
+		initDialog(p_Title, l_MainPanel, OptionPane.getButtonIDs(OptionPane.OPTION_OK_CANCEL));
         
         // OK button
         final Button l_OKButton = getButton(OptionPane.getButtonID(1));

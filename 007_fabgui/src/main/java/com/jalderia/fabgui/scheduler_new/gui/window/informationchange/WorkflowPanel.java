@@ -352,7 +352,7 @@ public class WorkflowPanel extends ABasicAttributePanel<WorkflowItem, List<Workf
 	        			LanguageManager2.getString("fabgui.SCHED.Titel.0023"),
 						"Warning",
 						LanguageManager2.getString("fabgui.SCHED.Message.0062"),
-		        			2054);
+		        			OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_CANCEL);
 			
 	        	// Any answer other than this one cancels approval of every selected item.
 	        	if(result != OptionPane.BUTTON_YES)

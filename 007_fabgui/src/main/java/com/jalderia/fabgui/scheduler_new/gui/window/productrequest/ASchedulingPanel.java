@@ -415,7 +415,7 @@ public abstract class ASchedulingPanel extends ABasicAttributePanel<CLotReleaseI
                 l_WarningString += LanguageManager2.getString("fabgui.SCHED.Question.0001");
                 ASchedulingPanel.this.controlWindow.lockSwitchPanel(false);
                 l_Result = OptionPane.showMessageDialog(ASchedulingPanel.this.controlWindow.getLayeredPane(),
-                        LanguageManager2.getString("fabgui.GUI.Warning.0001"), "Warning", l_WarningString, 1030);
+                        LanguageManager2.getString("fabgui.GUI.Warning.0001"), "Warning", l_WarningString, OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
                 //Again we need to register the keyListener because after execution the
                 // keyListener was removed from the panel
                 registerKeyListener();
@@ -492,7 +492,7 @@ public abstract class ASchedulingPanel extends ABasicAttributePanel<CLotReleaseI
                 l_WarningString += LanguageManager2.getString("fabgui.SCHED.Question.0001");
                 ASchedulingPanel.this.controlWindow.lockSwitchPanel(false);
                 l_Result = OptionPane.showMessageDialog(ASchedulingPanel.this.controlWindow.getLayeredPane(),
-                        LanguageManager2.getString("fabgui.GUI.Warning.0001"), "Warning", l_WarningString, 1030);
+                        LanguageManager2.getString("fabgui.GUI.Warning.0001"), "Warning", l_WarningString, OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
                 //Again we need to register the keyListener because after execution the
                 // keyListener was removed from the panel
                 registerKeyListener();

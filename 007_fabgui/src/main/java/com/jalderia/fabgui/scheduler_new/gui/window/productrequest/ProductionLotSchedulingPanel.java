@@ -516,7 +516,7 @@ public class ProductionLotSchedulingPanel extends ASchedulingPanel implements II
       controlWindow.lockSwitchPanel(false);
       l_Result = OptionPane.showMessageDialog(controlWindow.getLayeredPane(),
           LanguageManager2.getString("fabgui.GUI.Warning.0001"), "Warning", l_WarningString,
-          1030);
+          OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
     }
 
     // BUTTON_YES is the value the dialog returns for accepting; it is also the default, so without
