@@ -156,14 +156,14 @@ public class CLockCallBack extends UnicastRemoteObject implements ICallBack, ISc
                 new Object[] { p_RequestText });
 
         InternalDialog theDialog = InternalDialog.createMessageDialog(m_ControlWindow.getLayeredPane(),
-                "Lock Question", "Question", l_AskingString, OptionPane.getButtonIDs(6));
+                "Lock Question", "Question", l_AskingString, OptionPane.getButtonIDs(OptionPane.OPTION_YES_NO));
         // Raised priority keeps the question in front of other dialogs on the layered pane.
         theDialog.setPriority(theDialog.getPriority() + 1);
         // If the dialog times out, button 2 is taken as the answer, so the lock is granted when
         // nobody replies.
-        String l_Result = theDialog.showAndWait(OptionPane.getButtonID(2), (int) l_WaitTime);
+        String l_Result = theDialog.showAndWait(OptionPane.getButtonID(OptionPane.BUTTON_YES), (int) l_WaitTime);
 
-        if (l_Result.equals(OptionPane.getButtonID(2))) {
+        if (l_Result.equals(OptionPane.getButtonID(OptionPane.BUTTON_YES))) {
             return true;
         }
         return false;
@@ -211,9 +211,9 @@ public class CLockCallBack extends UnicastRemoteObject implements ICallBack, ISc
      */
     public int confirmLockRequest(String p_ConfirmText, String p_LockOwner, Date p_LockedSince) {
 
-        // Button 0 is the starting result, so an exception before the dialog leads to a rejection
+        // BUTTON_NOBUTTON is the starting result, so an exception before the dialog leads to a rejection
         // (1).
-        String l_Result = OptionPane.getButtonID(0);
+        String l_Result = OptionPane.getButtonID(OptionPane.BUTTON_NOBUTTON);
         try {
             log.debug(">> confirmLockRequest()"); //$NON-NLS-1$
 
@@ -237,11 +237,11 @@ public class CLockCallBack extends UnicastRemoteObject implements ICallBack, ISc
             m_ControlWindow.lockSwitchPanel(false);
 
             InternalDialog theDialog = InternalDialog.createMessageDialog(m_ControlWindow.getLayeredPane(),
-                    "IDV already locked", "Question", l_MessageText, OptionPane.getButtonIDs(6));
+                    "IDV already locked", "Question", l_MessageText, OptionPane.getButtonIDs(OptionPane.OPTION_YES_NO));
             theDialog.setPriority(theDialog.getPriority() + 1);
             // On timeout, button 4 is the default answer, which is not button 2, so the request is
             // rejected.
-            l_Result = theDialog.showAndWait(OptionPane.getButtonID(4), (int) l_WaitTime);
+            l_Result = theDialog.showAndWait(OptionPane.getButtonID(OptionPane.BUTTON_NO), (int) l_WaitTime);
 
         }
         finally {
@@ -250,7 +250,7 @@ public class CLockCallBack extends UnicastRemoteObject implements ICallBack, ISc
             m_ControlWindow.getWaitingBarDialog().hide();
             m_ControlWindow.lockSwitchPanel(false);
         }
-        if (l_Result.equals(OptionPane.getButtonID(2))) {
+        if (l_Result.equals(OptionPane.getButtonID(OptionPane.BUTTON_YES))) {
             log.debug("<< confirmLockRequest():0"); //$NON-NLS-1$
             String l_StatusText = MessageFormat.format(LanguageManager2.getString("fabgui.SCHED.Message.0007"),
                     p_LockOwner);

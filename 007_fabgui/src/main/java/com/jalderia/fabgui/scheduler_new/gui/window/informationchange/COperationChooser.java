@@ -81,7 +81,7 @@ public class COperationChooser extends InternalDialog implements ISchedulerConst
 		initDialog(p_Title, l_MainPanel, OptionPane.getButtonIDs(OptionPane.OPTION_OK_CANCEL));
         
         // OK button
-        final Button l_OKButton = getButton(OptionPane.getButtonID(1));
+        final Button l_OKButton = getButton(OptionPane.getButtonID(OptionPane.OPTION_OK));
 		
 		l_OKButton.setName("LICOperationChooser:BTN:OK");
 		l_OKButton.setEnabled(false);
