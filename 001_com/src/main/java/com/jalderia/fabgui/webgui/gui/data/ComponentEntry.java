@@ -13,7 +13,7 @@ public abstract class ComponentEntry implements ModelEntry,Comparable, Serializa
 {
 
     private String                m_theToolTip    = null;
-    private boolean               m_theOqapueFlag = false;
+    private boolean               m_theOpaqueFlag = false;
     private Color                 m_theFgColor    = null;
     private Color                 m_theBgColor    = null;
     private boolean               m_theEditFlag   = true;
@@ -45,7 +45,7 @@ public abstract class ComponentEntry implements ModelEntry,Comparable, Serializa
         // tooltip.
         if ( p_thePrototype!=null )
         {
-            m_theOqapueFlag = p_thePrototype.isOpaque();
+            m_theOpaqueFlag = p_thePrototype.isOpaque();
             m_theFgColor    = p_thePrototype.getForeground();
             m_theBgColor    = p_thePrototype.getBackground();
 
@@ -67,7 +67,7 @@ public abstract class ComponentEntry implements ModelEntry,Comparable, Serializa
         // own look.
         if ( p_thePrototype!=null )
         {
-            p_thePrototype.setOpaque( m_theOqapueFlag );
+            p_thePrototype.setOpaque( m_theOpaqueFlag );
 
             p_thePrototype.setForeground( m_theFgColor );
             p_thePrototype.setBackground( m_theBgColor );

@@ -20,7 +20,7 @@ public class TextAreaEntry {
    */
   private String m_theText = ""; /** The text you want to display. */
   private String m_theToolTip = ""; /** The tool tip text of the cell. */
-  private boolean m_theOqapueFlag = false; /** The opaque flag of the original prototype {@link javax.swing.JTextArea}. */
+  private boolean m_theOpaqueFlag = false; /** The opaque flag of the original prototype {@link javax.swing.JTextArea}. */
   private Color m_theFgColor = null; /** The foreground color of the original prototype {@link javax.swing.JTextArea}. */
   private Color m_theBgColor = null; /** The background color of the original prototype {@link javax.swing.JTextArea}. */
 
@@ -40,7 +40,7 @@ public class TextAreaEntry {
     m_theText = theText;
     // Without a prototype the saved colors stay null and getPrototype has nothing to restore.
     if (thePrototype != null) {
-      m_theOqapueFlag = thePrototype.isOpaque();
+      m_theOpaqueFlag = thePrototype.isOpaque();
       m_theFgColor    = thePrototype.getForeground();
       m_theBgColor    = thePrototype.getBackground();
     }
@@ -63,7 +63,7 @@ public class TextAreaEntry {
     // Restoring on every call makes each caller start from the original look, even when the same
     // prototype is shared between entries and was recolored by a previous user.
     if (m_thePrototype != null) {
-      m_thePrototype.setOpaque(m_theOqapueFlag);
+      m_thePrototype.setOpaque(m_theOpaqueFlag);
       m_thePrototype.setForeground(m_theFgColor);
       m_thePrototype.setBackground(m_theBgColor);
     }
