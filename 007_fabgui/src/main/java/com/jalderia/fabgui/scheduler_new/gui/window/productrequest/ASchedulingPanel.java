@@ -399,10 +399,10 @@ public abstract class ASchedulingPanel extends ABasicAttributePanel<CLotReleaseI
             // makes the modulo below throw ArithmeticException.
             int l_DefaultLotQuantity = Integer.parseInt(ASchedulingPanel.this.controlWindow.getParameter("LOTQUANTITY").getDefaultValue());
             int l_WaferQuantity = getSpinnerWaferQuantity();
-            // The value 2 means "proceed". The warning dialog can replace it with the user's
-            // answer, and a failed validation sets it to 4. Adding goes ahead only if it is still
-            // 2.
-            int l_Result = 2;
+            // BUTTON_YES means "proceed". The warning dialog can replace it with the user's
+            // answer, and a failed validation sets it to BUTTON_NO. Adding goes ahead only if it is
+            // still BUTTON_YES.
+            int l_Result = OptionPane.BUTTON_YES;
 
             // Example: with a lot quantity of 25, 60 wafers gives a remainder of 10, so the user
             // is asked whether to continue.
@@ -436,7 +436,7 @@ public abstract class ASchedulingPanel extends ABasicAttributePanel<CLotReleaseI
             // isVisible guards against adding when the panel was hidden while the dialog was open.
             if (isVisible() && l_Result == OptionPane.BUTTON_YES && !validateAddAction())
             {
-                l_Result = 4;
+                l_Result = OptionPane.BUTTON_NO;
             }
             //Last validation was succesfull, add all entered entities to the scheduling list
             if (isVisible() && l_Result == OptionPane.BUTTON_YES)
@@ -481,7 +481,7 @@ public abstract class ASchedulingPanel extends ABasicAttributePanel<CLotReleaseI
         {
             // The same LOTQUANTITY parse and zero-divisor conditions as the add action apply here.
             int l_DefaultLotQuantity = Integer.parseInt(ASchedulingPanel.this.controlWindow.getParameter("LOTQUANTITY").getDefaultValue());
-            int l_Result = 2;
+            int l_Result = OptionPane.BUTTON_YES;
 
             if ((getSpinnerWaferQuantity()) % l_DefaultLotQuantity != 0)
             {
@@ -500,7 +500,7 @@ public abstract class ASchedulingPanel extends ABasicAttributePanel<CLotReleaseI
 
             if (isVisible() && l_Result == OptionPane.BUTTON_YES && !validateChangeAction())
             {
-                l_Result = 4;
+                l_Result = OptionPane.BUTTON_NO;
             }
             //no validation or blocking error occurred, set all entered entities in the scheduling list
             if (isVisible() && l_Result == OptionPane.BUTTON_YES)
@@ -555,7 +555,7 @@ public abstract class ASchedulingPanel extends ABasicAttributePanel<CLotReleaseI
                     // A dialog result of BUTTON_NO cancels scheduling. Null status or type values throw.
                     if (((ProductionLotSchedulingPanel) m_LotStartControlWindow.getSummaryPanel()).getStartsPlanEntry().getRouteStatus().toUpperCase().equals("DEV") && ((ProductionLotSchedulingPanel) m_LotStartControlWindow.getSummaryPanel()).getStartsPlanEntry().getSubLotType().toUpperCase().equals("PROD"))
                     {
-                        int l_DialogResult = 4;
+                        int l_DialogResult = OptionPane.BUTTON_NO;
                         l_DialogResult = OptionPane.showMessageDialog(controlWindow.getLayeredPane(), LanguageManager2.getString("fabgui.GUI.Warning.0001"), "Warning", LanguageManager2.getString("fabgui.SCHED.Warning.0002") + "\n" + LanguageManager2.getString("fabgui.SCHED.Question.0001"), OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
                         if (l_DialogResult == OptionPane.BUTTON_NO)
                         {

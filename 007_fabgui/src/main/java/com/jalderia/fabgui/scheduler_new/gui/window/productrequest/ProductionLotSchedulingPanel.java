@@ -504,7 +504,7 @@ public class ProductionLotSchedulingPanel extends ASchedulingPanel implements II
 
   protected boolean validateSchedulingProcess() {
     int l_WafersLeft = getWafersLeftCount(true);
-    int l_Result = 2;
+    int l_Result = OptionPane.BUTTON_YES;
 
     if (l_WafersLeft < 0) {
       String l_WarningString = LanguageManager2.getString("fabgui.SCHED.Warning.0001");
