@@ -125,7 +125,7 @@ final class MainDataManager implements AlarmConstants {
 				// ask before saving an empty memo
 				int ret = OptionPane.showMessageDialog(builder.getLayeredPane(),  "", 
 						"Warning", "fabgui.ALARM.Error.1004", OptionPane.OPTION_OK_CANCEL);
-				// Return value 8 from the dialog cancels saving the empty memo.
+				// BUTTON_CANCEL from the dialog cancels saving the empty memo.
 				if (ret == OptionPane.BUTTON_CANCEL) {
 					return;
 				}

@@ -56,7 +56,7 @@ final class ActionRefresh extends EiConfigAction {
 		final String textKey = EiConfigConstants.LANG_KEY_LABEL + "0005";
 		
 		final String type = "Warning";
-		// The option code and the result value 1 are the ones that OptionPane.showMessageDialog
+		// The option code and the result value BUTTON_OK are the ones that OptionPane.showMessageDialog
 		// understands; any other result cancels the refresh.
 		final int option = OptionPane.OPTION_OK_CANCEL;
 		final int result = OptionPane.showMessageDialog(layeredPane, titleKey, type, textKey, option);

@@ -682,7 +682,7 @@ final class MainDataManager extends DataManager<MainGUIBuilder> {
 		String title = LanguageManager2.getString("fabgui.GUI.Warning.0001");
 		String msgKey = LanguageManager2.getParamString("fabgui.APPROVEDLOC.Label.0023", new Object[]{maxLotCount});
 		int result = OptionPane.showMessageDialog(getBuilder().getLayeredPane(), title, "Warning", msgKey, optionType);
-		// Only a dialog result of 2 counts as going on; any other choice cancels the add.
+		// Only a dialog result of BUTTON_YES counts as going on; any other choice cancels the add.
 		return result == OptionPane.BUTTON_YES;
 	}
 

@@ -1173,7 +1173,7 @@ public final class ExtPrioWindow extends UIWindow implements EPConstants, EPCtxC
 			Log.info("[" + Thread.currentThread().getName() + "] refresh()");
 
 			// With the check on and unsaved edits or deletions present, the user is asked first; a
-			// return of 8 from the dialog cancels the refresh.
+			// return of OPTION_CANCEL from the dialog cancels the refresh.
 			if (withCheck && (hasContextChanged() || contextsDeleted())) {
 				int theReturn = OptionPane.showMessageDialog(m_theLayeredPane,  "fabgui.EP.Ctx.Titel.0001",
 						"Warning", "fabgui.EP.Ctx.Message.0001", OptionPane.OPTION_OK_CANCEL);

@@ -349,7 +349,7 @@ public class LotHoldSelectionPanel extends Panel implements MultiHoldConstants
 				int l_Result = OptionPane.showMessageDialog(m_ParentWindow, "Question", "Question",
 						LanguageManager2.getString("fabgui.MH.Message.0001"),
 						OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
-				// Only a dialog result of 2 lets the search go on; any other answer, including
+				// Only a dialog result of BUTTON_YES lets the search go on; any other answer, including
 				// closing the dialog, cancels it.
 				if (l_Result != OptionPane.BUTTON_YES) return false;
 			} //if

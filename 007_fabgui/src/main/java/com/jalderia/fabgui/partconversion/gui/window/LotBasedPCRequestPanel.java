@@ -694,7 +694,7 @@ public final class LotBasedPCRequestPanel extends Panel {
 								int result = OptionPane.showMessageDialog(mLayeredPane, "Change Reservation Request Confirmation", "Info",
 										("Do you really want to cancel the request?"), 4102);
 
-								// Proceeds only when the confirmation dialog returns 2.
+								// Proceeds only when the confirmation dialog returns BUTTON_YES.
 								if (result == OptionPane.BUTTON_YES) {
 									// The form is cleared before the cancel call, so it stays
 									// cleared even if the call fails.

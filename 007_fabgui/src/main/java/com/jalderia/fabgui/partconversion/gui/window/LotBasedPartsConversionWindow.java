@@ -189,7 +189,7 @@ public class LotBasedPartsConversionWindow extends AbstractALotBasedPCWindow imp
                 int result = OptionPane.showDialog(getLayeredPane(), "fabgui.SCHED.Message.0046", childLotsPanel, OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO);
                 getWaitingBarDialog().display("fabgui.SCHED.Progress.0009");
 
-                // Only a dialog result of 2 pulls in the child lots; any other answer goes on with
+                // Only a dialog result of BUTTON_YES pulls in the child lots; any other answer goes on with
                 // the originally fetched lots and does not cancel.
                 if (result == OptionPane.BUTTON_YES) {
 

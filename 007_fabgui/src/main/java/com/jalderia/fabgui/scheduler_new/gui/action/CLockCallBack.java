@@ -159,7 +159,7 @@ public class CLockCallBack extends UnicastRemoteObject implements ICallBack, ISc
                 "Lock Question", "Question", l_AskingString, OptionPane.getButtonIDs(OptionPane.OPTION_YES_NO));
         // Raised priority keeps the question in front of other dialogs on the layered pane.
         theDialog.setPriority(theDialog.getPriority() + 1);
-        // If the dialog times out, button 2 is taken as the answer, so the lock is granted when
+        // If the dialog times out, BUTTON_YES is taken as the answer, so the lock is granted when
         // nobody replies.
         String l_Result = theDialog.showAndWait(OptionPane.getButtonID(OptionPane.BUTTON_YES), (int) l_WaitTime);
 
@@ -239,7 +239,7 @@ public class CLockCallBack extends UnicastRemoteObject implements ICallBack, ISc
             InternalDialog theDialog = InternalDialog.createMessageDialog(m_ControlWindow.getLayeredPane(),
                     "IDV already locked", "Question", l_MessageText, OptionPane.getButtonIDs(OptionPane.OPTION_YES_NO));
             theDialog.setPriority(theDialog.getPriority() + 1);
-            // On timeout, button 4 is the default answer, which is not button 2, so the request is
+            // On timeout, BUTTON_NO is the default answer, which is not BUTTON_YES, so the request is
             // rejected.
             l_Result = theDialog.showAndWait(OptionPane.getButtonID(OptionPane.BUTTON_NO), (int) l_WaitTime);
 

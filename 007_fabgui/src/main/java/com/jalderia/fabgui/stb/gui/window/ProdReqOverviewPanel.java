@@ -65,7 +65,7 @@ public class ProdReqOverviewPanel extends CTransparentPanel implements LotStartP
         reqTable = new StbTable<ProdReqTableModel, ProdReqData>(aControlWindow.getProdReqTableModel(), ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         filterPanel = new ProdReqOverviewFilterPanel(controlWindow, reqTable);
         controlPanel = new ProdReqOverviewControlPanel(controlWindow, reqTable);
-        // Rows are sorted by release time from the start. The direction code 1 is passed straight
+        // Rows are sorted by release time from the start. The direction code ASCENDING is passed straight
         // to the sorter.
         reqTable.getSorter().setSortingStatus(ProdReqTableModel.TableColumn.RELEASETIME.ordinal(), TableSorter.ASCENDING);        
         guiInit();

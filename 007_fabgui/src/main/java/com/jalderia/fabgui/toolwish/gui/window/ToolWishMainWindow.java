@@ -715,7 +715,7 @@ public class ToolWishMainWindow extends UIWindow
 					"Warning",
 					"fabgui.TOOLWISH.Message.0002",
 					OptionPane.OPTION_OK_CANCEL);
-				// Return value 8 is taken as the user declining to discard unapplied changes; the
+				// BUTTON_CANCEL is taken as the user declining to discard unapplied changes; the
 				// table is then left untouched.
 				if (theReturn == OptionPane.BUTTON_CANCEL) {
 					return;

@@ -76,7 +76,7 @@ public class COperationChooser extends InternalDialog implements ISchedulerConst
 		l_MainPanel.add(m_LRouteID, "align right, wrap");
 		l_MainPanel.add(new ScrollPane(m_Table),"cell 0 3");
 		
-		// The dialog is built with button set 9; the OK button looked up next belongs to that set
+		// The dialog is built with button set OPTION_OK_CANCEL; the OK button looked up next belongs to that set
 		// and must exist before its listener is attached.
 		initDialog(p_Title, l_MainPanel, OptionPane.getButtonIDs(OptionPane.OPTION_OK_CANCEL));
         

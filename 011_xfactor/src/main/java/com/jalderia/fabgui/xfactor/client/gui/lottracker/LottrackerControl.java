@@ -206,7 +206,7 @@ public class LottrackerControl extends XFPanel {
     panel.setSelectedLots(getLots());
     //Show a modal dialog
     int res = OptionPane.showDialog(getService().getLayeredPane(), dialogTitle, panel, OptionPane.OPTION_OK_CANCEL);
-    // A result of 1 is treated as confirmation; any other value counts as cancel and leaves
+    // A result of BUTTON_OK is treated as confirmation; any other value counts as cancel and leaves
     // targetList unchanged.
     if (res == OptionPane.BUTTON_OK) {
       for (FatLot lot : panel.getSelectedLots()) {

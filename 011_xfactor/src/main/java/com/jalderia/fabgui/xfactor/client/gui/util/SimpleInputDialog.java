@@ -151,7 +151,7 @@ public class SimpleInputDialog extends Panel {
     	}
     	// 8 = cancel, 9 = OK/cancel buttons, 1 = OK
     	int res = OptionPane.BUTTON_CANCEL;
-    	// Option 9 asks for OK and Cancel buttons; only a result of 1 counts as OK.
+    	// OPTION_OK_CANCEL asks for OK and Cancel buttons; only a result of BUTTON_OK counts as OK.
     	res = StackedDialog.showDialogOnTop(owner, title, this, OptionPane.OPTION_OK_CANCEL);
     	confirmed = (res == OptionPane.BUTTON_OK);
     	return confirmed;

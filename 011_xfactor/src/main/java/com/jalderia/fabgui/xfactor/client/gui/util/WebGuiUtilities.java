@@ -85,7 +85,7 @@ public class WebGuiUtilities {
   public static int showDialog(LayeredPane owner, JComponent comp, String title, int buttons, int width, int height) {
     InternalDialog dialog = new InternalDialog(owner, title, comp, OptionPane.getButtonIDs(buttons));
     dialog.setSize(width, height);
-    // The value passed to showAndWait comes from button code 8 of the OptionPane, and the chosen
+    // The value passed to showAndWait comes from OPTION_CANCEL of the OptionPane, and the chosen
     // button is mapped back to an option number.
     return OptionPane.getOption(dialog.showAndWait(OptionPane.getButtonID(OptionPane.OPTION_CANCEL)));
   }

@@ -351,7 +351,7 @@ public class LotCompleteAction extends UIAction {
 							dlgResult[0] = OptionPane.getOption(theDialog.showAndWait(OptionPane.getButtonID(OptionPane.OPTION_YES_NO | OptionPane.DEFAULT_NO)));
 						}
 					});
-					// Option 4 stops the batch by rethrowing; every other answer marks the task
+					// BUTTON_NO stops the batch by rethrowing; every other answer marks the task
 					// PROCESSING_WARNING and lets the remaining tasks go on.
 					if (dlgResult[0] == OptionPane.BUTTON_NO) {
 						// stop the actions and rethrow the current error

@@ -109,7 +109,7 @@ public abstract class AbstractActionGui extends XFPanel implements InputParamPro
 		// Loops while OK is pressed but onOkay() rejects the input, so the form is shown again;
 		// Cancel or any other result ends the loop.
 		do {
-			// 9: OK/Cancel option set; result 1 is OK, 8 is Cancel
+			// OPTION_OK_CANCEL: OK/Cancel option set; result BUTTON_OK is OK, BUTTON_CANCEL is Cancel
 			dialogResult = OptionPane.showDialog(getService().getLayeredPane(), this, OptionPane.OPTION_OK_CANCEL);
 			this.log.debug("doParamInput: dialogResult=" + dialogResult);
 			if (dialogResult == OptionPane.BUTTON_OK) {

@@ -496,7 +496,7 @@ public class FilterCompositionPanel extends XFPanel implements FilterEditor {
 					unsavedChangesConfirmation,
 					OptionPane.OPTION_OK_CANCEL);
 			resumeProgress();
-			// An answer of 8 from this dialog aborts the reset; every other answer continues and
+			// An answer of BUTTON_CANCEL from this dialog aborts the reset; every other answer continues and
 			// discards the edits.
 			if (OptionPane.BUTTON_CANCEL == option) {
 				return false;
