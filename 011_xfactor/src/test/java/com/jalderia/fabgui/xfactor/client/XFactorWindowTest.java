@@ -271,8 +271,10 @@ class XFactorWindowTest {
 	void aNewVirtualLotIsSavedWithTheFlowOfItsProduct() throws Exception {
 		login("OPERATOR", "operator");
 		VirtualLotWindow window = window("Virtual Lots", VirtualLotWindow.class);
-		// the lot list is joined to the editor
-		VirtualLotList lots = in(window, VirtualLotList.class, l -> l.getPropertyChangeListeners(VirtualLotList.PROPERTY_NEW_LOT).length > 0);
+		// the lot list is joined to the editor and the edit right applied: before that Add Lot is
+		// enabled by default until init disables it, and a click in between is lost
+		VirtualLotList lots = in(window, VirtualLotList.class, l -> l.getPropertyChangeListeners(VirtualLotList.PROPERTY_NEW_LOT).length > 0
+				&& l.isEditAllowed());
 		TestClient.click(in(lots, AbstractButton.class, b -> "<html>Add Lot</html>".equals(b.getText()) && b.isEnabled()));
 		TextField lotId = (TextField) in(window, LabeledInput.class, l -> TestClient.findAll(l, JLabel.class, x -> "Lot ID".equals(x.getText())).size() > 0
 				&& TestClient.findAll(l, TextField.class, t -> t.isEnabled() && t.isEditable()).size() > 0).getComponent(1);
