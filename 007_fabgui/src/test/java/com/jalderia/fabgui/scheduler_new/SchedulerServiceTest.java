@@ -141,6 +141,23 @@ class SchedulerServiceTest {
         return info;
     }
 
+    /** LOT0001.000 moved to route MAIN-B.01 at operation 2000.100. */
+    private CLotInformationChangeData routeChange() throws Exception {
+        CLotInformationChangeData target = new CLotInformationChangeData(lot("LOT0001.000"));
+        target.setRouteId("MAIN-B.01");
+        target.setCurrentOperationNumber("2000.100");
+        target.setClaimMemo("new route");
+        return target;
+    }
+
+    private CLotInfoChangeResult requestRouteChange(CLotInformationChangeData target) throws Exception {
+        Map<IUserChange.Field, Boolean> changes = new EnumMap<IUserChange.Field, Boolean>(IUserChange.Field.class);
+        changes.put(IUserChange.Field.ROUTE_ID, true);
+        changes.put(IUserChange.Field.CURRENT_OPERATION_NUMBER, true);
+        return lotInfo.performLotInformationChange(changes, new CLotInformationChangeData(lot("LOT0001.000")), target,
+                EnumSet.of(LotInformationChangeMode.ALL), "OPERATOR", "operator");
+    }
+
     private CLotData lot(String lotId) throws Exception {
         CSearchCriteria criteria = new CSearchCriteria();
         criteria.setSearchCriteria(CSearchCriteria.ESearchCriteria.LotID, lotId);
@@ -253,16 +270,8 @@ class SchedulerServiceTest {
 
     @Test
     void routeChangeNeedsApprovalAndRunsAsApprovedWorkflowItem() throws Exception {
-        CLotData original = lot("LOT0001.000");
-        CLotInformationChangeData target = new CLotInformationChangeData(original);
-        target.setRouteId("MAIN-B.01");
-        target.setCurrentOperationNumber("2000.100");
-        target.setClaimMemo("new route");
-        Map<IUserChange.Field, Boolean> changes = new EnumMap<IUserChange.Field, Boolean>(IUserChange.Field.class);
-        changes.put(IUserChange.Field.ROUTE_ID, true);
-        changes.put(IUserChange.Field.CURRENT_OPERATION_NUMBER, true);
-        CLotInfoChangeResult result = lotInfo.performLotInformationChange(changes, new CLotInformationChangeData(original), target,
-                EnumSet.of(LotInformationChangeMode.ALL), "OPERATOR", "operator");
+        CLotInformationChangeData target = routeChange();
+        CLotInfoChangeResult result = requestRouteChange(target);
         assertEquals(CResult.ProcessingState.PROCESSING_NEEDS_APPROVAL, result.getResult());
         assertEquals("MAIN-A.01", lot("LOT0001.000").getRouteId());
         assertTrue(lot("LOT0001.000").hasOpenWorkflowItems());
@@ -281,16 +290,8 @@ class SchedulerServiceTest {
 
     @Test
     void anApprovedRouteChangeCancelledMeanwhileIsNotExecuted() throws Exception {
-        CLotData original = lot("LOT0001.000");
-        CLotInformationChangeData target = new CLotInformationChangeData(original);
-        target.setRouteId("MAIN-B.01");
-        target.setCurrentOperationNumber("2000.100");
-        target.setClaimMemo("new route");
-        Map<IUserChange.Field, Boolean> changes = new EnumMap<IUserChange.Field, Boolean>(IUserChange.Field.class);
-        changes.put(IUserChange.Field.ROUTE_ID, true);
-        changes.put(IUserChange.Field.CURRENT_OPERATION_NUMBER, true);
-        lotInfo.performLotInformationChange(changes, new CLotInformationChangeData(original), target, EnumSet.of(LotInformationChangeMode.ALL),
-                "OPERATOR", "operator");
+        CLotInformationChangeData target = routeChange();
+        requestRouteChange(target);
         lotInfo.approveWorkflowItems(Set.copyOf(lotInfo.getWorkflowItems()), "ok");
         WorkflowItem approved = lotInfo.getWorkflowItems().get(0);
         // another user cancels the request while this client still shows it approved

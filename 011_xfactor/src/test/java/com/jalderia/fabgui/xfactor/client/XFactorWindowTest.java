@@ -147,6 +147,16 @@ class XFactorWindowTest {
 		});
 	}
 
+	/** Loads LOT001.00 into the lot tracker through its lot selection dialog. */
+	private static void loadLot001(LottrackerWindow window) throws Exception {
+		TestClient.click(in(window, AbstractButton.class, b -> "Load lots".equals(b.getText())));
+		LotSelection selection = TestClient.await(() -> TestClient.find(LotSelection.class, s -> true));
+		SwingUtilities.invokeAndWait(() -> TestClient.findAll(selection, TextArea.class, t -> true).get(0).setText("LOT001.00"));
+		TestClient.click(TestClient.findAll(selection, JButton.class, b -> b.getClass() == JButton.class).get(0));
+		TestClient.await(() -> selection.getSelectedLots().size() == 1);
+		TestClient.click(TestClient.button("OK"));
+	}
+
 	private static List<Object> column(TableModel model, String name) {
 		List<Object> values = new ArrayList<>();
 		for (int c = 0; c < model.getColumnCount(); c++) {
@@ -195,12 +205,7 @@ class XFactorWindowTest {
 	void theLotTrackerTableIsExportedAsACompletePdf() throws Exception {
 		login("OPERATOR", "operator");
 		LottrackerWindow window = window("Lot Tracker", LottrackerWindow.class);
-		TestClient.click(in(window, AbstractButton.class, b -> "Load lots".equals(b.getText())));
-		LotSelection selection = TestClient.await(() -> TestClient.find(LotSelection.class, s -> true));
-		SwingUtilities.invokeAndWait(() -> TestClient.findAll(selection, TextArea.class, t -> true).get(0).setText("LOT001.00"));
-		TestClient.click(TestClient.findAll(selection, JButton.class, b -> b.getClass() == JButton.class).get(0));
-		TestClient.await(() -> selection.getSelectedLots().size() == 1);
-		TestClient.click(TestClient.button("OK"));
+		loadLot001(window);
 		TabbedPane tabs = in(window, TabbedPane.class, t -> true);
 		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(1));
 		in(window, LottrackerTable.class, t -> t.getRowCount() > 0);
@@ -243,12 +248,7 @@ class XFactorWindowTest {
 		login("OPERATOR", "operator");
 		LottrackerWindow window = window("Lot Tracker", LottrackerWindow.class);
 		TestClient.await(() -> query("SELECT CALC_RESULT_FLAG FROM T_XF_LOT_CALC_HIST WHERE LOT_ID = 'LOT001.00'"));
-		TestClient.click(in(window, AbstractButton.class, b -> "Load lots".equals(b.getText())));
-		LotSelection selection = TestClient.await(() -> TestClient.find(LotSelection.class, s -> true));
-		SwingUtilities.invokeAndWait(() -> TestClient.findAll(selection, TextArea.class, t -> true).get(0).setText("LOT001.00"));
-		TestClient.click(TestClient.findAll(selection, JButton.class, b -> b.getClass() == JButton.class).get(0));
-		TestClient.await(() -> selection.getSelectedLots().size() == 1);
-		TestClient.click(TestClient.button("OK"));
+		loadLot001(window);
 
 		ChartPanel chart = in(in(window, MultiLotChartPanel.class, p -> true), ChartPanel.class, p -> true);
 		assertEquals("LOT001.00 history", chart.getChart().getXYPlot().getDataset().getSeriesKey(0));
