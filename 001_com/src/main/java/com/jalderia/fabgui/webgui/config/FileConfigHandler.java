@@ -242,13 +242,15 @@ public class FileConfigHandler
     {
 		try
 		{
-			// This needs saveStart to have run first, otherwise the writer is null. Only the key
-			// is written: the DATA block stays empty, and the ID line has no closing '>'.
+			// This needs saveStart to have run first, otherwise the writer is null. A preliminary
+			// entry gets the leading '@' that load reads back, and its line goes into the DATA block.
 			m_theWriter.write("<SECTION GROUP=" + theCfgKey.getGroup() + ">");
 			m_theWriter.newLine();
 	 		m_theWriter.write("  <VALUE=" + theCfgKey.getValue() + ">");
 			m_theWriter.newLine();
-			m_theWriter.write("    <DATA ID=" + theCfgKey.getCfgID());
+			m_theWriter.write("    <DATA ID=" + (theCfgEntry.isDefinite() ? "" : "@") + theCfgKey.getCfgID() + ">");
+			m_theWriter.newLine();
+			m_theWriter.write("      " + ((DefaultConfigEntry) theCfgEntry).getCfgLine());
 			m_theWriter.newLine();
 	 		m_theWriter.write("    </DATA>");
 			m_theWriter.newLine();

@@ -1,19 +1,23 @@
 package com.jalderia.fabgui.webgui.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
 import com.jalderia.fabgui.webgui.config.ConfigKey;
+import com.jalderia.fabgui.webgui.config.ConfigEntry;
 import com.jalderia.fabgui.webgui.config.ConfigManager;
+import com.jalderia.fabgui.webgui.config.DefaultConfigEntry;
 import com.jalderia.fabgui.webgui.config.FileConfigHandler;
 import com.jalderia.fabgui.webgui.data.ClientInfo;
 import com.jalderia.fabgui.webgui.plugin.UIDialogComponent;
 import com.jalderia.fabgui.webgui.plugin.UIException;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -57,6 +61,19 @@ class FrameworkServicesTest {
             .getString("MODE", ""));
         assertEquals("none", config.getConfiguration(client, new ConfigKey("TEST", "$Right(No.Right.Here)", "TEST.Data.Missing"))
             .getString("MODE", ""));
+    }
+
+    @Test
+    void aSavedConfigurationFileReadsBackItsEntries() throws Exception {
+        File file = Files.createTempFile("saved", ".cfg").toFile();
+        file.deleteOnExit();
+        ConfigKey key = new ConfigKey("TEST", "DEFAULT", "TEST.Data.Saved");
+        FileConfigHandler saved = new FileConfigHandler(0, "SAVED", file.getPath());
+        saved.setEntry(key, new DefaultConfigEntry(key, false, "<MODE=admin>"));
+        saved.save();
+        ConfigEntry entry = new FileConfigHandler(0, "READ", file.getPath()).getEntry(key);
+        assertEquals("admin", entry.getString("MODE", ""));
+        assertFalse(entry.isDefinite());
     }
 
     @Test
