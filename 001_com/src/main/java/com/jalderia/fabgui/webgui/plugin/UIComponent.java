@@ -521,21 +521,24 @@ public abstract class UIComponent extends Panel implements UIObjectInterface {
 							setError( "Error", "fabgui.GUI.Error.0006" );
 						}
 						finally {
+							try {
 						
-							UIPlugInInterface thePlugIn = getUIPlugIn();
-							if ( thePlugIn != null ) thePlugIn.setActive( false, m_theClassName );
-							
-							synchronized ( m_theUpdateList ) {
-								// The head is the thread now finishing, so it is removed before
-								// the next queued one is started.
-								m_theUpdateList.removeFirst();
+								UIPlugInInterface thePlugIn = getUIPlugIn();
+								if ( thePlugIn != null ) thePlugIn.setActive( false, m_theClassName );
+							}
+							finally {
+								synchronized ( m_theUpdateList ) {
+									// The head is the thread now finishing, so it is removed before
+									// the next queued one is started.
+									m_theUpdateList.removeFirst();
 								
-								if (m_theUpdateList.size()>0) {
-									UIUpdateThread theUpdateThread = (UIUpdateThread) m_theUpdateList.getFirst();
+									if (m_theUpdateList.size()>0) {
+										UIUpdateThread theUpdateThread = (UIUpdateThread) m_theUpdateList.getFirst();
 									
-									log.info( "Update delayed start [" + theUpdateThread.getData() + "],[" + m_theClassName + "],[" + getConfigID() + "]." );
+										log.info( "Update delayed start [" + theUpdateThread.getData() + "],[" + m_theClassName + "],[" + getConfigID() + "]." );
 									
-									theUpdateThread.start();
+										theUpdateThread.start();
+									}
 								}
 							}
 						}

@@ -123,25 +123,27 @@ public abstract class UIRule implements UIObjectInterface {
 					} catch (Exception ex) {
 						log.warn("Update failed [Exc] [" + theEvent + "],[" + m_theClassName + "],[" + getConfigID() + "].", ex);
 					} finally {
-						UIPlugInInterface thePlugIn = getUIPlugIn();
+						try {
+							UIPlugInInterface thePlugIn = getUIPlugIn();
 
-						if (thePlugIn != null) {
-							thePlugIn.setActive(false, m_theClassName);
-						}
+							if (thePlugIn != null) {
+								thePlugIn.setActive(false, m_theClassName);
+							}
+						} finally {
+							synchronized (m_theUpdateList) {
+								// Remove Myself from LinkedList.
 
-						synchronized (m_theUpdateList) {
-							// Remove Myself from LinkedList.
+								m_theUpdateList.removeFirst();
 
-							m_theUpdateList.removeFirst();
+								// Start next Update in LinkedList.
 
-							// Start next Update in LinkedList.
+								if (m_theUpdateList.size() > 0) {
+									UIUpdateThread theUpdateThread = (UIUpdateThread) m_theUpdateList.getFirst();
 
-							if (m_theUpdateList.size() > 0) {
-								UIUpdateThread theUpdateThread = (UIUpdateThread) m_theUpdateList.getFirst();
+									log.info("Update delayed start [" + theUpdateThread.getData() + "],[" + m_theClassName + "],[" + getConfigID() + "].");
 
-								log.info("Update delayed start [" + theUpdateThread.getData() + "],[" + m_theClassName + "],[" + getConfigID() + "].");
-
-								theUpdateThread.start();
+									theUpdateThread.start();
+								}
 							}
 						}
 					}

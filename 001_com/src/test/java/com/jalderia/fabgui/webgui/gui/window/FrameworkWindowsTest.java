@@ -6,16 +6,26 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
+import com.jalderia.fabgui.webgui.data.Selector;
+import com.jalderia.fabgui.webgui.exception.NotApplicableException;
 import com.jalderia.fabgui.webgui.gui.data.ButtonEntry;
 import com.jalderia.fabgui.webgui.gui.list.List;
 import com.jalderia.fabgui.webgui.gui.style.LinkList;
 import com.jalderia.fabgui.webgui.gui.style.MenuButton;
+import com.jalderia.fabgui.webgui.gui.update.InitUpdateData;
 import com.jalderia.fabgui.webgui.plugin.UIAction;
+import com.jalderia.fabgui.webgui.plugin.UIComponent;
+import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
+import com.jalderia.fabgui.webgui.plugin.UIRule;
+import com.jalderia.fabgui.webgui.plugin.UIUpdateData;
 
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
@@ -105,6 +115,30 @@ class FrameworkWindowsTest {
             }
         });
         assertEquals(2, runs[0]);
+    }
+
+    @Test
+    void updatesGoOnWhenThePlugInFailsToEndTheLastOne() throws Exception {
+        CountDownLatch updates = new CountDownLatch(4);
+        UIPlugInInterface plugIn = (UIPlugInInterface) Proxy.newProxyInstance(UIPlugInInterface.class.getClassLoader(),
+            new Class[] { UIPlugInInterface.class }, (proxy, method, args) -> {
+                if ("setActive".equals(method.getName()) && !(Boolean) args[0]) {
+                    throw new NotApplicableException("setActive");
+                }
+                return null;
+            });
+        UIRule rule = new UIRule(new Selector("GUI.Rule.Test")) {
+            protected void updateData(UIUpdateData theEvent) { updates.countDown(); }
+        };
+        UIComponent component = new UIComponent(new Selector("GUI.Window.Test")) {
+            protected void updateData(UIUpdateData theEvent) { updates.countDown(); }
+        };
+        // each takes a first update with the plug-in, then a second one
+        rule.setUIPlugIn(plugIn);
+        rule.doUpdate(new InitUpdateData());
+        component.setUIPlugIn(plugIn);
+        component.doUpdate(new InitUpdateData());
+        assertTrue(updates.await(10, TimeUnit.SECONDS));
     }
 
     @Test
