@@ -40,10 +40,23 @@ public class TableFilterer extends AbstractTableModel
 			{
 				// Not filtering, so all is OK
 				log.info("tableChanged -> no filter");
-				// With no filter the whole event is passed on unchanged, because the view rows
-				// then match the model rows one to one.
+				// With no filter the view rows match the model rows one to one, so the event is
+				// passed on; a single column is renamed to its view column, and dropped when that
+				// column is hidden.
 				clearFilteringState();
-				fireTableChanged(theEvent);
+				if (theEvent.getColumn() == TableModelEvent.ALL_COLUMNS)
+				{
+					fireTableChanged(theEvent);
+				}
+				else
+				{
+					int theViewColumn = Arrays.binarySearch(getColumnMap(), theEvent.getColumn());
+					if (theViewColumn >= 0)
+					{
+						fireTableChanged(new TableModelEvent(TableFilterer.this, theEvent.getFirstRow(),
+							theEvent.getLastRow(), theViewColumn, theEvent.getType()));
+					}
+				}
 				return;
 			}
 

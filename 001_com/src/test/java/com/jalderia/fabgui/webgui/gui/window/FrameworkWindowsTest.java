@@ -12,6 +12,7 @@ import com.jalderia.fabgui.webgui.gui.data.ButtonEntry;
 import com.jalderia.fabgui.webgui.gui.list.List;
 import com.jalderia.fabgui.webgui.gui.style.LinkList;
 import com.jalderia.fabgui.webgui.gui.style.MenuButton;
+import com.jalderia.fabgui.webgui.gui.style.TableFilterer;
 import com.jalderia.fabgui.webgui.gui.update.InitUpdateData;
 import com.jalderia.fabgui.webgui.plugin.UIAction;
 import com.jalderia.fabgui.webgui.plugin.UIComponent;
@@ -31,6 +32,7 @@ import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -115,6 +117,18 @@ class FrameworkWindowsTest {
             }
         });
         assertEquals(2, runs[0]);
+    }
+
+    @Test
+    void aTableWithAHiddenColumnShowsAChangedCellInItsOwnColumn() throws Exception {
+        DefaultTableModel model = new DefaultTableModel(new Object[][] { { "a", "b", "c" } }, new Object[] { "A", "B", "C" });
+        TableFilterer filterer = new TableFilterer(model);
+        int[] column = { -2 };
+        filterer.addTableModelListener(e -> column[0] = e.getColumn());
+        filterer.setColumnEnabled(0, false);
+        SwingUtilities.invokeAndWait(() -> model.setValueAt("changed", 0, 2));
+        assertEquals("changed", filterer.getValueAt(0, 1));
+        assertEquals(1, column[0]);
     }
 
     @Test
