@@ -306,6 +306,7 @@ public class TableMarker implements TableCellRenderer
         if( m_theRenderer == null )
         {
             theComponent = (JComponent)m_theDefaultLabel.getPrototype();
+            ((Label)theComponent).setText(theValue == null ? "" : theValue.toString());
             theComponent.setForeground(theTable.getForeground());
             theComponent.setBackground(theTable.getBackground());
         }

@@ -13,6 +13,7 @@ import com.jalderia.fabgui.webgui.gui.list.List;
 import com.jalderia.fabgui.webgui.gui.style.LinkList;
 import com.jalderia.fabgui.webgui.gui.style.MenuButton;
 import com.jalderia.fabgui.webgui.gui.style.TableFilterer;
+import com.jalderia.fabgui.webgui.gui.style.TableMarker;
 import com.jalderia.fabgui.webgui.gui.update.InitUpdateData;
 import com.jalderia.fabgui.webgui.plugin.UIAction;
 import com.jalderia.fabgui.webgui.plugin.UIComponent;
@@ -28,9 +29,11 @@ import java.lang.reflect.Proxy;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
@@ -129,6 +132,12 @@ class FrameworkWindowsTest {
         SwingUtilities.invokeAndWait(() -> model.setValueAt("changed", 0, 2));
         assertEquals("changed", filterer.getValueAt(0, 1));
         assertEquals(1, column[0]);
+    }
+
+    @Test
+    void aTableMarkerWithoutRendererShowsTheCellValue() throws Exception {
+        SwingUtilities.invokeAndWait(() -> assertEquals("LTH101",
+            ((JLabel) new TableMarker().getTableCellRendererComponent(new JTable(1, 1), "LTH101", false, false, 0, 0)).getText()));
     }
 
     @Test
