@@ -45,9 +45,9 @@ public class MQMessageData
 	public void setMessageText(String messageText) {
 		//try UTF-8 encoding for messageText
 		try {
-			// The UTF-8 bytes are decoded with the platform default charset, so non-ASCII text is
-			// only preserved when that default is UTF-8.
-			this.messageText = new String(messageText.getBytes("UTF-8"));
+			// The UTF-8 bytes are decoded as UTF-8 again, so non-ASCII text is kept whatever the
+			// platform default charset is.
+			this.messageText = new String(messageText.getBytes("UTF-8"), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			LOG.error("UnsupportedEncodingException setMessageText for message [" + messageText + "] - using standard encoding instead of UTF-8");
 			// The "@@@" prefix marks text that kept the default encoding; it stays in the sent
