@@ -9,6 +9,7 @@ import com.jalderia.fabgui.mq.data.MQManagerObject;
 import com.jalderia.fabgui.mq.data.MQMessageData;
 import com.jalderia.fabgui.mq.data.MQMessageObject;
 import com.jalderia.fabgui.mq.server.MQRMIServerInterface;
+import com.jalderia.fabgui.mq.service.MQConnectionService;
 import com.jalderia.fabgui.test.TestServer;
 
 import com.ibm.mq.MQQueue;
@@ -75,6 +76,12 @@ public class MQTest {
         String answer = server.sendTextMessageAndWaitForReply(QMGR, "PARTNER.IN", "ping", 20000);
         partner.get(20, TimeUnit.SECONDS);
         assertEquals("pong ping", answer);
+    }
+
+    @Test
+    void aSendOnlyServiceClosesItsConnection() throws Exception {
+        // the service of TestSendingApp: no listener, only its queue manager's connection
+        new MQConnectionService(new MQConfig(), QMGR).closeConnection();
     }
 
     @Test

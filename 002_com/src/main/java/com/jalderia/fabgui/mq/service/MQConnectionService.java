@@ -11,6 +11,7 @@ import com.jalderia.fabgui.mq.server.MQListenerRegistration;
 import com.jalderia.fabgui.mq.server.MQServiceInterface;
 import com.jalderia.fabgui.mq.soap.ServiceChecker;
 import com.ibm.mq.MQEnvironment;
+import com.ibm.mq.MQException;
 import com.ibm.mq.MQPoolToken;
 
 import java.rmi.RemoteException;
@@ -46,8 +47,8 @@ public class MQConnectionService extends ServiceAdapter
 
         mqobject = new MQManagerObject(queueManagerName, config);
         m_lsrName = lsrName;
-        // Only this constructor creates a listener; with the send-only constructor every listener
-        // operation finds m_runtime null.
+        // Only this constructor creates a listener; with the send-only constructor m_runtime stays
+        // null and the listener operations skip it.
         m_runtime = new MQListener(lsrName, mqobject, queueName);
     }
 
@@ -163,9 +164,8 @@ public class MQConnectionService extends ServiceAdapter
     @Override
     public void removeMQListener(final MQListenerIdentifier identifier) {
         lsnrObjects.remove(identifier);
-        // Stops the listener once the last registration is gone. m_runtime is not null-checked
-        // here, so a send-only instance throws.
-        if (lsnrObjects.size()==0 && m_runtime.isListening()) {
+        // Stops the listener once the last registration is gone; a send-only instance has none.
+        if (lsnrObjects.size()==0 && (m_runtime!=null) && m_runtime.isListening()) {
             m_runtime.stopListening();
         }
     }
@@ -217,8 +217,16 @@ public class MQConnectionService extends ServiceAdapter
 
     @Override
     public void closeConnection() {
-        // Throws on a send-only instance, since m_runtime is null there.
-        m_runtime.closeConnection();
+        // A send-only instance has no listener; only its queue manager connection is closed.
+        if (m_runtime == null) {
+            try {
+                mqobject.disconnectQManager();
+            } catch (MQException e) {
+                LOG.error("Exception closing connections: " + e.getLocalizedMessage());
+            }
+        } else {
+            m_runtime.closeConnection();
+        }
     }
 
     public void checkListening() {
