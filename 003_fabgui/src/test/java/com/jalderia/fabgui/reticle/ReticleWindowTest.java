@@ -3,6 +3,7 @@ package com.jalderia.fabgui.reticle;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.jalderia.fabgui.portal.PortalSession;
+import com.jalderia.fabgui.reticle.gui.window.ReticleWindow;
 import com.jalderia.fabgui.stubs.amhs.ReticleStockerStandIn;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
@@ -94,5 +95,14 @@ class ReticleWindowTest {
 		assertEquals("Transfer of RPOD01 from RSTK01 to RSTK02 started", state.getText());
 
 		assertEquals("RPOD01=RT-1001RT-1002;RPOD02=RT-1003;", query("RSTK02"));
+	}
+
+	@Test
+	void theWindowGivesAnEmptyReceiverSubjectAndText() throws Exception {
+		PortalSession.open("OPERATOR", "operator", "Reticle.Dialog.Main");
+		ReticleWindow window = TestClient.await(() -> TestClient.find(ReticleWindow.class, w -> w.isShowing()));
+		assertEquals("", window.getReceiver());
+		assertEquals("", window.getSubject());
+		assertEquals("", window.getText());
 	}
 }

@@ -30,11 +30,11 @@ public class ReticleWindow extends UIWindow implements ReticleConstants {
     // Synchronize object
     private Object m_theSyncObject = null;
     /** Receiver textfield */
-    private JTextField tfReceiver = null;
+    private JTextField tfReceiver = new JTextField();
     /** Subject textfield */
-    private JTextField tfsubject = null;
+    private JTextField tfsubject = new JTextField();
     /** Text textarea */
-    private JTextArea taText = null;
+    private JTextArea taText = new JTextArea();
     TextField reticleField;
     ButtonGroup buttonGroup;
 
@@ -102,8 +102,8 @@ public class ReticleWindow extends UIWindow implements ReticleConstants {
     }
 
     public String getReceiver() {
-        // The receiver, subject and text fields are never assigned here, so these getters need
-        // them set first.
+        // The receiver, subject and text fields are not placed on the window, so these getters
+        // give their empty text.
         return tfReceiver.getText();
     }
 
