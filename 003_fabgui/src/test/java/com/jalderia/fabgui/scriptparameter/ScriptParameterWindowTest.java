@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.jalderia.fabgui.portal.PortalSession;
 import com.jalderia.fabgui.scriptparameter.gui.scriptparamgui.SelectionPanel;
+import com.jalderia.fabgui.scriptparameter.gui.util.CList;
+import com.jalderia.fabgui.scriptparameter.gui.util.CListEntry;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
@@ -22,7 +24,9 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
+import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -104,6 +108,14 @@ class ScriptParameterWindowTest {
 		TestClient.click(TestClient.findAll(confirm, AbstractButton.class, b -> "OK".equals(b.getText())).get(0));
 
 		TestClient.await(() -> "SAMPLE".equals(value("LOT0003.000", "TestMode")));
+	}
+
+	@Test
+	void aListEntryIsShownWithItsAlignment() {
+		CListEntry entry = new CListEntry("LOT0003.000", CListEntry.EEntryType.PlainEntry, SwingConstants.RIGHT);
+		JLabel shown = TestClient.onEventThread(
+				() -> (JLabel) new CList.MyJListCellRenderer().getListCellRendererComponent(new JList<Object>(), entry, 0, false, false));
+		assertEquals(SwingConstants.RIGHT, shown.getHorizontalAlignment());
 	}
 
 	private static String value(String lot, String parameter) {

@@ -298,7 +298,7 @@ public class CList< T > extends Panel
 					default:
 						break;
 				}
-				setAlignmentX( l_Entry.getAlignment() );
+				setHorizontalAlignment( l_Entry.getAlignment() );
 
 			}
 			else

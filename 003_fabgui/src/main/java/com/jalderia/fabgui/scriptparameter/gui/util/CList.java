@@ -144,7 +144,7 @@ public class CList extends Panel
 						break;
 				}
 
-				this.setAlignmentX(l_Entry.getAlignment());
+				this.setHorizontalAlignment(l_Entry.getAlignment());
 
 			}
 			else
