@@ -157,9 +157,9 @@ public class CList extends Panel {
                         break;
                 }
 
-                // The alignment is an int from SwingConstants, LEFT unless given, passed straight
-                // through as the X alignment.
-                setAlignmentX(l_Entry.getAlignment());
+                // The alignment is an int from SwingConstants, LEFT unless given, set as the text's
+                // horizontal alignment.
+                setHorizontalAlignment(l_Entry.getAlignment());
             } else {
                 setIcon(null);
             }
