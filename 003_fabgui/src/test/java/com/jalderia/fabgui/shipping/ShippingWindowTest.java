@@ -334,6 +334,35 @@ class ShippingWindowTest {
 	}
 
 	@Test
+	void anItemAddedInTheConfigurationWindowAsksBeforeAnEditedValueIsDiscarded() throws Exception {
+		TestClient.start("GUI.Dialog.Default", "operator");
+		TestClient.click(find(MenuButton.class, b -> "Shipping".equals(b.getText())));
+		TestClient.click(find(MenuButton.class, b -> "Shipping Configuration".equals(b.getText())));
+		JTable table = tableWith("PROD-S.01");
+		int row = rowOf(table, "PROD-S.01");
+		SwingUtilities.invokeAndWait(() -> {
+			table.editCellAt(row, table.convertColumnIndexToView(2));
+			((JTextField) table.getEditorComponent()).setText("FRAGILE");
+			table.getCellEditor().stopCellEditing();
+		});
+
+		AbstractButton add = find(AbstractButton.class, b -> "Add Item".equals(b.getText()) && b.isShowing());
+		JTextField key = TestClient.findAll(add.getParent(), JTextField.class, f -> f.isEditable()).get(0);
+		SwingUtilities.invokeAndWait(() -> key.setText("TESTPROD.02"));
+		// the discard question is a modal dialog on the event thread
+		SwingUtilities.invokeLater(add::doClick);
+		TestClient.click(TestClient.await(() -> TestClient.button("Cancel")));
+		assertTrue(TestClient.onEventThread(() -> {
+			for (int r = 0; r < table.getRowCount(); r++) {
+				if ("FRAGILE".equals(String.valueOf(table.getValueAt(r, table.convertColumnIndexToView(2))))) {
+					return true;
+				}
+			}
+			return false;
+		}));
+	}
+
+	@Test
 	void aLotAddedToTheQualityGateIsCheckedAndItsErfShownInTheLotDetails() throws Exception {
 		TestClient.start("GUI.Dialog.Default", "operator");
 		TestClient.click(find(MenuButton.class, b -> "Shipping".equals(b.getText())));

@@ -198,11 +198,9 @@ public class ShippingConfigPanel extends Panel implements IShippingConstants
                         ArrayList<ConfigData> dataList = new ArrayList<ConfigData>();
                         dataList.add(opnData);
                         
-                        // The entry is stored first; the row is added and committed only if the
-                        // write succeeds. On failure the text is kept and only a stack trace is
-                        // printed.
+                        // The entry is stored first; the row is added only if the write succeeds.
+                        // On failure the text is kept and only a stack trace is printed.
                         theService.writeConfigData (dataList);
-                        opnTable.commit ();
                         
                         theModel.addRow (new Object[]{
                                                   category, 
