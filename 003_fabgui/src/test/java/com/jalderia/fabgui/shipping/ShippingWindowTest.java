@@ -14,6 +14,7 @@ import com.jalderia.fabgui.shipping.gui.window.std.CShippingMainWindowStd;
 import com.jalderia.fabgui.shipping.service.IShippingDataManager;
 import com.jalderia.fabgui.shipping.util.CTransparentPanel;
 import com.jalderia.fabgui.shipping.util.GuiState;
+import com.jalderia.fabgui.shipping.util.command.CSimpleUIAction;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
@@ -360,6 +361,21 @@ class ShippingWindowTest {
 			}
 			return false;
 		}));
+	}
+
+	@Test
+	void anActionExecutedWithWaitingHasDoneItsWorkWhenItReturns() throws Exception {
+		String[] result = new String[1];
+		CSimpleUIAction<String, Void> action = new CSimpleUIAction<String, Void>() {
+			@Override
+			public String doInBackground() throws Exception {
+				Thread.sleep(500);
+				result[0] = "done";
+				return result[0];
+			}
+		};
+		action.execute(null, true);
+		assertEquals("done", result[0]);
 	}
 
 	@Test

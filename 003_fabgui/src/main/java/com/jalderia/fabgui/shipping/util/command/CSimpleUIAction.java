@@ -164,9 +164,12 @@ public abstract class CSimpleUIAction<T, V> implements UIActionInterface, IShipp
 
                     }
                 };               
-                // Returns at once. With "execute_and_wait" only doBefore has finished when
-                // actionPerformed returns, not the background work.
-                m_swingWorker.execute();
+                // With "execute_and_wait" the worker runs in the calling thread, so the background
+                // work has finished when actionPerformed returns; otherwise this returns at once.
+                if (p_e.getActionCommand().equals("execute_and_wait"))
+                    m_swingWorker.run();
+                else
+                    m_swingWorker.execute();
             }};
 
             // Any other command, including an unknown one, takes the asynchronous path.
