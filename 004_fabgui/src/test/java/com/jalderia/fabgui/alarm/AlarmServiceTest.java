@@ -119,4 +119,10 @@ class AlarmServiceTest {
 		Map<String, AlarmDataRow> rows = byTool(service.getAlarmListForToolgroup("ETCH"));
 		assertEquals(List.of("ETX100", "ETX200"), List.copyOf(rows.keySet()));
 	}
+
+	@Test
+	void aSecondToolGroupShowsItsOwnTools() throws Exception {
+		assertEquals(List.of("ETX100", "ETX200"), List.copyOf(byTool(service.getAlarmListForToolgroup("ETCH")).keySet()));
+		assertEquals(List.of("LTH100"), List.copyOf(byTool(service.getAlarmListForToolgroup("LITHO")).keySet()));
+	}
 }

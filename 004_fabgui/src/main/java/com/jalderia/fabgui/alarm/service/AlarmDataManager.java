@@ -57,6 +57,11 @@ public final class AlarmDataManager extends AbstractLocalService implements Alar
 
 	private List<String> toolIds = null;
 
+	/**
+	 * Tool group whose tools are in toolIds.
+	 */
+	private String toolIdsGroup = null;
+
 	private Integer timeFrame = null;
 
 	private Integer refresh = null;
@@ -87,6 +92,14 @@ public final class AlarmDataManager extends AbstractLocalService implements Alar
 
 			toolIds = ret;
 
+			toolIdsGroup = toolgrp;
+
+			// The buffer holds alarms of the former tools, so the next getAlarmList queries the
+			// full frame again.
+			lastDate = null;
+
+			fullList.clear();
+
 			return ret;
 
 		} catch (RemoteException e) {
@@ -106,11 +119,9 @@ public final class AlarmDataManager extends AbstractLocalService implements Alar
 	@Override
 	public List<AlarmDataRow> getAlarmListForToolgroup(final String toolgroup) throws UIException {
 
-		/* If list of ids is not loaded yet query db */
+		/* If list of ids is not loaded yet, or loaded for another toolgroup, query db */
 
-		if (toolIds == null) {
-			// This loads the tool ids only once. A later call with a different toolgroup keeps the
-			// first group's tools.
+		if (toolIds == null || !toolgroup.equals(toolIdsGroup)) {
 			getToolsFromUDATA(toolgroup);
 		}
 
