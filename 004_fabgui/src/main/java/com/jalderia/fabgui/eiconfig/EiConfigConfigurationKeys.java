@@ -26,10 +26,6 @@ public final class EiConfigConfigurationKeys extends ConfigurationKeys
 	public final ConfigurationKey EI_STATUS_TEMP_FILE_PATH 
 	= createKey("EIStatusTmpFile",String.class).withDefault("$Var(TOOL.EIStatusTmpFile)");
 
-	/**
-	 * This key has the same default as the temporary file key above, so both resolve to the same
-	 * value unless one is configured.
-	 */
 	public final ConfigurationKey EI_STATUS_COPY_SCRIPT 
-	= createKey("EiStatusCopyScript",String.class).withDefault("$Var(TOOL.EIStatusTmpFile)");
+	= createKey("EiStatusCopyScript",String.class).withDefault("$Var(TOOL.EIStatusCopyScript)");
 }
