@@ -1,5 +1,6 @@
 package com.jalderia.fabgui.eiconfig.gui;
 
+import com.jalderia.fabgui.eiconfig.Constants;
 import com.jalderia.fabgui.eiconfig.EiConfigConstants;
 import com.jalderia.fabgui.eiconfig.data.BasicData;
 import com.jalderia.fabgui.eiconfig.data.ConfigData;
@@ -120,9 +121,10 @@ final class ConfigTableModel extends AbstractTableModel implements EiConfigConst
         return false;
     }
     public boolean isValid() {
-        // Column 0 is taken as the entity name; it must be non-blank after trimming and unique
-        // across all rows, deleted ones included.
-        final int entityColumnIndex=0;
+        // The entity name must be non-blank after trimming and unique across all rows, deleted
+        // ones included; its column is found by name, as a saved column order can move it.
+        int entityColumnIndex=0;
+        while (!Constants.ConfigColumnEntity.equals(basicData.getColumnConfig(entityColumnIndex).getColumnName())) ++entityColumnIndex;
         final Set<String> entitySet=new HashSet<String>();
         for (final ModelRow modelRow : rows) {
             final String entityName=modelRow.get(entityColumnIndex).getEntry().toString().trim();
