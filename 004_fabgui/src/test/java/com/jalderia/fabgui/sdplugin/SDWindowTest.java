@@ -1,8 +1,10 @@
 package com.jalderia.fabgui.sdplugin;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.jalderia.fabgui.sdplugin.gui.SDPluginProperties;
+import com.jalderia.fabgui.sdplugin.gui.SDTableModel;
 import com.jalderia.fabgui.stubs.stocker.StockerGuiStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
@@ -11,8 +13,13 @@ import com.jalderia.fabgui.webgui.gui.style.Tree;
 
 import com.telnotix.stockerdisplay.corba.CarrierData;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.event.TableModelEvent;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.AfterAll;
@@ -66,5 +73,20 @@ class SDWindowTest {
 		Tree tree = TestClient.await(() -> TestClient.find(Tree.class, t -> t.isShowing()));
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
 		assertNotNull(TestClient.await(() -> root.getChildCount() == 1 && "STK01".equals(((DefaultMutableTreeNode) root.getChildAt(0)).getUserObject().toString()) ? root : null));
+	}
+
+	@Test
+	void aLaterEmptyRefreshTellsTheTableThatItsRowsAreGone() {
+		SDTableModel model = new SDTableModel();
+		Vector<Object> rows = new Vector<Object>();
+		rows.add(new Vector<Object>(List.of("FOUP0001")));
+		rows.add(new Vector<Object>(List.of("FOUP0002")));
+		model.refreshData(rows, new Vector<Object>(List.of("Carrier")));
+		List<TableModelEvent> events = new ArrayList<TableModelEvent>();
+		model.addTableModelListener(events::add);
+		model.refreshData(new Vector<Object>(), new Vector<Object>(List.of("Carrier")));
+		assertEquals(0, model.getRowCount());
+		assertEquals(1, events.size());
+		assertEquals(TableModelEvent.DELETE, events.get(0).getType());
 	}
 }

@@ -12,7 +12,7 @@ public class SDTableModel extends DefaultTableModel {
 	private boolean initialData = true;
 	public void refreshData(Vector colData, Vector colNames){
 
-		dataVector.clear();
+		setRowCount(0);
 		
 		if (initialData){
 			setDataVector(colData, colNames);
