@@ -36,6 +36,6 @@ public final class MultiHoldConfigurationKeys extends ConfigurationKeys {
      * MultiHoldConstants.UPDATE_TIME_AFTER_RELEASE, so the two must be renamed together.
      */
     public final ConfigurationKey UPDATE_TIME_AFTER_RELEASE = createKey("UpdateTimeAfterRelease", String.class)
-            .withDefault("//$Var(Host):$Var(MES.Port)/jMESMgr");
+            .withDefault("5000");
 
 }
