@@ -85,7 +85,7 @@ class FrameworkWindowsTest {
     @Test
     void splitLayoutSwitchesItsPageFromTheLinks() throws Exception {
         Frame frame = open("Split and Switch", "Split and Switch");
-        assertNotNull(TestClient.findAll(frame, JSplitPane.class, p -> true).isEmpty() ? null : frame);
+        assertNotNull(TestClient.await(() -> TestClient.findAll(frame, JSplitPane.class, p -> true).isEmpty() ? null : frame));
         MenuButton noRights = TestClient.await(() -> TestClient.findAll(frame, MenuButton.class, b -> "No Rights".equals(b.getText()))
             .stream().findFirst().orElse(null));
         TestClient.click(noRights);
