@@ -26,7 +26,7 @@ public class Audit extends RuntimeAudit implements AuditInterface
     // audit, and the entries are appended after the inherited ones; keep them in step with the
     // methods below when a method is added or renamed.
     return merge(super.rmiaudit(), new String[]{
-        "setLogLevel(I LogLevel [0-9])L/java/lang/String; /*Set the LogLevel.*/",
+        "setLogLevel(I LogLevel [10000 DEBUG|20000 INFO|30000 WARN|40000 ERROR|50000 FATAL])L/java/lang/String; /*Set the LogLevel.*/",
         "addSecondaryEMRegistry(L/java/lang/String; secondaryEMRegistry)L/java/lang/String; /*Add a secondary EventManager.*/",
         "removeSecondaryEMRegistry(L/java/lang/String; secondaryEMRegistry)L/java/lang/String; /*Remove a secondary EventManager.*/",
         "getSecondaryEMs()L/java/lang/String; /*Get information on Secondary EMs.*/",
