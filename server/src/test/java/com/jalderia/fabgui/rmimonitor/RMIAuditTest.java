@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.common.rmi.RMIBinding;
 import com.jalderia.fabgui.mq.MQTest;
+import com.jalderia.fabgui.rmimonitor.gui.Login;
 import com.jalderia.fabgui.rmimonitor.gui.MonApp;
 import com.jalderia.fabgui.rmimonitor.gui.Monitor;
 import com.jalderia.fabgui.rmimonitor.service.RMIAuditDataInterface;
@@ -146,6 +147,11 @@ class RMIAuditTest {
         JComboBox<?> locations = TestClient.findAll(monitor, JComboBox.class, b -> true).get(0);
         assertEquals(2, locations.getItemCount());
         assertEquals("//localhost:1099", locations.getItemAt(0));
+    }
+
+    @Test
+    void theLoginPanelGivenAPasswordShowsItsLoginButton() {
+        assertEquals(1, TestClient.findAll(new Login(null, "admin"), AbstractButton.class, b -> "Login".equals(b.getText())).size());
     }
 
     /** Types user and password into MonApp's login panel and presses its Login button (not waiting for its message box). */

@@ -120,12 +120,15 @@ public class Login extends Panel {
 		LOG.info("KONSTRUKTOR Login");
 		m_theHandler = handler;
 		this.setOpaque(false);
+		m_theDisplay = m_DefaultUser;
+		m_PWInput.setText(pwd);
 		Button l_btn = new Button("Login", null);
 		l_btn.setActionListener(new UIAction() {
 			public void onAction(ActionEvent e) {
-				m_theHandler.startMonitor(m_user,m_userrights);
+				checkLogin();
 			}
 		});
+		this.add(l_btn);
 	}
 
 	public void doLayout() {
