@@ -2,6 +2,7 @@ package com.jalderia.fabgui.rmimonitor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.common.rmi.RMIBinding;
@@ -25,11 +26,13 @@ import com.jalderia.fabgui.webgui.servlet.AppletAdapterServlet;
 
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.rmi.NoSuchObjectException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.servlet.Servlet;
+import javax.servlet.ServletConfig;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -152,6 +155,20 @@ class RMIAuditTest {
     @Test
     void theLoginPanelGivenAPasswordShowsItsLoginButton() {
         assertEquals(1, TestClient.findAll(new Login(null, "admin"), AbstractButton.class, b -> "Login".equals(b.getText())).size());
+    }
+
+    @Test
+    void aControllerOfADestroyedServletCanNoLongerBeCalled() throws Exception {
+        IRMIController ctrl = (IRMIController) RMIBinding.lookup(controller());
+        IRMIAuditCtrl audit = (IRMIAuditCtrl) RMIBinding.lookup(TestServer.rmi("RMIAuditController"));
+        for (Servlet servlet : TestServer.start("RMICtrlInstallServlet", "RMICtrlAppServlet")) {
+            ServletConfig config = servlet.getServletConfig();
+            servlet.destroy();
+            // started again, as on a redeploy, for the other cases
+            servlet.init(config);
+        }
+        assertThrows(NoSuchObjectException.class, ctrl::checkStatus);
+        assertThrows(NoSuchObjectException.class, audit::checkStatus);
     }
 
     /** Types user and password into MonApp's login panel and presses its Login button (not waiting for its message box). */

@@ -8,6 +8,7 @@ import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.Calendar;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -255,23 +256,35 @@ public class RMICtrlAppServlet extends ExtHttpServlet
   }
 
   /**
-   * Unbinds the controller when the servlet is taken out of service.
+   * Unbinds and unexports the controller when the servlet is taken out of service.
    */
   public void destroy()
   {
     LOG.info("Destroy() unbind RMIAuditController");
     if (m_theRMICtrl != null)
+    {
       m_theRMICtrl.unbindFromPort();
+      try
+      {
+        UnicastRemoteObject.unexportObject(m_theRMICtrl, true);
+      }
+      catch ( RemoteException p_re)
+      {
+        LOG.error("RMIAuditController not unexported");
+      }
+      m_theRMICtrl = null;
+    }
     super.destroy();
   }
 
   /**
-   * Unbinds the controller when the servlet object is finalized.
+   * Unbinds the controller when the servlet object is finalized, unless destroy() released it.
    */
   protected void finalize()
   {
     LOG.info("Finalize() unbind RMIAuditController");
-    m_theRMICtrl.unbindFromPort();
+    if (m_theRMICtrl != null)
+      m_theRMICtrl.unbindFromPort();
   }
 
   /**

@@ -6,6 +6,7 @@ import com.jalderia.fabgui.servletx.servlet.ExtHttpServlet;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.Calendar;
 
 import javax.servlet.ServletConfig;
@@ -102,16 +103,25 @@ public class RMICtrlInstallServlet extends ExtHttpServlet {
   @Override
   public void destroy(){
     LOG.info("Destroy() unbind RMIController");
-    if (m_theRMICtrl != null)
+    if (m_theRMICtrl != null) {
       m_theRMICtrl.unbindFromPort();
+      try {
+        UnicastRemoteObject.unexportObject(m_theRMICtrl, true);
+      } catch(RemoteException re){
+        LOG.error("Controller not unexported");
+      }
+      m_theRMICtrl = null;
+    }
     super.destroy();
   }
 
   @Override
   protected void finalize(){
     LOG.info("Finalize() unbind RMIController");
-    // Runs only when the servlet object is garbage collected, not at a defined shutdown point.
-    m_theRMICtrl.unbindFromPort();
+    // Runs only when the servlet object is garbage collected, not at a defined shutdown point;
+    // after destroy() the controller is released already.
+    if (m_theRMICtrl != null)
+      m_theRMICtrl.unbindFromPort();
   }
 
   /**
