@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.jalderia.fabgui.inhibit.data.InhibitErrorCode;
 import com.jalderia.fabgui.inhibit.data.InhibitSearchParameter;
 import com.jalderia.fabgui.inhibit.serializables.SerializableEquipment;
 import com.jalderia.fabgui.inhibit.serializables.SerializableInhibit;
@@ -19,6 +20,7 @@ import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
 import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
+import com.jalderia.fabgui.webgui.service.LanguageManager2;
 import com.jalderia.fabgui.webgui.service.ServiceManager;
 import com.jalderia.jcap.globalmesadapter.exception.MesCallFailedException;
 
@@ -183,5 +185,10 @@ class InhibitServiceTest {
 		assertTrue(service.getAllUser().contains("ADMIN"));
 		assertTrue(service.getSubLotList().stream().anyMatch(t -> t.getName().equals("ENG")));
 		assertEquals("IOR:INH-SEED-0001", service.getInhibitObjectByInhibitId("INH-SEED-0001"));
+	}
+
+	@Test
+	void anErrorCodesTextIsLookedUpUnderItsOwnNumber() {
+		assertEquals(LanguageManager2.getString("fabgui.INHB.Error.1001"), InhibitErrorCode.EXCEPTION.getErrorText(new Object[0]));
 	}
 }

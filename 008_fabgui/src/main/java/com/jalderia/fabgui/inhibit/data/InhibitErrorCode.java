@@ -31,7 +31,7 @@ public final class InhibitErrorCode extends ErrorCodeBase {
 		return errorCode;
 	}
 
-	private static final String INH_ERROR = "fabgui.INHB.Error.0001"; 
+	private static final String INH_ERROR = "fabgui.INHB.Error."; 
 
 	@Override
 	public String getErrorText(Object[] params) {
@@ -39,8 +39,8 @@ public final class InhibitErrorCode extends ErrorCodeBase {
 		if (errorCode < 0) {
 			return this.toString();
 		}
-		// The code is zero-padded to four digits and appended after the full prefix, so 1001 gives
-		// "fabgui.INHB.Error.00011001".
+		// The code is zero-padded to four digits and appended after the prefix, so 1001 gives
+		// "fabgui.INHB.Error.1001".
 		String key = INH_ERROR + String.format("%04d", errorCode); 
 		return LanguageManager2.getParamString(key, params);
 	}
