@@ -8,15 +8,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.jalderia.fabgui.fabspecs.data.FabSpecConfiguration;
 import com.jalderia.fabgui.fabspecs.data.LocalKeywordObject;
 import com.jalderia.fabgui.fabspecs.data.LocalSpecIdObject;
+import com.jalderia.fabgui.fabspecs.gui.action.ShowFabSpecAction;
 import com.jalderia.fabgui.fabspecs.service.FabSpecDataInterface;
 import com.jalderia.fabgui.fabspecs.util.FabSpecUtils;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
+import com.jalderia.fabgui.webgui.config.ConfigEntry;
 import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
+import com.jalderia.fabgui.webgui.plugin.UIServiceInterface;
+import com.jalderia.fabgui.webgui.service.CfgDataInterface;
 import com.jalderia.fabgui.webgui.service.ServiceManager;
 
 import java.lang.reflect.Proxy;
+import java.net.URL;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.AfterAll;
@@ -99,5 +104,22 @@ class FabSpecServiceTest {
 		assertEquals("active", erfs[0].getStatus());
 		assertEquals("done", erfs[1].getStatus());
 		assertEquals("http://localhost:8080/fabgui/erf?id=ERF-200-1", service.callErfSpecSystem("ERF-200-1").toString());
+	}
+
+	@Test
+	void aSpecUrlWithTheVersionPlaceholderGetsTheSpecIdToo() throws Exception {
+		URL[] opened = new URL[1];
+		// one stand-in for plug-in, service manager, config service and config entry
+		Object host = Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { UIPlugInInterface.class, UIServiceInterface.class, CfgDataInterface.class, ConfigEntry.class },
+				(proxy, method, args) -> switch (method.getName()) {
+					case "getServiceManager", "getLocalService", "getConfiguration" -> proxy;
+					case "getArray" -> new String[] { "http://localhost/spec?version=[withversion]&id=[specid]" };
+					case "getEnvironment" -> args[0];
+					case "showDocument" -> opened[0] = (URL) args[2];
+					default -> null;
+				});
+		new ShowFabSpecAction((UIPlugInInterface) host, "C05-ETCH01", null).callPCMS("C05-ETCH01", "FabSpec.SpecCallVersion");
+		assertEquals("http://localhost/spec?version=true&id=C05-ETCH01", opened[0].toString());
 	}
 }

@@ -150,13 +150,12 @@ public class ShowFabSpecAction extends BrowserAction implements FabSpecConstants
 								}
 								theItem = replace(theItem,sectokentype,theSecurityToken);    	
 							}		
-							// "[withversion]" takes priority: when it is present, "[specid]" is
-							// left unreplaced in the URL.
+							// "[withversion]" and "[specid]" are each replaced when present.
 							if (theItem.indexOf("[withversion]")!=-1) {						
 								String withVersion ="true";
 								theItem = replace(theItem,"[withversion]",withVersion);
 							}
-							else if (theItem.indexOf("[specid]")!=-1){
+							if (theItem.indexOf("[specid]")!=-1){
 									// Only the first "[specid]" occurrence is replaced, since
 									// replace swaps a single occurrence.
 									theItem = replace(theItem,"[specid]",specID);
