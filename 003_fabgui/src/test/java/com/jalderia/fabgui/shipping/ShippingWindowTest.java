@@ -6,8 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.jalderia.fabgui.qualitygate.gui.table.QualityGateTableModel;
 import com.jalderia.fabgui.shipping.IShippingConstants.ETestStates;
 import com.jalderia.fabgui.shipping.data.CShippingLotData;
+import com.jalderia.fabgui.shipping.data.CShippingLotGUI;
 import com.jalderia.fabgui.shipping.gui.table.CAffectedLotsTableModel;
 import com.jalderia.fabgui.shipping.gui.window.CMultipleScriptParameter;
 import com.jalderia.fabgui.shipping.gui.window.std.CShippingMainWindowStd;
@@ -15,6 +17,7 @@ import com.jalderia.fabgui.shipping.service.IShippingDataManager;
 import com.jalderia.fabgui.shipping.util.CTransparentPanel;
 import com.jalderia.fabgui.shipping.util.GuiState;
 import com.jalderia.fabgui.shipping.util.command.CSimpleUIAction;
+import com.jalderia.fabgui.shipping.util.gui.layer.CResult;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
@@ -394,5 +397,14 @@ class ShippingWindowTest {
 		SwingUtilities.invokeAndWait(() -> lots.setRowSelectionInterval(row, row));
 		clickUntil(named(AbstractButton.class, "OverView:BTN:ShowLotInfo"), ETestStates.LOT_DETAIL_INFORMATION_READY);
 		assertNotNull(tableWith("ERF-4711"));
+	}
+
+	@Test
+	void aQualityGateLotWithoutEdrDataShowsItsMrbCheckNotDone() {
+		CShippingLotGUI lot = new CShippingLotGUI();
+		lot.setEDRData(null);
+		QualityGateTableModel model = new QualityGateTableModel(null);
+		model.add(lot);
+		assertEquals(CResult.ProcessingState.PROCESSING_NOTDONE, ((CResult<?>) model.getValueAt(0, 8)).getResult());
 	}
 }

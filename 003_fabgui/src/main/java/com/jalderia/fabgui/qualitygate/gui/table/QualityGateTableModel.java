@@ -4,6 +4,7 @@ import com.jalderia.fabgui.qualitygate.QualityGateConstants;
 import com.jalderia.fabgui.qualitygate.gui.window.QualityGateMainWindow;
 import com.jalderia.fabgui.shipping.IShippingConstants;
 import com.jalderia.fabgui.shipping.data.CShippingLotGUI;
+import com.jalderia.fabgui.shipping.data.EDRShipmentData;
 import com.jalderia.fabgui.shipping.data.ERFShipmentData;
 import com.jalderia.fabgui.shipping.gui.table.ATableModel;
 import com.jalderia.fabgui.shipping.gui.table.CCResultEntry;
@@ -138,8 +139,9 @@ public class QualityGateTableModel extends ATableModel<CShippingLotGUI>
 				return qgERFResult;
 			case 8:
 				// MRBCheckResult
-				CResult<Vector<CListEntry>> qgMRBResult = lShippingLot
-						.getEDRData().getResult();
+				// A lot without EDR data shows the not-done state of empty EDR data.
+				CResult<Vector<CListEntry>> qgMRBResult = (lShippingLot.getEDRData() == null ? new EDRShipmentData()
+						: lShippingLot.getEDRData()).getResult();
 				// A no-state MRB result is rewritten in place to success on the lot's own EDR
 				// result object. That means later readers of getEDRData() also see success.
 				if (CResult.ProcessingState.PROCESSING_NOSTATE
