@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.jalderia.fabgui.portal.data.PortalRights;
 import com.jalderia.fabgui.portal.data.PortalUserObject;
 import com.jalderia.fabgui.scriptparameter.data.CriteriaObject;
+import com.jalderia.fabgui.scriptparameter.data.EditableEqpData;
 import com.jalderia.fabgui.scriptparameter.data.EqpData;
 import com.jalderia.fabgui.scriptparameter.data.LocalUserParameterValue;
 import com.jalderia.fabgui.scriptparameter.data.VamosCtrlData;
@@ -165,5 +166,14 @@ class ScriptParameterServiceTest {
 				System.getProperty("java.io.tmpdir")));
 		// the written file reads back with VamosXMLParser (its DOCTYPE names a vamos.dtd that is not there)
 		assertTrue(new VamosXMLParser(file.getPath()).parseFile().getDocumentElement().getTextContent().contains("DDX20003"));
+	}
+
+	@Test
+	void onlyAnEditedFlagSetCountsAsModified() {
+		EditableEqpData edit = new EditableEqpData(new EqpData("ETX100", Arrays.asList("P1", "P2"), "P1", ""));
+		edit.setPush(0, true);
+		edit.setPull(1, true);
+		assertFalse(edit.isPushModified());
+		assertTrue(edit.isPullModified());
 	}
 }

@@ -132,12 +132,12 @@ public final class EditableEqpData implements Serializable {
    }
 
    public boolean isPullModified() {
-      // The result is true when the sets are equal, meaning unchanged, despite the method name.
-      return pullSet.equals(eqpData.getPullSet());
+      // The result is true when the edited set differs from the configured one.
+      return !pullSet.equals(eqpData.getPullSet());
    }
 
    public boolean isPushModified() {
-      return pushSet.equals(eqpData.getPushSet());
+      return !pushSet.equals(eqpData.getPushSet());
    }
 
    private static interface PushPullSwitch {
