@@ -496,6 +496,9 @@ public class ListPanel extends Panel implements IInhibitPanel, InhibitConstants 
 
     } catch (UIException e) {
       LOG.error(e);
+      // Without the configuration the rows are still shown, only without chart links, so the table
+      // keeps matching the list.
+      TableHelper.updateModelData(m_theInhibitTable, m_vecInhibitList, m_User.hasRightToCancel(), null, _linkMap);
     }
 
   }
