@@ -366,6 +366,8 @@ public class HistoryPanel extends Panel implements IInhibitPanel, InhibitConstan
 					config, linkMap);
 		} catch (UIException e) {
 			LOG.error(e);
+			// Without the configuration the rows are still shown, only without chart links.
+			TableHelper.updateHistoryModelData(mTheTable, mVecInhibitList, false, null, linkMap);
 		}
 	}
 

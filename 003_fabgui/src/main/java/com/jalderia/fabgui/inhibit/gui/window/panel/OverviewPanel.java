@@ -313,6 +313,9 @@ public class OverviewPanel extends Panel implements IInhibitPanel, InhibitConsta
             refresher.restart();
         } catch (UIException e) {
             LOG.error(e);
+            // Without the configuration the grouped rows are still shown, only without chart links.
+            groupInhibtsByTool();
+            TableHelper.updateOverviewModelData(mTheInhibitTable, mVecInhibitList, null, linkMap);
         }
     }
 
