@@ -5,6 +5,7 @@ import com.jalderia.fabgui.qualitygate.gui.table.QualityGatePcrbStatusTableModel
 import com.jalderia.fabgui.shipping.IShippingConstants;
 import com.jalderia.fabgui.shipping.ShippingConfigurationKeys;
 import com.jalderia.fabgui.shipping.data.CShippingLotGUI;
+import com.jalderia.fabgui.shipping.data.EDRShipmentData;
 import com.jalderia.fabgui.shipping.data.ERFShipmentRecord;
 import com.jalderia.fabgui.shipping.gui.table.CEDRStatusTableModel;
 import com.jalderia.fabgui.shipping.gui.window.LotNotePanel;
@@ -589,9 +590,10 @@ public class QualityGateLotDetailsPanel extends Panel implements IShippingConsta
 		LOG.debug(">> filleDRTable()");
 		this.qeDRTableModel.clear();
 		// Two entries are always added, the EDR data and the MRB object of the lot's EDR data,
-		// even if either of them is empty.
-		this.qeDRTableModel.add(plot.getEDRData().getEDRData());
-		this.qeDRTableModel.add(plot.getEDRData().getMRBObject());
+		// even if either of them is empty; a lot without EDR data shows empty EDR data.
+		EDRShipmentData lEDRData = plot.getEDRData() == null ? new EDRShipmentData() : plot.getEDRData();
+		this.qeDRTableModel.add(lEDRData.getEDRData());
+		this.qeDRTableModel.add(lEDRData.getMRBObject());
 
 		LOG.debug("<< filleDRTable()");
 	}

@@ -3,6 +3,7 @@ package com.jalderia.fabgui.shipping.gui.table;
 import com.jalderia.fabgui.shipping.IShippingConstants;
 import com.jalderia.fabgui.shipping.ShippingConfigurationKeys;
 import com.jalderia.fabgui.shipping.data.CShippingLotGUI;
+import com.jalderia.fabgui.shipping.data.EDRShipmentData;
 import com.jalderia.fabgui.shipping.gui.window.IShippingMainWindow;
 import com.jalderia.fabgui.shipping.util.CUtils;
 import com.jalderia.fabgui.shipping.util.gui.layer.CResult;
@@ -238,7 +239,8 @@ public class COverviewTableModel extends ATableModel<CShippingLotGUI> implements
 	            	      
 	             
 	             case 9:
-	            	 return l_ShippingLot.getEDRData().getResult();
+	            	 // A lot without EDR data shows the not-done state of empty EDR data.
+	            	 return (l_ShippingLot.getEDRData() == null ? new EDRShipmentData() : l_ShippingLot.getEDRData()).getResult();
 
 	             case 10:
 

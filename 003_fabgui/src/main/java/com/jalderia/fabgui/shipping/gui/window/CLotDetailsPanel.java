@@ -6,6 +6,7 @@ import com.jalderia.fabgui.shipping.ShippingConfigurationKeys;
 import com.jalderia.fabgui.shipping.data.CERPEntry;
 import com.jalderia.fabgui.shipping.data.CShippingLotData;
 import com.jalderia.fabgui.shipping.data.CShippingLotGUI;
+import com.jalderia.fabgui.shipping.data.EDRShipmentData;
 import com.jalderia.fabgui.shipping.data.CShippingWaferData;
 import com.jalderia.fabgui.shipping.data.CUserParameterValue;
 import com.jalderia.fabgui.shipping.events.IShippingControlUpdate;
@@ -2829,10 +2830,11 @@ public class CLotDetailsPanel extends Panel implements IShippingConstants, IShip
 		log.debug(">> filleDRTable()");
 
 		this.m_eDRTableModel.clear();
-		// The eDR data rows go in before the MRB object.
-		this.m_eDRTableModel.add(p_lot.getEDRData().getEDRData());
+		// The eDR data rows go in before the MRB object; a lot without EDR data shows empty EDR data.
+		EDRShipmentData l_EDRData = p_lot.getEDRData() == null ? new EDRShipmentData() : p_lot.getEDRData();
+		this.m_eDRTableModel.add(l_EDRData.getEDRData());
 
-		this.m_eDRTableModel.add(p_lot.getEDRData().getMRBObject());
+		this.m_eDRTableModel.add(l_EDRData.getMRBObject());
 
 		log.debug("<< filleDRTable()");
 	}

@@ -8,6 +8,7 @@ import com.jalderia.fabgui.shipping.data.CLotNoteInfo;
 import com.jalderia.fabgui.shipping.data.CShippingLotData;
 import com.jalderia.fabgui.shipping.data.CShippingLotGUI;
 import com.jalderia.fabgui.shipping.data.CShippingWaferData;
+import com.jalderia.fabgui.shipping.data.EDRShipmentData;
 import com.jalderia.fabgui.shipping.data.CTask;
 import com.jalderia.fabgui.shipping.data.CUserParameterValue;
 import com.jalderia.fabgui.shipping.data.ERFShipmentRecord;
@@ -2201,7 +2202,7 @@ protected class CCancelShippingActionPanel
 							// new owner differs from the lot's sub-lot type raises a separate
 							// dialog. Answering 4 to any of them stops the action.
 							if(l_CBStdShipmentMoveToBank.isSelected()){
-								for (DRObject l_EDRObject : m_CurrentLot.getEDRData().getAllData())
+								for (DRObject l_EDRObject : (m_CurrentLot.getEDRData() == null ? new EDRShipmentData() : m_CurrentLot.getEDRData()).getAllData())
 									{				
 										if (l_EDRObject.getNewOwner() != null)
 
@@ -3171,8 +3172,10 @@ protected class CCancelShippingActionPanel
 		
 		// clear the table
 		m_eDRTableModel.clear();
-		m_eDRTableModel.add(p_lot.getEDRData().getEDRData());
-		m_eDRTableModel.add(p_lot.getEDRData().getMRBObject());
+		// a lot without EDR data shows empty EDR data
+		EDRShipmentData l_EDRData = p_lot.getEDRData() == null ? new EDRShipmentData() : p_lot.getEDRData();
+		m_eDRTableModel.add(l_EDRData.getEDRData());
+		m_eDRTableModel.add(l_EDRData.getMRBObject());
 	
 		
 		log.debug("<< filleDRTable()");

@@ -1,6 +1,7 @@
 package com.jalderia.fabgui.shipping.gui.window.std.dialogs;
 
 import com.jalderia.fabgui.shipping.data.CShippingLotGUI;
+import com.jalderia.fabgui.shipping.data.EDRShipmentData;
 import com.jalderia.fabgui.shipping.data.ERFShipmentRecord;
 import com.jalderia.fabgui.shipping.gui.table.CEDRStatusTableModel;
 import com.jalderia.fabgui.shipping.gui.table.CErfStatusTableModel;
@@ -195,10 +196,11 @@ public class LotDetailsPanelStd extends Panel {
 	private void fillEdrTable(final CShippingLotGUI p_lot) {
 		LOG.debug(">> " + LotDetailsPanelStd.class.getSimpleName() + ":" + "filleDRTable" + "()");
 		// The model is cleared first, so refilling does not duplicate rows. EDR data and the MRB
-		// object are added as separate entries.
+		// object are added as separate entries. A lot without EDR data shows empty EDR data.
 		edrTableModel.clear();
-		edrTableModel.add(p_lot.getEDRData().getEDRData());
-		edrTableModel.add(p_lot.getEDRData().getMRBObject());
+		EDRShipmentData l_EDRData = p_lot.getEDRData() == null ? new EDRShipmentData() : p_lot.getEDRData();
+		edrTableModel.add(l_EDRData.getEDRData());
+		edrTableModel.add(l_EDRData.getMRBObject());
 		LOG.debug("<< " + LotDetailsPanelStd.class.getSimpleName() + ":" + "filleDRTable" + "()");
 	}
 	private void fillErfTable(final CShippingLotGUI p_lot) {

@@ -3,6 +3,7 @@ package com.jalderia.fabgui.shipping.gui.window.std.model;
 import com.jalderia.fabgui.shipping.ShippingConfigurationKeys;
 import com.jalderia.fabgui.shipping.data.CShippingLotGUI;
 import com.jalderia.fabgui.shipping.data.CUserParameterValue;
+import com.jalderia.fabgui.shipping.data.EDRShipmentData;
 import com.jalderia.fabgui.shipping.gui.table.ATableModel;
 import com.jalderia.fabgui.shipping.gui.table.CCResultEntry;
 import com.jalderia.fabgui.shipping.gui.table.CListEntry;
@@ -176,7 +177,8 @@ public class OrderLotsTableModel extends ATableModel<CShippingLotGUI> {
                     case ERFCHECK:
                         return entry.getErfData().getErfList();
                     case EDRCHECK:
-                        return entry.getEDRData().getResult();
+                        // A lot without EDR data shows the not-done state of empty EDR data.
+                        return (entry.getEDRData() == null ? new EDRShipmentData() : entry.getEDRData()).getResult();
                     case WAFERQTY:
                         return entry.getTotalWaferCount();
                     case DIEQTY:
