@@ -15,6 +15,7 @@ import com.jalderia.fabgui.operatorinterface.data.EntityEntry;
 import com.jalderia.fabgui.operatorinterface.data.QueryEntry;
 import com.jalderia.fabgui.operatorinterface.data.StatusEntry;
 import com.jalderia.fabgui.operatorinterface.data.ToolLogEntry;
+import com.jalderia.fabgui.operatorinterface.gui.style.ParameterUploadControl;
 import com.jalderia.fabgui.operatorinterface.gui.window.ActiveToolTreeWindow;
 import com.jalderia.fabgui.operatorinterface.service.EIDataInterface;
 import com.jalderia.fabgui.portal.data.PortalRights;
@@ -22,6 +23,7 @@ import com.jalderia.fabgui.portal.data.PortalUserObject;
 import com.jalderia.fabgui.stubs.ei.EIProcessStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
+import com.jalderia.fabgui.webgui.gui.style.Button;
 import com.jalderia.fabgui.webgui.gui.style.MenuButton;
 import com.jalderia.fabgui.webgui.gui.style.TextField;
 import com.jalderia.fabgui.webgui.gui.tree.Tree;
@@ -34,11 +36,14 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Properties;
 import java.util.Vector;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -160,6 +165,25 @@ class OperatorInterfaceTest {
 		long size = service.receiveFileData("/home/operator/oi-upload-test.txt", "second");
 		assertEquals(target.length(), size);
 		assertEquals(List.of("first", "second"), Files.readAllLines(target.toPath()));
+	}
+
+	@Test
+	void aFailedUploadIsShownToTheOperator() throws Exception {
+		ServiceManager manager = TestClient.services();
+		UIPlugInInterface plugIn = (UIPlugInInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { UIPlugInInterface.class }, (proxy, method, args) -> method.getName().equals("getServiceManager") ? manager : null);
+		ParameterUploadControl upload = TestClient.onEventThread(() -> new ParameterUploadControl(new Properties(), true, plugIn));
+		List<Button> buttons = TestClient.findAll(upload, Button.class, b -> true);
+		TestClient.click(buttons.get(0));
+		// the operator picks a folder, which the chooser offers; reading it as a file fails
+		JFileChooser chooser = TestClient.await(() -> TestClient.find(JFileChooser.class, c -> true));
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(new File(System.getProperty("java.io.tmpdir")));
+			chooser.approveSelection();
+		});
+		TestClient.await(() -> !buttons.get(0).isRunning());
+		TestClient.click(buttons.get(1));
+		assertNotNull(TestClient.await(() -> TestClient.find(JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith("Upload failed"))));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import java.io.LineNumberReader;
 import java.util.Properties;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 
 /**
@@ -193,6 +194,10 @@ public class ParameterUploadControl extends Panel implements ParameterInterface
                  	} catch (Exception e)
                  	{
                  		e.printStackTrace();
+                 		// A failed upload leaves no status and an empty bar, and the operator is told.
+                 		m_status = "";
+                 		m_progress.setValue(0);
+                 		JOptionPane.showMessageDialog(ParameterUploadControl.this, "Upload failed: " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
                  	}
                  	finally
                  	{
