@@ -1,21 +1,31 @@
 package com.jalderia.fabgui.apc;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.jalderia.fabgui.apc.gui.action.SubmitAPCJobAction;
+import com.jalderia.fabgui.apc.window.APCWindow;
 
 import com.jalderia.fabgui.mq.MQConfig;
 import com.jalderia.fabgui.mq.data.MQManagerObject;
 import com.jalderia.fabgui.mq.data.MQMessageObject;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
+import com.jalderia.fabgui.webgui.data.Selector;
 import com.jalderia.fabgui.webgui.gui.style.Button;
 import com.jalderia.fabgui.webgui.gui.style.MenuButton;
 import com.jalderia.fabgui.webgui.gui.style.TextField;
+import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
 
 import com.ibm.mq.MQQueue;
 
+import java.awt.event.ActionEvent;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -65,5 +75,22 @@ class APCWindowTest {
 		assertTrue(message.contains("<name>apcActionType</name><value>Reset</value>"), message);
 		assertTrue(message.contains("<name>equipmentId</name><value>ETX100</value>"), message);
 		assertTrue(message.contains("<sender>FabGUI</sender>"), message);
+	}
+
+	@Test
+	void theServerIsEmptyWhileNoneIsChosen() throws Exception {
+		assertEquals("", TestClient.onEventThread(() -> new APCWindow(new Selector("APC.Window.MainWindow"))).getServer());
+	}
+
+	@Test
+	void aJobThatCannotBeSubmittedIsShownToTheUser() throws Exception {
+		// a logged-in plug-in without its services: the APC service is missing
+		UIPlugInInterface plugIn = (UIPlugInInterface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { UIPlugInInterface.class },
+				(proxy, method, args) -> method.getReturnType() == boolean.class ? method.getName().equals("isLogin") : null);
+		SubmitAPCJobAction action = new SubmitAPCJobAction(new Selector("APC.Action.SubmitAPCJob(Status,TOOL.Key.Entity)"));
+		action.setUIPlugIn(plugIn);
+		action.setSubmitData("ETX100", "Reset");
+		action.actionPerformed(new ActionEvent(this, 0, "Reset"));
+		assertNotNull(TestClient.await(() -> TestClient.find(JOptionPane.class, p -> String.valueOf(p.getMessage()).startsWith("Could not submit"))));
 	}
 }

@@ -234,8 +234,8 @@ public class APCWindow extends UIComponent{
   }
 
   public String getServer(){
-    // Throws NullPointerException if the combo box has no selected item.
-    return cBox01.getSelectedItem().toString();
+    // The combo box is never filled, so without a selected item the server is empty.
+    return cBox01.getSelectedItem() == null ? "" : cBox01.getSelectedItem().toString();
   }
 
   public String getEntity(){

@@ -10,6 +10,8 @@ import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 import org.apache.log4j.Logger;
 
 /**
@@ -131,8 +133,9 @@ public class SubmitAPCJobAction extends UIPlugInAction implements APCConstants {
                 }
             }
             catch (Exception ex) {
-                // Submission failures are printed only; the user sees no error.
+                // Submission failures are printed and shown to the user as an error dialog.
                 ex.printStackTrace();
+                JOptionPane.showMessageDialog(null, "Could not submit the APC job: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
             }
         }
     }

@@ -9,6 +9,8 @@ import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 import org.apache.log4j.Logger;
 
 /**
@@ -104,8 +106,9 @@ public class SubmitAPCTestJobAction extends UIPlugInAction implements APCConstan
                 theAPCService.submitAPCJob(theXMLBuffer.toString());
             }
             catch (Exception ex) {
-                // Errors are only printed and no measurement is taken for test jobs.
+                // Errors are printed and shown to the user; no measurement is taken for test jobs.
                 ex.printStackTrace();
+                JOptionPane.showMessageDialog(null, "Could not submit the APC test job: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
