@@ -24,6 +24,7 @@ import com.jalderia.fabgui.scheduler_new.data.lotinformationchange.CLotData;
 import com.jalderia.fabgui.scheduler_new.data.lotinformationchange.CLotInfoChangeResult;
 import com.jalderia.fabgui.scheduler_new.data.lotinformationchange.CLotInformationChangeData;
 import com.jalderia.fabgui.scheduler_new.data.lotinformationchange.CLotRequeueData;
+import com.jalderia.fabgui.scheduler_new.data.lotinformationchange.CLotRequeueResult;
 import com.jalderia.fabgui.scheduler_new.data.lotinformationchange.CSearchCriteria;
 import com.jalderia.fabgui.scheduler_new.data.lotinformationchange.ExecuteWorkflowItemResult;
 import com.jalderia.fabgui.scheduler_new.data.lotinformationchange.WorkflowItem;
@@ -384,5 +385,20 @@ class SchedulerServiceTest {
         assertEquals("SUCCESS", locks.lockIDV(owner, "IDV-1", "StartsPlan"));
         assertEquals("SUCCESS", locks.unlockIDV(owner, "IDV-1", "StartsPlan"));
         assertNotNull(lotStart.getStartsPlanData());
+    }
+
+    @Test
+    void aDeepCloneOfLotDataKeepsItsOwnProcessState() {
+        CLotInformationChangeData change = new CLotInformationChangeData("LOT0001.000");
+        change.getProcessState().setResult(CLotInfoChangeResult.ECheckTypes.PreCheck, CResult.ProcessingState.PROCESSING_FAILED, "failed");
+        CLotInformationChangeData changeClone = change.deepClone();
+        assertEquals(CResult.ProcessingState.PROCESSING_FAILED, changeClone.getProcessState().getResult());
+        changeClone.resetProcessState();
+        assertEquals(CResult.ProcessingState.PROCESSING_FAILED, change.getProcessState().getResult());
+
+        CLotRequeueData requeue = new CLotRequeueData("LOT0001.000");
+        requeue.getProcessState().setResult(CLotRequeueResult.ECheckTypes.ReQueue, CResult.ProcessingState.PROCESSING_FAILED, "failed");
+        requeue.deepClone().resetProcessState();
+        assertEquals(CResult.ProcessingState.PROCESSING_FAILED, requeue.getProcessState().getResult());
     }
 }

@@ -73,9 +73,11 @@ public class CLotInformationChangeData extends CLotData
     @Override
     public CLotInformationChangeData deepClone ()
     {
-    	// The clone shares its CLotInfoChangeResult with the original, so resetting one also
-    	// resets the other.
-    	return new CLotInformationChangeData(this);
+    	// The clone gets its own CLotInfoChangeResult holding the original's check results, so
+    	// resetting or updating one leaves the other unchanged.
+    	final CLotInformationChangeData l_Clone = new CLotInformationChangeData((CLotData) this);
+    	l_Clone.getProcessState().copyFrom(m_Result);
+    	return l_Clone;
     }
 
     public void resetProcessState()

@@ -107,8 +107,10 @@ public class CLotRequeueData extends CLotData
 	@Override
 	public CLotRequeueData deepClone()
 	{
-		// The copy shares the result object with this instance, so it is only partly deep.
-		return new CLotRequeueData(this);
+		// The copy gets its own result holding this instance's check results.
+		final CLotRequeueData l_Clone = new CLotRequeueData((CLotData) this);
+		l_Clone.getProcessState().copyFrom(m_Result);
+		return l_Clone;
 	}
 
 	/**
