@@ -8,7 +8,13 @@ import com.jalderia.fabgui.scheduler_new.utility.gui.CTextFieldButton;
 import com.jalderia.fabgui.scheduler_new.utility.gui.layer.CProgressBarDialog;
 import com.jalderia.fabgui.scheduler_new.utility.gui.layer.CSimpleProgressBarPanel;
 import com.jalderia.fabgui.scheduler_new.utility.language.CLanguageLoader;
+import com.jalderia.fabgui.scheduler_new.utility.language.WebGUIResourceBundle;
 import com.jalderia.fabgui.test.TestClient;
+import com.jalderia.fabgui.webgui.config.ConfigKey;
+import com.jalderia.fabgui.webgui.config.ConfigManager;
+import com.jalderia.fabgui.webgui.config.DefaultConfigEntry;
+import com.jalderia.fabgui.webgui.config.FileConfigHandler;
+import com.jalderia.fabgui.webgui.service.LanguageManager2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -88,5 +94,14 @@ class SchedulerProgramsTest {
         panel.addStep("Step one");
         assertTrue(TestClient.findAll(panel, JLabel.class, l -> "Step one".equals(l.getText())).size() > 0);
         assertEquals(1, TestClient.findAll(panel, JProgressBar.class, b -> true).get(0).getValue());
+    }
+
+    @Test
+    void theLanguageBundleWithoutAServiceManagerReadsTheConfigManagersEntry() throws Exception {
+        ConfigKey key = new ConfigKey("LANGUAGE", LanguageManager2.getLanguage(), "SCHEDNew.Data.Language");
+        FileConfigHandler language = new FileConfigHandler(0, "SCHEDNew.Language", "");
+        language.setEntry(key, new DefaultConfigEntry(key, true, "<SCHEDNew.Lan.Title=Scheduler &amp; more>"));
+        ConfigManager.getInstance().addConfigHandler(language);
+        assertEquals("Scheduler & more", new WebGUIResourceBundle(null, "SCHEDNew").getString("Title"));
     }
 }

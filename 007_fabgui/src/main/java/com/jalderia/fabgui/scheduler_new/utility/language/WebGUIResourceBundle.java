@@ -36,7 +36,7 @@ public class WebGUIResourceBundle extends ListResourceBundle implements UIConsta
   }
 
   /**
-   * Without a service manager the entry is read but not parsed, so the bundle is empty.
+   * Without a service manager the entry is read from the config manager directly.
    */
   @Override
   protected Object[][] getContents ()
@@ -65,39 +65,39 @@ public class WebGUIResourceBundle extends ListResourceBundle implements UIConsta
           CfgDataInterface theCfgService = (CfgDataInterface) m_theServiceManager.getLocalService ("GUI.Service.ConfigService");
 
           theEntry = theCfgService.getConfiguration (null, theKey);
-          if (theEntry instanceof DefaultConfigEntry)
-          {
-            Hashtable l_ConfigHash = fromCfgLine(((DefaultConfigEntry)theEntry).getCfgLine());
-
-            l_Content = new Object[l_ConfigHash.size()][2];
-            int i = 0;
-            // Hashtable order is unspecified, so entry order in the bundle is arbitrary.
-            for(Enumeration l_Enum = l_ConfigHash.keys();l_Enum.hasMoreElements();)
-            {
-              String l_Key   = (String)l_Enum.nextElement();
-              String l_Value = (String)l_ConfigHash.get(l_Key);
-
-              l_Value = getHTMLUnMaskedString(l_Value);
-              try
-              {
-                // Strips the fixed-length prefix "<PluginID>.Lan." by length only; the key text
-                // itself is not checked.
-                String l_NewKey = l_Key.substring(l_Template.length(),l_Key.length());
-                l_Content[i][0] = l_NewKey;
-                l_Content[i][1] = l_Value;
-              }
-              catch(IndexOutOfBoundsException p_Ex)
-              {
-                // Keys shorter than the prefix become empty key/value pairs so the array keeps its
-                // size.
-                log.debug("Error while parsing the value <"+l_Key+">!",p_Ex);
-                l_Content[i][0] = "";
-                l_Content[i][1] = "";
-              }
-              i++;
-            }
-          }
         }
+      if (theEntry instanceof DefaultConfigEntry)
+      {
+        Hashtable l_ConfigHash = fromCfgLine(((DefaultConfigEntry)theEntry).getCfgLine());
+
+        l_Content = new Object[l_ConfigHash.size()][2];
+        int i = 0;
+        // Hashtable order is unspecified, so entry order in the bundle is arbitrary.
+        for(Enumeration l_Enum = l_ConfigHash.keys();l_Enum.hasMoreElements();)
+        {
+          String l_Key   = (String)l_Enum.nextElement();
+          String l_Value = (String)l_ConfigHash.get(l_Key);
+
+          l_Value = getHTMLUnMaskedString(l_Value);
+          try
+          {
+            // Strips the fixed-length prefix "<PluginID>.Lan." by length only; the key text
+            // itself is not checked.
+            String l_NewKey = l_Key.substring(l_Template.length(),l_Key.length());
+            l_Content[i][0] = l_NewKey;
+            l_Content[i][1] = l_Value;
+          }
+          catch(IndexOutOfBoundsException p_Ex)
+          {
+            // Keys shorter than the prefix become empty key/value pairs so the array keeps its
+            // size.
+            log.debug("Error while parsing the value <"+l_Key+">!",p_Ex);
+            l_Content[i][0] = "";
+            l_Content[i][1] = "";
+          }
+          i++;
+        }
+      }
     }
     catch (UIException uiex)
     {
