@@ -15,8 +15,14 @@ import com.jalderia.fabgui.toolwish.data.AbstractToolWishData;
 import com.jalderia.fabgui.toolwish.data.ChamberWishData;
 import com.jalderia.fabgui.toolwish.data.ToolWishEntry;
 import com.jalderia.fabgui.toolwish.service.ToolWishDataInterface;
+import com.jalderia.fabgui.toolwish.util.language.WebGUIResourceBundle;
+import com.jalderia.fabgui.webgui.config.ConfigKey;
+import com.jalderia.fabgui.webgui.config.ConfigManager;
+import com.jalderia.fabgui.webgui.config.DefaultConfigEntry;
+import com.jalderia.fabgui.webgui.config.FileConfigHandler;
 import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
 import com.jalderia.fabgui.webgui.service.AbstractLocalService;
+import com.jalderia.fabgui.webgui.service.LanguageManager2;
 import com.jalderia.fabgui.webgui.service.ServiceManager;
 
 import java.lang.reflect.Proxy;
@@ -105,5 +111,14 @@ class ToolWishServiceTest {
         assertEquals(0, none.getToolWishEntries().size());
         ApcToolWishStandIn.stop();
         assertEquals(null, service.getToolWishTable("LOT0001.000", "ETCH.01", "OPERATOR", "operator", "M1"));
+    }
+
+    @Test
+    void theLanguageBundleWithoutAServiceManagerReadsTheConfigManagersEntry() throws Exception {
+        ConfigKey key = new ConfigKey("LANGUAGE", LanguageManager2.getLanguage(), "TOOLWISH.Data.Language");
+        FileConfigHandler language = new FileConfigHandler(0, "TOOLWISH.Language", "");
+        language.setEntry(key, new DefaultConfigEntry(key, true, "<TOOLWISH.Lan.Title=Tool wish>"));
+        ConfigManager.getInstance().addConfigHandler(language);
+        assertEquals("Tool wish", new WebGUIResourceBundle(null, "TOOLWISH").getString("Title"));
     }
 }

@@ -59,40 +59,39 @@ public class WebGUIResourceBundle extends ListResourceBundle implements UIConsta
             String theCfgID = m_PluginID + ".Data.Language";
             ConfigKey theKey = new ConfigKey("LANGUAGE", LanguageManager2.getLanguage(), theCfgID);
 
-            // Without a service manager the entry is fetched, but it is never converted, so the
-            // result stays an empty array.
+            // Without a service manager the entry is fetched from the config manager directly.
             if (m_theServiceManager == null) {
                 theEntry = ConfigManager.getInstance().getEntry(theKey);
             } else {
                 CfgDataInterface theCfgService = (CfgDataInterface) m_theServiceManager.getLocalService("GUI.Service.ConfigService");
                 theEntry = theCfgService.getConfiguration(null, theKey);
-                // convert the data to KeyValuePair array and return the array
-                if (theEntry instanceof DefaultConfigEntry) {
-                    Hashtable l_ConfigHash = fromCfgLine(((DefaultConfigEntry) theEntry).getCfgLine());
-                    // Sized from the hashtable, so each key fills exactly one row and i never goes
-                    // past the array bounds.
-                    l_Content = new Object[l_ConfigHash.size()][2];
-                    int i = 0;
-                    Enumeration l_Enum = l_ConfigHash.keys();
-                    while (l_Enum.hasMoreElements()) {
-                        String l_Key = (String) l_Enum.nextElement();
-                        String l_Value = (String) l_ConfigHash.get(l_Key);
-                        try {
-                            // This cuts a fixed-length prefix without checking that it really is
-                            // the template, so a different prefix of equal length is removed as
-                            // well. Only keys shorter than the template throw.
-                            String l_NewKey = l_Key.substring(l_Template.length(), l_Key.length());
-                            l_Content[i][0] = l_NewKey;
-                            l_Content[i][1] = l_Value;
-                        } catch (IndexOutOfBoundsException p_Ex) {
-                            LOGGER.error("Error while parsing the value <" + l_Key + ">! " + p_Ex);
-                            // A key too short to hold the prefix still takes up a row, as an empty
-                            // key with an empty value.
-                            l_Content[i][0] = "";
-                            l_Content[i][1] = "";
-                        }
-                        i++;
+            }
+            // convert the data to KeyValuePair array and return the array
+            if (theEntry instanceof DefaultConfigEntry) {
+                Hashtable l_ConfigHash = fromCfgLine(((DefaultConfigEntry) theEntry).getCfgLine());
+                // Sized from the hashtable, so each key fills exactly one row and i never goes
+                // past the array bounds.
+                l_Content = new Object[l_ConfigHash.size()][2];
+                int i = 0;
+                Enumeration l_Enum = l_ConfigHash.keys();
+                while (l_Enum.hasMoreElements()) {
+                    String l_Key = (String) l_Enum.nextElement();
+                    String l_Value = (String) l_ConfigHash.get(l_Key);
+                    try {
+                        // This cuts a fixed-length prefix without checking that it really is
+                        // the template, so a different prefix of equal length is removed as
+                        // well. Only keys shorter than the template throw.
+                        String l_NewKey = l_Key.substring(l_Template.length(), l_Key.length());
+                        l_Content[i][0] = l_NewKey;
+                        l_Content[i][1] = l_Value;
+                    } catch (IndexOutOfBoundsException p_Ex) {
+                        LOGGER.error("Error while parsing the value <" + l_Key + ">! " + p_Ex);
+                        // A key too short to hold the prefix still takes up a row, as an empty
+                        // key with an empty value.
+                        l_Content[i][0] = "";
+                        l_Content[i][1] = "";
                     }
+                    i++;
                 }
             }
         } catch (UIException uiex) {
