@@ -1,5 +1,6 @@
 package com.jalderia.fabgui.shipping;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,7 +8,13 @@ import com.jalderia.fabgui.shipping.service.webservices.edr.TestRequest;
 import com.jalderia.fabgui.shipping.util.CChangeMarkTextArea;
 import com.jalderia.fabgui.shipping.util.CChangeMarkTextField;
 import com.jalderia.fabgui.shipping.util.CTextFieldButton;
+import com.jalderia.fabgui.shipping.util.WebGUIResourceBundle;
 import com.jalderia.fabgui.test.TestClient;
+import com.jalderia.fabgui.webgui.config.ConfigKey;
+import com.jalderia.fabgui.webgui.config.ConfigManager;
+import com.jalderia.fabgui.webgui.config.DefaultConfigEntry;
+import com.jalderia.fabgui.webgui.config.FileConfigHandler;
+import com.jalderia.fabgui.webgui.service.LanguageManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -65,5 +72,14 @@ class ShippingProgramsTest {
 		SwingUtilities.invokeAndWait(() -> fieldButton.setEnabled(false));
 		assertFalse(fieldButton.getTextField().isEnabled());
 		assertFalse(fieldButton.getButton().isEnabled());
+	}
+
+	@Test
+	void theLanguageBundleWithoutAServiceManagerReadsTheConfigManagersEntry() throws Exception {
+		ConfigKey key = new ConfigKey("LANGUAGE", LanguageManager.getLanguage(), "SHIPP1ERP.Data.Language");
+		FileConfigHandler language = new FileConfigHandler(0, "SHIPP1ERP.Language", "");
+		language.setEntry(key, new DefaultConfigEntry(key, true, "<SHIPP1ERP.Lan.Title=Shipping>"));
+		ConfigManager.getInstance().addConfigHandler(language);
+		assertEquals("Shipping", new WebGUIResourceBundle(null, "SHIPP1ERP").getString("Title"));
 	}
 }

@@ -53,8 +53,8 @@ public class WebGUIResourceBundle extends ListResourceBundle implements UIConsta
      */
     protected Object[][] getContents()
     {
-        // Stays empty when a service manager is null, when the entry is not a DefaultConfigEntry
-        // or when a UIException is caught, so the bundle then holds no keys.
+        // Stays empty when the entry is not a DefaultConfigEntry or when a UIException is caught,
+        // so the bundle then holds no keys.
         Object[][] l_Content = new Object[0][0];
 
         StringBuffer l_Buf = new StringBuffer();
@@ -78,62 +78,61 @@ public class WebGUIResourceBundle extends ListResourceBundle implements UIConsta
 
             if (m_theServiceManager == null)
             {
-                // The entry fetched here is never parsed, so without a service manager the bundle
-                // is always empty.
+                // Without a service manager the entry is read from the config manager directly.
                 theEntry = ConfigManager.getInstance().getEntry(theKey);
             }
             else
             {
                 CfgDataInterface theCfgService = (CfgDataInterface)m_theServiceManager.getLocalService("GUI.Service.ConfigService");
                 theEntry = theCfgService.getConfiguration(null, theKey);
+            }
 
-                if (theEntry instanceof DefaultConfigEntry)
+            if (theEntry instanceof DefaultConfigEntry)
+            {
+                Hashtable l_ConfigHash = fromCfgLine(((DefaultConfigEntry)theEntry)
+                        .getCfgLine());
+
+                // Sized from the hashtable, so every index written below stays in range; there
+                // is one row per parsed key.
+                l_Content = new Object[l_ConfigHash.size()][2];
+
+                // Write the Content into the ResourceBundle
+                int i = 0;
+
+                Enumeration l_Enum = l_ConfigHash.keys();
+
+                while (l_Enum.hasMoreElements())
                 {
-                    Hashtable l_ConfigHash = fromCfgLine(((DefaultConfigEntry)theEntry)
-                            .getCfgLine());
+                    String l_Key = (String)l_Enum.nextElement();
 
-                    // Sized from the hashtable, so every index written below stays in range; there
-                    // is one row per parsed key.
-                    l_Content = new Object[l_ConfigHash.size()][2];
+                    String l_Value = (String)l_ConfigHash.get(l_Key);
 
-                    // Write the Content into the ResourceBundle
-                    int i = 0;
+                    // Unmasking happens before the key is checked, so even a skipped row pays
+                    // for the conversion.
+                    l_Value = getHTMLUnMaskedString(l_Value);
 
-                    Enumeration l_Enum = l_ConfigHash.keys();
-
-                    while (l_Enum.hasMoreElements())
+                    try 
                     {
-                        String l_Key = (String)l_Enum.nextElement();
+                        // Only the length of the prefix is removed; the start of the key is
+                        // not compared against it.
+                        String l_NewKey = l_Key.substring(l_Template.length(), l_Key.length());
 
-                        String l_Value = (String)l_ConfigHash.get(l_Key);
+                        l_Content[i][0] = l_NewKey;
 
-                        // Unmasking happens before the key is checked, so even a skipped row pays
-                        // for the conversion.
-                        l_Value = getHTMLUnMaskedString(l_Value);
-
-                        try 
-                        {
-                            // Only the length of the prefix is removed; the start of the key is
-                            // not compared against it.
-                            String l_NewKey = l_Key.substring(l_Template.length(), l_Key.length());
-
-                            l_Content[i][0] = l_NewKey;
-
-                            l_Content[i][1] = l_Value;
-                        }
-                        catch (IndexOutOfBoundsException p_Ex)
-                        { 
-                            log.debug("Error while parsing the value <" + l_Key + ">!", p_Ex);
-
-                            // The row is kept, not dropped, so the array size still matches the
-                            // hashtable. The empty key it carries stands for the failed entry.
-                            l_Content[i][0] = "";
-
-                            l_Content[i][1] = "";
-                        }
-
-                        i++;
+                        l_Content[i][1] = l_Value;
                     }
+                    catch (IndexOutOfBoundsException p_Ex)
+                    { 
+                        log.debug("Error while parsing the value <" + l_Key + ">!", p_Ex);
+
+                        // The row is kept, not dropped, so the array size still matches the
+                        // hashtable. The empty key it carries stands for the failed entry.
+                        l_Content[i][0] = "";
+
+                        l_Content[i][1] = "";
+                    }
+
+                    i++;
                 }
             }
         }
