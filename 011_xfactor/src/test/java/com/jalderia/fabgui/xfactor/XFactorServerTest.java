@@ -13,6 +13,7 @@ import com.jalderia.fabgui.test.TestServer;
 import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
 import com.jalderia.fabgui.webgui.service.AbstractLocalService;
 import com.jalderia.fabgui.webgui.service.ServiceManager;
+import com.jalderia.fabgui.webgui.servlet.AbstractPlugInServlet;
 import com.jalderia.fabgui.xfactor.data.orm.CycleTime;
 import com.jalderia.fabgui.xfactor.data.orm.FabOutTarget;
 import com.jalderia.fabgui.xfactor.data.orm.LotFilterArgumentType;
@@ -22,6 +23,7 @@ import com.jalderia.fabgui.xfactor.data.orm.LotStatus;
 import com.jalderia.fabgui.xfactor.data.orm.LotTrackEntry;
 import com.jalderia.fabgui.xfactor.data.orm.ManualIntermediateTarget;
 import com.jalderia.fabgui.xfactor.data.orm.VirtualLot;
+import com.jalderia.fabgui.xfactor.service.odd.ODDCalculationDispatcher;
 import com.jalderia.fabgui.xfactor.service.rmi.cycletime.CycleTimeLocalService;
 import com.jalderia.fabgui.xfactor.service.rmi.itarget.IntermediateTargetLocalServiceImpl;
 import com.jalderia.fabgui.xfactor.service.rmi.lc.LotStatusLocalService;
@@ -222,5 +224,14 @@ class XFactorServerTest {
 		}
 		cycleTimes.saveOrUpdate(rows);
 		assertEquals("0", query("SELECT count(*) FROM T_CYCLE_TIME_PLAN WHERE CUSTOMER_ID = 'NOBODY'"));
+	}
+
+	@Test
+	void theOddDispatcherEndsWhenInterruptedAsTheServletsDestroyDoes() throws Exception {
+		ODDCalculationDispatcher dispatcher = new ODDCalculationDispatcher(null, (AbstractPlugInServlet) TestServer.start("XFactorPlugInServlet")[0]);
+		dispatcher.start();
+		dispatcher.interrupt();
+		dispatcher.join(5000);
+		assertFalse(dispatcher.isAlive());
 	}
 }

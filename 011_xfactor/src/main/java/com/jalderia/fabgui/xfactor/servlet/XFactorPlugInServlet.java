@@ -138,13 +138,21 @@ public class XFactorPlugInServlet extends AbstractPlugInServlet {
     }
 
     /**
-     * Called when the plugin instance is unloaded; logs and delegates to the superclass.
+     * Called when the plugin instance is unloaded; stops the ODD calculation dispatcher, closes the
+     * entity manager factories (and with them every entity manager init opened) and delegates to the
+     * superclass.
      */
     @Override
     public void destroy() {
 
         if (Log.isDebugEnabled())
             Log.debug("destroy" + this);
+        // The dispatcher is set only once init got past the entity manager factories.
+        if (oddCalculationDispatcher != null) {
+            oddCalculationDispatcher.interrupt();
+            JPAUtil.getMdsEntityManagerFactory().close();
+            JPAUtil.getEmsEntityManagerFactory().close();
+        }
         super.destroy();
     }
 

@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit;
 import org.apache.log4j.Logger;
 
 /**
- * Endless thread that hands the next pending lot calculation to any free worker and unschedules
- * the lot's events once that worker is done.
+ * Thread that, until it is interrupted, hands the next pending lot calculation to any free worker
+ * and unschedules the lot's events once that worker is done.
  */
 public class ODDCalculationDispatcher extends Thread {
 
@@ -114,10 +114,10 @@ public class ODDCalculationDispatcher extends Thread {
 									sleep(getFinishPeriodInMsec());
 									continue;
 								} catch (final InterruptedException intEx) {
-									// continue.
+									// stop: the servlet's destroy interrupts the dispatcher.
 									log.warn("ODD calculation dispatching got interrupted while"
 											+ " waiting to finish open threads. Exiting...");
-									continue;
+									return;
 								}
 							}
 							// get thread-safe access to the available worker set.
@@ -141,10 +141,10 @@ public class ODDCalculationDispatcher extends Thread {
 				try {
 					sleep(delay);
 				} catch (InterruptedException e) {
-					// continue.
+					// stop: the servlet's destroy interrupts the dispatcher.
 					log.warn("ODD calculation dispatching got interrupted"
 							+ " while waiting for events to pile up. Exiting...");
-					continue;
+					return;
 				}
 			} catch (final RuntimeException runtimeException) {
 				// to stay in absolute control of what happens in here we
@@ -164,10 +164,10 @@ public class ODDCalculationDispatcher extends Thread {
 					sleep(getFinishPeriodInMsec());
 					// continue execution.
 				} catch (InterruptedException e) {
-					// continue.
+					// stop: the servlet's destroy interrupts the dispatcher.
 					log.warn("ODD calculation got interrupted while delaying"
 							+ " entering next dispatch loop. Exiting...");
-					continue;
+					return;
 				}
 			}
 		}
