@@ -24,6 +24,7 @@ import com.jalderia.fabgui.xfactor.data.orm.LotTrackEntry;
 import com.jalderia.fabgui.xfactor.data.orm.ManualIntermediateTarget;
 import com.jalderia.fabgui.xfactor.data.orm.VirtualLot;
 import com.jalderia.fabgui.xfactor.service.odd.ODDCalculationDispatcher;
+import com.jalderia.fabgui.xfactor.service.properties.PropertiesManager;
 import com.jalderia.fabgui.xfactor.service.rmi.cycletime.CycleTimeLocalService;
 import com.jalderia.fabgui.xfactor.service.rmi.itarget.IntermediateTargetLocalServiceImpl;
 import com.jalderia.fabgui.xfactor.service.rmi.lc.LotStatusLocalService;
@@ -224,6 +225,11 @@ class XFactorServerTest {
 		}
 		cycleTimes.saveOrUpdate(rows);
 		assertEquals("0", query("SELECT count(*) FROM T_CYCLE_TIME_PLAN WHERE CUSTOMER_ID = 'NOBODY'"));
+	}
+
+	@Test
+	void anUnknownPropertiesFileGivesTheDefaultValue() {
+		assertEquals("fallback", PropertiesManager.getInstance().getProperty("NO_SUCH_FILE", "any.key", "fallback"));
 	}
 
 	@Test

@@ -400,8 +400,8 @@ public class PropertiesManager extends PropertiesManagerBase {
      */
     @Override
     public String getProperty(String identifier, String propertyName, String defaultValue) {
-        // The default covers only a missing key, not a missing identifier, so getPropertyList and
-        // getPropertyDate get an exception here for unknown identifiers.
-        return getPropertiesWithoutCheck(identifier).getProps().getProperty(propertyName, defaultValue);
+        // The default covers a missing key and an identifier that matches no file or alias.
+        PropertySet set = getPropertiesWithoutCheck(identifier);
+        return set == null ? defaultValue : set.getProps().getProperty(propertyName, defaultValue);
     }
 }

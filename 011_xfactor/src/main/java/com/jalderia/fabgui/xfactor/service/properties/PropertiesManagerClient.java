@@ -89,7 +89,7 @@ public class PropertiesManagerClient extends PropertiesManagerBase {
     }
     
     /**
-     * For an unknown identifier defaultValue applies, unlike on the server side, which throws.
+     * For an unknown identifier defaultValue applies, as on the server side.
      */
     @Override
     public String getProperty(String identifier, String propertyName, String defaultValue) {
