@@ -16,6 +16,7 @@ import com.jalderia.fabgui.webgui.gui.style.TextArea;
 import com.jalderia.fabgui.webgui.gui.style.TextField;
 import com.jalderia.fabgui.webgui.gui.table.Table;
 import com.jalderia.fabgui.xfactor.client.gui.cycletime.CycleTimePanel;
+import com.jalderia.fabgui.xfactor.client.gui.cycletime.CycleTimeTableModel;
 import com.jalderia.fabgui.xfactor.client.gui.lc.filter.FilterTree;
 import com.jalderia.fabgui.xfactor.client.gui.lc.lotselection.LotPanel;
 import com.jalderia.fabgui.xfactor.client.gui.lottracker.LotSelection;
@@ -27,6 +28,7 @@ import com.jalderia.fabgui.xfactor.client.gui.window.LcWindow;
 import com.jalderia.fabgui.xfactor.client.gui.window.LottrackerWindow;
 import com.jalderia.fabgui.xfactor.client.gui.window.VirtualLotWindow;
 import com.jalderia.fabgui.xfactor.data.dto.FatLot;
+import com.jalderia.fabgui.xfactor.data.orm.CycleTime;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -358,5 +360,19 @@ class XFactorWindowTest {
 
 		LcWindow lotControl = window("Lot Control (LC GUI)", LcWindow.class);
 		in(lotControl, JLabel.class, l -> "You don't have the right to use this window.".equals(l.getText()));
+	}
+
+	@Test
+	void aRemovedCycleTimeIsGoneWhenTheTableHearsOfIt() {
+		CycleTimeTableModel model = new CycleTimeTableModel(null);
+		CycleTime kept = new CycleTime();
+		kept.setTechnology("TECH40");
+		CycleTime removed = new CycleTime();
+		removed.setTechnology("TECH28");
+		model.setData(new ArrayList<>(List.of(kept, removed)));
+		List<Integer> rows = new ArrayList<>();
+		model.addTableModelListener(e -> rows.add(model.getRowCount()));
+		model.removeEntries(List.of(removed), false);
+		assertEquals(List.of(1), rows);
 	}
 }

@@ -473,10 +473,9 @@ public class CycleTimeTableModel extends AbstractTableModel
                 // every matched entry is removed.
                 if (idx >= 0 && !(onlyIfValid && !ct.getValidationResult().isValid()))
                 {
-                    // The delete event fires before the list shrinks, unlike the usual order of
-                    // change first and then notify.
-                    this.fireTableRowsDeleted(idx, idx);
+                    // The list shrinks first, so listeners see the deletion with the row gone.
                     cycleTimes.remove(idx);
+                    this.fireTableRowsDeleted(idx, idx);
                 }
             }
         }
