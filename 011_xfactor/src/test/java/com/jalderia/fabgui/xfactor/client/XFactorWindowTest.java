@@ -17,6 +17,7 @@ import com.jalderia.fabgui.webgui.gui.style.TextField;
 import com.jalderia.fabgui.webgui.gui.table.Table;
 import com.jalderia.fabgui.xfactor.client.gui.cycletime.CycleTimePanel;
 import com.jalderia.fabgui.xfactor.client.gui.cycletime.CycleTimeTableModel;
+import com.jalderia.fabgui.xfactor.client.gui.lc.modification.actions.SetSodGui;
 import com.jalderia.fabgui.xfactor.client.gui.lc.filter.FilterTree;
 import com.jalderia.fabgui.xfactor.client.gui.lc.lotselection.LotPanel;
 import com.jalderia.fabgui.xfactor.client.gui.lottracker.LotSelection;
@@ -36,6 +37,7 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -43,6 +45,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -374,5 +377,20 @@ class XFactorWindowTest {
 		model.addTableModelListener(e -> rows.add(model.getRowCount()));
 		model.removeEntries(List.of(removed), false);
 		assertEquals(List.of(1), rows);
+	}
+
+	@Test
+	void theResetDelayBoxCannotBeTickedWhenTheSettingTurnsTheFeatureOff() throws Exception {
+		login("OPERATOR", "operator");
+		LcWindow window = window("Lot Control (LC GUI)", LcWindow.class);
+		in(window, TextField.class, t -> "LC GUI initialized.".equals(t.getText()));
+		Properties cfg = window.getPropertiesManager().getProperties("ELM_CFG");
+		cfg.setProperty("LCGUI.Actions.ResetDelayEnabled", "false");
+		SetSodGui gui = new SetSodGui(window);
+		cfg.setProperty("LCGUI.Actions.ResetDelayEnabled", "true");
+		Method init = SetSodGui.class.getDeclaredMethod("initComponents");
+		init.setAccessible(true);
+		init.invoke(gui);
+		assertFalse(TestClient.findAll(gui, JCheckBox.class, b -> true).get(0).isEnabled());
 	}
 }

@@ -145,8 +145,8 @@ public class SetFodGui extends AbstractActionGui
         resetDelayCheckbox = new CheckBox(localizedStrings.get(RESET_DELAY_LABEL));
         // Unboxing is safe because initProperties always stores a Boolean here.
         resetDelayCheckbox.setSelected((boolean)cfgKeys.get(RESET_DELAY_ENABLE));
-        // always enabled
-        resetDelayCheckbox.setEnabled(true);
+        // enabled only where the configuration turns the feature on
+        resetDelayCheckbox.setEnabled((boolean)cfgKeys.get(RESET_DELAY_ENABLE));
 
         // Comment Field
         String initialComment = (String) getValue(SET_FOD_COMMENT_KEY);

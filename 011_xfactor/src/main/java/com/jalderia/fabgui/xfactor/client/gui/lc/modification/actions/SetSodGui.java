@@ -139,9 +139,9 @@ public class SetSodGui extends AbstractActionGui {
 	LabeledInput lblDateSpinner = new LabeledInput(targetType, dateField);
 
 	resetDelayCheckbox = new CheckBox(resetDelayLabel);
-	// The configured flag only sets the starting state; the user can always toggle it.
+	// The configured flag turns the feature on (ticked by default) or off (unticked and disabled).
 	resetDelayCheckbox.setSelected(resetDelayEnabled);
-	resetDelayCheckbox.setEnabled(true);
+	resetDelayCheckbox.setEnabled(resetDelayEnabled);
 
 	String initialComment = (String) getValue(SET_SOD_COMMENT_KEY);
 	commentField = new CommentInput(commentCaption, initialComment);

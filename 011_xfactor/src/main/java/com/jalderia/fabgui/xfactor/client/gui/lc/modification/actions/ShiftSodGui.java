@@ -119,7 +119,7 @@ public class ShiftSodGui extends AbstractActionGui {
 		
 		resetDelayCheckbox = new CheckBox(resetDelayLabel);
 		resetDelayCheckbox.setSelected(resetDelayEnabled);
-		resetDelayCheckbox.setEnabled(true);
+		resetDelayCheckbox.setEnabled(resetDelayEnabled);
 
 		String initialComment = (String) getValue(RESET_COMMENT_KEY);
 		commentField = new CommentInput(commentCaption, initialComment);
