@@ -341,15 +341,16 @@ public class ProcessHoldReleasePanel extends Panel implements ProcessHoldPanelIn
 															int modelRow = m_theSorterPreview.getModelRowIndex(row);
 															// applyChanges can change the identifier, so column
 															// 0 and the map key are both moved to the new ID;
-															// the old key is then dropped.
+															// the old key is dropped first, so an unchanged ID
+															// keeps its entry.
 															m_tableModelPreview.setValueAt(entry.getIdentifier(), modelRow, 0);
 															// Clears the release reason so it has to be chosen
 															// again for the next release.
 															m_tableModelPreview.setValueAt(new LabelEntry(""), modelRow, 6);
 															System.out.println("ReasonPanel entry.getID:" + entry.getID());
 															System.out.println("ReasonPanel entry.getIdentifier():" + entry.getIdentifier());
-															m_previewEntries.put(entry.getID(), entry);
 															m_previewEntries.remove(id);
+															m_previewEntries.put(entry.getID(), entry);
 														}
 							                   	 		tableModel.fireTableDataChanged();
 													}
