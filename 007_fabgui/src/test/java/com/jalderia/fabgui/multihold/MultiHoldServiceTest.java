@@ -145,6 +145,12 @@ class MultiHoldServiceTest {
     }
 
     @Test
+    void futureHoldsAreFoundForEveryLotOfAPastedList() throws Exception {
+        assertEquals(List.of("LOT0001.000"), common.getFutureHoldLots("LOT0002.000|LOT0001.000|", "", "*", "*").stream()
+                .map(FHoldCancelDataRow::getLotId).toList());
+    }
+
+    @Test
     void processHoldIsSetMovedAndReleasedWithItsWipLots() throws Exception {
         Map<String, String[]> codes = common.getReasonCodes("ProcessHold");
         assertTrue(codes.containsKey("X-FG"));

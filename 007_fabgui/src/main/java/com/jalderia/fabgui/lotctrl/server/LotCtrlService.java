@@ -527,8 +527,8 @@ public class LotCtrlService {
             for (FutureHoldListAttributes hold : tx.getHoldListAttributes() == null ? new FutureHoldListAttributes[0]
                     : tx.getHoldListAttributes()) {
                 String lotId = id(hold.getLotID());
-                if (!Wildcard.matches(lotID, lotId) || !Wildcard.matches(reasonCode, id(hold.getReasonCodeID()))
-                        || !Wildcard.matches(holdUser, id(hold.getUserID()))) {
+                if (Arrays.stream(lotID.split("\\|")).noneMatch(p -> Wildcard.matches(p, lotId))
+                        || !Wildcard.matches(reasonCode, id(hold.getReasonCodeID())) || !Wildcard.matches(holdUser, id(hold.getUserID()))) {
                     continue;
                 }
                 if (!Wildcard.isAll(recipe)) {

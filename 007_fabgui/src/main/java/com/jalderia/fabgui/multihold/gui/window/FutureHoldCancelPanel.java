@@ -388,9 +388,9 @@ public final class FutureHoldCancelPanel extends Panel implements MultiHoldConst
             // A lot ID passed to the constructor or setLotIds is used once and then cleared. After
             // that, searches read the value field again.
             if (lotId == null) {
-                // Only the text before the first '|' is used. For example, "LOT1|ABC" searches
-                // "LOT1".
-                id = valueField.getText().split("\\|")[0];
+                // The whole text is used; the service searches each '|'-separated ID. For example,
+                // "LOT1|ABC" searches "LOT1" and "ABC".
+                id = valueField.getText();
             } else {
                 id = lotId;
                 lotId = null;

@@ -55,9 +55,9 @@ public class ListCopyPasteAction extends UIAction
 			if (search instanceof FutureHoldCancelPanel.SearchButtonAction)
 			{
 				FutureHoldCancelPanel.SearchButtonAction searchButtonAction = (FutureHoldCancelPanel.SearchButtonAction) search;
-				// The future-hold-cancel search receives only the first pasted ID, while the
-				// multi-hold search below receives them all.
-				searchButtonAction.setLotIds(lotIds[0]);
+				// The future-hold-cancel search receives the ORed IDs as one pattern, while the
+				// multi-hold search below receives them as a list.
+				searchButtonAction.setLotIds(val);
 				searchButtonAction.execute(this);
 			}
 			else if (search instanceof MultiHoldPanel.SearchButtonAction)
