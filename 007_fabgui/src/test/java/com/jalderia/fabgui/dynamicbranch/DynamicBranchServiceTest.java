@@ -2,6 +2,7 @@ package com.jalderia.fabgui.dynamicbranch;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalderia.fabgui.common.data.ResultBase;
@@ -12,10 +13,14 @@ import com.jalderia.fabgui.dynamicbranch.data.RouteData;
 import com.jalderia.fabgui.dynamicbranch.service.DynamicBranchDataInterface;
 import com.jalderia.fabgui.portal.data.PortalRights;
 import com.jalderia.fabgui.portal.data.PortalUserObject;
+import com.jalderia.fabgui.portal.gui.window.MenuBar;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.stubs.mes.MesSeed;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
+import com.jalderia.fabgui.webgui.gui.dialog.InternalDialog;
+import com.jalderia.fabgui.webgui.gui.style.MessagePanel;
+import com.jalderia.fabgui.webgui.gui.style.TextField;
 import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
 import com.jalderia.fabgui.webgui.service.AbstractLocalService;
 import com.jalderia.fabgui.webgui.service.ServiceManager;
@@ -23,6 +28,9 @@ import com.jalderia.fabgui.webgui.service.ServiceManager;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -100,5 +108,28 @@ class DynamicBranchServiceTest {
         assertFalse(failed.isOk());
         assertCode(DynamicBranchErrorCode.LOT_DYNAMIC_BRANCH_FAILED, failed);
         assertEquals("1000.300", mes.first("lots", "lotId", "LOT0001.000").get("operationNumber"));
+    }
+
+    @Test
+    void aSearchThatFailsForWantOfTheMesShowsAnErrorDialog() throws Exception {
+        TestServer.start("SecurityServiceServlet", "PortalPlugInServlet");
+        TestServer.sql("sql/portal.sql");
+        TestClient.start("Portal.Dialog.Main", "");
+        TestClient.login("OPERATOR", "operator");
+        MenuBar portal = TestClient.await(() -> TestClient.find(MenuBar.class, m -> true));
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                portal.getUIPlugIn().showDialog("DYNAMICBRANCH.Dialog.Main", "$Default", "$Parent");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        AbstractButton search = TestClient.await(() -> TestClient.button("Search"));
+        TextField lot = TestClient.findAll(search.getParent(), TextField.class, f -> true).get(0);
+        SwingUtilities.invokeAndWait(() -> lot.setText("LOT0001.000"));
+        MesManagerStandIn.stop();
+        TestClient.click(search);
+        assertNotNull(TestClient.await(() -> TestClient.find(MessagePanel.class, p -> SwingUtilities.getAncestorOfClass(InternalDialog.class, p) != null)));
+        TestClient.closeAll();
     }
 }

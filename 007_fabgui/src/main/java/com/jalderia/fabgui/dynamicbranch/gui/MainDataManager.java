@@ -158,8 +158,8 @@ final class MainDataManager implements DynamicBranchConstants {
     void showError(ServiceExecutionException e, String textKey, String param) {
         StringBuilder buf = new StringBuilder();
         
-        // Only a nested ServiceExecutionException produces a dialog; any other cause, or none,
-        // shows nothing.
+        // Only a nested ServiceExecutionException adds its reason; any other cause, or none,
+        // leaves the second parameter empty.
         Exception cause = e.getException();
         if (cause instanceof ServiceExecutionException) {
             ServiceExecutionException ex = (ServiceExecutionException) cause;
@@ -169,11 +169,11 @@ final class MainDataManager implements DynamicBranchConstants {
                 buf.append(LanguageManager2.getParamString("fabgui.DYNAMICBRANCH.Label.0015",
                         new Object[]{ex.getReason()}));
             }
-
-            // The text key receives the parameter first and the formatted reason second.
-            OptionPane.showMessageDialog(this.builder.getLayeredPane(), "fabgui.DYNAMICBRANCH.Label.0018", "Error", 
-                    LanguageManager2.getParamString(textKey, new Object[]{param, buf.toString()}), OptionPane.OPTION_OK);
         }
+
+        // The text key receives the parameter first and the formatted reason second.
+        OptionPane.showMessageDialog(this.builder.getLayeredPane(), "fabgui.DYNAMICBRANCH.Label.0018", "Error", 
+                LanguageManager2.getParamString(textKey, new Object[]{param, buf.toString()}), OptionPane.OPTION_OK);
     }
 
 }
