@@ -9,7 +9,7 @@ public interface SamplingApproverGroups {
 			String searchBase, String dlToFabOUMappingCfg);
 
 	
-	public boolean isUserInApproverGroup(String userId,String approverGroupName, String searchBase, String dlToFabOUMappingCfg);
+	public boolean isUserInApproverGroup(String approverGroupName,String userId, String searchBase, String dlToFabOUMappingCfg);
 
 	public String getEmailFromUserId(String userId);
 
