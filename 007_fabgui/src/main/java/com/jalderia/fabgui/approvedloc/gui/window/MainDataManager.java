@@ -525,8 +525,8 @@ final class MainDataManager extends DataManager<MainGUIBuilder> {
 		StringBuilder buf = new StringBuilder();
 
 		Exception cause = e.getException();
-		// A dialog is shown only when the wrapped cause is itself a ServiceExecutionException; any
-		// other cause is dropped without notice.
+		// The reason is added only when the wrapped cause is itself a ServiceExecutionException; any
+		// other cause, or none, leaves the second parameter empty.
 		if (cause instanceof ServiceExecutionException) {
 			ServiceExecutionException ex = (ServiceExecutionException) cause;
 
@@ -534,10 +534,10 @@ final class MainDataManager extends DataManager<MainGUIBuilder> {
 				String errorText = LanguageManager2.getParamString("fabgui.APPROVEDLOC.Label.0015", new Object[]{ex.getReason()});
 				buf.append(errorText);
 			}
-
-			OptionPane.showMessageDialog(getBuilder().getLayeredPane(), "fabgui.APPROVEDLOC.Label.0009", "Error",
-					LanguageManager2.getParamString(errorTextKey, new Object[]{errorParam, buf.toString()}), OptionPane.OPTION_OK);
 		}
+
+		OptionPane.showMessageDialog(getBuilder().getLayeredPane(), "fabgui.APPROVEDLOC.Label.0009", "Error",
+				LanguageManager2.getParamString(errorTextKey, new Object[]{errorParam, buf.toString()}), OptionPane.OPTION_OK);
 	}
 
 	void onTabChanged(String tabKey) {
