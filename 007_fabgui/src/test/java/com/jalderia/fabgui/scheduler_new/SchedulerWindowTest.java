@@ -12,6 +12,7 @@ import com.jalderia.fabgui.portal.data.PortalRights;
 import com.jalderia.fabgui.portal.data.PortalUserObject;
 import com.jalderia.fabgui.portal.gui.window.MenuBar;
 import com.jalderia.fabgui.scheduler_new.ISchedulerConstants.ETestStates;
+import com.jalderia.fabgui.scheduler_new.data.lotinformationchange.CLotData;
 import com.jalderia.fabgui.scheduler_new.data.productrequest.StartsPlanEntry;
 import com.jalderia.fabgui.scheduler_new.gui.window.ASchedulerApplicationWindow;
 import com.jalderia.fabgui.scheduler_new.service.locking.ISchedulerLockInterface;
@@ -253,12 +254,7 @@ class SchedulerWindowTest {
     @Test
     void aLotCommentIsChangedThroughTheLotInformationChange() throws Exception {
         open("SCHEDNew.Dialog.LotInformationChange");
-        JComboBox<?> searchBy = TestClient.await(() -> TestClient.find(JComboBox.class, c -> "LICOverviewPanel:CB:LotID".equals(c.getName()) && c.isShowing()));
-        SwingUtilities.invokeAndWait(() -> searchBy.setSelectedIndex(1));
-        JTextComponent lotId = TestClient.await(() -> TestClient.find(JTextComponent.class, c -> "LICOverviewPanel:TF:LotID".equals(c.getName()) && c.isShowing()));
-        SwingUtilities.invokeAndWait(() -> lotId.setText("LOT0001.000"));
-        TestClient.click(button("Search"));
-        select(tableWith("LOT0001.000"), "LOT0001.000");
+        searchLot("LOT0001.000");
         TestClient.click(button("Change Lot Information"));
 
         JTextComponent comment = TestClient.await(() -> TestClient.find(JTextComponent.class, c -> "first lot".equals(c.getText()) && c.isShowing() && c.isEditable()));
@@ -279,6 +275,8 @@ class SchedulerWindowTest {
     }
 
     static void searchLot(String lot) throws Exception {
+        // the window fills the lot states with its initial data, after it shows; a search before finds nothing
+        TestClient.await(() -> TestClient.onEventThread(() -> TestClient.find(JComboBox.class, c -> c.getSelectedItem() == CLotData.ELotType.WIP && c.isShowing())));
         JComboBox<?> searchBy = TestClient.await(() -> TestClient.find(JComboBox.class, c -> "LICOverviewPanel:CB:LotID".equals(c.getName()) && c.isShowing()));
         SwingUtilities.invokeAndWait(() -> searchBy.setSelectedIndex(1));
         JTextComponent lotId = TestClient.await(() -> TestClient.find(JTextComponent.class, c -> "LICOverviewPanel:TF:LotID".equals(c.getName()) && c.isShowing()));
@@ -324,7 +322,7 @@ class SchedulerWindowTest {
     static JTable historyEvents(String lot, String module) throws Exception {
         open("SCHEDNew.Dialog.History");
         JTextComponent lotId = TestClient.await(() -> TestClient.find(JTextComponent.class, c -> "HIST:TF:LotID".equals(c.getName()) && c.isShowing()));
-        JComboBox<?> modules = TestClient.find(JComboBox.class, c -> "HIST:CB:Module".equals(c.getName()));
+        JComboBox<?> modules = TestClient.await(() -> TestClient.find(JComboBox.class, c -> "HIST:CB:Module".equals(c.getName()) && index(c, module) >= 0));
         SwingUtilities.invokeAndWait(() -> {
             lotId.setText(lot);
             modules.setSelectedIndex(index(modules, module));
