@@ -85,7 +85,10 @@ public class DefaultEventManager extends UnicastRemoteObject
         log.info("CleanThread: run...");
         try
         {
-          Thread.sleep(m_theRuntime.getRuntimeNumber("CleanDelay") * 1000);
+          // An unset or unparsable CleanDelay reads as 0; the servlet's default of 120 seconds
+          // stands in for it, so the cleanup is not launched without pause.
+          int theCleanDelay = m_theRuntime.getRuntimeNumber("CleanDelay");
+          Thread.sleep((theCleanDelay > 0 ? theCleanDelay : 120) * 1000L);
 
           // Launch the cleanup thread ...
           EventManagerCleanExecutionThread executor 

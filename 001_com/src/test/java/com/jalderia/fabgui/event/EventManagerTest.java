@@ -5,16 +5,20 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.jalderia.fabgui.servletx.servlet.RuntimeParameter;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -79,6 +83,20 @@ class EventManagerTest {
             EventFactory.removeEventManager(registries);
             assertNotNull(EventFactory.getEventManager(registries, 1));
         }
+    }
+
+    @Test
+    void anUnsetCleanDelayDoesNotLaunchTheCleanupWithoutPause() throws Exception {
+        AtomicInteger reads = new AtomicInteger();
+        RuntimeParameter unset = (RuntimeParameter) Proxy.newProxyInstance(RuntimeParameter.class.getClassLoader(),
+                new Class<?>[] { RuntimeParameter.class }, (proxy, method, args) -> {
+                    if ("CleanDelay".equals(args[0])) reads.incrementAndGet();
+                    return 0;
+                });
+        DefaultEventManager manager = new DefaultEventManager(unset);
+        Thread.sleep(500);
+        UnicastRemoteObject.unexportObject(manager, true);
+        assertTrue(reads.get() <= 1, reads + " clean runs");
     }
 
     private static String get(String path) throws Exception {
