@@ -19,6 +19,7 @@ import com.jalderia.fabgui.portal.data.PortalUserObject;
 import com.jalderia.fabgui.stubs.mes.MesManagerStandIn;
 import com.jalderia.fabgui.test.TestClient;
 import com.jalderia.fabgui.test.TestServer;
+import com.jalderia.fabgui.utils.DateTimeUtils;
 import com.jalderia.fabgui.webgui.plugin.UIPlugInInterface;
 import com.jalderia.fabgui.webgui.service.LanguageManager2;
 import com.jalderia.fabgui.webgui.service.ServiceManager;
@@ -190,5 +191,11 @@ class InhibitServiceTest {
 	@Test
 	void anErrorCodesTextIsLookedUpUnderItsOwnNumber() {
 		assertEquals(LanguageManager2.getString("fabgui.INHB.Error.1001"), InhibitErrorCode.EXCEPTION.getErrorText(new Object[0]));
+	}
+
+	@Test
+	void aTimeWithoutFractionalSecondsIsFormattedAsItIs() {
+		assertEquals("2020-01-02 03:04:05", DateTimeUtils.getFormatedTimeString("2020-01-02 03:04:05.6"));
+		assertEquals("2020-01-02 03:04:05", DateTimeUtils.getFormatedTimeString("2020-01-02 03:04:05"));
 	}
 }

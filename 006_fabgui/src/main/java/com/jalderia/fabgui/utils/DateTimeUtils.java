@@ -34,9 +34,8 @@ public final class DateTimeUtils {
 	
 	public static String getFormatedTimeString(String timestamp) {
 		
-		// A string without '.' makes indexOf return -1 and substring throw
-		// StringIndexOutOfBoundsException.
-		return timestamp.substring(0, timestamp.indexOf('.'));
+		// Cuts the fractional seconds; a string without them is already in the wanted form.
+		return timestamp.indexOf('.') < 0 ? timestamp : timestamp.substring(0, timestamp.indexOf('.'));
 		
 	}
 	
