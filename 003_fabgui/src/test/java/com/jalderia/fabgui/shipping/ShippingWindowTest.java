@@ -10,8 +10,11 @@ import com.jalderia.fabgui.qualitygate.gui.table.QualityGateTableModel;
 import com.jalderia.fabgui.shipping.IShippingConstants.ETestStates;
 import com.jalderia.fabgui.shipping.data.CShippingLotData;
 import com.jalderia.fabgui.shipping.data.CShippingLotGUI;
+import com.jalderia.fabgui.shipping.data.CUserParameterValue;
+import com.jalderia.fabgui.shipping.gui.action.checks.CCheckLotInformation;
 import com.jalderia.fabgui.shipping.gui.table.CAffectedLotsTableModel;
 import com.jalderia.fabgui.shipping.gui.window.CMultipleScriptParameter;
+import com.jalderia.fabgui.shipping.gui.window.IShippingMainWindow;
 import com.jalderia.fabgui.shipping.gui.window.std.CShippingMainWindowStd;
 import com.jalderia.fabgui.shipping.service.IShippingDataManager;
 import com.jalderia.fabgui.shipping.util.CTransparentPanel;
@@ -26,6 +29,7 @@ import com.jalderia.fabgui.webgui.gui.style.TextArea;
 import com.jalderia.fabgui.webgui.plugin.UIAction;
 
 import java.awt.Component;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -406,5 +410,28 @@ class ShippingWindowTest {
 		QualityGateTableModel model = new QualityGateTableModel(null);
 		model.add(lot);
 		assertEquals(CResult.ProcessingState.PROCESSING_NOTDONE, ((CResult<?>) model.getValueAt(0, 8)).getResult());
+	}
+
+	@Test
+	void aProductionLotOfTheSecondOfTwoPilotProductsIsTrackedInAsmViewInPilotMode() {
+		ShippingConfigurationKeys keys = new ShippingConfigurationKeys();
+		IShippingMainWindow window = (IShippingMainWindow) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { IShippingMainWindow.class }, (proxy, method, args) -> switch (method.getName()) {
+					case "getPropValues" -> "PRODUCTION_SUBLOTTYPES".equals(args[0]) ? new String[] { "PROD", "CUST" } : new String[] { "UWINV" };
+					case "getRuntimeParameterFromServer" -> keys.ASMVIEW_PILOT_MODE.equals(args[0]) ? "true"
+							: keys.ASMVIEW_PILOT_PRODUCTS.equals(args[0]) ? "PILOT-A.01;PILOT-B.01" : null;
+					default -> null;
+				});
+		CShippingLotGUI lot = new CShippingLotGUI();
+		lot.setValidSiViewLot(true);
+		lot.setSubLotType("PROD");
+		lot.setProductID("PILOT-B.01");
+		lot.putScriptParameter("TurnkeyType", new CUserParameterValue("STRING", "B", "TurnkeyType"));
+		new CCheckLotInformation<>(null, null, lot, null, window) {
+			{
+				checkAsmViewTracking(lot);
+			}
+		};
+		assertTrue(lot.isTrackedInAsmView());
 	}
 }

@@ -253,9 +253,9 @@ public class CCheckLotInformation<Model extends ATableModel<CShippingLotGUI>>
 		isPilot = (pilotModeStr!=null && "true".equalsIgnoreCase(pilotModeStr.trim()));
 		final String productId = lotToCheck.getProductID();
 		final String pilotProductStr = ctrlWindow.getRuntimeParameterFromServer(configKeys.ASMVIEW_PILOT_PRODUCTS);
-		// The pilot product setting is matched as one trimmed value, not split into a list; for
-		// example "P1,P2" does not match product P1.
-		isPilotProduct = isPilot && pilotProductStr != null && CUtils.contains(new String[] {pilotProductStr.trim()}, productId, true);
+		// The pilot products are a semicolon-separated list with optional spaces around each
+		// semicolon, e.g. "P1 ; P2" matches products P1 and P2.
+		isPilotProduct = isPilot && pilotProductStr != null && CUtils.contains(pilotProductStr.trim().split(" *; *"), productId, true);
 		
 		isAsmViewTracked = isProduction && !isUnsorted;
 		if (isPilot) {
