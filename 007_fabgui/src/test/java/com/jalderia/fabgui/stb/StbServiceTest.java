@@ -17,6 +17,7 @@ import com.jalderia.fabgui.portal.data.PortalRights;
 import com.jalderia.fabgui.portal.data.PortalUserObject;
 import com.jalderia.fabgui.stb.data.BackupOperationLotData;
 import com.jalderia.fabgui.stb.data.BackupOperationReceiveResult;
+import com.jalderia.fabgui.stb.data.BackupOperationWaferData;
 import com.jalderia.fabgui.stb.data.FutureHoldData;
 import com.jalderia.fabgui.stb.data.GetBackupOperationDetailDataResult;
 import com.jalderia.fabgui.stb.data.LotStbResult;
@@ -212,6 +213,16 @@ class StbServiceTest {
         assertTrue(received.isOk(), received.getErrorText());
         assertEquals(List.of("LOT0002.000"), stb.getBackupOperationLots().getLotDataList().stream().map(BackupOperationLotData::getLotId).toList());
         assertFalse(stb.backupOperationReceive(detail.getLotData(), "FOSB01", parameters, false, "again").isOk());
+    }
+
+    @Test
+    void backupReceiveOfOtherWafersThanTheLotsIsRefused() throws Exception {
+        BackupOperationLotData lot = stb.getBackupOperationLots().getLotDataList().get(0);
+        List<BackupOperationWaferData> wafers = lot.getWaferDataList();
+        wafers.set(2, new BackupOperationWaferData("BKP0001.000", 3, "BKP0001-W09", "BKP0001-09", "Active"));
+        lot.setWaferDataList(wafers);
+        assertFalse(stb.backupOperationReceive(lot, "FOSB01", new ArrayList<ScriptParameterData>(), false, "received").isOk());
+        assertEquals(List.of("BKP0001.000", "LOT0002.000"), stb.getBackupOperationLots().getLotDataList().stream().map(BackupOperationLotData::getLotId).toList());
     }
 
     @Test

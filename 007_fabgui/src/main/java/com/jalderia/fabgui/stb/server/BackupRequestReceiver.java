@@ -28,7 +28,7 @@ class BackupRequestReceiver {
     static final String RC_INVALID_STATE = "1002";
 
     private static final String SELECT_REQUEST = "SELECT state FROM stb_backup_request WHERE lot_id = ? AND backup_type = ? FOR UPDATE";
-    private static final String COUNT_WAFERS = "SELECT COUNT(*) FROM stb_backup_wafer WHERE lot_id = ?";
+    private static final String COUNT_WAFERS = "SELECT COUNT(*), COUNT(*) FILTER (WHERE wafer_id = ANY (?)) FROM stb_backup_wafer WHERE lot_id = ?";
     private static final String UPDATE_REQUEST = "UPDATE stb_backup_request SET state = ?, received_by = ?, received_time = CURRENT_TIMESTAMP, "
             + "equipment_id = ?, chamber_id = ?, claim_memo = ? WHERE lot_id = ?";
     private static final String UPDATE_WAFERS = "UPDATE stb_backup_wafer SET received = TRUE WHERE lot_id = ?";
@@ -69,12 +69,13 @@ class BackupRequestReceiver {
             }
         }
         try (PreparedStatement count = connection.prepareStatement(COUNT_WAFERS)) {
-            count.setString(1, lotID);
+            count.setArray(1, connection.createArrayOf("varchar", backupWafers.stream().map(BackupWafer::getWaferId).toArray()));
+            count.setString(2, lotID);
             try (ResultSet rs = count.executeQuery()) {
                 rs.next();
-                if (rs.getInt(1) != backupWafers.size()) {
+                if (rs.getInt(1) != backupWafers.size() || rs.getInt(2) != backupWafers.size()) {
                     throw new MesCallFailedException(RC_INVALID_STATE, "lot " + lotID + " has " + rs.getInt(1) + " wafers, "
-                            + backupWafers.size() + " were handed over");
+                            + rs.getInt(2) + " of the " + backupWafers.size() + " handed over are among them");
                 }
             }
         }
