@@ -415,6 +415,44 @@ class SchedulerWindowTest {
     }
 
     @Test
+    void aDevelopmentLotIsAddedRightAfterItsProductIsChosen() throws Exception {
+        open("SCHEDNew.Dialog.LotStart");
+        TestClient.click(button("SelectionPanel:BTN:DevSchedule"));
+        // the product is chosen but its field is not left, so no mask layer lookup has run before
+        // the add (the window's first data loads may still reset the choices: choose again until
+        // they stay)
+        JComboBox<?> product = TestClient.await(() -> TestClient.find(JComboBox.class, c -> "CB:fabgui.SCHED.ColumnName.0002".equals(c.getName())
+                && c.isShowing() && index(c, "PROD-A.01") >= 0));
+        String[] erpItem = new String[1];
+        for (int attempt = 0; attempt < 6; attempt++) {
+            SwingUtilities.invokeAndWait(() -> product.setSelectedIndex(index(product, "PROD-A.01")));
+            choose("CB:fabgui.SCHED.ColumnName.0005", "CUST-A");
+            choose("CB:fabgui.SCHED.ColumnName.0061", "CUST-A");
+            choose("CB:fabgui.SCHED.ColumnName.0004", "QUAL");
+            choose("CB:fabgui.SCHEDNew.ColumnName.0046", "QUALIFICATION");
+            String route = TestClient.onEventThread(() -> TestClient.find(javax.swing.JLabel.class, l -> "L:fabgui.SCHED.ColumnName.0003".equals(l.getName())).getText());
+            erpItem[0] = "MAIN-A.01".equals(route) ? "ERP-1002" : "ERP1003";
+            choose("CB:fabgui.SCHEDNew.ColumnName.0033", erpItem[0]);
+            Thread.sleep(1000);
+            if (showing(JComboBox.class, c -> "CB:fabgui.SCHEDNew.ColumnName.0033".equals(c.getName()) && erpItem[0].equals(String.valueOf(c.getSelectedItem())))
+                    && "PROD-A.01".equals(TestClient.onEventThread(() -> String.valueOf(product.getSelectedItem())))) {
+                break;
+            }
+        }
+        // an error dialog of the add waits for its OK on the event thread
+        SwingUtilities.invokeLater(button("Add to STB list")::doClick);
+        TestClient.await(() -> TestClient.find(AbstractButton.class, b -> "OK".equals(b.getText()) && b.isShowing()
+                && SwingUtilities.getAncestorOfClass(InternalDialog.class, b) != null) != null
+                || TestClient.find(JTable.class, t -> "LICDetailPanel:TBL:Detail".equals(t.getName()) && t.isShowing() && t.getRowCount() == 1) != null);
+        AbstractButton error = TestClient.onEventThread(() -> TestClient.find(AbstractButton.class, b -> "OK".equals(b.getText()) && b.isShowing()
+                && SwingUtilities.getAncestorOfClass(InternalDialog.class, b) != null));
+        if (error != null) {
+            TestClient.click(error);
+        }
+        assertEquals(null, error, "the add is rejected");
+    }
+
+    @Test
     void aStartsPlanEntryShowsItsLockAndTheReloadedPlan() throws Exception {
         open("SCHEDNew.Dialog.LotStart");
         JTable plan = tableWith("ERP3001");

@@ -107,6 +107,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
 	private final static String N_A = "N/A";
 	
 	private Map<String, Integer> m_MaskLayerMap = new ConcurrentHashMap<String, Integer>();
+	private Thread m_MaskLayerThread = null;	// the last started mask layer lookup
 	
 	private Map<DpmlConfigKey, List<DpmlConfigValue>> m_DpmlConfigMap = null;
 	private Map.Entry<DpmlConfigKey, Integer>           m_DpmlConfigKeyAndQty = null;
@@ -523,7 +524,8 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
 	/**
 	 * Results are cached per route in m_MaskLayerMap, so only the first request for a route
 	 * reaches the service. The lookup runs on a new thread, and the label is written from that
-	 * thread. The lock is held only while the thread is started, not while it runs.
+	 * thread. The lock is held only while the thread is started, not while it runs; the add and
+	 * change validations wait for the last started thread with awaitMaskLayers.
 	 */
 	private void retrieveMaskLayers(final String routeId, final Label maskLayerLabel)
 	{
@@ -568,6 +570,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
 					}
 				}
 			});
+			m_MaskLayerThread = thread;
 			thread.start();				
 		}
 	}
@@ -775,6 +778,15 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
             log.error("createLotReleaseInfo: could not set mask layers " + m_LBMaskLayers.getName(), e);
         }
         return maskLayers;
+    }
+
+    /** Waits until the last started mask layer lookup has written its label. */
+    private void awaitMaskLayers() {
+        try {
+            if (m_MaskLayerThread != null) m_MaskLayerThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 	
     public CLotReleaseInfo createLotReleaseInfo(CLotReleaseInfo lotToChange) {
@@ -1034,10 +1046,11 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
     protected boolean validateAddAction(){        
         String l_WarningString;
 
-        // The mask layer lookup is started again but runs on a background thread, so getMaskLayers
-        // may still read the previous label text here. N/A fails to parse and ends in the error
-        // dialog.
+        // The mask layer lookup is started again on a background thread and waited for, so
+        // getMaskLayers reads the current product's count. N/A fails to parse and ends in the
+        // error dialog.
         updateMaskLayers();
+        awaitMaskLayers();
         Integer maskLayers = getMaskLayers();    
         // Zero layers is accepted here; in DPML mode a zero count only affects the fab-out
         // calculator, and in cycle-time mode it makes the DPML 0.
@@ -1089,6 +1102,7 @@ public class DevelopmentLotSchedulingPanel extends ASchedulingPanel implements I
         Integer maskLayers;
 
         updateMaskLayers();
+        awaitMaskLayers();
         maskLayers = getMaskLayers();
 
         if (maskLayers != null && maskLayers >= 0) {
